@@ -1,0 +1,660 @@
+package app.bundle
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.IBinder
+import android.os.Messenger
+import app.binding.ServiceBinding
+import codec.ActionCode
+import app.bundle.BundleCodec
+import app.codec.BundleKey
+import codec.ConnectionClosedException
+import app.codec.MessageException
+import codec.MessageReport
+import app.codec.MessageSpec
+import app.codec.MessengerConnection
+import codec.PendingRequest
+import app.codec.ProtocolException
+import app.codec.ProtocolMessage
+import codec.ProtocolNegotiator
+import app.codec.ProtocolVersion
+import app.constants.BundleAccessors
+import app.constants.ErrorMessageIds
+import constants.MessageKeys.CodecConstants
+import app.constants.ResultStatus
+import io.renbeza.client.ClientStickiness
+import io.renbeza.client.FailureException
+import io.renbeza.client.FailureUtil
+import io.renbeza.client.Tier
+import io.renbeza.client.domain.RenbezaTarget
+import logging.Logger
+import request.Capabilities
+import app.request.CapabilityUtil
+import app.request.ClientFailure
+import app.request.ClientImpl
+import request.Disposable
+import app.request.FailureQuarantine
+import app.request.RemoteSdkInfo
+import request.applyRetryFlag
+import request.hasAnyDetailedCode
+import request.originOf
+import request.withOrigin
+import app.timing.ClockSkew
+import timing.objectify
+
+/**
+ * Binds one messenger link to a remote service and owns its protocol negotiation, capability
+ * cache, idle timeout and failure classification. Once disposed it never reopens, because closed
+ * is only ever set to true.
+ */
+internal class ClientConnection(private val connector: ClientConnector, newMessage: MessageBuilder.Factory<*>,
+    override val remoteName: ComponentName,
+    override val remote: IBinder):
+    ServiceBinding, Disposable {
+
+    //----------------------------------------------------------------------------------------------
+
+    private val messageFactory: MessageBuilder.Factory<*>
+
+    private val messenger = Messenger(remote)
+    private val messageCodec: MessageCodec
+    private val messageSender: MessageSender
+    private val messageSpec: MessageSpec
+
+    private val messengerConnection: MessengerConnection
+    private var currentCapabilities: Capabilities? = null
+    private val protocolNegotiator: ProtocolNegotiator
+
+    override val name: String
+
+    private val stickiness: ClientStickiness
+
+    private val idleTimeout: IdleTimeout
+
+    private var closed = false
+
+    //----------------------------------------------------------------------------------------------
+
+    init {
+
+        messageFactory = newMessage
+        messageCodec = newMessage.codec()
+        messageSender = newMessage.sender()
+
+        //------------------------------------------------------------------------------------------
+
+        messageSpec = object: MessageSpec {
+            override val log: Logger? = connector.spec().log
+
+            override val application: Application = connector.spec().application
+
+            // Default reply timeout in milliseconds for sendReplyCallback when the caller passes
+            // no timeout, and the period handed to the negotiator.
+            override val idleTimeout: Long = 60000L
+
+            // Debug mode turns on either from the explicit flag or when level 2 logging is
+            // enabled.
+            override val isDebug: Boolean = connector.spec().isDebug
+                        || connector.spec().log.isLoggable(2)
+
+            override fun toString(): String {
+                return objectify()
+            }
+        }
+
+        //------------------------------------------------------------------------------------------
+
+        protocolNegotiator = ProtocolNegotiator.create(ProtocolVersions.v9.version(),
+            "msg", messageSpec, setOf(
+
+                ProtocolVersions.v9,
+                ProtocolVersions.v8,
+                ProtocolVersions.v7,
+                ProtocolVersions.v6,
+                ProtocolVersions.v5,
+                ProtocolVersions.v4,
+                ProtocolVersions.v3,
+                ProtocolVersions.v2,
+                ProtocolVersions.v1,
+
+            ))
+
+        //------------------------------------------------------------------------------------------
+
+        messengerConnection = MessengerConnection(protocolNegotiator, handler = handler@{ connection, message, failure ->
+            if (failure is ConnectionClosedException) {
+                // A closed connection is handled before classification, so it is disposed exactly
+                // once here and never reaches the connect handlers.
+                val log = connection.log
+                if (log != null && log.isLoggable(3)) {
+                    val record = log.record("Connection closed via %s origin: %s",
+                        translateOrigin(failure), this@ClientConnection)
+                    if (record != null)
+                        log.log(log.tag(), 3, record)
+                }
+                // clear is false here, so a remote close disposes the idle timeout without
+                // clearing it.
+                disposeWith(failure, false)
+                return@handler
+            }
+
+            val failure0 = classifyFailure("message", message, failure)
+            // Code 490 means the remote side disconnected or evicted this client. Detail 75 is
+            // left unconverted here; every other 490 is routed through convertFailure so the
+            // connector reacts. Neither case dispatches a handler.
+            if (FailureUtil.hasFailureCode(failure0, 490)) {
+                if (!failure0.hasAnyDetailedCode(75))
+                    convertFailure(failure0, null)
+                return@handler
+            }
+
+            // A message with a registered handler counts as activity and resets the idle timer.
+            // Unhandled messages are only logged.
+            val connectHandler = ClientConnector.handlerFor(message)
+            if (connectHandler != null) {
+                connectHandler(connection, message, failure0)
+
+                acknowledge(message)
+
+            } else {
+                // Before the connection counts as connected the classified failure, which may be
+                // null, is logged as it is. Once connected, a missing failure becomes local code
+                // 470 with detail 5010, and an existing one is converted with a local origin.
+                val failure1 = if (!connected) failure0 else
+                    if (failure0 == null) createFailure(470,
+                        "cannot handle message", 5010, Tier.LOCAL) else
+                            convertFailure(failure0.originOf(Tier.LOCAL))
+
+                connection.log.log(6, failure1,
+                    "Cannot handle message: %s -> %s", message ?: "no message", this@ClientConnection)
+            }
+        })
+
+        name = messengerConnection.name
+
+        // Stickiness is read once at construction, so later changes to the session options do not
+        // affect this connection.
+        stickiness = getSession().clientOptions.stickiness
+
+        // Created last because IdleTimeout receives this object and the connection it watches, and
+        // both must already be set up.
+        idleTimeout = IdleTimeout(this, messengerConnection)
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun getSession(): ClientImpl {
+        return connector.value
+    }
+
+    fun getTimeState(): ClockSkew? {
+        return connector.value.timeState
+    }
+
+    fun setTimeState(time: ClockSkew?) {
+        connector.value.timeState = time
+    }
+
+    fun getCapabilities(): Capabilities? {
+        return currentCapabilities
+    }
+
+    override val connected: Boolean
+        get() = connector.isConnected
+
+    /**
+     * Disposed when closed explicitly, or when the messenger connection has closed underneath.
+     */
+    override val disposed: Boolean
+        get() = closed || !messengerConnection.isOpen()
+
+    fun isAlive(): Boolean {
+        return !messengerConnection.isClosing() && messengerConnection.isOpen()
+    }
+
+    fun lastActivity(): Long {
+        return messengerConnection.lastActivity()
+    }
+
+    // The target configured by the integrator, or the one resolved for the remote package when any target is accepted.
+    fun resolveTarget(): RenbezaTarget {
+        var target = connector.value.options.integrator.target
+        // With ANY, the target comes from the remote package name, so the same options can resolve
+        // to different targets per remote.
+        if (target == RenbezaTarget.ANY) {
+            target = ClientConnector.targetResolver.resolve(remoteName.packageName)
+        }
+        return target
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun getProtocolSet(): ProtocolNegotiator {
+        return protocolNegotiator
+    }
+
+    fun getProtocol(): ProtocolVersion? {
+        return protocolNegotiator.protocol()
+    }
+
+    fun negotiateProtocol(protocol: ProtocolVersion) {
+        val currentVersion = protocolNegotiator.protocol()
+        // The previous version is captured before it is set, so the log line fires only on a real
+        // change.
+        protocolNegotiator.setProtocol(protocol)
+
+        val logger = connector.logOrNull()
+        if (logger != null) {
+            if (protocol != currentVersion && logger.isLoggable(4)) {
+                val record = logger.record("Negotiated protocol: %s -> %s: %s",
+                    currentVersion, protocol, this)
+                if (record != null)
+                    logger.log(logger.tag(), 4, record)
+            }
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun getStickiness(): ClientStickiness {
+        return stickiness
+    }
+
+    fun getLabel(): String? {
+        return connector.label
+    }
+
+    override fun toString(): String {
+        return objectify("ClientConnection",
+            connector.label, protocolNegotiator.protocol(),
+            remoteName, stickiness, this.connector,
+            isAlive())
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    private fun createRequest(message: ProtocolMessage): RemoteSdkInfo? {
+        // Throws nothing itself. A null result means the state bundle could not be decoded, and
+        // resolveCapabilities turns that into a ProtocolException.
+        return messageCodec.decodeSdkInfo(BundleCodec.value(message.bundle, CodecConstants.STATE_KEY),
+            message.protocol, remoteName.packageName, resolveTarget())
+    }
+
+    private fun resolveCapabilities(message: ProtocolMessage, initial: Boolean): Capabilities? {
+        val protocol = message.protocol
+        val state = message.bundle
+
+        val request = createRequest(message)
+        if (request == null)
+            throw ProtocolException(protocol, state, CodecConstants.STATE_KEY?.key, null)
+
+        return messageCodec.decodeCapabilities(BundleCodec.value(state, CodecConstants.CAPABILITIES_KEY),
+            connector.label, request, initial, protocol)
+    }
+
+    fun toFailure(message: ProtocolMessage): ClientFailure? {
+        // Only messages that expose a record bundle can carry a remote failure; others yield null.
+        if (message !is BundleAccessors) return null
+
+        return messageSender.decodeFailure(createRequest(message), message.id, message.getRecordBundle(),
+            protocolNegotiator.protocol())
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun acknowledge(message: ProtocolMessage?) {
+        // Heartbeats must not reset the idle timer, otherwise a silent peer that only heartbeats
+        // would keep the connection alive forever.
+        if (!BundleCodec.isHeartbeat(message))
+            idleTimeout.reset()
+    }
+
+    fun postDelayed(timeout: Long = 0L, label: String? = null, block: () -> Unit): Runnable {
+        return messengerConnection.postDelayed(timeout, label, block)
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun sendMessage(builder: MessageBuilder<*>) {
+        val message = builder.build(this)
+
+        // Activity is recorded only when send reports a result, so a failed send does not postpone
+        // the idle timeout.
+        if (messengerConnection.send(message, messenger) != null) {
+            acknowledge(message)
+        }
+    }
+
+    fun sendMessage(block: (ClientConnection) -> MessageBuilder<*>) {
+        sendMessage(block(this))
+    }
+
+    fun sendReplyCallback(builder: MessageBuilder<*>, timeout: Long? = null, callback: (handler: MessengerConnection, incoming: ProtocolMessage?, failure: Exception?) -> Unit): PendingRequest? {
+        val message = builder.build(this)
+
+        val result = messengerConnection.sendForReply(message, messenger, timeout ?: protocolNegotiator
+            .options
+            .idleTimeout, { handler, incoming, originalFailure ->
+            acknowledge(incoming)
+
+            try {
+                val failure = classifyFailure("reply", incoming, originalFailure)
+                callback(handler, incoming, failure)
+            } catch (ex: Exception) {
+                // An exception thrown by the callback fails the pending request instead of
+                // escaping into the messenger thread.
+                handler.fail(ex)
+            }
+        })
+
+        if (result != null)
+            acknowledge(message)
+
+        return result
+    }
+
+    fun <T> sendRequest(builder: MessageBuilder<*>, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingRequest? {
+        return sendReplyCallback(builder, timeout, ResultForwarder(key, callback, nullable, builder))
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun sayGoodbye(reason: String = "says goodbye") {
+        connector.goodbye(reason)
+    }
+
+    fun sayGoodbyeFor(negotiatedProtocol: ProtocolVersion, reply: ProtocolMessage?) {
+        negotiateProtocol(negotiatedProtocol)
+        // Capabilities come from the reply under the newly set protocol, so negotiation must
+        // happen first.
+        notifyConnect(updateCapabilities(reply).component1())
+    }
+
+    fun disconnectWithCode(code: Int, detailedCode: Int, message: String, fromConnector: Boolean) {
+        if (fromConnector)
+            // fromConnector chooses the path. True fails the messenger directly with a local
+            // failure; false asks the connector to disconnect, which presumably calls back here.
+            messengerConnection.fail(createFailure(code, message, detailedCode, Tier.LOCAL), false)
+        else
+            connector.disconnect(code, detailedCode, message)
+    }
+
+    fun failWith(failure: FailureException) {
+        // The second argument is true only for non-local failures.
+        messengerConnection.fail(failure, !failure.withOrigin().local)
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun logStaleMessage(message: ProtocolMessage?) {
+        if (message == null)
+            return
+
+        val mode = messageCodec.decodeTime(
+            BundleCodec.value(message.bundle, CodecConstants.TIME_KEY),
+            protocolNegotiator.protocol())
+        if (mode != null) {
+            val time = System.currentTimeMillis()
+            // From v3 on the remote's received time is used as the stamp; older protocols only
+            // offer the sent time.
+            val stamp = if (isAtLeast(message, ProtocolVersions.v3)) mode.receivedTime else mode.sentTime
+            val delta = time - stamp
+
+            val logger = connector.value.logOrNull()
+            if (logger != null) {
+                // Messages older than 1500 ms are logged at level 5.
+                if (delta > 1500L && logger.isLoggable(5)) {
+                    val record = logger.record(
+                            "Incoming message is ~%dms old: %s << %s -> %s",
+                            delta,
+                            ClockSkew.format(stamp),
+                            ClockSkew.format(time),
+                            message)
+                    if (record != null)
+                        logger.log(logger.tag(), 5, record)
+                }
+            }
+
+            run {
+                var newState: ClockSkew = mode
+                // A sent time of 0 means the remote supplied only a received time. The previous
+                // skew state is then kept and given the new received time instead of being
+                // replaced.
+                if (newState.sentTime == 0L) {
+                    val oldState = getTimeState()
+                    if (oldState != null) {
+                        val adjusted = oldState.withReceivedTime(mode.receivedTime)
+                        if (adjusted != null) newState = adjusted
+                    }
+                }
+                setTimeState(newState)
+            }
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun updateCapabilities(message: ProtocolMessage?): Pair<Capabilities?, Boolean> {
+        // No capabilities without a live connection or a label. A message without state, or one
+        // not marked for a reply, leaves the cached value in place and reports no change.
+        if (message == null || !connector.isConnected)
+            return Pair(null, false)
+        if (connector.label == null)
+            return Pair(null, false)
+        if (BundleCodec.value(message.bundle, CodecConstants.STATE_KEY) == null)
+            return Pair(getCapabilities(), false)
+        if (!isReplyExpected(message))
+            return Pair(getCapabilities(), false)
+
+        val fromCapabilities = getCapabilities()
+        val updateCapabilities = CapabilityUtil.merge(
+            fromCapabilities, resolveCapabilities(message, fromCapabilities == null))
+
+        val updateTime = System.currentTimeMillis()
+        // An unchanged result only refreshes updateTime, and the false flag stops a capability
+        // callback from being dispatched.
+        if (fromCapabilities == updateCapabilities) {
+            fromCapabilities?.updateTime = updateTime
+
+            return Pair(fromCapabilities, false)
+        } else {
+            updateCapabilities?.updateTime = updateTime
+            currentCapabilities = updateCapabilities
+
+            // the new readiness is only reported when there was a previous one
+            val readiness = fromCapabilities?.readiness
+            val update = if (readiness != null && updateCapabilities != null) updateCapabilities.readiness else null
+
+            val logger = connector.logOrNull()
+            // Level 4 when unrestricted and readiness is unchanged, unknown or ready; otherwise
+            // level 5, so degraded states stand out.
+            val level = if (updateCapabilities != null && updateCapabilities.isUnrestricted()
+                    && (readiness == update || update == null || update.ready)) 4 else 5
+
+            if (logger != null && logger.isLoggable(level)) {
+                val record = if (readiness == update)
+                    logger.record("Capabilities: %s", updateCapabilities)
+                else
+                    logger.record("Capabilities and readiness updated: %s -> %s",
+                        updateCapabilities, update)
+                if (record != null)
+                    logger.log(logger.tag(), level, record)
+            }
+
+            return Pair(updateCapabilities, true)
+        }
+    }
+
+    fun notifyCapabilities(capabilities: Capabilities?) {
+        // Dispatch uses priority or type code 25. The capabilities are checked on delivery against
+        // the current ones, because they may have changed in the meantime.
+        connector.value.clientManager.dispatch(connector.value.options.clientHandler, 25) {
+            it.onCapabilities(
+                getSession(),
+                checkCapabilities(capabilities))
+        }
+    }
+
+    /**
+     * Logs a warning when the capabilities differ from the current ones; returns them unchanged.
+     */
+    protected fun checkCapabilities(capabilities: Capabilities?): Capabilities? {
+        val currentCapabilities = getCapabilities()
+        if (currentCapabilities != capabilities) connector.value.log.log(5,
+            "Capabilities have changed concurrently: %s !~ %s: %s",
+                capabilities, currentCapabilities, this)
+
+        return capabilities
+    }
+
+    fun isReplyExpected(message: ProtocolMessage): Boolean {
+        val legacyState = BundleCodec.value(message.bundle, CodecConstants.LEGACY_BUNDLE)
+
+        message.protocol
+        val expected: Boolean? = if (legacyState != null && !legacyState.isEmpty) {
+            try {
+                // A missing CLIENT flag counts as true, a present false counts as false, and a
+                // decode error counts as not expected.
+                BundleCodec.value(legacyState, CodecConstants.Current2LegacyMapping.CLIENT) != false
+            } catch (e: Throwable) {
+                null
+            }
+        } else null
+
+        return expected ?: false
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    fun classifyFailure(type: String, message: ProtocolMessage?, failure: Exception?): FailureException? {
+        // Runs on every message, even failed ones, so the clock skew state stays current.
+        logStaleMessage(message)
+
+        when (failure) {
+            is ConnectionClosedException -> {
+                val cause = failure.cause
+                // A close caused by a FailureException keeps that failure unchanged instead of
+                // wrapping it.
+                if (cause is FailureException)
+                    return cause
+
+                return ClientFailure.wrapReason(failure.cause
+                    ?: "stopped by ${translateOrigin(failure)}").asFailureException()
+            }
+            is MessageReport -> return convertFailure(failure)
+            is MessageException -> {
+                // Message errors that are not reportable go through convertFailure; reportable
+                // ones are wrapped without conversion.
+                if (!BundleCodec.isReportable(failure.reason()))
+                    return convertFailure(failure)
+
+                return ClientFailure.wrapReason(failure).asFailureException()
+            }
+            null -> {}
+            else -> return convertFailure(failure)
+        }
+
+        if (message == null)
+            return createFailure(470, "no $type")
+        if (message.errors != 0)
+            return createFailure(470, "invalid $type")
+
+        // A message on a different protocol than the negotiated one is treated as a failure only
+        // once connected, so negotiation replies still pass.
+        if (message.protocol != protocolNegotiator.protocol() && connector.isConnected)
+            return convertFailure(ClientFailure.wrapReason(MessageReport(message)).asFailureException())
+
+        if (message.id == ErrorMessageIds.id()) {
+            val remote = toFailure(message)
+            val disconnect = if (remote != null) {
+                // Remote detail 78 is reported as a logout. Every error-id message maps to 490,
+                // which the handler treats as a disconnect.
+                val reason = if (remote.detailedCode == 78) "logout" else "remotely evicted"
+                ClientFailure(failureCode = 490, detailedFailureCode = remote.detailedCode,
+                    origin = remote.origin, message = reason, cause = remote.asFailureException())
+            } else {
+                ClientFailure(failureCode = 490, detailedFailureCode = 76,
+                    origin = Tier.REMOTE, message = "remotely disconnected")
+            }
+            return disconnect.asFailureException()
+        }
+
+        if (message is BundleAccessors && message.getRecordBundle() != null) {
+            // A record with SUCCEEDED status is a success; the status is decoded from the legacy
+            // bundle.
+            if (messageCodec.decodeStatus(BundleCodec.value(message.bundle, CodecConstants.LEGACY_BUNDLE),
+                    protocolNegotiator.protocol()) == ResultStatus.SUCCEEDED)
+                return null
+
+            val f0 = toFailure(message)
+            if (f0 != null) {
+                val f1 = FailureQuarantine.enforceQuarantineOf(f0.asFailureException(), currentCapabilities)
+                // Failures flagged for retry are also passed to the connector, but the quarantined
+                // failure is what gets returned.
+                if (f0.applyRetryFlag())
+                    convertFailure(f1)
+
+                return f1
+            }
+            return createFailure(450, "remote failure")
+        }
+
+        // Capabilities are refreshed only from messages that passed every failure check above.
+        val (capabilities, changed) = updateCapabilities(message)
+        if (changed)
+            notifyCapabilities(capabilities)
+
+        return null
+    }
+
+    fun convertFailure(failure: Exception?, origin: Tier? = null): FailureException {
+        return connector.convertFailure(failure, origin)
+    }
+
+    fun createFailure(code: Int, reason: String, detailedCode: Int = 0, origin: Tier = Tier.REMOTE, busy: Boolean = false): FailureException {
+        return connector.createFailure(code, reason, detailedCode, origin, busy)
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+    internal fun notifyConnect(capabilities: Capabilities? = null, failure: Any? = null) {
+        connector.value.clientManager.dispatch(connector.value.options.clientHandler,
+            20) {
+                it.onConnect(getSession(), checkCapabilities(capabilities),
+                    failure?.let { f -> ClientFailure.wrapReason(f) })
+        }
+    }
+
+    fun buildMessage(action: ActionCode): MessageBuilder<*> {
+        return messageFactory.create(action, protocolNegotiator.protocol())
+    }
+
+    fun <T> sendRequest(action: ActionCode, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingRequest? {
+        return sendRequest(buildMessage(action), key, nullable, timeout, callback)
+    }
+
+    override fun dispose(clear: Boolean) {
+        disposeWith(null, clear)
+    }
+
+    fun disposeWith(reason: Any?, clear: Boolean = false) {
+        val close0: Boolean
+        // The prior disposed state is read and closed is set under one lock, so only the first
+        // caller runs the teardown and the disconnect notification.
+        synchronized(this) {
+            close0 = disposed
+
+            closed = true
+        }
+
+        if (!close0) {
+            idleTimeout.dispose(clear)
+            // Tells the client handler about the disconnect through onConnect, passing no
+            // capabilities and the reason as the failure.
+            notifyConnect(null, reason)
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------
+
+}

@@ -1,0 +1,71 @@
+package app.bundle
+
+import android.app.Service
+import android.content.ComponentName
+import app.components.LogOptions2
+import app.components.ProcessName
+import app.components.RemoteIntentResolver
+import app.request.ClientContext
+import app.request.ClientImpl
+import app.timing.ObjectFormatter
+import io.renbeza.client.domain.RenbezaTarget
+
+internal class ServiceLocator(
+    val basePackage: String = "io.renbeza"
+) {
+
+    /**
+     * The trailing null stands for the package with no environment suffix, tried last.
+     */
+    val environments: Array<String?> = arrayOf("dev", "test", "qa", "staging", "sandbox", null)
+
+    fun connect(
+        client: ClientImpl,
+        target: RenbezaTarget = client.options.integrator.target
+    ): RemoteIntentResolver<Service> =
+        RemoteIntentResolver(
+            LogOptions2.create(
+                ClientContext.Adapter(client),
+                true,
+                Capabilities.host(),
+                *buildNames(basePackage, target)
+            ),
+            Service::class.java,
+            ServiceIntentFactory
+        )
+
+    fun targetOf(componentName: ComponentName): RenbezaTarget =
+        targetForPackage(componentName.packageName)
+
+    /**
+     * Only the exact base package is production; any package ending in ".sandbox" is sandbox, and
+     * anything else, including null, is ANY.
+     */
+    fun targetForPackage(packageName: String?): RenbezaTarget =
+        when {
+            basePackage == packageName ->
+                RenbezaTarget.PRODUCTION
+            packageName?.endsWith(".sandbox") ?: false ->
+                RenbezaTarget.SANDBOX
+            else ->
+                RenbezaTarget.ANY
+        }
+
+    fun buildNames(
+        packageName: String,
+        target: RenbezaTarget
+    ): Array<ProcessName> =
+        (when (target) {
+            RenbezaTarget.SANDBOX -> arrayOf<String?>("sandbox")
+            RenbezaTarget.PRODUCTION -> arrayOf<String?>(null)
+            else -> if (Capabilities.host()) {
+                arrayOf<String?>("softpaysdk") + environments
+            } else {
+                environments
+            }
+        }).map { ProcessName(packageName, it) }.toTypedArray()
+
+    override fun toString(): String =
+        ObjectFormatter.format(this)
+
+}

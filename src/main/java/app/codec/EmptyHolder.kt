@@ -1,0 +1,6 @@
+package app.codec
+
+/**
+ * Carries no state; every instance is distinct under equals.
+ */
+class EmptyHolder

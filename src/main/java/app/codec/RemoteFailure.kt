@@ -1,0 +1,25 @@
+package app.codec
+
+import app.timing.ExceptionUtil
+import app.timing.ObjectFormatter
+
+/**
+ * Runtime failure that records whether it was [remote].
+ */
+class RemoteFailure(
+    message: String?,
+    cause: Throwable? = null,
+    val remote: Boolean = false
+) : RuntimeException(message ?: "__4e45e476e3a05a73f9b7989cfe5d9867__") {
+
+    init {
+        // The cause is attached after construction instead of being passed to the superclass
+        // constructor.
+        ExceptionUtil.initCause(this, cause)
+    }
+
+    /**
+     * The output includes the message and the remote flag.
+     */
+    override fun toString(): String = ObjectFormatter.format(this, arrayOf<Any?>(message, remote))
+}

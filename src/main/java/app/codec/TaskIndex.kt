@@ -1,0 +1,18 @@
+package app.codec
+
+import android.os.PersistableBundle
+import app.constants.MessageIdSet
+
+/**
+ * Iterating walks the module ids, so iteration order follows the set returned by moduleIds.
+ */
+interface TaskIndex : Iterable<Int> {
+    val version: Int
+    val size: Int
+
+    operator fun get(module: Int): MessageIdSet
+    fun namesFor(key: Key2<PersistableBundle>): Set<String>?
+
+    override fun iterator() = moduleIds().iterator()
+    fun moduleIds(): Set<Int>
+}

@@ -1,0 +1,15 @@
+package app.components
+
+import android.content.Intent
+
+interface ProtoIntentFactory<T> {
+    /**
+     * A non-null remoteName asks for an intent aimed at that process; null means no specific
+     * target.
+     */
+    fun newProtoIntent(
+        options: LogOptions2,
+        remoteName: ProcessName?,
+        arg: T? = null
+    ): Intent?
+}

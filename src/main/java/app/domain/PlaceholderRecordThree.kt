@@ -1,0 +1,6 @@
+package app.domain
+
+/**
+ * Carries no state or members.
+ */
+class PlaceholderRecordThree

@@ -1,0 +1,6 @@
+package app.domain
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderTwo

@@ -1,0 +1,6 @@
+package app.domain
+
+/**
+ * Class with no members.
+ */
+class Stub

@@ -1,0 +1,5 @@
+package app.format
+
+interface Indexed {
+    fun index(): Int
+}

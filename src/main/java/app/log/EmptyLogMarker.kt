@@ -1,0 +1,6 @@
+package app.log
+
+/**
+ * Holds no state or members; any use depends only on its type.
+ */
+class EmptyLogMarker

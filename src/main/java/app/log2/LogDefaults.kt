@@ -1,0 +1,6 @@
+package app.log2
+
+/**
+ * Holds no members.
+ */
+class LogDefaults

@@ -1,0 +1,15 @@
+package app.log2
+
+import java.util.Locale
+
+interface ValueFormatter {
+    fun format(locale: Locale, levelable: Levelable, level: Int, tag: String?, value: Any?, alternate: Boolean, index: Int?): String
+
+    /**
+     * Supplies the opening, closing and separator strings for a collection; the default ignores
+     * locale and value.
+     */
+    fun collectionSeparators(locale: Locale, value: Collection<*>): Triple<String, String, String> {
+        return defaultSeparators
+    }
+}

@@ -1,0 +1,15 @@
+package app.receipt
+
+import java.util.Locale
+
+class LocaleOption(languageTag: String) : Trait("locale", 5), Valued {
+    val locale: Locale
+    init {
+        // A blank tag is rejected here; otherwise underscores become hyphens, so "da_DK" parses as
+        // "da-DK".
+        if (languageTag.isBlank()) throw IllegalArgumentException()
+        locale = Locale.forLanguageTag(languageTag.replace("_", "-"))
+    }
+    override fun getValue() = locale
+    override fun toString() = "${super.toString()}=$locale"
+}

@@ -1,0 +1,6 @@
+package app.receipt
+
+/**
+ * Same weight, 100, as MandatoryOption.
+ */
+object OptionalOption: Trait("optional", 100), Style

@@ -1,0 +1,10 @@
+package app.receipt
+
+/**
+ * Built from a PadSpec or from text such as "08".
+ */
+class PadStartOption(val spec: PadSpec): Trait("padstart", 200), Valued {
+    constructor(padAndWidth: String): this(PadSpec.parse(padAndWidth))
+    override fun getValue() = spec
+    override fun toString() = "${super.toString()}=$spec"
+}

@@ -1,0 +1,12 @@
+package app.receipt
+
+import java.util.regex.Pattern
+
+/**
+ * Weight 10; the regex compiles eagerly, so bad syntax fails at construction.
+ */
+class RemoveOption(regex: String): Trait("remove", 10), Valued {
+    val pattern: Pattern = Pattern.compile(regex)
+    override fun getValue() = pattern
+    override fun toString() = "${super.toString()}=$pattern"
+}

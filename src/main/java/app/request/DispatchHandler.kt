@@ -1,0 +1,61 @@
+package app.request
+
+import android.os.Looper
+import android.os.Message
+import android.util.Log
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
+
+internal class DispatchHandler(
+    context: CoroutineContext,
+    dispatcher: CoroutineDispatcher,
+    name: String,
+    threadNaming: Boolean
+) : ManagedHandler(name, threadNaming) {
+
+    override var isStarted = false
+    /**
+     * Counts as paused whenever the caller is not on this handler's looper, unless already
+     * disposed.
+     */
+    override val isPaused get() = !disposed && Looper.myLooper() != looper
+
+    private var coroutineContext: CoroutineContext? = context
+    private var dispatcher: CoroutineDispatcher? = dispatcher
+
+    /**
+     * Drops the context and dispatcher only when the super class actually closed, so a repeated
+     * close returns false and changes nothing.
+     */
+    override fun markClosed(dump: Boolean): Boolean {
+        return if (!super.markClosed(dump)) {
+            false
+        } else {
+            coroutineContext = null
+            dispatcher = null
+            true
+        }
+    }
+
+    /**
+     * Runs message callbacks on the coroutine dispatcher. If dispatch throws, the callback runs
+     * inline. Messages without a callback, or arriving after close, close the handler.
+     */
+    override fun dispatchMessage(message: Message) {
+        val r = message.callback
+        val u = coroutineContext
+        val d = dispatcher
+        if (r != null && u != null && d != null) {
+            try {
+                d.dispatch(u, r)
+                return
+            } catch (e: Exception) {
+                log?.logThrowableAt(Log.ERROR, e, "Coroutine handler dispatch exception: %s", this)
+                runQuietly(r)
+            }
+        }
+        close()
+    }
+
+
+}

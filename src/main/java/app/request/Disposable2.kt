@@ -1,0 +1,14 @@
+package app.request
+
+import timing.Disposable
+
+/**
+ * Disposable variant whose dispose takes a clear flag, which defaults to false.
+ */
+interface Disposable2 : Disposable {
+
+    override val disposed: Boolean
+
+    fun dispose(clear: Boolean = false)
+
+}

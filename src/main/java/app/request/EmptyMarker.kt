@@ -1,0 +1,6 @@
+package app.request
+
+/**
+ * Carries no data; only its type is meaningful.
+ */
+class EmptyMarker

@@ -1,0 +1,63 @@
+package app.request
+
+import io.renbeza.client.RequestHandlerOnRequestOptions
+
+/** Dispatches onRequestOptions to a callback. */
+internal class OptionsDispatchTask(
+    private val target: Any?,
+    private val owner: Request2?,
+    private val callbackId: Int,
+    private val forced: Boolean,
+    private val statsHolder: ExecStatsHolder?,
+    private val name: String,
+    private val options: RequestHandlerOnRequestOptions,
+    private val request: Request2,
+    private val settings: RequestSettings
+) : () -> Unit {
+
+    /**
+     * A disposed target gets no call, no pending-callback mark and no stat; the attempt is only
+     * logged as a warning.
+     */
+    override fun invoke() {
+        if ((target as? Disposable2)?.disposed == true) {
+            CallbackDispatcher.logger?.apply {
+                w { IllegalStateException("!dispatch: $name ~ $target").msg("Cannot dispatch, disposed: %s ~ %s", name, target) }
+            }
+            return
+        }
+
+        // Marked pending before the call so the owner sees it as in flight until the finally block
+        // removes it.
+        owner?.pendingCallbacks?.add(callbackId)
+
+        val startedAt = System.currentTimeMillis()
+
+        try {
+            options.onRequestOptions(request, settings)
+        } catch (t: Throwable) {
+            // A throw is stored like any other pending failure, so the finally block reads both
+            // paths the same way.
+            CallbackDispatcher.setPending(t to false)
+        } finally {
+            // Taking the pending pair also clears it, so a later dispatch cannot report this
+            // callback's error.
+            val (pError, pAck) = CallbackDispatcher.takePending()
+
+            val stat = CallbackStat2(
+                id = callbackId,
+                startedAt = startedAt,
+                phase = "exec",
+                isResumed = CallbackDispatcher.isClientResumed,
+                isForced = forced,
+                error = pError
+            )
+
+            owner?.let { ClientMap.attachAndGet(it, stat).remove(callbackId) }
+            statsHolder?.execStats?.record(stat)
+
+            CallbackDispatcher.reportFailure(callbackId, pError, pAck)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.timing
+
+/**
+ * Exposes only whether the object has been disposed.
+ */
+interface Disposable2 {
+	val disposed:Boolean
+}

@@ -1,0 +1,22 @@
+package app.timing
+
+import android.app.Application
+import app.log2.LogProvider
+import app.log2.Logger3
+
+interface Options : LogProvider{
+	/**
+	 * The default is no level; implementations may override it.
+	 */
+	val level: Int? get() = null
+	val application2: Application
+	companion object OptionsFactory{
+		private class SimpleOptions(private val application: Application, override val log: Logger3?): Options{
+			override val application2: Application get() = application
+		}
+		/**
+		 * The stored logger is declared nullable, but this factory requires a non-null one.
+		 */
+		fun create(application: Application, log: Logger3): Options = SimpleOptions(application, log)
+	}
+}

@@ -1,0 +1,9 @@
+package app.timing
+
+import formatting.TimeFormatter
+
+fun nowMillis(): Long = System.currentTimeMillis()
+/**
+ * Returns null instead of a placeholder when the point has not occurred.
+ */
+fun TimePoint<*>.format(): String? = time?.let { TimeFormatter.format(it) }

@@ -1,0 +1,311 @@
+package com.zalvador.pos.localdata.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.zalvador.pos.localdata.models.Plu;
+import com.zalvador.pos.utilities.DateConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Unchecked and deprecation warnings are silenced for the whole class, which covers the raw
+ * Callable and the finalize override.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class Plus_Impl extends Plus {
+  // This is the database the live query and its invalidation tracker are bound to. Every emission
+  // reads through this instance.
+  private final RoomDatabase __db;
+
+  // Live query for the add-on PLUs (items flagged as modifiers); each row of the plu table
+  // is mapped to a Plu.
+  @Override
+  public LiveData<List<Plu>> getAddonsObserve() {
+    final String _sql = "SELECT * FROM plu WHERE isModifier = 1";
+    // The statement has no bind arguments. It is acquired once and reused for every re-run of the
+    // live query, so it cannot be released after the first run. Release is left to finalize below.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The LiveData is tied to the plu table only, so any write to plu re-runs the callable below
+    // and posts a fresh list, while writes to other tables do not. The false flag means the query
+    // is not wrapped in a transaction.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"plu"}, false, new Callable<List<Plu>>() {
+      @Override
+      public List<Plu> call() throws Exception {
+        // Passing false means the cursor is not copied into memory, and null means no cancellation
+        // signal. The cursor must therefore stay open until mapping ends and be closed by the
+        // finally block.
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          // Every column lookup throws if the plu table lacks that column. A schema change that
+          // renames or drops any of these columns makes every emission fail rather than yield
+          // partial rows.
+          final int _cursorIndexOfRandom = CursorUtil.getColumnIndexOrThrow(_cursor, "Random");
+          final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "Department");
+          final int _cursorIndexOfName1 = CursorUtil.getColumnIndexOrThrow(_cursor, "Name1");
+          final int _cursorIndexOfPrice1 = CursorUtil.getColumnIndexOrThrow(_cursor, "Price1");
+          final int _cursorIndexOfPrice2 = CursorUtil.getColumnIndexOrThrow(_cursor, "Price2");
+          final int _cursorIndexOfPrice3 = CursorUtil.getColumnIndexOrThrow(_cursor, "Price3");
+          final int _cursorIndexOfPrice4 = CursorUtil.getColumnIndexOrThrow(_cursor, "Price4");
+          final int _cursorIndexOfIsModifier = CursorUtil.getColumnIndexOrThrow(_cursor, "IsModifier");
+          final int _cursorIndexOfIsRunner = CursorUtil.getColumnIndexOrThrow(_cursor, "IsRunner");
+          final int _cursorIndexOfIsOpenPlu = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOpenPlu");
+          final int _cursorIndexOfIsDiscountAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDiscountAllowed");
+          final int _cursorIndexOfIsWebItem = CursorUtil.getColumnIndexOrThrow(_cursor, "IsWebItem");
+          final int _cursorIndexOfIsScale = CursorUtil.getColumnIndexOrThrow(_cursor, "IsScale");
+          final int _cursorIndexOfIsSeldatecDeliver = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSeldatecDeliver");
+          final int _cursorIndexOfIsSeldatecPickup = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSeldatecPickup");
+          final int _cursorIndexOfIsSeldatecEatin = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSeldatecEatin");
+          final int _cursorIndexOfIsSeldatecTakeaway = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSeldatecTakeaway");
+          final int _cursorIndexOfIsSeldatecTable = CursorUtil.getColumnIndexOrThrow(_cursor, "IsSeldatecTable");
+          final int _cursorIndexOfIsNote = CursorUtil.getColumnIndexOrThrow(_cursor, "IsNote");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "Note");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrl");
+          final int _cursorIndexOfImageUrlDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "ImageUrlDetail");
+          final int _cursorIndexOfIsKiosk = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKiosk");
+          final int _cursorIndexOfIsShowBarcodePlu = CursorUtil.getColumnIndexOrThrow(_cursor, "IsShowBarcodePlu");
+          final int _cursorIndexOfIsTax1 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax1");
+          final int _cursorIndexOfIsTax2 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax2");
+          final int _cursorIndexOfIsTax3 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax3");
+          final int _cursorIndexOfIsTax4 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax4");
+          final int _cursorIndexOfIsTax5 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax5");
+          final int _cursorIndexOfIsTax6 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax6");
+          final int _cursorIndexOfIsTax7 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax7");
+          final int _cursorIndexOfIsTax8 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsTax8");
+          final int _cursorIndexOfIsKp1 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp1");
+          final int _cursorIndexOfIsKp2 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp2");
+          final int _cursorIndexOfIsKp3 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp3");
+          final int _cursorIndexOfIsKp4 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp4");
+          final int _cursorIndexOfIsKp5 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp5");
+          final int _cursorIndexOfIsKp6 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp6");
+          final int _cursorIndexOfIsKp7 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp7");
+          final int _cursorIndexOfIsKp8 = CursorUtil.getColumnIndexOrThrow(_cursor, "IsKp8");
+          final int _cursorIndexOfInventory = CursorUtil.getColumnIndexOrThrow(_cursor, "Inventory");
+          final int _cursorIndexOfCondimentGroup1 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup1");
+          final int _cursorIndexOfCondimentGroup2 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup2");
+          final int _cursorIndexOfCondimentGroup3 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup3");
+          final int _cursorIndexOfCondimentGroup4 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup4");
+          final int _cursorIndexOfCondimentGroup5 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup5");
+          final int _cursorIndexOfCondimentGroup6 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup6");
+          final int _cursorIndexOfCondimentGroup7 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup7");
+          final int _cursorIndexOfCondimentGroup8 = CursorUtil.getColumnIndexOrThrow(_cursor, "CondimentGroup8");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDeleted");
+          final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDisabled");
+          final int _cursorIndexOfShiftTax = CursorUtil.getColumnIndexOrThrow(_cursor, "ShiftTax");
+          final int _cursorIndexOfSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "Schedule");
+          final int _cursorIndexOfDepartmentsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "DepartmentsJson");
+          final int _cursorIndexOfIsFullSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "IsFullSynced");
+          // The list is presized to the row count. An empty result gives an empty list, never
+          // null.
+          final List<Plu> _result = new ArrayList<Plu>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Plu _item;
+            _item = new Plu();
+            // Text columns are checked for NULL first so that a NULL stays null in the Plu instead
+            // of being read as a string.
+            if (_cursor.isNull(_cursorIndexOfRandom)) {
+              _item.Random = null;
+            } else {
+              _item.Random = _cursor.getString(_cursorIndexOfRandom);
+            }
+            if (_cursor.isNull(_cursorIndexOfDepartment)) {
+              _item.Department = null;
+            } else {
+              _item.Department = _cursor.getString(_cursorIndexOfDepartment);
+            }
+            if (_cursor.isNull(_cursorIndexOfName1)) {
+              _item.Name1 = null;
+            } else {
+              _item.Name1 = _cursor.getString(_cursorIndexOfName1);
+            }
+            // Prices are read as primitives with no NULL check. A NULL price in the table comes
+            // back as 0 rather than null.
+            _item.Price1 = _cursor.getFloat(_cursorIndexOfPrice1);
+            _item.Price2 = _cursor.getFloat(_cursorIndexOfPrice2);
+            _item.Price3 = _cursor.getFloat(_cursorIndexOfPrice3);
+            _item.Price4 = _cursor.getFloat(_cursorIndexOfPrice4);
+            final int _tmp;
+            // Flags are stored as integers. Any nonzero value maps to true and only 0 maps to
+            // false, so values other than 0 or 1 are still treated as set. A NULL here also reads
+            // as 0 and becomes false.
+            _tmp = _cursor.getInt(_cursorIndexOfIsModifier);
+            _item.IsModifier = _tmp != 0;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsRunner);
+            _item.IsRunner = _tmp_1 != 0;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsOpenPlu);
+            _item.IsOpenPlu = _tmp_2 != 0;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsDiscountAllowed);
+            _item.IsDiscountAllowed = _tmp_3 != 0;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfIsWebItem);
+            _item.IsWebItem = _tmp_4 != 0;
+            final int _tmp_5;
+            _tmp_5 = _cursor.getInt(_cursorIndexOfIsScale);
+            _item.IsScale = _tmp_5 != 0;
+            final int _tmp_6;
+            _tmp_6 = _cursor.getInt(_cursorIndexOfIsSeldatecDeliver);
+            _item.IsSeldatecDeliver = _tmp_6 != 0;
+            final int _tmp_7;
+            _tmp_7 = _cursor.getInt(_cursorIndexOfIsSeldatecPickup);
+            _item.IsSeldatecPickup = _tmp_7 != 0;
+            final int _tmp_8;
+            _tmp_8 = _cursor.getInt(_cursorIndexOfIsSeldatecEatin);
+            _item.IsSeldatecEatin = _tmp_8 != 0;
+            final int _tmp_9;
+            _tmp_9 = _cursor.getInt(_cursorIndexOfIsSeldatecTakeaway);
+            _item.IsSeldatecTakeaway = _tmp_9 != 0;
+            final int _tmp_10;
+            _tmp_10 = _cursor.getInt(_cursorIndexOfIsSeldatecTable);
+            _item.IsSeldatecTable = _tmp_10 != 0;
+            final int _tmp_11;
+            _tmp_11 = _cursor.getInt(_cursorIndexOfIsNote);
+            _item.IsNote = _tmp_11 != 0;
+            if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _item.Description = null;
+            } else {
+              _item.Description = _cursor.getString(_cursorIndexOfDescription);
+            }
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _item.Note = null;
+            } else {
+              _item.Note = _cursor.getString(_cursorIndexOfNote);
+            }
+            if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+              _item.ImageUrl = null;
+            } else {
+              _item.ImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+            }
+            if (_cursor.isNull(_cursorIndexOfImageUrlDetail)) {
+              _item.ImageUrlDetail = null;
+            } else {
+              _item.ImageUrlDetail = _cursor.getString(_cursorIndexOfImageUrlDetail);
+            }
+            final int _tmp_12;
+            _tmp_12 = _cursor.getInt(_cursorIndexOfIsKiosk);
+            _item.IsKiosk = _tmp_12 != 0;
+            final int _tmp_13;
+            _tmp_13 = _cursor.getInt(_cursorIndexOfIsShowBarcodePlu);
+            _item.IsShowBarcodePlu = _tmp_13 != 0;
+            final int _tmp_14;
+            _tmp_14 = _cursor.getInt(_cursorIndexOfIsTax1);
+            _item.IsTax1 = _tmp_14 != 0;
+            final int _tmp_15;
+            _tmp_15 = _cursor.getInt(_cursorIndexOfIsTax2);
+            _item.IsTax2 = _tmp_15 != 0;
+            final int _tmp_16;
+            _tmp_16 = _cursor.getInt(_cursorIndexOfIsTax3);
+            _item.IsTax3 = _tmp_16 != 0;
+            final int _tmp_17;
+            _tmp_17 = _cursor.getInt(_cursorIndexOfIsTax4);
+            _item.IsTax4 = _tmp_17 != 0;
+            final int _tmp_18;
+            _tmp_18 = _cursor.getInt(_cursorIndexOfIsTax5);
+            _item.IsTax5 = _tmp_18 != 0;
+            final int _tmp_19;
+            _tmp_19 = _cursor.getInt(_cursorIndexOfIsTax6);
+            _item.IsTax6 = _tmp_19 != 0;
+            final int _tmp_20;
+            _tmp_20 = _cursor.getInt(_cursorIndexOfIsTax7);
+            _item.IsTax7 = _tmp_20 != 0;
+            final int _tmp_21;
+            _tmp_21 = _cursor.getInt(_cursorIndexOfIsTax8);
+            _item.IsTax8 = _tmp_21 != 0;
+            final int _tmp_22;
+            _tmp_22 = _cursor.getInt(_cursorIndexOfIsKp1);
+            _item.IsKp1 = _tmp_22 != 0;
+            final int _tmp_23;
+            _tmp_23 = _cursor.getInt(_cursorIndexOfIsKp2);
+            _item.IsKp2 = _tmp_23 != 0;
+            final int _tmp_24;
+            _tmp_24 = _cursor.getInt(_cursorIndexOfIsKp3);
+            _item.IsKp3 = _tmp_24 != 0;
+            final int _tmp_25;
+            _tmp_25 = _cursor.getInt(_cursorIndexOfIsKp4);
+            _item.IsKp4 = _tmp_25 != 0;
+            final int _tmp_26;
+            _tmp_26 = _cursor.getInt(_cursorIndexOfIsKp5);
+            _item.IsKp5 = _tmp_26 != 0;
+            final int _tmp_27;
+            _tmp_27 = _cursor.getInt(_cursorIndexOfIsKp6);
+            _item.IsKp6 = _tmp_27 != 0;
+            final int _tmp_28;
+            _tmp_28 = _cursor.getInt(_cursorIndexOfIsKp7);
+            _item.IsKp7 = _tmp_28 != 0;
+            final int _tmp_29;
+            _tmp_29 = _cursor.getInt(_cursorIndexOfIsKp8);
+            _item.IsKp8 = _tmp_29 != 0;
+            // Inventory, like the prices, is read with no NULL check, so a NULL reads as 0.
+            _item.Inventory = _cursor.getFloat(_cursorIndexOfInventory);
+            // The eight condiment group columns are plain ints. A NULL in any of them becomes 0.
+            _item.CondimentGroup1 = _cursor.getInt(_cursorIndexOfCondimentGroup1);
+            _item.CondimentGroup2 = _cursor.getInt(_cursorIndexOfCondimentGroup2);
+            _item.CondimentGroup3 = _cursor.getInt(_cursorIndexOfCondimentGroup3);
+            _item.CondimentGroup4 = _cursor.getInt(_cursorIndexOfCondimentGroup4);
+            _item.CondimentGroup5 = _cursor.getInt(_cursorIndexOfCondimentGroup5);
+            _item.CondimentGroup6 = _cursor.getInt(_cursorIndexOfCondimentGroup6);
+            _item.CondimentGroup7 = _cursor.getInt(_cursorIndexOfCondimentGroup7);
+            _item.CondimentGroup8 = _cursor.getInt(_cursorIndexOfCondimentGroup8);
+            final int _tmp_30;
+            _tmp_30 = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _item.IsDeleted = _tmp_30 != 0;
+            final int _tmp_31;
+            _tmp_31 = _cursor.getInt(_cursorIndexOfIsDisabled);
+            _item.IsDisabled = _tmp_31 != 0;
+            if (_cursor.isNull(_cursorIndexOfShiftTax)) {
+              _item.ShiftTax = null;
+            } else {
+              _item.ShiftTax = _cursor.getString(_cursorIndexOfShiftTax);
+            }
+            // The raw Schedule text is kept in a temporary because the field holds a converted
+            // type, not the string. A NULL column is passed to the converter as null, so the
+            // converter decides what a missing schedule becomes.
+            final String _tmp_32;
+            if (_cursor.isNull(_cursorIndexOfSchedule)) {
+              _tmp_32 = null;
+            } else {
+              _tmp_32 = _cursor.getString(_cursorIndexOfSchedule);
+            }
+            // Conversion runs once per row. An exception from the converter aborts the whole run,
+            // and the cursor is still closed.
+            _item.Schedule = DateConverter.fromStringToSchedule(_tmp_32);
+            if (_cursor.isNull(_cursorIndexOfDepartmentsJson)) {
+              _item.DepartmentsJson = null;
+            } else {
+              _item.DepartmentsJson = _cursor.getString(_cursorIndexOfDepartmentsJson);
+            }
+            final int _tmp_33;
+            _tmp_33 = _cursor.getInt(_cursorIndexOfIsFullSynced);
+            _item.IsFullSynced = _tmp_33 != 0;
+            // Rows are appended in cursor order. The query has no ORDER BY, so the list order is
+            // whatever SQLite returns.
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed even if a column lookup or a row mapping throws, so a failed run
+          // does not leak it.
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // The pooled statement is returned only when this callable is garbage-collected, which
+        // happens after the LiveData that holds it is gone. Releasing it earlier would break later
+        // re-runs.
+        _statement.release();
+      }
+    });
+  }
+}

@@ -1,0 +1,33 @@
+package com.zalvador.pos.localdata.dao;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import com.zalvador.pos.localdata.models.floorplan.Table;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * DAO for floor-plan tables, with queries on the floorplan_table entity.
+ */
+@Dao
+public abstract class Tables extends BaseDao<Table> {
+
+    @Override
+    @Query("SELECT * FROM floorplan_table")
+    public abstract DataSource.Factory<Integer, Table> getPagedItems();
+
+    /**
+     * There is no Query annotation here, so this method gets no SQL from this class.
+     */
+    public abstract List<Table> getTablesByArea(UUID areaId);
+
+    @Override
+    @Query("SELECT * FROM floorplan_table")
+    public abstract LiveData<List<Table>> getAllObserve();
+
+
+}

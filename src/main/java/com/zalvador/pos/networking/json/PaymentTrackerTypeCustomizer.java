@@ -1,0 +1,36 @@
+package com.zalvador.pos.networking.json;
+
+import com.zalvador.pos.dataservices.onlinepos.models.payment.PaymentTrackerType;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson adapters that map PaymentTrackerType to and from its getValue integer.
+ */
+public class PaymentTrackerTypeCustomizer {
+
+
+    public static class PaymentTrackerTypeJsonSerializer implements JsonSerializer<PaymentTrackerType> {
+        @Override
+        public JsonElement serialize(PaymentTrackerType src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src.getValue());
+        }
+    }
+
+    public static class PaymentTrackerTypeJsonDeserializer implements JsonDeserializer<PaymentTrackerType> {
+        @Override
+        public PaymentTrackerType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            // Numbers and numeric strings both parse. Other text throws NumberFormatException.
+            String value = json.getAsString();
+            // The result is whatever getByValue returns for an unmatched number.
+            return PaymentTrackerType.getByValue(Integer.valueOf(value));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalvador.pos.viewmodels;
+
+/**
+ * Scope that a discount applies to.
+ */
+public enum DiscountType {
+    All,
+    Item,
+    Transaction,
+    SecondTransaction
+}

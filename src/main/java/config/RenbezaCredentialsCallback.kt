@@ -1,0 +1,34 @@
+package config
+
+import app.codec.ProtocolMessage
+import app.request.ClientRequest
+import app.request.RequestCallback
+import app.request.RequestManager
+import io.renbeza.client.Action
+import io.renbeza.client.Request
+import io.renbeza.client.domain.RenbezaCredentials
+import kotlin.jvm.functions.Function6
+
+/**
+ * Callback for credentials supplied during login, with code 210 and a 60 second timeout.
+ */
+internal class RenbezaCredentialsCallback(
+    implementation: ClientRequest,
+    callback: Function6<RequestCallback<RenbezaCredentials>, Request, ProtocolMessage, RenbezaCredentials, Any?, Boolean, Int>
+) : RequestCallback<RenbezaCredentials>(
+    RenbezaCredentials::class.java,
+    210,
+    true,
+    60000L,
+    implementation,
+    callback
+), Action.Callback<RenbezaCredentials> {
+
+    /**
+     * Assumes the manager is a ConfigRequestManager; any other manager throws ClassCastException.
+     */
+    override fun applyCredentials(manager: RequestManager<*>, value: RenbezaCredentials) {
+        (manager as ConfigRequestManager).clobber(value)
+    }
+
+}

@@ -1,0 +1,11 @@
+package io.renbeza.client
+
+import request.CallbackDispatcher
+
+open class CallbackDelegate {
+    /**
+     * A plain exception is reported as not coming from the constructor.
+     */
+    fun onErr(exception: Exception) = onErr(exception, false)
+    fun onErr(reason: Any?, ctor: Boolean) = CallbackDispatcher.onError(this, reason, ctor)
+}

@@ -1,0 +1,45 @@
+package io.renbeza.client.config
+
+import io.renbeza.client.CallerCallback
+import io.renbeza.client.Failure
+import io.renbeza.client.Manager
+import io.renbeza.client.Request
+import io.renbeza.client.RequestHandlerOnRequest
+import request.invokeByName
+
+/**
+ * Handler for [LaunchRenbeza] calls which forwards the outcome to the caller's callback.
+ */
+internal class LaunchRenbezaCallHandler(
+    private val callback: CallerCallback<Boolean>,
+    private val requestCode: Long?
+) : LaunchRenbeza, RequestHandlerOnRequest {
+
+    /**
+     * The callback gets exactly one of result or failure; the other argument is always null.
+     */
+    override fun onSuccess(request: Request, result: Boolean) {
+        callback.invoke(result, null)
+    }
+
+    /**
+     * No ActionHandler base here, so no shared failure handling runs before the caller is told.
+     */
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        callback.invoke(null, failure)
+    }
+
+    /**
+     * Only callbacks that also implement RequestHandlerOnRequest learn about the request.
+     */
+    override fun onRequest(request: Request) {
+        (callback as? RequestHandlerOnRequest)?.onRequest(request)
+    }
+
+    /**
+     * Describes the call by name and request code.
+     */
+    override fun toString(): String {
+        return invokeByName("LaunchRenbeza.call", requestCode)
+    }
+}

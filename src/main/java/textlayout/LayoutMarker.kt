@@ -1,0 +1,6 @@
+package textlayout
+
+/**
+ * Holds no state or members.
+ */
+class LayoutMarker
