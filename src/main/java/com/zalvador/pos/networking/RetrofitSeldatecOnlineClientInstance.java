@@ -7,7 +7,7 @@ import com.zalvador.pos.networking.json.SeldatecSettingCustomizer;
 import com.zalvador.pos.networking.json.TimeJsonCustomizer;
 import com.google.gson.GsonBuilder;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.sql.Time;
 import java.util.concurrent.TimeUnit;

@@ -1,13 +1,12 @@
 package com.zalvador.pos.utilities;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarDate;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 
 import java.sql.Date;
 import java.sql.Time;
@@ -154,7 +153,7 @@ public class DateTimeUtils {
     }
 
     public static LocalDateTime convertUtcToLocalDate(java.sql.Date utcDate) {
-        return DesugarDate.toInstant(utcDate).atZone(ZoneId.systemDefault()).toLocalDateTime();
+        return Instant.ofEpochMilli(utcDate.getTime()).atZone(ZoneId.systemDefault()).toLocalDateTime();
     }
 
     public static Duration getDurationTillNow(java.sql.Date utcDate)  {

@@ -4,7 +4,7 @@ import com.zalvador.pos.networking.json.TimeJsonCustomizer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -52,7 +52,7 @@ import com.zalvador.pos.viewmodels.TransactionViewModel;
 import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 import com.google.android.material.tabs.TabLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

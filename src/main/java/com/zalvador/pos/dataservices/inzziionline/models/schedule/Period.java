@@ -2,7 +2,7 @@ package com.zalvador.pos.dataservices.inzziionline.models.schedule;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 /**
  * One time window; both ends are deserialized as time-of-day values with no date.

@@ -2,10 +2,10 @@ package com.zalvador.pos.dataservices.inzziionline.models.schedule;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.format.TextStyle;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.TextStyle;
 
 import java.util.Locale;
 

@@ -1,0 +1,83 @@
+package com.zalvador.pos.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The program's start (README: `mvn -Pstart test`): Robolectric creates the application that the
+ * manifest names and starts the launcher activity as Android would, then follows every activity
+ * that a screen starts, printing each screen reached and saving a PNG of it under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ProgramStart {
+    static final String APPLICATION = "com.zalvador.pos.PosApplication";
+    static final String LAUNCHER = "com.zalvador.pos.StartUpActivity";
+    private static final int MOST_SCREENS = 10;
+
+    static boolean built(String className) {
+        try {
+            Class.forName(className, false, ProgramStart.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("application: " + app.getClass().getName()
+                + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
+                + " see README, left-out files)"));
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null || !built(LAUNCHER)) {
+            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): no screen of the app compiles"
+                    + " yet, so no screen is started");
+            return;
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int n = 1; intent != null && n <= MOST_SCREENS; n++) {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            File png = new File(dir, String.format("%02d-%s.png", n, screen.getSimpleName()));
+            save(activity.getWindow().getDecorView(), png);
+            say("screen " + n + ": " + screen.getName() + " -> " + png.getPath());
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static void save(View view, File png) throws Exception {
+        int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void say(String line) {
+        System.out.println("[start] " + line);
+    }
+}
