@@ -12,14 +12,15 @@ import app.receipt.ReceiptLayout
 import app.receipt.RightStyle
 import app.receipt.SmallStyle
 import app.receipt.StyleTrait
+import app.receipt.Trait
 import app.receipt.UnderlineTrait
 import java.util.LinkedList
 
 /**
  * Text-based layout.
  */
-open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.ReceiptCanvas> {
-    override fun cellText(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, column: TextCell?): String? {
+open class ReceiptRenderer: app.format.ReceiptRenderer<String, ReceiptRenderer.ReceiptCanvas, TextCell?> {
+    override fun cellText(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, column: TextCell?): String? {
         return column?.getText()
     }
 
@@ -27,7 +28,7 @@ open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.Re
      * Bold and italic wrap the row in marker cells on both sides; small and large change the case
      * of each cell in place.
      */
-    override fun filterColumns(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, columns: List<TextCell?>, traits: List<StyleTrait>, depth: Int): List<TextCell?> {
+    override fun filterColumns(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, columns: List<TextCell?>, traits: List<StyleTrait>, depth: Int): List<TextCell?> {
         val filtered = columns.filterNotNull()
         return if (filtered.size > 0) {
             val fallback = TextCell()
@@ -87,7 +88,7 @@ open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.Re
         } else emptyList()
     }
 
-    fun applyTraits(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, column: TextCell, traits: List<StyleTrait>): TextCell {
+    fun applyTraits(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, column: TextCell, traits: List<StyleTrait>): TextCell {
         var text = column.getText()
         traits.forEach { trait ->
 
@@ -109,13 +110,13 @@ open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.Re
         return column.setText(text)
     }
 
-    override fun onTraits(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, traits: List<StyleTrait>) {
+    override fun onTraits(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, traits: List<StyleTrait>) {
     }
 
-    override fun onRows(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, traits: List<StyleTrait>, nonEmptyRows: Int) {
+    override fun onRows(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, traits: List<StyleTrait>, nonEmptyRows: Int) {
     }
 
-    override fun columnPresence(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, columns: List<TextCell?>): Int {
+    override fun columnPresence(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, columns: List<TextCell?>): Int {
 
         // Cells whose text contains the scope label are left out of layout and output.
         val filled = columns.filterNotNull().filter {
@@ -130,10 +131,10 @@ open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.Re
 
             // from right to left
             var index = filled.size - 1
-            // When the first cell is right-aligned, or in render mode, widths are taken from the
+            // When the first cell is right-aligned, or the locale is right-to-left, widths are taken from the
             // rightmost cell leftwards and the leftmost cell takes what is left; otherwise the
             // same happens from the left.
-            if (filled[0].resolveAlign() == RightStyle || scope.fields.render()) {
+            if (filled[0].resolveAlign() == RightStyle || scope.fields.rtl) {
                 while (index >= 0) {
                     val column = filled[index]
 
@@ -217,16 +218,16 @@ open class ReceiptRenderer: format.ReceiptRenderer<TextCell?, ReceiptRenderer.Re
         return ReceiptCanvas(receiptTemplate.rowCount(), width)
     }
 
-    override fun finish(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>): String {
+    override fun finish(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>): String {
         return scope.buffer.buffer.toString()
     }
 
-    open fun createNamedColumn(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, nameOrValue: String, traits: List<StyleTrait>): TextCell {
-        return applyTraits(scope, TextCell(nameOrValue), traits)
+    override fun createNamedColumn(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, nameOrValue: String, traits: List<Trait>): TextCell {
+        return applyTraits(scope, TextCell(nameOrValue), traits.filterIsInstance<StyleTrait>())
     }
 
-    open fun createColumn(scope: format.ReceiptRenderer.RenderScope<ReceiptCanvas>, text: String, traits: List<StyleTrait>): TextCell {
-        return applyTraits(scope, TextCell(text), traits)
+    override fun createColumn(scope: app.format.ReceiptRenderer.RenderScope<ReceiptCanvas>, text: String, traits: List<Trait>): TextCell {
+        return applyTraits(scope, TextCell(text), traits.filterIsInstance<StyleTrait>())
     }
 
     open class ReceiptCanvas(val rows: Int, val width: Int) {

@@ -28,7 +28,7 @@ class TextCell(private var text: String? = null, var align: StyleTrait? = null, 
     private var wrappedLines: LinkedList<String>? = null
 
     /** alignment trait, if it is one of left, centre or right */
-    fun resolveAlign() = when (align) {
+    fun resolveAlign(): StyleTrait? = when (align) {
         RightStyle -> RightStyle
         CentreStyle -> CentreStyle
         LeftStyle -> LeftStyle
@@ -77,7 +77,7 @@ class TextCell(private var text: String? = null, var align: StyleTrait? = null, 
     fun applyFillMode(): TextCell {
         when (val fill = fillMode) {
             is UnderlineTrait -> {
-                padToHeight(fill.value)
+                padToHeight(fill.value.toInt())
             }
             else -> {}
         }

@@ -17,6 +17,7 @@ import app.receipt.PadEndOption
 import app.receipt.PadStartOption
 import app.receipt.ReceiptLayout
 import app.receipt.RemoveOption
+import app.receipt.StyleTrait
 import app.receipt.Template
 import app.receipt.TemplateList
 import app.receipt.TextTemplate
@@ -53,7 +54,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
         text = source
         ancestors.push(Context2((group ?: node)!!, inherited))
         val tc = collectTraits(this, inherited)
-        val applyTraits = applyTraits(this, source.getText(), tc.first)
+        val applyTraits = applyTraits(this, source.text, tc.first)
         val value = applyTraits.value
         val column = if (applyTraits.ignored) null else formatter.runGuarded(this) { createColumn(this@renderText, value, tc.first) }
         if (!applyTraits.ignored) {
@@ -87,7 +88,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
         // Ancestor depth after pushing this group, passed so the renderer can tell nesting levels
         // apart.
         val sizeBefore = ancestors.size
-        val styles = tc.first.filterTo(ArrayList<Trait>()) { it.isStyle() }
+        val styles = tc.first.filterIsInstanceTo(ArrayList<StyleTrait>())
         formatter.runGuarded(this) { onColumns(this@renderGroup, styles, sizeBefore) }
         val columnsResult = renderTemplates(this, source.templates, 0, tc.first, source)
         val columns = formatter.runGuarded(this) { filterColumns(this@renderGroup, columnsResult.value ?: emptyList(), styles, sizeBefore) }
@@ -137,23 +138,23 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
                         // With a field name, the pattern is tested against that field's text, a
                         // missing field counting as empty; without one, it is tested against the
                         // current text.
-                        val fieldValue = trait.pattern.fieldName?.let { scope.model.getValueText(it) ?: "" } ?: text
+                        val fieldValue = trait.pattern.name?.let { scope.model.getValueText(it) ?: "" } ?: text
                         // Without a regex, a case-insensitive match with the current text blanks
                         // it, so this excludes any non-null value unless a field name is given.
                         if (trait.pattern.regex?.matcher(fieldValue)?.find() ?: fieldValue.equals(text, ignoreCase = true)) text = ""
                         true
                     }
                     is IncludeTrait -> {
-                        val fieldValue = trait.pattern.fieldName?.let { scope.model.getValueText(it) ?: "" } ?: text
+                        val fieldValue = trait.pattern.name?.let { scope.model.getValueText(it) ?: "" } ?: text
                         // IncludeTrait is the inverse of ExcludeTrait: text is blanked unless the
                         // value matches.
                         if (!(trait.pattern.regex?.matcher(fieldValue)?.find() ?: fieldValue.equals(text, ignoreCase = true))) text = ""
                         true
                     }
-                    is UppercaseStyle -> { text = text.toUpperCase(scope.model.locale); true }
-                    is LowercaseOption -> { text = text.toLowerCase(scope.model.locale); true }
-                    is PadStartOption -> { text = text.padStart(trait.spec.length, trait.spec.padChar); true }
-                    is PadEndOption -> { text = text.padEnd(trait.spec.length, trait.spec.padChar); true }
+                    is UppercaseStyle -> { text = text.uppercase(scope.model.locale); true }
+                    is LowercaseOption -> { text = text.lowercase(scope.model.locale); true }
+                    is PadStartOption -> { text = text.padStart(trait.spec.width, trait.spec.pad); true }
+                    is PadEndOption -> { text = text.padEnd(trait.spec.width, trait.spec.pad); true }
                     is UnknownTrait, is VariableTrait -> true
                     else -> false
                 }
@@ -206,7 +207,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
     @JvmOverloads
     fun format(data: LocalisedFields, width: Int? = null, block: Transaction2? = null): T {
         // A layout with a fixed locale only accepts data with the same text direction.
-        if (template.locale != null && isRtl(template.locale) != data.isRtl)
+        if (template.locale != null && template.locale.rtl != data.rtl)
             throw IllegalArgumentException("${template.locale} !~ ${data.locale}")
 
         // The snapshot of modCount lets any change to the data during rendering fail fast at the
@@ -215,7 +216,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
         val maxWidth = width ?: template.minWidth
         val out = formatter.runGuarded { render(template, maxWidth) } ?: throw ScopedException(message = "missing formatter out")
         val scope = Scope(data, maxWidth, out)
-        var rowItems: List<Trait>? = null
+        var rowItems: List<StyleTrait>? = null
         var maxRows = 0
         try {
             var lastBlock: Transaction2? = null
@@ -237,7 +238,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
                         // With a block name given, only blocks with that name emit callbacks and
                         // get measured; with no name, every block matches.
                         if (scope.matchesBlockName(block)) {
-                            rowItems = collectTraits(scope).first
+                            rowItems = collectTraits(scope).first.filterIsInstance<StyleTrait>()
                             scope.node = null
                             formatter.runGuarded(scope) { onTraits(scope, rowItems!!) }
                         }
@@ -349,12 +350,12 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
 
         val model = data
 
-        override val rowCount = width
+        override val width = width
         override var buffer = out
         override val border: Transaction2 get() = block ?: fail()
         override val row get() = group
         override val format get() = node
-        override val context get() = field
+        override val context get() = this.field
         /**
          * Per-scope marker that cannot collide with real text; trait processing stops once text
          * equals it, and toResult treats it as an ignored result.
@@ -370,13 +371,14 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
          * Most specific first: text, then field, group, row node and finally the block, which
          * fails when none is set.
          */
-        override val template: Template get() = text ?: field ?: group ?: node ?: border
+        override val template: Template
+            get() = text ?: this.field ?: group ?: node ?: border
 
         val pendingTraits = LinkedList<VariableTrait>()
         var ancestors = LinkedList<Context2>()
         fun bindVariable(varTrait: VariableTrait?, value: C?) {
              if (varTrait != null) {
-                 model.setField(varTrait, formatter.formatColumn(this, value))
+                 model.put(varTrait, formatter.cellText(this, value))
                  pendingTraits.add(varTrait)
              }
         }
@@ -398,7 +400,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
 
         fun releaseVariables() {
             for (variable in pendingTraits) {
-                model.removeField(variable)
+                model.remove(variable)
             }
             pendingTraits.clear()
         }

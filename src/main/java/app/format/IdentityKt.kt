@@ -9,7 +9,7 @@ import java.util.Locale
  * Every public entry point in this file only forwards to a helper with a differently named
  * signature.
  */
-fun defaultIdentity(): AppIdentity = getEmpty()
+fun defaultIdentity(): AppIdentity = EMPTY
 
 fun identityFrom(acquirerPrefix: String?, aid: String?): AppIdentity =
         idOfPrefixAndAid(acquirerPrefix, aid)

@@ -1,5 +1,5 @@
 package app.format
 
-interface Indexed {
+fun interface Indexed {
     fun index(): Int
 }

@@ -183,7 +183,7 @@ open class LocaleFormatter @JvmOverloads constructor(
         if (locale.country.isNullOrBlank()) Locale(locale.language, resolveCountry()) else locale
 
     // An explicit mode wins over the instance default supplier, which is read on each call.
-    fun displayMode(displayCurrency: Int?) = displayCurrency ?: this.displayCurrency.get()
+    fun displayMode(displayCurrency: Int?) = displayCurrency ?: this.displayCurrency.index()
 
     fun resolveCountry() = Locale.getDefault().country.let { if (it.isNullOrBlank()) defaultCountry else it }
 

@@ -13,57 +13,61 @@ import app.receipt.Transaction2
 /**
  * T is the final result, O is the buffer type appended to, and C is one column cell.
  */
-interface ReceiptRenderer<out T : Any, O : Any, C> {
-    fun RenderScope<O>.finish(): T
+interface ReceiptRenderer<out T, O, C> {
+    fun finish(scope: RenderScope<O>): T
 
-    fun RenderScope<O>.createColumn(text: String, traits: List<Trait>): C?
+    fun createColumn(scope: RenderScope<O>, text: String, traits: List<Trait>): C
 
-    fun RenderScope<O>.createNamedColumn(name: String, traits: List<Trait>): C? =
-        createColumn(name, traits)
+    fun createNamedColumn(scope: RenderScope<O>, name: String, traits: List<Trait>): C =
+        createColumn(scope, name, traits)
 
     /**
      * The default rejects variables; renderers that support them must override.
      */
-    fun RenderScope<O>.formatVariable(column: C): String =
-        raiseFormatterException("var not supported: $column")
+    fun cellText(scope: RenderScope<O>, column: C?): String? =
+        scope.fail("var not supported: $column")
 
     fun render(receiptTemplate: ReceiptLayout, width: Int): O?
 
-    fun RenderScope<O>.filterColumns(columns: List<C?>, traits: List<Trait>, rowCount: Int): List<C?> =
-            columns.filterNotNull()
+    fun filterColumns(scope: RenderScope<O>, columns: List<C>, traits: List<StyleTrait>, depth: Int): List<C> =
+            columns
 
     /**
      * Reports only none or single; MODE_MULTIPLE is never returned by this default.
      */
-    fun RenderScope<O>.columnPresence(columns: List<C?>) = if (columns.any { it != null }) MODE_SINGLE else MODE_NONE
+    fun columnPresence(scope: RenderScope<O>, columns: List<C>) = if (columns.any { it != null }) MODE_SINGLE else MODE_NONE
 
-    fun RenderScope<O>.onStart() {}
+    fun onStart(scope: RenderScope<O>) {}
 
-    fun RenderScope<O>.onTraits(traits: List<StyleTrait>) {}
+    fun onTraits(scope: RenderScope<O>, traits: List<StyleTrait>) {}
 
-    fun RenderScope<O>.onColumns(borders: List<Trait>, traitStart: Int) {}
+    fun onColumns(scope: RenderScope<O>, traits: List<StyleTrait>, depth: Int) {}
 
-    fun RenderScope<O>.onRows(borders: List<StyleTrait>, traitEnd: Int) {}
+    fun onRows(scope: RenderScope<O>, traits: List<StyleTrait>, nonEmptyRows: Int) {}
 
-    interface RenderScope<out O : Any> {
+    interface RenderScope<out O> {
         val template: Template
-        val formatRow: IndexedGroup?
+        /** the row being rendered */
+        val format: IndexedGroup?
+        /** the group being rendered */
         val row: TemplateList?
         val fields: LocalisedFields
+        /** 1-based row index */
         val index: Int
-        val cells: Records?
-        val transaction: Transaction2?
+        val count: Int
+        val cells: List<Records>
+        /** the block being rendered */
+        val border: Transaction2
         val text: TextTemplate?
-        val maxWidth: Int
-        val fieldTemplate: FieldTemplate
-        val rowCount: Int
+        val width: Int
+        /** the field being rendered */
+        val context: FieldTemplate?
         val buffer: O
-        val cellName: String
+        /** marker text of an ignored value */
+        val label: String
         val indent: Int
 
-        fun append(text: @UnsafeVariance O)
-
-        fun raiseFormatterException(message: String? = null, e: Throwable? = null): Nothing
+        fun fail(message: String? = null, cause: Throwable? = null): Nothing
 
         /**
          * Unchecked cast; a wrong T fails later at the use site, not here.

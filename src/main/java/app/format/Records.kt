@@ -7,6 +7,6 @@ import app.receipt.Trait
  * Iterating a Records yields the same Trait elements that records() returns as a list.
  */
 interface Records : Iterable<Trait> {
-    fun records(): List<Trait>
-    fun group(): TemplateList
+    val records: List<Trait>
+    val group: TemplateList
 }

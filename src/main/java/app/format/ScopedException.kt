@@ -1,5 +1,6 @@
 package app.format
 
+import app.format.ReceiptRenderer.RenderScope
 import java.io.IOException
 
 /**
@@ -30,7 +31,7 @@ class ScopedException(@JvmField val scope: RenderScope<*>? = null, message: Stri
             if (context != null) {
                 appendable.append("- Field:     ").append(context.toString()).append('\n')
             }
-            val rowTemplate = scope.rowTemplate
+            val rowTemplate = scope.row
             if (rowTemplate != null) {
                 appendable.append("- Group:     ").append(rowTemplate.toString()).append('\n')
             }

@@ -14,7 +14,7 @@ fun idOfPrefix(acquirerPrefix: String) = createId(acquirerPrefix)
 
 fun blankId(): AppIdentity = createId()
 
-fun idOfPrefixAndAid(acquirerPrefix: String, aid: String) = createId(acquirerPrefix, aid)
+fun idOfPrefixAndAid(acquirerPrefix: String?, aid: String?) = createId(acquirerPrefix, aid)
 
 /** Returns [EMPTY] when nothing is set; otherwise the given values are used as they are. */
 fun createId(acquirerPrefix: String? = null, aid: String? = null, locale: Locale? = null): AppIdentity =
@@ -25,10 +25,10 @@ fun createId(acquirerPrefix: String? = null, aid: String? = null, locale: Locale
  * Blank strings count as unset here too, so an all-blank call yields EMPTY; otherwise the tag goes
  * through Locale.forLanguageTag, even when only the prefix or aid is set.
  */
-fun createIdFromTag(acquirerPrefix: String? = null, aid: String? = null, locale: String): AppIdentity =
+fun createIdFromTag(acquirerPrefix: String? = null, aid: String? = null, locale: String?): AppIdentity =
     if (acquirerPrefix?.takeIf { it.isNotBlank() } == null && aid?.takeIf { it.isNotBlank() } == null
-        && locale.takeIf { it.isNotBlank() } == null) EMPTY
-    else AppIdentity(acquirerPrefix, aid, Locale.forLanguageTag(locale))
+        && locale?.takeIf { it.isNotBlank() } == null) EMPTY
+    else AppIdentity(acquirerPrefix, aid, locale?.let { Locale.forLanguageTag(it) })
 
 fun fromProvider(provider: TemplateProvider) = fromProviderKeepingRows(provider)
 

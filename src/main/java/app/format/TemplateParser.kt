@@ -23,11 +23,11 @@ import app.receipt.RemoveOption
 import app.receipt.RightStyle
 import app.receipt.SmallStyle
 import app.receipt.Template
-import app.receipt.TemplateFacade
 import app.receipt.TemplateList
 import app.receipt.TextTemplate
 import app.receipt.Trait
 import app.receipt.Transaction2
+import app.receipt.hasNonUnknown
 import app.receipt.UnderlineTrait
 import app.receipt.UnknownTrait
 import app.receipt.UppercaseStyle
@@ -59,8 +59,8 @@ class TemplateParser(
 		"underline" -> value?.let { UnderlineTrait(it) }
 		"large" -> LargeStyle
 		"small" -> SmallStyle
-		"left" -> if (locale.isRtl()) RightStyle else LeftStyle
-		"right" -> if (locale.isRtl()) LeftStyle else RightStyle
+		"left" -> if (locale.rtl) RightStyle else LeftStyle
+		"right" -> if (locale.rtl) LeftStyle else RightStyle
 		"lowercase" -> LowercaseOption
 		"uppercase" -> UppercaseStyle
 		"bold" -> BoldStyle
@@ -217,7 +217,7 @@ class TemplateParser(
 
 		val template = Transaction2()
 
-		pushTemplate (parent, template)
+		parent.pushTemplate(template)
 
 		// This runs once, at the first '|' or ']', so the leading name is read before any traits
 		// are parsed into the block.
@@ -296,7 +296,7 @@ class TemplateParser(
 		val duplicateCheck = StringBuilder()
 		val template = FieldTemplate()
 
-		addTemplate(parent, template)
+		parent.addTemplate(template)
 
 		val doneLeadingCheck = {
 			if (traitsEnd === null) {
@@ -372,7 +372,7 @@ class TemplateParser(
 			if (duplicateCheck.isNotEmpty()) {
 				val template = TextTemplate(duplicateCheck.toString(), MandatoryOption)
 
-				addTemplate(parent, template)
+				parent.addTemplate(template)
 				duplicateCheck.clear()
 			}
 		}
@@ -420,14 +420,14 @@ class TemplateParser(
 						when (group.templates.size) {
 							0 -> Unit
 							1 -> {
-								val excess = if (TemplateFacade.hasNonUnknown(group.traits))
+								val excess = if (hasNonUnknown(group.traits))
 									group.templates[0] as? TemplateList
 								else
 									null
 
-								addTemplate(parent, excess ?: group)
+								parent.addTemplate(excess ?: group)
 							}
-							else -> addTemplate(parent, group)
+							else -> parent.addTemplate(group)
 						}
 					}
 					else -> ch = '@'
@@ -472,7 +472,7 @@ class TemplateParser(
 		val duplicateCheck = StringBuilder()
 		val template = TextTemplate()
 		
-		addTemplate(parent, template)
+		parent.addTemplate(template)
 
 		val done2 = {
 			if (!done) {
@@ -561,7 +561,7 @@ class TemplateParser(
 
 			// check composite status
 			val isMandatory = line[0] != ':'
-			val group = IndexedGroup(isMandatory, source = if (this.keepParsedRows) line else null)
+			val group = IndexedGroup(isMandatory, template = if (this.keepParsedRows) line else null)
 
 			// The start index is 1 for a line beginning with ':' so that marker is skipped, and 0
 			// otherwise; the xor flips the mandatory flag into that offset.

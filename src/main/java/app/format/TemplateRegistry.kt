@@ -19,7 +19,7 @@ class TemplateRegistry @JvmOverloads constructor(
      * A null id falls back to defaultIdentity, so the default template always has a key in the
      * map.
      */
-    val defaultTemplateId: AppIdentity = defaultTemplateId ?: defaultIdentity
+    val defaultTemplateId: AppIdentity = defaultTemplateId ?: defaultIdentity()
 
     private val templates = mutableMapOf<AppIdentity, ReceiptLayout>()
 
@@ -98,7 +98,7 @@ class TemplateRegistry @JvmOverloads constructor(
 
     /** Ids of the cached templates, together with their fallback ids if [withPermutations] is set. */
     fun getTemplateIds(withPermutations: Boolean = false): Set<AppIdentity> =
-        if (withPermutations) templates.keys.flatMap { it.getFallbacks() }.toSet()
+        if (withPermutations) templates.keys.flatMap { it.fallbacks }.toSet()
         else templates.keys
 
     val defaultTemplate: ReceiptLayout get() =
@@ -111,7 +111,7 @@ class TemplateRegistry @JvmOverloads constructor(
      *         If none is found the default template, set to the locale of [templateId] if it has a locale itself
      */
     fun resolveWithPermutations(templateId: AppIdentity, withPermutations: Boolean = true): ReceiptLayout {
-        for (id in if (withPermutations) templateId.getFallbacks() else listOf(templateId))
+        for (id in if (withPermutations) templateId.fallbacks else listOf(templateId))
             // Fallbacks are tried in the order getFallbacks lists them; the first cached one wins.
             templates[id]?.let { return it }
         val default = defaultTemplate

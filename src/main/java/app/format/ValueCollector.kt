@@ -42,7 +42,7 @@ class ValueCollector(private val store: LocalisedFields) {
                 for (field in it.field) {
                     val oldValue = store.getEntry(field)
                     val newValue = store.formatValue(field, value)
-                    store.putLocalised(field,
+                    store.put(field,
                         if (oldValue == null) LocalisedFields.LocalisedValue(null, newValue)
                         else LocalisedFields.LocalisedValue(oldValue.name, newValue))
                 }

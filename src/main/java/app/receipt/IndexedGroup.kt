@@ -5,9 +5,15 @@ package app.receipt
  */
 class IndexedGroup(val indexed: Boolean = true, templates: Collection<Template> = emptySet(), val template: CharSequence? = null) : TemplateList(templates.toSet()) {
 
+    /**
+     * The transaction the group is bound to ([app.format.bindTransaction]); a ReceiptLayout binds
+     * every row and removes its transaction templates.
+     */
+    var transaction: Transaction2 = Transaction2()
+
     fun firstTransaction(): Transaction2? {
-        // Returns the first Transaction2 in the list, or null if there is none.
-        return templates.firstOrNull { it is Transaction2 } as Transaction2?
+        // Returns the first Transaction2 in the list, or the bound one if there is none.
+        return templates.firstOrNull { it is Transaction2 } as Transaction2? ?: transaction
     }
 
     override fun toString(): String {

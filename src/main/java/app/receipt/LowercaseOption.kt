@@ -3,4 +3,4 @@ package app.receipt
 /**
  * Singleton style trait with weight 410, higher than the padding traits.
  */
-object LowercaseOption: Trait("lowercase", 410), Style
+object LowercaseOption: Trait("lowercase", 410), StyleMarker

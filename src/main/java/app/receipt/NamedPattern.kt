@@ -1,7 +1,7 @@
 package app.receipt
 
 import app.format.ReceiptFields
-import app.format.normalizeFieldName
+import app.format.normalize
 import java.util.regex.Pattern
 
 class NamedPattern(val regex: Pattern?, val name: String? = null) {
@@ -17,7 +17,7 @@ class NamedPattern(val regex: Pattern?, val name: String? = null) {
         }
         fun create(regex: String, name: String? = null): NamedPattern {
             // Names with the FIELD_ prefix must normalize to a known receipt field.
-            if (name?.startsWith("FIELD_") == true && !ReceiptFields.isKnownField(normalizeFieldName(name)))
+            if (name?.startsWith("FIELD_") == true && !ReceiptFields.isKnownField(name.normalize()))
                 throw IllegalArgumentException("!$name=$regex")
             // The literal "this" compiles to no pattern, so it needs a non-blank name to mean
             // anything.

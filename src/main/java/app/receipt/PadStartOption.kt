@@ -3,8 +3,8 @@ package app.receipt
 /**
  * Built from a PadSpec or from text such as "08".
  */
-class PadStartOption(val spec: PadSpec): Trait("padstart", 200), Valued {
+class PadStartOption(val spec: PadSpec): Trait("padstart", 200), Valued<PadSpec> {
     constructor(padAndWidth: String): this(PadSpec.parse(padAndWidth))
-    override fun getValue() = spec
+    override val value get() = spec
     override fun toString() = "${super.toString()}=$spec"
 }

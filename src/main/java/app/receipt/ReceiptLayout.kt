@@ -35,7 +35,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
 
     init {
         // Rows without a transaction of their own keep the one before them, starting with a default.
-        var current = Transaction("DEFAULT")
+        var current = Transaction2("DEFAULT")
         // The map holds each distinct transaction seen so far. `put` returns the value it
         // replaces, so an equal transaction met again gives back an earlier instance rather than
         // becoming current itself. The default is entered first, so a later equal transaction also
@@ -94,21 +94,21 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
     /**
      * Transactions of all rows that apply to [transactionState].
      */
-    fun transactionsFor(transactionState: Status? = null): Set<Transaction> =
+    fun transactionsFor(transactionState: Status? = null): Set<Transaction2> =
         rows.mapNotNullTo(LinkedHashSet()) { row ->
-            row.transaction.takeIf { it.appliesTo(transactionState) }
+            row.transaction.takeIf { it.accepts(transactionState) }
         }
 
     /**
-     * Removes the [Transaction]s from [group] and returns the first one found;
+     * Removes the [Transaction2]s from [group] and returns the first one found;
      * BLOCK fields are added to [found].
      */
     fun collectBlocks(
         group: TemplateList,
         found: MutableList<FieldTemplate>
-    ): Transaction? {
+    ): Transaction2? {
 
-        var txn: Transaction? = null
+        var txn: Transaction2? = null
 
         // The cast is needed because `remove` exists only on a mutable iterator. If the templates
         // collection hands out a read-only iterator, the cast throws here.
@@ -119,7 +119,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
             // The search goes depth-first through nested lists. Templates that are neither
             // transactions, lists nor fields are passed over.
             val currentTxn = when (template) {
-                is Transaction -> {
+                is Transaction2 -> {
                     // The transaction is removed even when it is not the first one found. All of
                     // them leave the group, but only the first decides the binding.
                     iter.remove()
@@ -173,7 +173,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
     /**
      * Rows are matched by transaction equality rather than by name.
      */
-    fun rowsOf(block: Transaction) = rows.filter { it.transaction == block }
+    fun rowsOf(block: Transaction2) = rows.filter { it.transaction == block }
 
     /**
      * This counts only the indexed rows, so it can be smaller than `rows.size`.
@@ -269,7 +269,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
         // The code letter is matched case-insensitively, so 's' and 'S' both give `STORE_TYPE`.
         // Any other letter gives null.
         @JvmStatic
-        fun forCode(name: Char): Transaction? = when (name.toString().uppercase()) {
+        fun forCode(name: Char): Transaction2? = when (name.toString().uppercase()) {
             "S" -> STORE_TYPE
             "B" -> PAYMENT_TYPE
             "A" -> CARD_TYPE
@@ -278,9 +278,9 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
 
         // These must be declared before the layouts below. Companion properties are set up in the
         // order they are written, and the layouts read them while being built.
-        val STORE_TYPE = TemplateFacade.transaction("S")
-        val CARD_TYPE = TemplateFacade.transaction("A")
-        val PAYMENT_TYPE = TemplateFacade.transaction("B")
+        val STORE_TYPE = transaction("S")
+        val CARD_TYPE = transaction("A")
+        val PAYMENT_TYPE = transaction("B")
 
         // Width 28. Its "BLOCK" field in the payment rows is collected in init and gets the suffix
         // of the transaction bound to that row.
@@ -288,137 +288,137 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
             rows = arrayOf(
                 // ------------------------ Store Header Block --------------------
 
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_NAME", OptionalOption)
+                    valueField("STORE_NAME", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_ADDRESS", OptionalOption)
+                    valueField("STORE_ADDRESS", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("STORE_ZIP"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_CITY"),
+                    threeTemplateGroup(
+                        valueField("STORE_ZIP"),
+                        charMandatory(' '),
+                        valueField("STORE_CITY"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_PHONE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_PHONE"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_PHONE"),
+                        charMandatory(' '),
+                        valueField("STORE_PHONE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_BRN"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_BRN"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_BRN"),
+                        charMandatory(' '),
+                        valueField("STORE_BRN"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
 
                 // ------------------- Card Block -------------------->
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("DATE"),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("TIME", RightStyle)
+                    valueField("DATE"),
+                    charMandatory(' '),
+                    valueField("TIME", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         ExcludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SUBTOTAL", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SUBTOTAL", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT_SURCHARGE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SURCHARGE", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT_SURCHARGE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SURCHARGE", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("CARD_NAME"),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("PSN"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("PSN", IncludeTrait("[^0]")),
+                    valueField("CARD_NAME"),
+                    threeTemplateGroup(
+                        fieldTemplate("PSN"),
+                        charMandatory(':'),
+                        valueField("PSN", IncludeTrait("[^0]")),
                         OptionalOption,
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("CARD_SCHEME", OptionalOption)
+                    valueField("CARD_SCHEME", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("PARTIAL_PAN", OptionalOption)
+                    valueField("PARTIAL_PAN", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.fieldTemplate("TERM"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.twoTemplateGroup(
-                        TemplateFacade.valueField("TERM"),
-                        TemplateFacade.twoTemplateGroup(
-                            TemplateFacade.charMandatory('-'),
-                            TemplateFacade.valueField(
+                    fieldTemplate("TERM"),
+                    charMandatory(':'),
+                    twoTemplateGroup(
+                        valueField("TERM"),
+                        twoTemplateGroup(
+                            charMandatory('-'),
+                            valueField(
                                 "STAN",
                                 PadStartOption(PadSpec('0', 6)),
                                 IncludeTrait("[^0]")
@@ -427,111 +427,111 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AI")
+                    valueField("AI")
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AMN", OptionalOption)
+                    valueField("AMN", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("TCC", OptionalOption),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("MN"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("MN", PadStartOption(PadSpec('0', 10))),
+                    valueField("TCC", OptionalOption),
+                    threeTemplateGroup(
+                        fieldTemplate("MN"),
+                        charMandatory(':'),
+                        valueField("MN", PadStartOption(PadSpec('0', 10))),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
 
                 // ----------------------- Payment Details ---------------------->
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AID"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AID", UppercaseStyle, RightStyle)
+                    fieldTemplate("AID"),
+                    charMandatory(':'),
+                    valueField("AID", UppercaseStyle, RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ATERM"),
-                        TemplateFacade.textWithTraits(": "),
-                        TemplateFacade.valueField("ATERM", UppercaseStyle, RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("ATERM"),
+                        textWithTraits(": "),
+                        valueField("ATERM", UppercaseStyle, RightStyle),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ARC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("ARC", IncludeTrait("[^0]")),
+                    threeTemplateGroup(
+                        fieldTemplate("ARC"),
+                        charMandatory(':'),
+                        valueField("ARC", IncludeTrait("[^0]")),
                     ),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("AC"),
+                    charMandatory(' '),
+                    threeTemplateGroup(
+                        fieldTemplate("AC"),
+                        charMandatory(':'),
+                        valueField("AC"),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AUTH_CODE"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AUTH_CODE", RightStyle)
+                    fieldTemplate("AUTH_CODE"),
+                    charMandatory(':'),
+                    valueField("AUTH_CODE", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("STAN"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("STAN", PadStartOption(PadSpec('0', 6))),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("AUTH_RESULT", RightStyle)
+                    fieldTemplate("STAN"),
+                    charMandatory(':'),
+                    valueField("STAN", PadStartOption(PadSpec('0', 6))),
+                    charMandatory(' '),
+                    valueField("AUTH_RESULT", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("CONTACTLESS_USED", OptionalOption, CentreStyle, UppercaseStyle)
+                    valueField("CONTACTLESS_USED", OptionalOption, CentreStyle, UppercaseStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("CVM_USED", OptionalOption, CentreStyle, UppercaseStyle)
+                    valueField("CVM_USED", OptionalOption, CentreStyle, UppercaseStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("BLOCK", OptionalOption, CentreStyle, UppercaseStyle)
+                    valueField("BLOCK", OptionalOption, CentreStyle, UppercaseStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 )
             ),
             minWidth = 28
@@ -542,149 +542,149 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
         val NARROW_LAYOUT = ReceiptLayout(
             rows = arrayOf(
                 // Store header
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_NAME", OptionalOption)
+                    valueField("STORE_NAME", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_ADDRESS", OptionalOption)
+                    valueField("STORE_ADDRESS", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("STORE_ZIP"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_CITY"),
+                    threeTemplateGroup(
+                        valueField("STORE_ZIP"),
+                        charMandatory(' '),
+                        valueField("STORE_CITY"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_PHONE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_PHONE"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_PHONE"),
+                        charMandatory(' '),
+                        valueField("STORE_PHONE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_BRN"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_BRN"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_BRN"),
+                        charMandatory(' '),
+                        valueField("STORE_BRN"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
                 // Card block
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("DATE"),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("TIME", RightStyle)
+                    valueField("DATE"),
+                    charMandatory(' '),
+                    valueField("TIME", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         ExcludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SUBTOTAL", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SUBTOTAL", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT_SURCHARGE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SURCHARGE", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT_SURCHARGE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SURCHARGE", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("CVM_USED", OptionalOption)
+                    valueField("CVM_USED", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("CARD_NAME"),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("PSN"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("PSN", IncludeTrait("[^0]")),
+                    valueField("CARD_NAME"),
+                    threeTemplateGroup(
+                        fieldTemplate("PSN"),
+                        charMandatory(':'),
+                        valueField("PSN", IncludeTrait("[^0]")),
                         OptionalOption,
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("CARD_SCHEME"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField(
+                    threeTemplateGroup(
+                        valueField("CARD_SCHEME"),
+                        charMandatory(' '),
+                        valueField(
                             "CONTACTLESS_USED",
                             ExcludeTrait("F", "TCC"),
                             OptionalOption
                         ),
                         OptionalOption
                     ),
-                    TemplateFacade.valueField(
+                    valueField(
                         "CONTACTLESS_USED",
                         IncludeTrait("F", "TCC"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("PARTIAL_PAN")
+                    valueField("PARTIAL_PAN")
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.fieldTemplate("TERM"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.twoTemplateGroup(
-                        TemplateFacade.valueField("TERM"),
-                        TemplateFacade.twoTemplateGroup(
-                            TemplateFacade.charMandatory('-'),
-                            TemplateFacade.valueField(
+                    fieldTemplate("TERM"),
+                    charMandatory(':'),
+                    twoTemplateGroup(
+                        valueField("TERM"),
+                        twoTemplateGroup(
+                            charMandatory('-'),
+                            valueField(
                                 "STAN",
                                 PadStartOption(PadSpec('0', 6)),
                                 IncludeTrait("[^0]")
@@ -693,112 +693,112 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AI")
+                    valueField("AI")
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AMN", OptionalOption)
+                    valueField("AMN", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("TCC"),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("MN"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("MN", PadStartOption(PadSpec('0', 10))),
+                    valueField("TCC"),
+                    threeTemplateGroup(
+                        fieldTemplate("MN"),
+                        charMandatory(':'),
+                        valueField("MN", PadStartOption(PadSpec('0', 10))),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
                 // Payment details
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ATC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField(
+                    threeTemplateGroup(
+                        fieldTemplate("ATC"),
+                        charMandatory(':'),
+                        valueField(
                             "ATC",
                             IncludeTrait("[^0]"),
                             PadStartOption(PadSpec('0', 5))
                         ),
                         OptionalOption
                     ),
-                    TemplateFacade.fourTemplateGroup(
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.fieldTemplate("AED"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("AED", IncludeTrait("[^0]")),
+                    fourTemplateGroup(
+                        charMandatory(' '),
+                        fieldTemplate("AED"),
+                        charMandatory(':'),
+                        valueField("AED", IncludeTrait("[^0]")),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AID"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AID", UppercaseStyle, RightStyle)
+                    fieldTemplate("AID"),
+                    charMandatory(':'),
+                    valueField("AID", UppercaseStyle, RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.twoTemplateGroup(
-                        TemplateFacade.textWithTraits("SVPA: "),
-                        TemplateFacade.valueField("ATERM", UppercaseStyle, RightStyle),
+                    twoTemplateGroup(
+                        textWithTraits("SVPA: "),
+                        valueField("ATERM", UppercaseStyle, RightStyle),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ARC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("ARC", IncludeTrait("[^0]")),
+                    threeTemplateGroup(
+                        fieldTemplate("ARC"),
+                        charMandatory(':'),
+                        valueField("ARC", IncludeTrait("[^0]")),
                     ),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("AC"),
+                    charMandatory(' '),
+                    threeTemplateGroup(
+                        fieldTemplate("AC"),
+                        charMandatory(':'),
+                        valueField("AC"),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AUTH_CODE"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AUTH_CODE", RightStyle)
+                    fieldTemplate("AUTH_CODE"),
+                    charMandatory(':'),
+                    valueField("AUTH_CODE", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("STAN"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("STAN", PadStartOption(PadSpec('0', 6))),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("AUTH_RESULT", RightStyle)
+                    fieldTemplate("STAN"),
+                    charMandatory(':'),
+                    valueField("STAN", PadStartOption(PadSpec('0', 6))),
+                    charMandatory(' '),
+                    valueField("AUTH_RESULT", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 )
             ),
             minWidth = 24
@@ -809,137 +809,137 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
         val ALT_LAYOUT = ReceiptLayout(
             rows = arrayOf(
                 // Store header
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField(ReceiptFields.prefixBlock("S"), LargeStyle, UppercaseStyle)
+                    valueField(ReceiptFields.prefixBlock("S"), LargeStyle, UppercaseStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_NAME", OptionalOption)
+                    valueField("STORE_NAME", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("STORE_ADDRESS", OptionalOption)
+                    valueField("STORE_ADDRESS", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("STORE_ZIP"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_CITY"),
+                    threeTemplateGroup(
+                        valueField("STORE_ZIP"),
+                        charMandatory(' '),
+                        valueField("STORE_CITY"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_PHONE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_PHONE"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_PHONE"),
+                        charMandatory(' '),
+                        valueField("STORE_PHONE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("STORE_BRN"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("STORE_BRN"),
+                    threeTemplateGroup(
+                        fieldTemplate("STORE_BRN"),
+                        charMandatory(' '),
+                        valueField("STORE_BRN"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     STORE_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
                 // Card block
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("DATE"),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("TIME", RightStyle)
+                    valueField("DATE"),
+                    charMandatory(' '),
+                    valueField("TIME", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         ExcludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.valueField("TYPE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SUBTOTAL", RightStyle),
+                    threeTemplateGroup(
+                        valueField("TYPE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SUBTOTAL", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT_SURCHARGE"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT_SURCHARGE", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT_SURCHARGE"),
+                        charMandatory(' '),
+                        valueField("AMOUNT_SURCHARGE", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AMOUNT"),
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.valueField("AMOUNT", RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("AMOUNT"),
+                        charMandatory(' '),
+                        valueField("AMOUNT", RightStyle),
                         IncludeTrait("\\d", "AMOUNT_SURCHARGE"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField(
+                    valueField(
                         "CARD_NAME",
                         ExcludeTrait("this", "CARD_SCHEME"),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("CARD_SCHEME")
+                    valueField("CARD_SCHEME")
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("PARTIAL_PAN"),
-                    TemplateFacade.twoTemplateGroup(
-                        TemplateFacade.charMandatory('-'),
-                        TemplateFacade.valueField("PSN", IncludeTrait("[^0]")),
+                    valueField("PARTIAL_PAN"),
+                    twoTemplateGroup(
+                        charMandatory('-'),
+                        valueField("PSN", IncludeTrait("[^0]")),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.fieldTemplate("TERM"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.twoTemplateGroup(
-                        TemplateFacade.valueField("TERM"),
-                        TemplateFacade.twoTemplateGroup(
-                            TemplateFacade.charMandatory('-'),
-                            TemplateFacade.valueField(
+                    fieldTemplate("TERM"),
+                    charMandatory(':'),
+                    twoTemplateGroup(
+                        valueField("TERM"),
+                        twoTemplateGroup(
+                            charMandatory('-'),
+                            valueField(
                                 "STAN",
                                 PadStartOption(PadSpec('0', 6)),
                                 IncludeTrait("[^0]")
@@ -949,130 +949,130 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AI")
+                    valueField("AI")
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("AMN", OptionalOption)
+                    valueField("AMN", OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("TCC"),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("MN"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("MN", PadStartOption(PadSpec('0', 10))),
+                    valueField("TCC"),
+                    threeTemplateGroup(
+                        fieldTemplate("MN"),
+                        charMandatory(':'),
+                        valueField("MN", PadStartOption(PadSpec('0', 10))),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     CARD_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
                 // Payment details
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ATC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField(
+                    threeTemplateGroup(
+                        fieldTemplate("ATC"),
+                        charMandatory(':'),
+                        valueField(
                             "ATC",
                             IncludeTrait("[^0]"),
                             PadStartOption(PadSpec('0', 5))
                         ),
                         OptionalOption
                     ),
-                    TemplateFacade.fourTemplateGroup(
-                        TemplateFacade.charMandatory(' '),
-                        TemplateFacade.fieldTemplate("AED"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("AED", IncludeTrait("[^0]")),
+                    fourTemplateGroup(
+                        charMandatory(' '),
+                        fieldTemplate("AED"),
+                        charMandatory(':'),
+                        valueField("AED", IncludeTrait("[^0]")),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AID"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AID", UppercaseStyle, RightStyle)
+                    fieldTemplate("AID"),
+                    charMandatory(':'),
+                    valueField("AID", UppercaseStyle, RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ATERM"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("ATERM", UppercaseStyle, RightStyle),
+                    threeTemplateGroup(
+                        fieldTemplate("ATERM"),
+                        charMandatory(':'),
+                        valueField("ATERM", UppercaseStyle, RightStyle),
                         OptionalOption
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("ARC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("ARC", IncludeTrait("[^0]")),
+                    threeTemplateGroup(
+                        fieldTemplate("ARC"),
+                        charMandatory(':'),
+                        valueField("ARC", IncludeTrait("[^0]")),
                     ),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.threeTemplateGroup(
-                        TemplateFacade.fieldTemplate("AC"),
-                        TemplateFacade.charMandatory(':'),
-                        TemplateFacade.valueField("AC"),
+                    charMandatory(' '),
+                    threeTemplateGroup(
+                        fieldTemplate("AC"),
+                        charMandatory(':'),
+                        valueField("AC"),
                         RightStyle
                     )
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("AUTH_CODE"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("AUTH_CODE", RightStyle)
+                    fieldTemplate("AUTH_CODE"),
+                    charMandatory(':'),
+                    valueField("AUTH_CODE", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.fieldTemplate("STAN"),
-                    TemplateFacade.charMandatory(':'),
-                    TemplateFacade.valueField("STAN", PadStartOption(PadSpec('0', 6))),
-                    TemplateFacade.charMandatory(' '),
-                    TemplateFacade.valueField("AUTH_RESULT", RightStyle)
+                    fieldTemplate("STAN"),
+                    charMandatory(':'),
+                    valueField("STAN", PadStartOption(PadSpec('0', 6))),
+                    charMandatory(' '),
+                    valueField("AUTH_RESULT", RightStyle)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.charMandatory(' '),
-                    suppressIndex = false
+                    charMandatory(' '),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("CONTACTLESS_USED", CentreStyle, UppercaseStyle, OptionalOption)
+                    valueField("CONTACTLESS_USED", CentreStyle, UppercaseStyle, OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("CVM_USED", CentreStyle, UppercaseStyle, OptionalOption)
+                    valueField("CVM_USED", CentreStyle, UppercaseStyle, OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField(ReceiptFields.prefixBlock("B"), CentreStyle, UppercaseStyle, OptionalOption)
+                    valueField(ReceiptFields.prefixBlock("B"), CentreStyle, UppercaseStyle, OptionalOption)
                 ),
-                TemplateFacade.transactionGroupIndexed(
+                transactionGroup(
                     PAYMENT_TYPE,
-                    TemplateFacade.valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
-                    suppressIndex = false
+                    valueField("SEPARATOR", DefaultTrait("-"), FillStyle),
+                    indexed = false
                 )
             ),
             minWidth = 28

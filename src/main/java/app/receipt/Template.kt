@@ -9,7 +9,7 @@ import java.util.TreeMap
  */
 sealed class Template(vararg traits: Trait) {
     val alignment: Trait?
-        get() = getTrait(LEFT) ?: getTrait(RIGHT) ?: getTrait(CENTRE)
+        get() = getTrait(Trait.LEFT) ?: getTrait(Trait.RIGHT) ?: getTrait(Trait.CENTRE)
     /**
      * A TreeMap keeps the keys in alphabetical name order, not in trait order.
      */

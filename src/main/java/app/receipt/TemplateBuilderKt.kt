@@ -50,7 +50,7 @@ fun charMandatory(text: Char, mandatory: Boolean = true): TextTemplate {
  * MandatoryOption is added only if absent, which makes no difference since traits are keyed by
  * name.
  */
-fun textWithTraits(text: CharSequence, traits: Array<Trait>, mandatory: Boolean = true): TextTemplate {
+fun textWithTraits(text: CharSequence, traits: Array<Trait> = emptyArray(), mandatory: Boolean = true): TextTemplate {
     return when {
         mandatory -> when {
             traits.contains(MandatoryOption) -> TextTemplate(text, *traits)

@@ -13,7 +13,7 @@ class VariableTrait(override val value: String) : Trait(VAR, 900), Valued<String
         }
         // Rejects names that ReceiptFields already knows, so a variable cannot shadow a field.
         if(ReceiptFields.isKnownField(text)) {
-            throw IllegalArgumentException("$name: $text in ${ReceiptFields.knownFields}")
+            throw IllegalArgumentException("$name: $text in ${ReceiptFields.KNOWN_KEYS}")
         }
     }
 
