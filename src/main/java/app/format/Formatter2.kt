@@ -46,7 +46,8 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
         scope.ancestors.clear()
         formatter.runGuarded(scope) { onStart(scope) }
         val row = scope.node!!
-        val groupResult = renderTemplates(scope, row.templates, 1, emptyList(), row)
+        // A row that still holds its block template skips it; a ReceiptLayout has removed it.
+        val groupResult = renderTemplates(scope, row.templates, if (row.templates.firstOrNull() is Transaction2) 1 else 0, emptyList(), row)
         return formatter.runGuarded(scope) { columnPresence(scope, groupResult.value ?: emptyList()) }
     }
 
@@ -176,7 +177,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
      * IndexedGroup row, where ignored children are simply skipped.
      */
     internal fun renderTemplates(scope: Scope, templatesList: List<Template>, from: Int = 0, traits: List<Trait>, parent: TemplateList): Result2<List<C>?> {
-        // from is 1 for a row in measure, so the row's first template is never rendered there.
+        // from is 1 for a row in measure that still holds its block template, which is not rendered.
         val result = ArrayList<C>(templatesList.size - from)
         val lastIndex = templatesList.size - 1
         for (index in from..lastIndex) {
