@@ -5,7 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import app.components.RemoteIntentResolver
-import app.log2.Logger3
+import app.log.Logger3
 import app.timing.Options
 import app.timing.toLogString
 

@@ -4,7 +4,7 @@ import android.os.PersistableBundle
 import app.codec.MessageId
 import app.codec.ProtocolVersion
 import app.codec.TaskKey
-import app.log2.Logger3
+import app.log.Logger3
 import app.request.ActionInvocation
 import app.request.ClientFailure
 import io.renbeza.client.Action

@@ -15,7 +15,7 @@ import app.codec.writePageInfoOrEmpty
 import app.constants.ConfigKeys.DataKeys.ChunkKeys
 import app.constants.ConfigKeys.FailureKeys
 import app.constants.ConfigKeys.RequestKeys.IdKeys
-import app.log2.Logger3
+import app.log.Logger3
 import app.request.ClientFailure
 import app.request.DeviceInfo
 import app.request.FailureCode

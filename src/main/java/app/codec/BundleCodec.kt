@@ -3,7 +3,7 @@ package app.codec
 import android.os.PersistableBundle
 import app.constants.ConfigKeys.BundleKeys.ModeKeys
 import app.constants.ConfigKeys.SettingKeys.SettingFlagKeys
-import app.log2.Logger3
+import app.log.Logger3
 
 object BundleCodec {
 

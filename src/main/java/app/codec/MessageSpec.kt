@@ -20,7 +20,7 @@ interface MessageSpec : TimingSpec {
         head == MessageIdSets.idC -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false, verbose = false )
         head == MessageIdSets.idW || head == ResultCodes.resultId -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false)
         // Matches by slotId alone, so any id sharing the failure or abort slot gets these options.
-        head.slotId == ErrorMessageIds.failureId.slotId || head.slotId == ErrorMessageIds.abortId.slotId -> Options( "__4559ce755c0d66885f39d4253e2ac776__", lenient = true, verbose = false )
+        head.identifier == ErrorMessageIds.failureId.identifier || head.identifier == ErrorMessageIds.abortId.identifier -> Options( "__4559ce755c0d66885f39d4253e2ac776__", lenient = true, verbose = false )
 
         else -> null
     }

@@ -1,7 +1,7 @@
 package app.components
 
 import android.os.PersistableBundle
-import app.log2.Logger3
+import app.log.Logger3
 
 class Extras(
     bundle: PersistableBundle? = null,

@@ -1,7 +1,7 @@
 package app.components
 
 import android.app.Application
-import app.log2.Logger3
+import app.log.Logger3
 import app.timing.ObjectFormatter
 import app.timing.Options
 

@@ -8,7 +8,7 @@ import android.util.Log.DEBUG
 import android.util.Log.ERROR
 import android.util.Log.VERBOSE
 import android.util.Log.WARN
-import app.log2.Logger3
+import app.log.Logger3
 import app.log2.vnf
 import app.log2.vthf
 import app.timing.ObjectFormatter

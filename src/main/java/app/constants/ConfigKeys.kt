@@ -36,9 +36,9 @@ object ConfigKeys {
 
         // Resolves a module id to its message set; unknown ids give null.
         override fun get(module: Int): MessageIdSet? = when (module) {
-            ZERO -> ErrorMessageIds.instance
-            TEN     -> ResultCodes.defaults
-            TWENTY  -> MessageIdSets.INSTANCE_IDS
+            ZERO -> ErrorMessageIds
+            TEN     -> ResultCodes
+            TWENTY  -> MessageIdSets
             else      -> null
         }
         /**

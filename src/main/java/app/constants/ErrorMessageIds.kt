@@ -19,6 +19,15 @@ interface ErrorMessageIds {
     val id150 : MessageId = MessageId(150, LEVEL)
     val id200 = MessageId(200, LEVEL)
 
+    /*
+     * The ids that every module shares (copied into it with its own module number): their names
+     * as the message handling code uses them.
+     */
+    val errorId get() = id100
+    val internalErrorId get() = id110
+    val failureId get() = id150
+    val abortId get() = id200
+
     val idIdsList : Set<MessageId> = setOf(
       id10,
       id20,

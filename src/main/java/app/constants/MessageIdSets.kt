@@ -27,8 +27,8 @@ interface MessageIdSets {
      * copy keeps the slot number but moves it to module 20, so it differs from the ErrorMessageIds
      * entry with the same slot.
      */
-    val id110 = ErrorMessageIds.id110.copy(moduleId = LEVEL)
-    val id200 = ErrorMessageIds.id200.copy(moduleId = LEVEL)
+    val id110 = ErrorMessageIds.id110.copy(module = LEVEL)
+    val id200 = ErrorMessageIds.id200.copy(module = LEVEL)
 
     val id500 = MessageId(500, LEVEL)
     val id1000 = MessageId(1000, LEVEL)
@@ -36,8 +36,8 @@ interface MessageIdSets {
     val id1100 = MessageId(1100, LEVEL)
     val id1200 = MessageId(1200, LEVEL)
 
-    val id100 = ErrorMessageIds.id100.copy(moduleId = LEVEL)
-    val id150 = ErrorMessageIds.id150.copy(moduleId = LEVEL)
+    val id100 = ErrorMessageIds.id100.copy(module = LEVEL)
+    val id150 = ErrorMessageIds.id150.copy(module = LEVEL)
     /**
      * Ordering in this set is not by slot; being a set, any duplicate entry would be kept once.
      */

@@ -8,7 +8,7 @@ object MessageIds {
 
   fun formatMessageId(messageId: MessageId): String {
     // Formats module before slot, e.g. module 20, slot 3000 gives "20-3000".
-    return messageId.moduleId.toString() + "-" + messageId.slotId
+    return messageId.module.toString() + "-" + messageId.identifier
   }
 
   fun parseMessageId(name: String) : MessageId? {

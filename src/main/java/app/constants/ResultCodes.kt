@@ -17,10 +17,10 @@ interface ResultCodes {
          * The four shared error ids are copied into this module so they compare as distinct from
          * the originals.
          */
-        val firstErrorCode = ErrorMessageIds.set.firstErrorId.copy(module = codeCount)
-        val secondErrorCode = ErrorMessageIds.set.secondErrorId.copy(module = codeCount)
-        val thirdErrorCode = ErrorMessageIds.set.thirdErrorId.copy(module = codeCount)
-        val fourthErrorCode = ErrorMessageIds.set.fourthErrorId.copy(module = codeCount)
+        val firstErrorCode = ErrorMessageIds.errorId.copy(module = codeCount)
+        val secondErrorCode = ErrorMessageIds.internalErrorId.copy(module = codeCount)
+        val thirdErrorCode = ErrorMessageIds.failureId.copy(module = codeCount)
+        val fourthErrorCode = ErrorMessageIds.abortId.copy(module = codeCount)
 
         val code1000 = MessageId(1000, codeCount)
         val code2000 = MessageId(2000, codeCount)

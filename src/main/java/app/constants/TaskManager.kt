@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import app.log2.Logger3
+import app.log.Logger3
 import app.timing.Options
 import app.timing.formatObject
 

@@ -4,7 +4,7 @@ import android.os.TransactionTooLargeException
 import android.util.Log
 import app.bundle.ClientConnector
 import app.bundle.ProtocolVersions
-import app.log2.Logger3
+import app.log.Logger3
 import app.logging.HandlerTasks.CHUNK_SIZE
 import app.logging.HandlerTasks.INTERVAL_MS
 import app.logging.HandlerTasks.PROGRESS_FILE

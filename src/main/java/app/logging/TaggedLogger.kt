@@ -1,6 +1,6 @@
 package app.logging
 
-import app.log2.Logger3
+import app.log.Logger3
 import app.log2.error
 import app.log2.info
 import app.log2.warn

@@ -4,7 +4,7 @@ import app.bundle.ConstantValue
 import app.bundle.toProxyOrNull
 import app.codec.MessageId
 import app.codec.TaskKey
-import app.log2.Logger3
+import app.log.Logger3
 import app.request.ActionConfig.Param
 import io.renbeza.client.Action
 import io.renbeza.client.ClientCompatibility

@@ -3,7 +3,7 @@ package app.request
 import android.util.Log
 import android.util.Printer
 import app.log2.LogRecord
-import app.log2.Logger3
+import app.log.Logger3
 import app.timing.Disposable2
 import app.timing.Named
 import java.io.Closeable

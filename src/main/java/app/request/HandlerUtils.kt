@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import app.timing.ObjectFormatter
-import app.log2.Logger3
+import app.log.Logger3
 import java.io.Closeable
 
 /**

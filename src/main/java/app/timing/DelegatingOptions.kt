@@ -1,7 +1,7 @@
 package app.timing
 
 import android.app.Application
-import app.log2.Logger3
+import app.log.Logger3
 
 /**
  * Forwards every member to options; subclasses override only what they change.

@@ -2,7 +2,7 @@ package app.timing
 
 import android.app.Application
 import app.log2.LogProvider
-import app.log2.Logger3
+import app.log.Logger3
 
 interface Options : LogProvider{
 	/**

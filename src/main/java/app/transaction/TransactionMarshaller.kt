@@ -37,7 +37,7 @@ import app.format.Status
 import app.format.createId
 import app.format.getEmpty
 import app.format.identityForLocale
-import app.log2.Logger3
+import app.log.Logger3
 import app.constants.BundleKeys.Data
 import app.constants.BundleKeys.Header
 import app.protocol.Messages

@@ -3,7 +3,7 @@ package app.logging.file
 import android.util.Log
 import app.log2.LogProvider
 import app.log2.LogScope
-import app.log2.Logger3
+import app.log.Logger3
 import app.log2.TaggedLoggerFactory
 
 const val DEFAULT_LEVEL = Log.ASSERT

@@ -19,7 +19,7 @@ enum class Privileges : Privilege {
     /**
      * Always false for these constants, as the setter is private and never called here.
      */
-    override var unknown = false
+    final override var unknown = false
         private set
 
     val late: Boolean get() = this == PURCHASE_LATE_AMOUNT || this == REFUND_LATE_AMOUNT
