@@ -1,6 +1,6 @@
 package app.request
 
-import timing.Disposable
+import app.timing.Disposable
 
 /**
  * Disposable variant whose dispose takes a clear flag, which defaults to false.

@@ -6,7 +6,7 @@ package app.timing
 fun firstSetBitIndex(value: Int?, callback: (/*bit: */Int, /*position: */Int) -> Boolean): Int {
     // A null value is reported as -2 so callers can tell it apart from "no bit set" (-1).
     value ?: return -2
-    var remaining = value
+    var remaining: Int = value
     var consumed: Int
     var bitPosition = -1
     // lowestOneBit returns 0 when no bits remain, and Int.MIN_VALUE for bit 31, which is negative,

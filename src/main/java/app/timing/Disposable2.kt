@@ -6,3 +6,6 @@ package app.timing
 interface Disposable2 {
 	val disposed:Boolean
 }
+
+/** The name most callers use for [Disposable2]. */
+typealias Disposable = Disposable2

@@ -1,6 +1,6 @@
 package app.timing
 
-import formatting.TimeFormatter
+
 
 fun nowMillis(): Long = System.currentTimeMillis()
 /**

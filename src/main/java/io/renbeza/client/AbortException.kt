@@ -1,7 +1,6 @@
 package io.renbeza.client
 
-import timing.attachCause
-import timing.containsCause
+import app.timing.ExceptionUtil
 import java.util.concurrent.CancellationException
 
 /**
@@ -14,14 +13,14 @@ class AbortException(
 ) : CancellationException("$detailedCode - $reason") {
 
     init {
-        this.attachCause(cause)
+        ExceptionUtil.initCause(this, cause)
     }
 
     /**
      * Searches the cause chain attached at construction for a throwable of the given type.
      */
     fun <T : Throwable> contains(type: Class<T>): Boolean {
-        return cause.containsCause(type)
+        return ExceptionUtil.containsType(cause, type)
     }
 
     companion object {

@@ -11,8 +11,8 @@ import io.renbeza.client.transaction.TransactionAction
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.Charset
-import timing.randomizeBytes
-import timing.randomizeChars
+import app.timing.randomizeBytes
+import app.timing.randomizeChars
 
 fun clientHandlerOf(onConnect:(Client, Capabilities, Failure?)->Unit):ClientHandler = ClientHandler.of(onConnect)
 fun clientHandlerOf(onConnect:(Client, Capabilities, Failure?)->Unit, onCapabilities:(Client, Capabilities)->Unit):ClientHandler = ClientHandler.of(onConnect, onCapabilities)

@@ -1,0 +1,30 @@
+package app.timing
+
+/**
+ * Formats an object for logs and toString as its type name and the given values, for example
+ * "Batch[12, 2024-01-02, DKK]"; multiline puts each value on its own line.
+ */
+object ObjectFormatter {
+
+    @JvmStatic
+    @JvmOverloads
+    fun format(source: Any?, typeName: String? = null, params: Array<out Any?> = emptyArray(), multiline: Boolean = false): String {
+        val name = typeName ?: source?.javaClass?.simpleName?.takeIf { it.isNotEmpty() } ?: source?.javaClass?.name ?: "null"
+        if (params.isEmpty()) return "$name[]"
+        val values = params.map { if (it is Array<*>) it.contentToString() else it.toString() }
+        return if (multiline) values.joinToString(",\n  ", "$name[\n  ", "\n]")
+        else values.joinToString(", ", "$name[", "]")
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun format(source: Any?, args: Array<out Any?>, multiline: Boolean = false): String =
+        format(source, null, args, multiline)
+
+    @JvmStatic
+    fun format(source: Any?, first: Any?, vararg rest: Any?): String =
+        format(source, null, arrayOf(first, *rest))
+
+    @JvmStatic
+    fun describe(source: Any?, args: Array<out Any?>): String = format(source, null, args)
+}
