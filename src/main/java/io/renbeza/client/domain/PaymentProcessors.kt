@@ -22,7 +22,7 @@ enum class PaymentProcessors(val terminalPrefix: String, val posReferenceNumberM
     SIA("SIA0"),
     SWEDBANK("SWDB", 23);
 
-    override var unknown: Boolean = false
+    final override var unknown: Boolean = false
         private set
 
 }
