@@ -9,7 +9,7 @@ import app.request.ClientFailure
 import app.request.ClientRequest
 import app.request.RequestCallback
 import io.renbeza.client.ChunkedList
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.notAvailable
 import io.renbeza.client.Failure
 import io.renbeza.client.Request
 import io.renbeza.client.Tier
@@ -44,7 +44,7 @@ internal class StoreLookupAction(
     override fun invoke(request: Request, acquirerStoreId: String): Boolean =
         ((request as? ClientRequest)?.manager as? ConfigRequestManager)?.let {
             when {
-                ClientUtil.notAvailable(acquirerStoreId) -> failWithCode(request, 320,
+                acquirerStoreId.notAvailable() -> failWithCode(request, 320,
                         "missing acquirer store id: '$acquirerStoreId'", Tier.LOCAL)
                 else -> GetStore.call(it, acquirerStoreId, requestCode = request.requestCode) { store, failure ->
                     handleStoreResult(request, this, acquirerStoreId, store, failure)

@@ -1,6 +1,6 @@
 package app.domain
 
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.notAvailable
 import io.renbeza.client.domain.PaymentServiceProvider
 
 import java.util.concurrent.ConcurrentHashMap
@@ -41,7 +41,7 @@ class PaymentServiceProviderImpl private constructor
             } else {
                 provider = PaymentServiceProviderImpl(
                     id,
-                    if (ClientUtil.notAvailable(name)) null else name
+                    if (name.notAvailable()) null else name
                 )
                 // putIfAbsent settles a race between two threads creating the same id, so both
                 // callers receive the instance that was actually stored.

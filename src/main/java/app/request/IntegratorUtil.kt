@@ -3,7 +3,7 @@ package app.request
 import android.app.Application
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Entity
 import io.renbeza.client.FailureException
 import io.renbeza.client.Outcome
@@ -469,12 +469,12 @@ internal fun wrapRequests(requests: Registry<Action<*>>): RequestManager {
 internal inline fun <reified R> runForOutcome(noinline unhandled: ((Throwable) -> ClientFailure?)? = null, block: () -> R): Outcome<R> {
     return try {
         val result = block()
-        ClientUtil.outcomeOf(R::class.java, result, null)
+        outcomeOf(R::class.java, result, null)
     } catch (error: FailureException) {
-        ClientUtil.outcomeOf(R::class.java, null, error.failure)
+        outcomeOf(R::class.java, null, error.failure)
     } catch (error: Throwable) {
         val failure = unhandled?.invoke(error) ?: ClientFailure.createFailure(error)
-        ClientUtil.outcomeOf(R::class.java, null, failure)
+        outcomeOf(R::class.java, null, failure)
     }
 }
 

@@ -9,7 +9,7 @@ import app.domain.ReceiptTokenImpl
 import app.format.LocalisedFields
 import app.timing.ClockSkew
 import app.timing.Named
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.notAvailable
 import io.renbeza.client.Output
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
@@ -150,14 +150,14 @@ class JsonOutputType(
                 val base = "{\"id\":\"${value.id}\",\"processor\":\"${value.processor}\""
                 // The name is left out when unavailable or when it equals the processor name, to
                 // avoid repeating it.
-                if (ClientUtil.notAvailable(value.name) || value.name == value.processor.name) {
+                if (value.name.notAvailable() || value.name == value.processor.name) {
                     "$base}"
                 } else {
                     "$base,\"name\":\"${value.name}\"}"
                 }
             }
             is Aid -> {
-                if (ClientUtil.notAvailable(value.scheme)) {
+                if (value.scheme.notAvailable()) {
                     "{\"aid\":\"${value.aid}\",\"name\":\"${value.name}\"}"
                 } else {
                     "{\"aid\":\"${value.aid}\",\"name\":\"${value.name}\",\"scheme\":\"${value.scheme}\"}"
@@ -181,7 +181,7 @@ class JsonOutputType(
             }
             is Scheme -> {
                 val base = "{\"id\":${value.id}"
-                if (ClientUtil.notAvailable(value.name)) {
+                if (value.name.notAvailable()) {
                     "$base}"
                 } else {
                     "$base,\"name\":\"${value.name}\"}"
@@ -225,7 +225,7 @@ class JsonOutputType(
             }
             is PaymentServiceProvider -> {
                 val base = "{\"id\":\"${value.id}\""
-                if (ClientUtil.notAvailable(value.name)) {
+                if (value.name.notAvailable()) {
                     "$base}"
                 } else {
                     "$base,\"name\":\"${value.name}\"}"

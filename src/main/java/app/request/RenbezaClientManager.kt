@@ -13,7 +13,7 @@ import io.renbeza.client.Capabilities
 import io.renbeza.client.Client
 import io.renbeza.client.ClientManager
 import io.renbeza.client.ClientOptions
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Entity
 import io.renbeza.client.FailureException
 import io.renbeza.client.Processed
@@ -362,11 +362,11 @@ internal class RenbezaClientManager(
                     val packageName = intent.`package`
                     packageName to ClientConnector.targetRegistry.targetOf(packageName)
                 }
-                ClientUtil.outcomeOf(Map::class.java, targets, null)
+                outcomeOf(Map::class.java, targets, null)
             } catch (e: FailureException) {
-                ClientUtil.outcomeOf(Map::class.java, null, e.failure)
+                outcomeOf(Map::class.java, null, e.failure)
             } catch (e: Throwable) {
-                ClientUtil.outcomeOf(Map::class.java, null, ActionFailure.from(e))
+                outcomeOf(Map::class.java, null, ActionFailure.from(e))
             }
             outcome.deliverTo(callback)
         }

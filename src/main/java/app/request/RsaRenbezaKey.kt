@@ -3,7 +3,7 @@ package app.request
 import app.timing.copyBytes
 import app.timing.randomizeBytes
 import app.timing.randomizeInts
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.fromCharArray
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.RenbezaKeyType
 import java.security.KeyFactory
@@ -67,7 +67,7 @@ internal class RsaRenbezaKey(
     }
 
     override fun encrypt(data: CharArray): ByteArray {
-        return encryptBytes(ClientUtil.fromCharArray(data, true), true)
+        return encryptBytes(fromCharArray(data, true), true)
     }
 
     override fun encrypt(data: IntArray): ByteArray {

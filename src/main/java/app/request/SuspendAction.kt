@@ -4,7 +4,7 @@ import app.log.Log
 import io.renbeza.client.AbortException
 import io.renbeza.client.Action
 import io.renbeza.client.ChunkedUtil
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Failure
 import io.renbeza.client.Request
 import io.renbeza.client.RequestHandler
@@ -129,7 +129,7 @@ internal open class SuspendAction<R> : Action<R>, RequestHandler {
                     // Run the suspending block and turn its result, or what it threw, into an outcome.
                     val outcome = try {
                         val result = block()
-                        ClientUtil.outcomeOf(T::class.java, result, null)
+                        outcomeOf(T::class.java, result, null)
 
                     } catch (e: Throwable) { Outcomes.failure(cause = e) }
 

@@ -1,6 +1,6 @@
 package app.request
 
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.available
 
 import java.util.Objects
 
@@ -33,7 +33,7 @@ class Version(val major: Int, val minor: Int, val patch: String = "", val build:
     override fun toString(): String {
         // The patch is printed only when ClientUtil reports it available, giving "1.4" instead of
         // "1.4.0" otherwise.
-        return if (ClientUtil.available(patch)) "$major.$minor.$patch" else "$major.$minor"
+        return if (patch.available()) "$major.$minor.$patch" else "$major.$minor"
     }
 
 }

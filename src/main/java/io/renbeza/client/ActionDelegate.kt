@@ -220,12 +220,12 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     open fun onRequest(request: Request) {
         // The request code is kept so that stringify can include it.
         requestCode = request.requestCode
-        val handler = ClientUtil.requestHandler(request.manager.client.clientOptions, this)
+        val handler = request.manager.client.clientOptions.requestHandler(this)
         handler?.onRequest(request)
     }
 
     open fun onProcessing(request: Request, update: String?) {
-        val handler = ClientUtil.requestHandler(request.manager.client.clientOptions, this)
+        val handler = request.manager.client.clientOptions.requestHandler(this)
         handler?.onProcessing(request, update)
     }
 
@@ -239,12 +239,12 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
 
     @Deprecated("As of 1.4.2, use RequestHandler.onFinal", ReplaceWith("onFinal"))
     open fun onComplete(manager: Manager<*>, requestCode: Long?, request: Request, produced: Any?) {
-        val handler = ClientUtil.requestHandler(manager.client.clientOptions, this)
+        val handler = manager.client.clientOptions.requestHandler(this)
         handler?.onComplete(manager, requestCode, request, produced)
     }
 
     open fun onFinal(manager: Manager<*>, requestCode: Long?, request: Request, produced: Any?) {
-        val handler = ClientUtil.requestHandler(manager.client.clientOptions, this)
+        val handler = manager.client.clientOptions.requestHandler(this)
         handler?.onFinal(manager, requestCode, request, produced)
     }
 
@@ -257,7 +257,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
 
 
     open fun onAbort(request: Request, aborted: Boolean, failure: Failure?) {
-        val handler = ClientUtil.requestHandler(request.manager.client.clientOptions, this)
+        val handler = request.manager.client.clientOptions.requestHandler(this)
         handler?.onAbort(request, aborted, failure)
     }
 
@@ -275,7 +275,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     open fun onRequestOptions(
         request: Request, options: RequestOptions
     ) {
-        val handler = ClientUtil.requestHandler(request.manager.client.clientOptions, this)
+        val handler = request.manager.client.clientOptions.requestHandler(this)
         handler?.onRequestOptions(request, options)
     }
 

@@ -3,7 +3,7 @@ package io.renbeza.client.config
 import app.request.OutcomeFactory
 import app.request.RequestCallback
 import io.renbeza.client.ChunkedUtil
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Request
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.domain.RenbezaCredentials
@@ -24,7 +24,7 @@ internal suspend fun awaitCredentialsCall(
     val outcome = try {
         // Any Throwable from the call, including from outcomeOf, is caught and turned into a
         // failure outcome.
-        ClientUtil.outcomeOf(RenbezaCredentials::class.java, call.invoke(callRequest, callState, callInput), null)
+        outcomeOf(RenbezaCredentials::class.java, call.invoke(callRequest, callState, callInput), null)
     } catch (e: Throwable) {
         OutcomeFactory.failureOf(error = e)
     }

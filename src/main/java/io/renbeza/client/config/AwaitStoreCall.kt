@@ -3,7 +3,7 @@ package io.renbeza.client.config
 import app.request.OutcomeFactory
 import app.request.RequestCallback
 import io.renbeza.client.ChunkedUtil
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Request
 import io.renbeza.client.domain.Store
 
@@ -21,7 +21,7 @@ internal suspend fun awaitStoreCall(
 ) {
     val outcome = try {
         // A throwing call becomes a failure outcome below, so the callback is always reached.
-        ClientUtil.outcomeOf(Store::class.java, call.invoke(callRequest, callChunk), null)
+        outcomeOf(Store::class.java, call.invoke(callRequest, callChunk), null)
     } catch (e: Throwable) {
         OutcomeFactory.failureOf(error = e)
     }

@@ -3,7 +3,7 @@ package io.renbeza.client.config
 import io.renbeza.client.Action
 import io.renbeza.client.Capabilities
 import io.renbeza.client.Client
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
 import io.renbeza.client.Outcome
@@ -486,7 +486,7 @@ public suspend fun LoginRenbeza.Caller.call(
     return try {
         // Wraps the suspending call in an Outcome. Any throwable, including failures delivered
         // through the action, becomes a failure outcome instead of propagating.
-        ClientUtil.outcomeOf(Boolean::class.javaObjectType, call(client.configManager, credentials, force, requestCode), null)
+        outcomeOf(Boolean::class.javaObjectType, call(client.configManager, credentials, force, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -503,7 +503,7 @@ public suspend fun ConfigureAtRenbeza.Caller.callCatching(
     requestCode: Long? = null
 ): Outcome<Store> {
     return try {
-        ClientUtil.outcomeOf(Store::class.java, call(client.configManager, locale, requestCode), null)
+        outcomeOf(Store::class.java, call(client.configManager, locale, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -517,7 +517,7 @@ public suspend fun ConfigureRenbeza.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<Store> {
     return try {
-        ClientUtil.outcomeOf(
+        outcomeOf(
             Store::class.java,
             call(client.configManager, store, requestCode),
             null
@@ -542,7 +542,7 @@ public suspend fun ConfigureRenbeza.Caller.callCatching(
 ): Outcome<Store> {
     return try {
         // Named arguments pick the query-capable overload with query left null.
-        ClientUtil.outcomeOf(Store::class.java, call(client.configManager, requestCode = requestCode, onStore = onStore), null)
+        outcomeOf(Store::class.java, call(client.configManager, requestCode = requestCode, onStore = onStore), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -556,7 +556,7 @@ public suspend fun ConfigureRenbeza.Caller.callCatching(
     onStore: ConfigureRenbezaOnStoreSuspend
 ): Outcome<Store> {
     return try {
-        ClientUtil.outcomeOf(Store::class.java, call(client.configManager, requestCode = requestCode, onStore = onStore), null)
+        outcomeOf(Store::class.java, call(client.configManager, requestCode = requestCode, onStore = onStore), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -572,7 +572,7 @@ public suspend fun ConfigureRenbeza.Caller.callCatching(
     return try {
         // A non-null acquirerStoreId resolves to the overload taking a non-null query, which
         // configures by acquirer store id.
-        ClientUtil.outcomeOf(Store::class.java, call(client.configManager, acquirerStoreId, requestCode), null)
+        outcomeOf(Store::class.java, call(client.configManager, acquirerStoreId, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -585,7 +585,7 @@ public suspend fun GetCapabilities.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<Capabilities> {
     return try {
-        ClientUtil.outcomeOf(
+        outcomeOf(
             Capabilities::class.java,
             call(client.configManager, requestCode),
             null
@@ -604,7 +604,7 @@ public suspend fun GetRuntime.Caller.callCatching(
 ): Outcome<List<String>> {
     return try {
         // List::class.java is the raw class, so the element type is not carried in the outcome.
-        ClientUtil.outcomeOf(
+        outcomeOf(
             List::class.java,
             call(client.configManager, requestCode),
             null
@@ -622,7 +622,7 @@ public suspend fun GetRenbezaKey.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<RenbezaKey> {
     return try {
-        ClientUtil.outcomeOf(
+        outcomeOf(
             RenbezaKey::class.java,
             call(client.configManager, type, requestCode),
             null
@@ -645,7 +645,7 @@ public suspend fun GetStore.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<Store> {
     return try {
-        ClientUtil.outcomeOf(
+        outcomeOf(
             Store::class.java,
             call(client.configManager, acquirerStoreId, storeId, requestCode),
             null
@@ -667,7 +667,7 @@ public suspend fun GetStores.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<List<Store>> {
     return try {
-        ClientUtil.outcomeOf(List::class.java, call(client.configManager, query, linked, requestCode), null)
+        outcomeOf(List::class.java, call(client.configManager, query, linked, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -681,7 +681,7 @@ public suspend fun LaunchRenbeza.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<Boolean> {
     return try {
-        ClientUtil.outcomeOf(Boolean::class.javaObjectType, call(client.configManager, locale, requestCode), null)
+        outcomeOf(Boolean::class.javaObjectType, call(client.configManager, locale, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -696,7 +696,7 @@ public suspend fun LoginAtRenbeza.Caller.callCatching(
     requestCode: Long? = null,
 ): Outcome<Boolean> {
     return try {
-        ClientUtil.outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, locale, requestCode), null)
+        outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, locale, requestCode), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -711,7 +711,7 @@ public suspend fun LoginRenbeza.Caller.callCatching(
     onCredentials: LoginRenbezaOnCredentialsSuspend
 ): Outcome<Boolean> {
     return try {
-        ClientUtil.outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, requestCode, onCredentials), null)
+        outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, requestCode, onCredentials), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }
@@ -726,7 +726,7 @@ public suspend fun LoginRenbeza.Caller.callCatching(
     onCredentials: LoginRenbezaOnCredentials
 ): Outcome<Boolean> {
     return try {
-        ClientUtil.outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, requestCode, onCredentials), null)
+        outcomeOf(Boolean::class.javaObjectType, call(client.configManager, force, requestCode, onCredentials), null)
     } catch (ex: Throwable) {
         OutcomeFactory.failureOutcome(throwable = ex)
     }

@@ -9,7 +9,7 @@ import request.callAwaitingCallbackMethod
 import request.castManager
 import io.renbeza.client.Action
 import io.renbeza.client.Client
-import io.renbeza.client.ClientUtil
+import io.renbeza.client.outcomeOf
 import io.renbeza.client.Entity
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
@@ -352,7 +352,7 @@ suspend fun LoyaltyTransaction.Caller.callCatching(
     // The Transaction returned by call is wrapped as a successful outcome; any exception thrown
     // while awaiting, including privilege or compatibility failures reported through onFailure,
     // lands in the catch below instead.
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     // Throwable is caught, so cancellation of the calling coroutine also becomes a failure outcome
     // rather than propagating; callers that rely on structured cancellation must check the
@@ -379,7 +379,7 @@ suspend fun LoyaltyTransaction.Caller.callCatching(
     val result = call(
         client.transactionManager, amount, scheme, posReferenceNumber, storeCard, surcharge, requestCode, options, onAmount
     )
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -400,7 +400,7 @@ suspend fun PaymentTransaction.Caller.callCatching(
     options: RequestHandlerOnTransactionRequestOptions? = null
 ): io.renbeza.client.Outcome<Transaction> = try {
     val result = call(client.transactionManager, amount, scheme, posReferenceNumber, storeCard, surcharge, requestCode, options)
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -416,7 +416,7 @@ suspend fun ProcessPendingTransaction.Caller.callCatching(
     // Arguments are passed by position, so their order must follow the call overload: request id,
     // receipt tier, request code.
     val result = call(client.transactionManager, requestId, receipt, requestCode)
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -434,7 +434,7 @@ suspend fun RefundTransaction.Caller.callCatching(
     // Positional order must match the refund call, which has no store card or surcharge
     // parameters.
     val result = call(client.transactionManager, amount, scheme, posReferenceNumber, requestCode, options)
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -449,7 +449,7 @@ suspend fun CancellationTransaction.Caller.callCatching(
 ): io.renbeza.client.Outcome<Transaction> = try {
     // The locale given here is the card holder locale for the cancellation.
     val result = call(client.transactionManager, requestId, locale, requestCode, options)
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -462,7 +462,7 @@ suspend fun GetBatches.Caller.callCatching(
     val result = call(client.transactionManager, requestCode)
     // The list is wrapped under the raw List class, so the element type is not checked here; it
     // comes from the typed call above.
-    ClientUtil.outcomeOf(List::class.java, result, null)
+    outcomeOf(List::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -475,7 +475,7 @@ suspend fun GetReceipt.Caller.callCatching(
     requestCode: Long? = null
 ): io.renbeza.client.Outcome<Receipt> = try {
     val result = call(client.transactionManager, requestId, locale, requestCode)
-    ClientUtil.outcomeOf(Receipt::class.java, result, null)
+    outcomeOf(Receipt::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -490,7 +490,7 @@ suspend fun GetTransaction.Caller.callCatching(
     // The locale given here also selects the receipt tier in applyLocaleAndReceipt: a local
     // receipt if set, remote if null.
     val result = call(client.transactionManager, requestId, locale, requestCode)
-    ClientUtil.outcomeOf(Transaction::class.java, result, null)
+    outcomeOf(Transaction::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
@@ -506,7 +506,7 @@ suspend fun GetTransactions.Caller.callCatching(
     val result = call(client.transactionManager, batchNumber, origin, entity, requestCode)
     // As with batches, the outcome is typed by the raw List class and the element type rests on
     // the call's declared return type.
-    ClientUtil.outcomeOf(List::class.java, result, null)
+    outcomeOf(List::class.java, result, null)
 } catch (e: Throwable) {
     OutcomeFactory.failure(cause = e)
 }
