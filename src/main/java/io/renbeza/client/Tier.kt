@@ -16,7 +16,7 @@ enum class Tier {
      * "local".
      */
     override fun toString(): String {
-        return name.toLowerCase(Locale.US)
+        return name.lowercase(Locale.US)
     }
 
 }
