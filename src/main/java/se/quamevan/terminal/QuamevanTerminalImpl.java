@@ -15,6 +15,8 @@ import se.quamevan.terminal.model.QuamevanString;
 import se.quamevan.terminal.model.QuamevanTransactionResponse;
 import se.quamevan.terminal.model.Query;
 import se.quamevan.terminal.model.QueryResponse;
+import se.quamevan.terminal.utils.TLVUtils;
+import se.quamevan.terminal.utils.UtilsConstants;
 
 public class QuamevanTerminalImpl implements QuamevanTerminal{
 
@@ -58,7 +60,7 @@ public class QuamevanTerminalImpl implements QuamevanTerminal{
 
     @Override
     public void queryResponse(QueryResponse queryResponse, String terminalId) throws IOException {
-        byte[] b = terminalId == null ? null : terminalId.getBytes(Utils.CHARSET);
+        byte[] b = terminalId == null ? null : terminalId.getBytes(UtilsConstants.CHARSET);
         byte[] r = new byte[b == null ? 1 : 1 + b.length];
 
         r[0] = queryResponse.value;
@@ -183,7 +185,7 @@ public class QuamevanTerminalImpl implements QuamevanTerminal{
     }
 
     private QuamevanAdvice parseAdviceStatus(byte[] data) {
-        Map<String, String> tlvMap = Utils.tlvToMap(data);
+        Map<String, String> tlvMap = TLVUtils.tlvToMap(data);
         return QuamevanAdvice.valueOf(tlvMap.get(PHASE));
     }
 
@@ -207,7 +209,7 @@ public class QuamevanTerminalImpl implements QuamevanTerminal{
     }
 
     private String parseNewTransactionResponse(byte[] data){
-        Map<String, String> map = Utils.tlvToMap(data);
+        Map<String, String> map = TLVUtils.tlvToMap(data);
 
         return map.get(PHASE_TEXT);
     }
@@ -222,7 +224,7 @@ public class QuamevanTerminalImpl implements QuamevanTerminal{
     }
 
     private void write(byte cmd, String data) throws IOException {
-        write(cmd, data.getBytes(Utils.CHARSET));
+        write(cmd, data.getBytes(UtilsConstants.CHARSET));
     }
 
     private void write(byte cmd, byte[] data) throws IOException {

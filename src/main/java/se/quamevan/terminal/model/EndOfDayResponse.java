@@ -2,7 +2,7 @@ package se.quamevan.terminal.model;
 
 import java.nio.ByteBuffer;
 
-import se.quamevan.terminal.Utils;
+import se.quamevan.terminal.utils.ByteBufferUtils;
 
 /**
  * Decodes an end-of-day reply laid out as: code (1 byte), terminal id (2), result (1), payments
@@ -35,9 +35,9 @@ public class EndOfDayResponse {
     public EndOfDayResponse(byte[] bytes) {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
 
-        code = Utils.readByte(buffer);
-        terminalId = Utils.readShort(buffer);
-        byte r = Utils.readByte(buffer);
+        code = ByteBufferUtils.readByte(buffer);
+        terminalId = ByteBufferUtils.readShort(buffer);
+        byte r = ByteBufferUtils.readByte(buffer);
         // Any result byte outside 0..3 rejects the whole response.
         switch (r) {
             case END_OF_DAY_NOT_ACCEPTED:
@@ -56,14 +56,14 @@ public class EndOfDayResponse {
                 throw new IllegalArgumentException("unknown end of day result");
         }
 
-        payments = Utils.readShort(buffer);
-        sign = Utils.readByte(buffer);
+        payments = ByteBufferUtils.readShort(buffer);
+        sign = ByteBufferUtils.readByte(buffer);
         // Only 0x01 and '-' mean negative; every other sign byte, not only 0x00 and '+', is read
         // as positive. Negating Integer.MIN_VALUE leaves it unchanged.
         if (sign == NEGATIVE_TOTAL_AMOUNT_0 || sign == NEGATIVE_TOTAL_AMOUNT_45) {
-            amount = -Utils.readInt(buffer);
+            amount = -ByteBufferUtils.readInt(buffer);
         } else {
-            amount = Utils.readInt(buffer);
+            amount = ByteBufferUtils.readInt(buffer);
         }
     }
 

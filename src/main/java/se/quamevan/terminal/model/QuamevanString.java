@@ -51,4 +51,16 @@ public class QuamevanString {
         // bytes.
         len = (byte)(this.data.length);
     }
+
+    /**
+     * A receipt line as printer text: the title, two spaces and the value (the value alone when
+     * the title is blank); bold lines print medium, justification becomes the alignment.
+     */
+    public static QuamevanString valueOf(ReceiptString receiptString) {
+        String title = receiptString.title == null ? "" : receiptString.title;
+        String value = receiptString.value == null ? "" : receiptString.value;
+        String text = title.trim().isEmpty() ? value : value.isEmpty() ? title : title + "  " + value;
+        Size size = receiptString.style == ReceiptString.Style.Bold ? Size.Medium : Size.Small;
+        return new QuamevanString(size, Align.valueOf(receiptString.justification.name()), text);
+    }
 }

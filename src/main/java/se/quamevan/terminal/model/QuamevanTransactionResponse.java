@@ -3,7 +3,8 @@ package se.quamevan.terminal.model;
 import java.util.List;
 import java.util.Map;
 
-import se.quamevan.terminal.Utils;
+import se.quamevan.terminal.utils.ReceiptUtils;
+import se.quamevan.terminal.utils.TLVUtils;
 import se.quamevan.terminal.json.JSONObject;
 
 public class QuamevanTransactionResponse {
@@ -84,7 +85,7 @@ public class QuamevanTransactionResponse {
      * Builds the response from TLV tags; charactersPerLine sets the receipt line width.
      */
     public QuamevanTransactionResponse(byte[] tlv, int charactersPerLine) {
-        Map<String, String> map = Utils.tlvToMap(tlv);
+        Map<String, String> map = TLVUtils.tlvToMap(tlv);
 
         // Each field is null when its tag is absent.
         merchantCategoryCode = map.get("D0");
@@ -184,8 +185,8 @@ public class QuamevanTransactionResponse {
 
         // Without a customer receipt, both the map and the list stay null, not empty.
         if(receiptJson != null) {
-            customerReceiptMap = Utils.parseToReceiptMap(receiptJson, this.lang, false);
-            customerReceipt = Utils.parseToReceipt(customerReceiptMap, false, charactersPerLine);
+            customerReceiptMap = ReceiptUtils.parseToReceiptMap(receiptJson, this.lang, false);
+            customerReceipt = ReceiptUtils.parseToReceipt(customerReceiptMap, false, charactersPerLine);
         } else {
             customerReceiptMap = null;
             customerReceipt = null;
@@ -195,8 +196,8 @@ public class QuamevanTransactionResponse {
         // this object.
         receiptJson = getReceiptJson(map,"DE", "XM");
         if(receiptJson != null) {
-            merchantReceiptMap = Utils.parseToReceiptMap(receiptJson, this.lang, true);
-            merchantReceipt = Utils.parseToReceipt(merchantReceiptMap, true, charactersPerLine);
+            merchantReceiptMap = ReceiptUtils.parseToReceiptMap(receiptJson, this.lang, true);
+            merchantReceipt = ReceiptUtils.parseToReceipt(merchantReceiptMap, true, charactersPerLine);
         } else {
             merchantReceiptMap = null;
             merchantReceipt = null;

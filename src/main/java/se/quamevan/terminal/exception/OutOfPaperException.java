@@ -1,0 +1,7 @@
+package se.quamevan.terminal.exception;
+
+/**
+ * The terminal's printer is out of paper.
+ */
+public class OutOfPaperException extends Exception {
+}
