@@ -74,7 +74,7 @@ public final class Areas_Impl extends Areas {
         stmt.bindLong(6, _tmp_1);
         stmt.bindLong(7, value.ServiceWarning1);
         stmt.bindLong(8, value.ServiceWarning2);
-        final Dimension _tmpDimension = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension;
+        final Dimension _tmpDimension = value.Dimension;
         // A null Dimension is stored as NULL in both Width and Length. The readers below turn that
         // pair back into a null Dimension, so writing it any other way would not round-trip.
         if (_tmpDimension != null) {
@@ -134,7 +134,7 @@ public final class Areas_Impl extends Areas {
         stmt.bindLong(6, _tmp_1);
         stmt.bindLong(7, value.ServiceWarning1);
         stmt.bindLong(8, value.ServiceWarning2);
-        final Dimension _tmpDimension = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension;
+        final Dimension _tmpDimension = value.Dimension;
         if (_tmpDimension != null) {
           stmt.bindLong(9, _tmpDimension.Width);
           stmt.bindLong(10, _tmpDimension.Length);
@@ -292,7 +292,7 @@ public final class Areas_Impl extends Areas {
             _item.IsDisabled = _tmp != 0;
             _item.ServiceWarning1 = _cursor.getInt(_cursorIndexOfServiceWarning1);
             _item.ServiceWarning2 = _cursor.getInt(_cursorIndexOfServiceWarning2);
-            com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
+            _item.Dimension = _tmpDimension;
             _result.add(_item);
           }
           return _result;
@@ -364,7 +364,7 @@ public final class Areas_Impl extends Areas {
               _item.IsDisabled = _tmp != 0;
               _item.ServiceWarning1 = cursor.getInt(_cursorIndexOfServiceWarning1);
               _item.ServiceWarning2 = cursor.getInt(_cursorIndexOfServiceWarning2);
-              com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
+              _item.Dimension = _tmpDimension;
               _result.add(_item);
             }
             return _result;
@@ -445,7 +445,7 @@ public final class Areas_Impl extends Areas {
               _item.IsDisabled = _tmp != 0;
               _item.ServiceWarning1 = cursor.getInt(_cursorIndexOfServiceWarning1);
               _item.ServiceWarning2 = cursor.getInt(_cursorIndexOfServiceWarning2);
-              com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
+              _item.Dimension = _tmpDimension;
               _result.add(_item);
             }
             return _result;
@@ -513,7 +513,7 @@ public final class Areas_Impl extends Areas {
         _result.IsDisabled = _tmp != 0;
         _result.ServiceWarning1 = _cursor.getInt(_cursorIndexOfServiceWarning1);
         _result.ServiceWarning2 = _cursor.getInt(_cursorIndexOfServiceWarning2);
-        com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
+        _result.Dimension = _tmpDimension;
       } else {
         _result = null;
       }
@@ -584,7 +584,7 @@ public final class Areas_Impl extends Areas {
         _result.IsDisabled = _tmp != 0;
         _result.ServiceWarning1 = _cursor.getInt(_cursorIndexOfServiceWarning1);
         _result.ServiceWarning2 = _cursor.getInt(_cursorIndexOfServiceWarning2);
-        com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
+        _result.Dimension = _tmpDimension;
       } else {
         _result = null;
       }

@@ -17,7 +17,7 @@ import com.zalvador.pos.utilities.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.sql.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 

@@ -1397,9 +1397,9 @@ public final class KeyExtendeds_Impl extends KeyExtendeds {
             _item_1.Random = _cursor.getString(_cursorIndexOfRandom);
           }
           if (_cursor.isNull(_cursorIndexOfGroup)) {
-            com.zalvador.pos.localdata.models.Group = null;
+            _item_1.Group = null;
           } else {
-            com.zalvador.pos.localdata.models.Group = _cursor.getString(_cursorIndexOfGroup);
+            _item_1.Group = _cursor.getString(_cursorIndexOfGroup);
           }
           if (_cursor.isNull(_cursorIndexOfName)) {
             _item_1.Name = null;
@@ -1680,9 +1680,9 @@ public final class KeyExtendeds_Impl extends KeyExtendeds {
               _tmpPlu.Random = _cursor.getString(_cursorIndexOfRandom);
             }
             if (_cursor.isNull(_cursorIndexOfDepartment)) {
-              com.zalvador.pos.localdata.models.Department = null;
+              _tmpPlu.Department = null;
             } else {
-              com.zalvador.pos.localdata.models.Department = _cursor.getString(_cursorIndexOfDepartment);
+              _tmpPlu.Department = _cursor.getString(_cursorIndexOfDepartment);
             }
             if (_cursor.isNull(_cursorIndexOfName1)) {
               _tmpPlu.Name1 = null;

@@ -1134,9 +1134,9 @@ public final class Keys_Impl extends Keys {
           _item.Random = _cursor.getString(_cursorIndexOfRandom);
         }
         if (_cursor.isNull(_cursorIndexOfDepartment)) {
-          com.zalvador.pos.localdata.models.Department = null;
+          _item.Department = null;
         } else {
-          com.zalvador.pos.localdata.models.Department = _cursor.getString(_cursorIndexOfDepartment);
+          _item.Department = _cursor.getString(_cursorIndexOfDepartment);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.Name1 = null;
@@ -1384,9 +1384,9 @@ public final class Keys_Impl extends Keys {
           _item.Random = _cursor.getString(_cursorIndexOfRandom);
         }
         if (_cursor.isNull(_cursorIndexOfDepartment)) {
-          com.zalvador.pos.localdata.models.Department = null;
+          _item.Department = null;
         } else {
-          com.zalvador.pos.localdata.models.Department = _cursor.getString(_cursorIndexOfDepartment);
+          _item.Department = _cursor.getString(_cursorIndexOfDepartment);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.Name1 = null;
@@ -1754,9 +1754,9 @@ public final class Keys_Impl extends Keys {
           _item.Random = _cursor.getString(_cursorIndexOfRandom);
         }
         if (_cursor.isNull(_cursorIndexOfDepartment)) {
-          com.zalvador.pos.localdata.models.Department = null;
+          _item.Department = null;
         } else {
-          com.zalvador.pos.localdata.models.Department = _cursor.getString(_cursorIndexOfDepartment);
+          _item.Department = _cursor.getString(_cursorIndexOfDepartment);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.Name1 = null;
@@ -2083,9 +2083,9 @@ public final class Keys_Impl extends Keys {
           _item.Random = _cursor.getString(_cursorIndexOfRandom);
         }
         if (_cursor.isNull(_cursorIndexOfGroup)) {
-          com.zalvador.pos.localdata.models.Group = null;
+          _item.Group = null;
         } else {
-          com.zalvador.pos.localdata.models.Group = _cursor.getString(_cursorIndexOfGroup);
+          _item.Group = _cursor.getString(_cursorIndexOfGroup);
         }
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.Name = null;

@@ -493,9 +493,9 @@ public final class PanelExtendeds_Impl extends PanelExtendeds {
               _item_1.Random = _cursor.getString(_cursorIndexOfRandom);
             }
             if (_cursor.isNull(_cursorIndexOfGroup)) {
-              com.zalvador.pos.localdata.models.Group = null;
+              _item_1.Group = null;
             } else {
-              com.zalvador.pos.localdata.models.Group = _cursor.getString(_cursorIndexOfGroup);
+              _item_1.Group = _cursor.getString(_cursorIndexOfGroup);
             }
             if (_cursor.isNull(_cursorIndexOfName)) {
               _item_1.Name = null;

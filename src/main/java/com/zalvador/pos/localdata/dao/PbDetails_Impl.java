@@ -17,7 +17,8 @@ import com.zalvador.pos.utilities.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.sql.Date;
+import java.sql.Time;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -457,7 +458,7 @@ public final class PbDetails_Impl extends PbDetails {
             }
             _tmpDate = DateConverter.toDate(_tmp);
             _item.Date = _tmpDate;
-            final Date _tmpTime;
+            final Time _tmpTime;
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTime)) {
               _tmp_1 = null;
@@ -572,7 +573,7 @@ public final class PbDetails_Impl extends PbDetails {
         }
         _tmpDate = DateConverter.toDate(_tmp);
         _result.Date = _tmpDate;
-        final Date _tmpTime;
+        final Time _tmpTime;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfTime)) {
           _tmp_1 = null;
@@ -672,7 +673,7 @@ public final class PbDetails_Impl extends PbDetails {
         }
         _tmpDate = DateConverter.toDate(_tmp);
         _item.Date = _tmpDate;
-        final Date _tmpTime;
+        final Time _tmpTime;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfTime)) {
           _tmp_1 = null;
@@ -831,7 +832,7 @@ public final class PbDetails_Impl extends PbDetails {
       _entity.Date = _tmpDate;
     }
     if (_cursorIndexOfTime != -1) {
-      final Date _tmpTime;
+      final Time _tmpTime;
       final Long _tmp_1;
       if (cursor.isNull(_cursorIndexOfTime)) {
         _tmp_1 = null;

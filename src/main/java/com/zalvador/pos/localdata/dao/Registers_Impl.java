@@ -71,8 +71,8 @@ public final class Registers_Impl extends Registers {
         stmt.bindLong(6, value.DefaultLayoutNumber);
         // Column 7 does not come from the Register itself. It is taken from SeldatecPosLicense, and
         // NULL is bound when that is null or its converted date is null.
-        if (com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense != null) {
-          final Long _tmp_1 = DateConverter.fromDate(com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense.ExpirationDate);
+        if (value.SeldatecPosLicense != null) {
+          final Long _tmp_1 = DateConverter.fromDate(value.SeldatecPosLicense.ExpirationDate);
           if (_tmp_1 == null) {
             stmt.bindNull(7);
           } else {
@@ -122,8 +122,8 @@ public final class Registers_Impl extends Registers {
           stmt.bindString(5, value.DefaultClerkNumber);
         }
         stmt.bindLong(6, value.DefaultLayoutNumber);
-        if (com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense != null) {
-          final Long _tmp_1 = DateConverter.fromDate(com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense.ExpirationDate);
+        if (value.SeldatecPosLicense != null) {
+          final Long _tmp_1 = DateConverter.fromDate(value.SeldatecPosLicense.ExpirationDate);
           if (_tmp_1 == null) {
             stmt.bindNull(7);
           } else {
@@ -278,7 +278,7 @@ public final class Registers_Impl extends Registers {
             _item.DefaultLayoutNumber = _cursor.getInt(_cursorIndexOfDefaultLayoutNumber);
             // The license read from the row is written to SeldatecPosLicense rather than to the
             // Register, so each row overwrites the previous one and the last row wins.
-            com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense = _tmpSeldatecPosLicense;
+            _item.SeldatecPosLicense = _tmpSeldatecPosLicense;
             _result.add(_item);
           }
           return _result;
@@ -344,7 +344,7 @@ public final class Registers_Impl extends Registers {
           _item.DefaultClerkNumber = _cursor.getString(_cursorIndexOfDefaultClerkNumber);
         }
         _item.DefaultLayoutNumber = _cursor.getInt(_cursorIndexOfDefaultLayoutNumber);
-        com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense = _tmpSeldatecPosLicense;
+        _item.SeldatecPosLicense = _tmpSeldatecPosLicense;
         _result.add(_item);
       }
       return _result;
@@ -405,7 +405,7 @@ public final class Registers_Impl extends Registers {
           _result.DefaultClerkNumber = _cursor.getString(_cursorIndexOfDefaultClerkNumber);
         }
         _result.DefaultLayoutNumber = _cursor.getInt(_cursorIndexOfDefaultLayoutNumber);
-        com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense = _tmpSeldatecPosLicense;
+        _result.SeldatecPosLicense = _tmpSeldatecPosLicense;
       } else {
         // Returns null when no register has this number.
         _result = null;
@@ -525,7 +525,7 @@ public final class Registers_Impl extends Registers {
     }
     // This assignment has the same effect as in the other readers: the last converted row
     // determines the stored license.
-    com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense = _tmpSeldatecPosLicense;
+    _item.SeldatecPosLicense = _tmpSeldatecPosLicense;
     return _item;
   }
 }

@@ -85,7 +85,7 @@ public final class Tables_Impl extends Tables {
         }
         stmt.bindLong(8, value.FontSize);
         stmt.bindLong(9, value.Chairs);
-        final Dimension _tmpDimension = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension;
+        final Dimension _tmpDimension = value.Dimension;
         if (_tmpDimension != null) {
           stmt.bindLong(10, _tmpDimension.Width);
           stmt.bindLong(11, _tmpDimension.Length);
@@ -93,7 +93,7 @@ public final class Tables_Impl extends Tables {
           stmt.bindNull(10);
           stmt.bindNull(11);
         }
-        final Location _tmpLocation = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location;
+        final Location _tmpLocation = value.Location;
         if (_tmpLocation != null) {
           stmt.bindLong(12, _tmpLocation.Left);
           stmt.bindLong(13, _tmpLocation.Top);
@@ -160,7 +160,7 @@ public final class Tables_Impl extends Tables {
         }
         stmt.bindLong(8, value.FontSize);
         stmt.bindLong(9, value.Chairs);
-        final Dimension _tmpDimension = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension;
+        final Dimension _tmpDimension = value.Dimension;
         if (_tmpDimension != null) {
           stmt.bindLong(10, _tmpDimension.Width);
           stmt.bindLong(11, _tmpDimension.Length);
@@ -168,7 +168,7 @@ public final class Tables_Impl extends Tables {
           stmt.bindNull(10);
           stmt.bindNull(11);
         }
-        final Location _tmpLocation = com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location;
+        final Location _tmpLocation = value.Location;
         if (_tmpLocation != null) {
           stmt.bindLong(12, _tmpLocation.Left);
           stmt.bindLong(13, _tmpLocation.Top);
@@ -350,8 +350,8 @@ public final class Tables_Impl extends Tables {
             }
             _item.FontSize = _cursor.getInt(_cursorIndexOfFontSize);
             _item.Chairs = _cursor.getInt(_cursorIndexOfChairs);
-            com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
-            com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location = _tmpLocation;
+            _item.Dimension = _tmpDimension;
+            _item.Location = _tmpLocation;
             _result.add(_item);
           }
           return _result;
@@ -445,8 +445,8 @@ public final class Tables_Impl extends Tables {
               }
               _item.FontSize = cursor.getInt(_cursorIndexOfFontSize);
               _item.Chairs = cursor.getInt(_cursorIndexOfChairs);
-              com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
-              com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location = _tmpLocation;
+              _item.Dimension = _tmpDimension;
+              _item.Location = _tmpLocation;
               _result.add(_item);
             }
             return _result;
@@ -535,8 +535,8 @@ public final class Tables_Impl extends Tables {
         }
         _item.FontSize = _cursor.getInt(_cursorIndexOfFontSize);
         _item.Chairs = _cursor.getInt(_cursorIndexOfChairs);
-        com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
-        com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location = _tmpLocation;
+        _item.Dimension = _tmpDimension;
+        _item.Location = _tmpLocation;
         _result.add(_item);
       }
       return _result;
@@ -721,8 +721,8 @@ public final class Tables_Impl extends Tables {
     if (_cursorIndexOfChairs != -1) {
       _item.Chairs = cursor.getInt(_cursorIndexOfChairs);
     }
-    com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension = _tmpDimension;
-    com.zalvador.pos.dataservices.inzziionline.models.floorplan.Location = _tmpLocation;
+    _item.Dimension = _tmpDimension;
+    _item.Location = _tmpLocation;
     return _item;
   }
 }

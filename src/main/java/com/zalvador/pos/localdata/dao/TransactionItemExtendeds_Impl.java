@@ -250,7 +250,7 @@ public final class TransactionItemExtendeds_Impl extends TransactionItemExtended
                 _item.Quantity = _cursor.getFloat(_cursorIndexOfQuantity);
                 _item.QuantityPerItem = _cursor.getFloat(_cursorIndexOfQuantityPerItem);
                 _item.Amount = _cursor.getFloat(_cursorIndexOfAmount);
-                com.zalvador.pos.localdata.models.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
+                _item.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
                 _item.LineLink = _cursor.getInt(_cursorIndexOfLineLink);
               }
               // The key is read again from the same column as in the first pass, so the lookup
@@ -557,7 +557,7 @@ public final class TransactionItemExtendeds_Impl extends TransactionItemExtended
             _item.Quantity = _cursor.getFloat(_cursorIndexOfQuantity);
             _item.QuantityPerItem = _cursor.getFloat(_cursorIndexOfQuantityPerItem);
             _item.Amount = _cursor.getFloat(_cursorIndexOfAmount);
-            com.zalvador.pos.localdata.models.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
+            _item.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
             _item.LineLink = _cursor.getInt(_cursorIndexOfLineLink);
           }
           // This lookup uses the same DataRandom value that keyed the first pass, so map.get never
@@ -864,7 +864,7 @@ public final class TransactionItemExtendeds_Impl extends TransactionItemExtended
                 _item.Quantity = _cursor.getFloat(_cursorIndexOfQuantity);
                 _item.QuantityPerItem = _cursor.getFloat(_cursorIndexOfQuantityPerItem);
                 _item.Amount = _cursor.getFloat(_cursorIndexOfAmount);
-                com.zalvador.pos.localdata.models.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
+                _item.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
                 _item.LineLink = _cursor.getInt(_cursorIndexOfLineLink);
               }
               // The lookup key is the same column as in the first pass, so a non-null key is
@@ -1164,7 +1164,7 @@ public final class TransactionItemExtendeds_Impl extends TransactionItemExtended
             _item.Quantity = _cursor.getFloat(_cursorIndexOfQuantity);
             _item.QuantityPerItem = _cursor.getFloat(_cursorIndexOfQuantityPerItem);
             _item.Amount = _cursor.getFloat(_cursorIndexOfAmount);
-            com.zalvador.pos.localdata.models.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
+            _item.Discount = _cursor.getFloat(_cursorIndexOfDiscount);
             _item.LineLink = _cursor.getInt(_cursorIndexOfLineLink);
           }
           // The key comes from the same DataRandom column used in the first pass.

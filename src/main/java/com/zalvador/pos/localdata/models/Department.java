@@ -156,7 +156,7 @@ public class Department {
         // of them throws.
         return !(!Random.equals(that.Random) ||
                 !Name.equals(that.Name) ||
-                !Group.equals(com.zalvador.pos.localdata.models.Group) ||
+                !Group.equals(that.Group) ||
                 DefaultKeyForeColor != that.DefaultKeyForeColor ||
                 DefaultKeyBackColor != that.DefaultKeyBackColor ||
                 DefaultTax1 != that.DefaultTax1 ||

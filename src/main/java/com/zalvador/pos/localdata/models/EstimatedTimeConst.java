@@ -28,7 +28,7 @@ public class EstimatedTimeConst {
         if(list == null || list.size()==0)
             return null;
         for (EstimatedTimeConst ett : list) {
-            if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType == deliveryType){
+            if(ett.DeliveryType == deliveryType){
                 return ett;
             }
         }

@@ -70,7 +70,7 @@ public class Key {
         com.zalvador.pos.dataservices.onlinepos.models.poskeys.Key item = new com.zalvador.pos.dataservices.onlinepos.models.poskeys.Key();;
         item.PanelNumber=key.panelNumber;
         item.Position=key.position;
-        com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType=key.linkType;
+        item.LinkType=key.linkType;
         item.LinkId=key.linkId;
         item.LinkPanelNumber=key.linkPanelNumber;
         item.IsSystemDefined=key.isSystemDefined;

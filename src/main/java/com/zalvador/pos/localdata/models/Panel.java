@@ -51,9 +51,9 @@ public class Panel {
         item.Columns=panel.columns;
         item.Rows=panel.rows;
         item.IsSystemDefined=panel.isSystemDefined;
-        com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType=panel.linkType;
+        item.LinkType=panel.linkType;
         item.LinkId=panel.linkId;
-        com.zalvador.pos.dataservices.onlinepos.models.poskeys.KeyStyle=panel.keyStyle;
+        item.KeyStyle=panel.keyStyle;
         return item;
     }
 }
