@@ -43,7 +43,7 @@ public class RetrofitMyBackOfficeClientInstance {
     public static final ExecutorService backofficeExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
 
     public static String getBaseUrl() {
-        return BASE_URL_PROD;
+        return ServerSetting.url(BASE_URL_PROD);
     }
 
     /**

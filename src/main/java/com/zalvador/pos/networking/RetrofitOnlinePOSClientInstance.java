@@ -18,7 +18,7 @@ import com.zalvador.pos.dataservices.onlinepos.models.poskeys.TargetContainerTyp
 import com.zalvador.pos.dataservices.onlinepos.models.printer.ConnectionType;
 import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterModel;
 import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterType;
-import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth;
+import com.zalvador.pos.configuration.models.PrinterWidth;
 import com.zalvador.pos.dataservices.onlinepos.models.reports.ElectronicJournalTicketType;
 import com.zalvador.pos.dataservices.onlinepos.models.screens.ConnectedScreenType;
 import com.zalvador.pos.networking.json.SeldatecSettingCustomizer;
@@ -53,7 +53,7 @@ public class RetrofitOnlinePOSClientInstance {
     private static Retrofit retrofit = null;
 
     public static String getBaseUrl() {
-        return BASE_URL_PROD;
+        return ServerSetting.url(BASE_URL_PROD);
     }
 
     /**

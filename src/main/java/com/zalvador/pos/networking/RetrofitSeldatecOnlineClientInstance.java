@@ -51,11 +51,11 @@ public class RetrofitSeldatecOnlineClientInstance {
     }
 
     public static String getSeldatecOnlineBaseUrl() {
-        return BASE_URL_SELDATEC_ONLINE_PROD;
+        return ServerSetting.url(BASE_URL_SELDATEC_ONLINE_PROD);
     }
 
     private static String getBaseUrl() {
-        return BASE_URL_PROD;
+        return ServerSetting.url(BASE_URL_PROD);
     }
 
     /**

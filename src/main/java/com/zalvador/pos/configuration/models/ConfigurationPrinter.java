@@ -100,7 +100,7 @@ public class ConfigurationPrinter {
         // Kind and width map by ordinal, so the local and cloud enums must keep the same order.
         // For example, KP2 has ordinal 2 and becomes cloud value 2.
         printer.PrinterType = com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterType.getByValue(configurationPrinter.printerKind.ordinal());
-        printer.PrinterWidth = com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.getByValue(configurationPrinter.printerWidth.ordinal());
+        printer.PrinterWidth = PrinterWidth.getByValue(configurationPrinter.printerWidth.ordinal());
 
         // Several local types collapse into one cloud model, and connection and width carry the
         // rest. ConvertToLocal rebuilds the type from those three values.
@@ -167,7 +167,7 @@ public class ConfigurationPrinter {
         }
 
         // Any width other than W57MM becomes W80MM.
-        if(printer.PrinterWidth == com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.W57MM){
+        if(printer.PrinterWidth == PrinterWidth.W57MM){
             configurationPrinter.printerWidth = PrinterWidth.W57MM;
         }else{
             configurationPrinter.printerWidth = PrinterWidth.W80MM;
@@ -184,7 +184,7 @@ public class ConfigurationPrinter {
                 break;
             case SUNMI_CloudPrinter:
                 if (printer.ConnectionType == com.zalvador.pos.dataservices.onlinepos.models.printer.ConnectionType.Bluetooth) {
-                    if(printer.PrinterWidth == com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.W57MM){
+                    if(printer.PrinterWidth == PrinterWidth.W57MM){
                         configurationPrinter.printerType = PrinterType.SUNMI_CloudPrinter_57mm_BT;
                     }else{
                         configurationPrinter.printerType = PrinterType.SUNMI_CloudPrinter_80mm_BT;
@@ -192,7 +192,7 @@ public class ConfigurationPrinter {
                 } else if(printer.ConnectionType == com.zalvador.pos.dataservices.onlinepos.models.printer.ConnectionType.USB){
                     configurationPrinter.printerType = PrinterType.SUNMI_CloudPrinter_80mm_USB;
                 } else {
-                    if (printer.PrinterWidth == com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.W57MM) {
+                    if (printer.PrinterWidth == PrinterWidth.W57MM) {
                         configurationPrinter.printerType = PrinterType.SUNMI_CloudPrinter_57mm_IP;
                     } else {
                         configurationPrinter.printerType = PrinterType.SUNMI_CloudPrinter_80mm_IP;
@@ -201,13 +201,13 @@ public class ConfigurationPrinter {
                 break;
             case ESC_STANDARD:
                 if (printer.ConnectionType == com.zalvador.pos.dataservices.onlinepos.models.printer.ConnectionType.Bluetooth) {
-                    if(printer.PrinterWidth == com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.W57MM){
+                    if(printer.PrinterWidth == PrinterWidth.W57MM){
                         configurationPrinter.printerType = PrinterType.ESC_STANDARD_57mm_BT;
                     }else{
                         configurationPrinter.printerType = PrinterType.ESC_STANDARD_80mm_BT;
                     }
                 } else {
-                    if (printer.PrinterWidth == com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth.W57MM) {
+                    if (printer.PrinterWidth == PrinterWidth.W57MM) {
                         configurationPrinter.printerType = PrinterType.ESC_STANDARD_57mm_IP;
                     } else {
                         configurationPrinter.printerType = PrinterType.ESC_STANDARD_80mm_IP;

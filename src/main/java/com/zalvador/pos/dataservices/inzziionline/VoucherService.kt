@@ -20,14 +20,14 @@ interface VoucherService {
     fun getVoucher(
         @Path("branchId") branchId: Int,
         @Path("code") code: String?
-    ): Call<Voucher?>?
+    ): Call<Voucher>
 
     @GET("/Voucher/{branchId}/settings")
     fun getVoucherSetting(
         @Path("branchId") branchId: Int
-    ): Call<VoucherSetting?>?
+    ): Call<VoucherSetting>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/Voucher/{branchId}/vouchers")
-    fun postVoucher(@Path("branchId") branchId: Int, @Body request: Voucher?): Call<Voucher?>?
+    fun postVoucher(@Path("branchId") branchId: Int, @Body request: Voucher?): Call<Voucher>
 }

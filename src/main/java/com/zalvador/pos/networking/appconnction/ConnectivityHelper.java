@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class ConnectivityHelper {
             try {
                 long startTime = System.currentTimeMillis();
                 // A null url falls back to BASE_URL.
-                URL testUrl = new URL(url == null? BASE_URL: url);
+                URL testUrl = new URL(url == null? ServerSetting.url(BASE_URL): url);
                 HttpURLConnection connection = (HttpURLConnection) testUrl.openConnection();
                 connection.setConnectTimeout(TIMEOUT_MILLIS);
                 connection.setReadTimeout(TIMEOUT_MILLIS);
@@ -82,7 +83,7 @@ public class ConnectivityHelper {
             HttpURLConnection connection = null;
             try {
                 long startTime = System.currentTimeMillis();
-                URL url = new URL(BASE_URL);
+                URL url = new URL(ServerSetting.url(BASE_URL));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(TIMEOUT_MILLIS);
                 connection.setReadTimeout(TIMEOUT_MILLIS);

@@ -3,7 +3,7 @@ package com.zalvador.pos.networking.json;
 import com.zalvador.pos.dataservices.onlinepos.models.printer.ConnectionType;
 import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterModel;
 import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterType;
-import com.zalvador.pos.dataservices.onlinepos.models.printer.PrinterWidth;
+import com.zalvador.pos.configuration.models.PrinterWidth;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;

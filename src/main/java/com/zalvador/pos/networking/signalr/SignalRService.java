@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.networking.ServerSetting;
 import com.microsoft.signalr.HubConnection;
 import com.microsoft.signalr.HubConnectionBuilder;
 import com.microsoft.signalr.OnClosedCallback;
@@ -38,7 +39,7 @@ public class SignalRService extends Service {
             if (hubConnection == null) {
 
                 hubConnection = HubConnectionBuilder
-                        .create(String.format(HUB_URL,
+                        .create(String.format(ServerSetting.url(HUB_URL),
                                 String.valueOf(ConfigurationManager.getConfig().getBranch().Id), guid))
                         .withTransport(TransportEnum.ALL)
                         .build();

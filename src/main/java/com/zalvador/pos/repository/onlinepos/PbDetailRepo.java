@@ -356,7 +356,7 @@ public class PbDetailRepo {
                                 // kept instead of lower-casing it.
                                 transactionDetail_local.LoweredPbNumber = transactionDetail_local.PbNumber==null ? null : transactionDetail_local.PbNumber.toLowerCase();
                                 transactionDetailList.add(transactionDetail_local);
-                                for(TransactionItem transactionItem : com.zalvador.pos.localdata.dao.TransactionItems) {
+                                for(TransactionItem transactionItem : transactionDetail.TransactionItems) {
                                     com.zalvador.pos.localdata.models.TransactionItem transactionItem_local = new com.zalvador.pos.localdata.models.TransactionItem();
                                     Mapper.copy(transactionItem, transactionItem_local);
                                     // Each item is tied to its parent by transaction number and
@@ -444,7 +444,7 @@ public class PbDetailRepo {
                     Mapper.copy(transactionDetail, transactionDetail_local);
                     transactionDetail_local.LoweredPbNumber = transactionDetail_local.PbNumber==null ? null : transactionDetail_local.PbNumber.toLowerCase();
                     transactionDetailList.add(transactionDetail_local);
-                    for(TransactionItem transactionItem : com.zalvador.pos.localdata.dao.TransactionItems) {
+                    for(TransactionItem transactionItem : transactionDetail.TransactionItems) {
                         com.zalvador.pos.localdata.models.TransactionItem transactionItem_local = new com.zalvador.pos.localdata.models.TransactionItem();
                         Mapper.copy(transactionItem, transactionItem_local);
                         transactionItem_local.TransactionNumber = transactionDetail.TransactionNumber;

@@ -335,7 +335,7 @@ public class TransactionDetailRepo {
                 destTransactionDetail.Signature = UUID.randomUUID().toString();
 
                 List<com.zalvador.pos.localdata.models.TransactionItem> items = new ArrayList<>();
-                for (TransactionItem item : com.zalvador.pos.localdata.dao.TransactionItems) {
+                for (TransactionItem item : transactionDetail.TransactionItems) {
                     com.zalvador.pos.localdata.models.TransactionItem i = new com.zalvador.pos.localdata.models.TransactionItem();
                     Mapper.copy(item, i);
                     // Items are tied to their parent by transaction number plus register, the same

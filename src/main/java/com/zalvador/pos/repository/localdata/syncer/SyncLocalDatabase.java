@@ -491,8 +491,8 @@ public class SyncLocalDatabase extends Thread {
                         c.Schedule = null;
                     }
 
-                    if (department == null || !department.Random.equals(com.zalvador.pos.localdata.models.Department)) {
-                        var d = allDepts.stream().filter(de -> de.Random.equals(com.zalvador.pos.localdata.models.Department)).findFirst().orElse(null);
+                    if (department == null || !department.Random.equals(entity.Department)) {
+                        var d = allDepts.stream().filter(de -> de.Random.equals(entity.Department)).findFirst().orElse(null);
                         department = d;
                     }
 
@@ -1196,7 +1196,7 @@ public class SyncLocalDatabase extends Thread {
             etcs:
             for (var etc : toInsertEtc) {
                 for (var etc2 : existingEtc) {
-                    if (etc.DeliveryType == com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType) {
+                    if (etc.DeliveryType == etc2.DeliveryType) {
                         continue etcs;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zalvador.pos.dataservices.onlinepos.models.printer;
 
+import com.zalvador.pos.configuration.models.PrinterWidth;
 import com.google.gson.annotations.SerializedName;
 
 /**

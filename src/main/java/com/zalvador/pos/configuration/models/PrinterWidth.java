@@ -1,4 +1,4 @@
-package com.zalvador.pos.dataservices.onlinepos.models.printer;
+package com.zalvador.pos.configuration.models;
 
 import java.util.ArrayList;
 import java.util.List;
