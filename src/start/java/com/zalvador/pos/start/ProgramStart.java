@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalvador.pos.networking.ServerSetting;
+import com.zalvador.pos.standins.BackOfficeServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,9 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        // The servers the app names by host: the back-office stand-in on this machine.
+        ServerSetting.baseUrl = new BackOfficeServer().start(0);
+        say("back-office stand-in: " + ServerSetting.baseUrl);
         Application app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName()
                 + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"

@@ -1,0 +1,520 @@
+package com.zalvador.pos.standins;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the three servers the app names by host (the back-office "admin-api", the online
+ * POS "sync" API and the online "api"; the app reaches all of them through the one setting
+ * com.zalvador.pos.networking.ServerSetting). An in-memory HTTP server on 127.0.0.1 that keeps what
+ * it is sent: accounts with e-mailed codes (the mail is recorded in {@link #outbox}, not sent),
+ * JWT-shaped tokens carrying exp, branches, and per branch every list the app reads and saves
+ * (paging with skip/take or pageNumber/pageSize and X-Total-Count; a list nothing was ever stored
+ * under answers 404). It never grants a licence: registers are kept without SeldatecPosLicense.
+ */
+public class BackOfficeServer {
+    /** One recorded e-mail: to whom, why, and the code it carried. */
+    public static class Mail {
+        public final String to, subject, code;
+        Mail(String to, String subject, String code) { this.to = to; this.subject = subject; this.code = code; }
+    }
+
+    static class User {
+        String username, email, password, id = UUID.randomUUID().toString();
+        boolean confirmed;
+        String verificationCode, resetCode;
+        int wrongResetCodes;
+        JsonObject profile = new JsonObject();
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    private static final Pattern BRANCH_PATH = Pattern.compile("^/(?:v2|Accounting|Branchoffice|Restaurant/restaurant|Restaurant|Scheduler|Voucher|floorplan|branchsettings)/(\\d+)(/.*)?$");
+    /** Paths that hold one object rather than a list. */
+    private static final Pattern SINGLE = Pattern.compile("^(?:.*/(?:kitchenScreenSettings|customerDisplaySettings|ordersDisplaySettings)/\\d+|/branchsettings/\\d+|/Branchoffice/\\d+/functionality|/Voucher/\\d+/settings|/v2/\\d+/inzziisettings)$");
+    private static final int MAX_WRONG_RESET_CODES = 3;
+
+    /** Lifetime of an access token in seconds. */
+    public long accessTokenSeconds = 3600;
+    public final List<Mail> outbox = new ArrayList<>();
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] key = new byte[32];
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+    private final Map<Integer, String> branchOwners = new LinkedHashMap<>();
+    private final Map<String, LinkedHashMap<String, JsonObject>> lists = new HashMap<>();
+    private final Map<String, JsonObject> objects = new HashMap<>();
+    private HttpServer server;
+
+    public BackOfficeServer() {
+        random.nextBytes(key);
+    }
+
+    /** Starts on 127.0.0.1 (port 0: any free port) and returns the base URL to point the app at. */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "back-office stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The code of the last mail sent to this address, as the user would read it. */
+    public synchronized String lastCodeSentTo(String email) {
+        for (int i = outbox.size() - 1; i >= 0; i--)
+            if (outbox.get(i).to.equalsIgnoreCase(email)) return outbox.get(i).code;
+        return null;
+    }
+
+    // ---- HTTP ------------------------------------------------------------------------------
+
+    static class Reply {
+        int code;
+        String body;
+        Map<String, String> headers = new HashMap<>();
+        Reply(int code, String body) { this.code = code; this.body = body; }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (this) {
+                reply = route(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), query(ex.getRequestURI().getRawQuery()),
+                        ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("BranchofficeId"),
+                        ex.getRequestHeaders().getFirst("RegisterNumber"), body);
+            }
+        } catch (Exception e) {
+            reply = new Reply(500, String.valueOf(e));
+        }
+        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        if (reply.body != null && (reply.body.startsWith("{") || reply.body.startsWith("[")))
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+        ex.close();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) q.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8).toLowerCase(),
+                    URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    Reply route(String method, String path, Map<String, String> q, String authorization, String branchHeader,
+                String registerHeader, String body) {
+        if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        if (path.equals("/")) return new Reply(200, "OK");
+        JsonObject in = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : null;
+        switch (path) {
+            case "/login": return login(in);
+            case "/RefreshToken": return refresh(in);
+            case "/RegisterUser": return registerUser(in);
+            case "/ValidateUser": return validateUser(in);
+            case "/ResendVerificationCode": return resendCode(in);
+            case "/SendPasswordResetCode": return sendResetCode(in);
+            case "/ResetPassword": return resetPassword(in);
+        }
+        User user = userOf(authorization);
+        if (user == null) return new Reply(401, "Unauthorized");
+
+        if (path.equals("/v2/UserProfile")) {
+            if (method.equals("GET")) return json(user.profile);
+            user.profile = in;
+            return new Reply(200, null);
+        }
+        if (path.equals("/v2/branchoffices")) return method.equals("GET") ? branches(user) : postBranch(user, in);
+        Integer branch = branchHeader == null ? null : Integer.valueOf(branchHeader);
+        if (path.equals("/Seeds") || path.equals("/Seeds/completeData")) {
+            if (branch == null || !user.username.equals(branchOwners.get(branch))) return new Reply(404, "Unknown branch office");
+            seed(branch);
+            return new Reply(200, null);
+        }
+        Matcher seeds = Pattern.compile("^/Seeds/(\\d+)$").matcher(path);
+        if (seeds.matches()) {
+            int b = Integer.parseInt(seeds.group(1));
+            if (!user.username.equals(branchOwners.get(b))) return new Reply(404, "Unknown branch office");
+            seed(b);
+            return new Reply(200, null);
+        }
+
+        // Everything else belongs to one branch office: named in the path or sent as header.
+        Matcher m = BRANCH_PATH.matcher(path);
+        if (m.matches()) branch = Integer.valueOf(m.group(1));
+        if (branch == null || !user.username.equals(branchOwners.get(branch))) return new Reply(404, "Unknown branch office");
+        String key = m.matches() ? path : "/" + branch + path;
+        if (path.equals("/registerState/GetRegisterState")) {
+            JsonObject state = objects.get("/" + branch + "/registerState/" + registerHeader);
+            return state == null ? new Reply(404, "Not found") : json(state);
+        }
+        if (path.equals("/registerState/PutRegisterState")) {
+            objects.put("/" + branch + "/registerState/" + in.get("RegisterNumber").getAsInt(), in);
+            return json(in);
+        }
+        if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
+        Matcher endOfDay = Pattern.compile("^/hardware/paymentDevices/updateLastEndOfDay/(\\d+)$").matcher(path);
+        if (endOfDay.matches()) {
+            JsonObject device = lists.getOrDefault("/" + branch + "/hardware/paymentDevices", new LinkedHashMap<>()).get(endOfDay.group(1));
+            if (device == null) return new Reply(404, "Not found");
+            device.addProperty("LastEndOfDay", q.get("lastautoendofday"));
+            return json(device);
+        }
+        return store(method, key, q, in);
+    }
+
+    // ---- accounts --------------------------------------------------------------------------
+
+    private Reply registerUser(JsonObject in) {
+        String username = str(in, "Username"), email = str(in, "Email");
+        if (email == null || !EMAIL.matcher(email).matches()) return new Reply(400, "Email address invalid.");
+        User user = users.get(username);
+        if (user != null) return new Reply(400, user.confirmed ? "User already exists." : "Account is not confirmed.");
+        user = new User();
+        user.username = username;
+        user.email = email;
+        user.password = str(in, "Password");
+        user.verificationCode = code();
+        users.put(username, user);
+        outbox.add(new Mail(email, "Verification code", user.verificationCode));
+        return new Reply(200, null);
+    }
+
+    private Reply validateUser(JsonObject in) {
+        User user = users.get(str(in, "Username"));
+        if (user == null) return new Reply(400, "User not found.");
+        if (user.verificationCode == null || !user.verificationCode.equals(str(in, "verificationcode")))
+            return new Reply(400, "Wrong verification code");
+        user.confirmed = true;
+        user.verificationCode = null;
+        return new Reply(200, null);
+    }
+
+    private Reply resendCode(JsonObject in) {
+        User user = users.get(str(in, "Username"));
+        if (user == null) return new Reply(400, "User not found.");
+        if (user.confirmed) return new Reply(400, "User already exists.");
+        if (!user.email.equalsIgnoreCase(str(in, "Email"))) return new Reply(400, "Email address does not match.");
+        user.verificationCode = code();
+        outbox.add(new Mail(user.email, "Verification code", user.verificationCode));
+        return new Reply(200, null);
+    }
+
+    private Reply sendResetCode(JsonObject in) {
+        User user = users.get(str(in, "Username"));
+        if (user == null) return new Reply(400, "User not found.");
+        if (!user.confirmed) return new Reply(400, "Account not confirmed.");
+        if (!user.email.equalsIgnoreCase(str(in, "Email"))) return new Reply(400, "Email address does not match.");
+        user.resetCode = code();
+        user.wrongResetCodes = 0;
+        outbox.add(new Mail(user.email, "Password reset code", user.resetCode));
+        return new Reply(200, null);
+    }
+
+    private Reply resetPassword(JsonObject in) {
+        User user = users.get(str(in, "Username"));
+        if (user == null) return new Reply(400, "User not found.");
+        if (user.wrongResetCodes >= MAX_WRONG_RESET_CODES) return new Reply(400, "User is locked");
+        if (user.resetCode == null || !user.resetCode.equals(str(in, "VerificationCode"))) {
+            user.wrongResetCodes++;
+            return new Reply(400, user.wrongResetCodes >= MAX_WRONG_RESET_CODES ? "User is locked" : "Wrong verification code");
+        }
+        user.password = str(in, "NewPassword");
+        user.resetCode = null;
+        return new Reply(200, null);
+    }
+
+    private Reply login(JsonObject in) {
+        User user = users.get(str(in, "Username"));
+        if (user == null || !user.password.equals(str(in, "password"))) return new Reply(400, "Wrong username or password.");
+        if (!user.confirmed) return new Reply(400, "Account is not confirmed.");
+        return tokens(user);
+    }
+
+    private Reply refresh(JsonObject in) {
+        String owner = refreshTokens.remove(str(in, "RefreshToken"));
+        JsonObject claims = claims(str(in, "AccessToken"));
+        if (owner == null || claims == null || !owner.equals(claims.get("sub").getAsString()))
+            return new Reply(400, "Invalid refresh token.");
+        return tokens(users.get(owner));
+    }
+
+    private Reply tokens(User user) {
+        JsonObject out = new JsonObject();
+        out.addProperty("Email", user.email);
+        out.addProperty("Username", user.username);
+        out.addProperty("AccessToken", accessToken(user));
+        String refreshToken = UUID.randomUUID().toString();
+        refreshTokens.put(refreshToken, user.username);
+        out.addProperty("RefreshToken", refreshToken);
+        out.addProperty("UserId", user.id);
+        return json(out);
+    }
+
+    /** header.payload.signature, base64url; the jti is drawn until the parts are plain base64 too. */
+    private String accessToken(User user) {
+        String token;
+        do {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("sub", user.username);
+            payload.addProperty("jti", UUID.randomUUID().toString());
+            payload.addProperty("exp", System.currentTimeMillis() / 1000 + accessTokenSeconds);
+            String unsigned = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                    + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
+            token = unsigned + "." + b64(sign(unsigned));
+        } while (token.contains("-") || token.contains("_"));
+        return token;
+    }
+
+    /** The claims of a token this server signed, expired or not; null otherwise. */
+    private JsonObject claims(String token) {
+        if (token == null) return null;
+        String[] parts = token.split("\\.");
+        if (parts.length != 3 || !b64(sign(parts[0] + "." + parts[1])).equals(parts[2])) return null;
+        return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private User userOf(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) return null;
+        JsonObject claims = claims(authorization.substring(7).trim());
+        if (claims == null || claims.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) return null;
+        return users.get(claims.get("sub").getAsString());
+    }
+
+    private byte[] sign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String b64(byte[] bytes) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private String code() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    // ---- branch offices and their data -----------------------------------------------------
+
+    private Reply branches(User user) {
+        JsonArray out = new JsonArray();
+        branchOwners.forEach((id, owner) -> {
+            if (owner.equals(user.username)) out.add(objects.get("/branchoffices/" + id));
+        });
+        return new Reply(200, out.toString());
+    }
+
+    private Reply postBranch(User user, JsonObject in) {
+        JsonElement id = in.get("Id");
+        int branch;
+        if (id == null || id.isJsonNull() || id.getAsInt() == 0) {
+            branch = 1;
+            for (int b : branchOwners.keySet()) branch = Math.max(branch, b + 1);
+            in.addProperty("Id", branch);
+            branchOwners.put(branch, user.username);
+        } else {
+            branch = id.getAsInt();
+            if (!user.username.equals(branchOwners.get(branch))) return new Reply(404, "Unknown branch office");
+        }
+        objects.put("/branchoffices/" + branch, in);
+        return json(in);
+    }
+
+    /** The branch office as the online ordering side knows it. */
+    private JsonObject restaurant(int branch) {
+        JsonObject b = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        out.addProperty("branchofficeId", branch);
+        String[][] names = {{"name", "Name"}, {"streetAddress", "Address"}, {"zipCode", "PostalCode"}, {"city", "City"},
+                {"phone", "Phone"}, {"mobilePhone", "MobilePhone"}, {"webSiteUrl", "WebSiteUrl"}, {"country", "Country"}};
+        for (String[] n : names) if (b.has(n[1])) out.add(n[0], b.get(n[1]));
+        return out;
+    }
+
+    /** Fills a branch office with what a new one starts with, once: register 1, a manager, cash, layout 1. */
+    private void seed(int branch) {
+        if (lists.containsKey("/v2/" + branch + "/registers")) return;
+        JsonObject register = new JsonObject();
+        register.addProperty("Number", 1);
+        register.addProperty("DefaultLayoutNumber", 1);
+        register.addProperty("DefaultClerkNumber", "1");
+        register.addProperty("IsKiosk", false);
+        store("POST", "/v2/" + branch + "/registers", Map.of(), register);
+        JsonObject clerk = new JsonObject();
+        clerk.addProperty("Code", "1");
+        clerk.addProperty("LoginCode", "1");
+        clerk.addProperty("Name", "Manager");
+        clerk.addProperty("IsManager", true);
+        clerk.addProperty("IsBackOffice", true);
+        clerk.add("Random", JsonNull.INSTANCE);
+        store("POST", "/v2/" + branch + "/clerks", Map.of(), clerk);
+        JsonObject tender = new JsonObject();
+        tender.addProperty("Name", "Cash");
+        tender.add("Random", JsonNull.INSTANCE);
+        store("POST", "/v2/" + branch + "/tenders", Map.of(), tender);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("Number", 1);
+        layout.addProperty("Name", "Default");
+        store("POST", "/" + branch + "/poskeys", Map.of(), layout);
+    }
+
+    /**
+     * The generic part: a GET reads the list (or the one object) kept at the path, a POST stores
+     * the object sent (a new one gets its Random, Id or Number) and returns it, IsDeleted or a
+     * DELETE removes it. Sub-paths read a filtered list: /condimentgroups/{n}/condiments,
+     * /departments/{d}/plus, /poskeys/{l}/panels/{p}/keys, and a list path with an item key reads
+     * that one item.
+     */
+    private Reply store(String method, String key, Map<String, String> q, JsonObject in) {
+        if (SINGLE.matcher(key).matches()) {
+            if (method.equals("GET")) return objects.containsKey(key) ? json(objects.get(key)) : new Reply(404, "Not found");
+            objects.put(key, in);
+            return json(in);
+        }
+        Map<String, String> filter = new LinkedHashMap<>();
+        Matcher m;
+        if ((m = Pattern.compile("^(/v2/\\d+)/condimentgroups/(\\d+)/condiments$").matcher(key)).matches()) {
+            key = m.group(1) + "/condiments";
+            filter.put("CondimentGroupNumber", m.group(2));
+        } else if ((m = Pattern.compile("^(/v2/\\d+)/departments/([^/]+)/plus$").matcher(key)).matches()) {
+            key = m.group(1) + "/plus";
+            filter.put("Department", m.group(2));
+        } else if ((m = Pattern.compile("^(/\\d+/poskeys/\\d+)/panels/(\\d+)/keys(?:/(\\d+))?$").matcher(key)).matches()) {
+            key = m.group(1) + "/keys";
+            filter.put("PanelNumber", m.group(2));
+            if (m.group(3) != null) {
+                if (!method.equals("DELETE")) return new Reply(405, "Method not allowed");
+                return remove(key, m.group(2) + ":" + m.group(3));
+            }
+        } else if (key.endsWith("/plus/apos")) {
+            key = key.substring(0, key.length() - "/apos".length());
+        }
+        if (key.endsWith("/hardware/screens") && q.containsKey("screentype"))
+            filter.put("ConnectedScreenType", String.valueOf(List.of("KDS", "ODS", "CDS").indexOf(q.get("screentype"))));
+        if (q.containsKey("ismodifier")) filter.put("IsModifier", q.get("ismodifier"));
+
+        if (method.equals("POST") && in != null) return json(put(key, in));
+        // A path below a list names one of its items: /plus/{random}, /poskeys/{number}, ...
+        String parent = key.substring(0, key.lastIndexOf('/'));
+        String itemKey = key.substring(key.lastIndexOf('/') + 1);
+        if (method.equals("DELETE")) return remove(parent, itemKey);
+        if (!lists.containsKey(key) && lists.containsKey(parent) && filter.isEmpty()) {
+            JsonObject item = lists.get(parent).get(itemKey);
+            return item == null ? new Reply(404, "Not found") : json(item);
+        }
+        if (!lists.containsKey(key)) return new Reply(404, "Not found");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : lists.get(key).values()) {
+            boolean keep = true;
+            for (Map.Entry<String, String> f : filter.entrySet())
+                keep &= item.has(f.getKey()) && !item.get(f.getKey()).isJsonNull()
+                        && item.get(f.getKey()).getAsString().equalsIgnoreCase(f.getValue());
+            if (keep) items.add(item);
+        }
+        int from = 0, count = items.size();
+        if (q.containsKey("skip")) from = Integer.parseInt(q.get("skip"));
+        if (q.containsKey("take")) count = Integer.parseInt(q.get("take"));
+        if (q.containsKey("pagesize")) {
+            count = Integer.parseInt(q.get("pagesize"));
+            from = (Integer.parseInt(q.getOrDefault("pagenumber", "1")) - 1) * count;
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + count); i++) out.add(items.get(i));
+        Reply reply = new Reply(200, out.toString());
+        reply.headers.put("X-Total-Count", String.valueOf(items.size()));
+        return reply;
+    }
+
+    private JsonObject put(String key, JsonObject in) {
+        LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
+        String id = identity(list, in);
+        if (in.has("IsDeleted") && in.get("IsDeleted").getAsBoolean()) list.remove(id);
+        else list.put(id, in);
+        return in;
+    }
+
+    private Reply remove(String key, String itemKey) {
+        LinkedHashMap<String, JsonObject> list = lists.get(key);
+        if (list == null || list.remove(itemKey) == null) return new Reply(404, "Not found");
+        return new Reply(200, null);
+    }
+
+    /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item is given the next one. */
+    private String identity(Map<String, JsonObject> list, JsonObject in) {
+        if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
+            return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
+        for (String field : new String[]{"Random", "Id", "Number"}) {
+            if (!in.has(field)) continue;
+            JsonElement value = in.get(field);
+            if (field.equals("Random")) {
+                if (value.isJsonNull() || value.getAsString().isEmpty())
+                    in.addProperty(field, UUID.randomUUID().toString());
+            } else if (value.isJsonNull() || value.getAsLong() == 0) {
+                long next = 1;
+                for (JsonObject item : list.values())
+                    if (item.has(field) && !item.get(field).isJsonNull()) next = Math.max(next, item.get(field).getAsLong() + 1);
+                in.add(field, new JsonPrimitive(next));
+            }
+            return in.get(field).getAsString();
+        }
+        return UUID.randomUUID().toString();
+    }
+
+    private Reply json(JsonElement element) {
+        return new Reply(200, gson.toJson(element));
+    }
+
+    private static String str(JsonObject in, String field) {
+        return in == null || !in.has(field) || in.get(field).isJsonNull() ? null : in.get(field).getAsString();
+    }
+}
