@@ -521,8 +521,8 @@ public class BaseTransactionViewModel extends AndroidViewModel {
             } else {
                 com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                 Mapper.copy(transaction, t);
-                com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
-                com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                t.TransactionType = TransactionType.getByValue(transaction.TransactionType);
+                t.DeliveryType = DeliveryType.getByValue(transaction.DeliveryType);
                 t.TransactionItems = new ArrayList<>();
                 for (TransactionItem item : items) {
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();
@@ -578,8 +578,8 @@ public class BaseTransactionViewModel extends AndroidViewModel {
                     List<TransactionItem> items = transactionItemRepository.findByTransactionDetail(transactionDetail.TransactionNumber, transactionDetail.Register);
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                     Mapper.copy(transactionDetail, t);
-                    com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
-                    com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                    t.TransactionType = TransactionType.getByValue(transactionDetail.TransactionType);
+                    t.DeliveryType = DeliveryType.getByValue(transactionDetail.DeliveryType);
                     t.TransactionItems = new ArrayList<>();
                     for (TransactionItem item : items) {
                         com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();
@@ -636,8 +636,8 @@ public class BaseTransactionViewModel extends AndroidViewModel {
                     List<TransactionItem> items = transactionItemRepository.findByTransactionDetail(transactionDetail.TransactionNumber, transactionDetail.Register);
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                     Mapper.copy(transactionDetail, t);
-                    com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
-                    com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                    t.TransactionType = TransactionType.getByValue(transactionDetail.TransactionType);
+                    t.DeliveryType = DeliveryType.getByValue(transactionDetail.DeliveryType);
                     t.TransactionItems = new ArrayList<>();
                     for (TransactionItem item : items) {
                         com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();
@@ -681,11 +681,11 @@ public class BaseTransactionViewModel extends AndroidViewModel {
             } else {
                 com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                 Mapper.copy(transaction, t);
-                com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
+                t.TransactionType = TransactionType.getByValue(transaction.TransactionType);
                 // The status is forced to Open on the local copy before mapping, so the cloud
                 // always receives the transaction as open whatever it held locally. The converted
                 // transaction is posted through the voucher endpoint rather than the regular one.
-                com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                t.DeliveryType = DeliveryType.getByValue(transaction.DeliveryType);
                 t.TransactionItems = new ArrayList<>();
                 for (TransactionItem item : items) {
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();
@@ -729,8 +729,8 @@ public class BaseTransactionViewModel extends AndroidViewModel {
             } else {
                 com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                 Mapper.copy(transaction, t);
-                com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
-                com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                t.TransactionType = TransactionType.getByValue(transaction.TransactionType);
+                t.DeliveryType = DeliveryType.getByValue(transaction.DeliveryType);
                 t.TransactionItems = new ArrayList<>();
                 for (TransactionItem item : items) {
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();
@@ -768,8 +768,8 @@ public class BaseTransactionViewModel extends AndroidViewModel {
                     List<TransactionItem> items = transactionItemRepository.findByTransactionDetail(transactionDetail.TransactionNumber, transactionDetail.Register);
                     com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail t = new com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail();
                     Mapper.copy(transactionDetail, t);
-                    com.zalvador.pos.dataservices.onlinepos.models.TransactionType = TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType);
-                    com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType = DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType);
+                    t.TransactionType = TransactionType.getByValue(transactionDetail.TransactionType);
+                    t.DeliveryType = DeliveryType.getByValue(transactionDetail.DeliveryType);
                     t.TransactionItems = new ArrayList<>();
                     for (TransactionItem item : items) {
                         com.zalvador.pos.dataservices.onlinepos.models.TransactionItem i = new com.zalvador.pos.dataservices.onlinepos.models.TransactionItem();

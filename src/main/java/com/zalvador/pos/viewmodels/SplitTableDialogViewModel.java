@@ -278,27 +278,27 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
         applied.itemDiscount = discount;
         if (discount.IsOpen) {
           if (discount.IsPercentage)
-            applied.itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+            applied.itemDiscountOpenAmount = transactionItemDto.Discount;
           else
-            applied.itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount / item.Quantity;
+            applied.itemDiscountOpenAmount = transactionItemDto.Discount / item.Quantity;
         }
       }
       if (discount.IsTransaction) {
         applied.transactionDiscount = discount;
         if (discount.IsOpen) {
           if (discount.IsPercentage)
-            applied.transactionDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+            applied.transactionDiscountOpenAmount = transactionItemDto.Discount;
           else
-            applied.transactionDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount / item.Quantity;
+            applied.transactionDiscountOpenAmount = transactionItemDto.Discount / item.Quantity;
         }
       }
       if (discount.Is2ndTransaction) {
         applied.transaction2ndDiscount = discount;
         if (discount.IsOpen) {
           if (discount.IsPercentage)
-            applied.transaction2ndDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+            applied.transaction2ndDiscountOpenAmount = transactionItemDto.Discount;
           else
-            applied.transaction2ndDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount / item.Quantity;
+            applied.transaction2ndDiscountOpenAmount = transactionItemDto.Discount / item.Quantity;
         }
       }
     }
@@ -392,9 +392,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
           discount = temp;
         if (temp.IsOpen) {
           if (temp.IsPercentage)
-            itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+            itemDiscountOpenAmount = transactionLineDto.Discount;
           else
-            itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount / toMoveTransactionLine.Quantity;
+            itemDiscountOpenAmount = transactionLineDto.Discount / toMoveTransactionLine.Quantity;
         }
       }
 
@@ -488,9 +488,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
         discount = temp;
       if (temp.IsOpen) {
         if (temp.IsPercentage)
-          discountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+          discountOpenAmount = transactionLineDto.Discount;
         else
-          discountOpenAmount = com.zalvador.pos.localdata.models.Discount / toDeleteTransactionLine.Quantity;
+          discountOpenAmount = transactionLineDto.Discount / toDeleteTransactionLine.Quantity;
       }
     }
 
@@ -558,9 +558,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
           discount = temp;
         if (temp.IsOpen) {
           if (temp.IsPercentage)
-            itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount;
+            itemDiscountOpenAmount = transactionLineDto.Discount;
           else
-            itemDiscountOpenAmount = com.zalvador.pos.localdata.models.Discount / toDeleteTransactionLine.Quantity;
+            itemDiscountOpenAmount = transactionLineDto.Discount / toDeleteTransactionLine.Quantity;
         }
       }
 
