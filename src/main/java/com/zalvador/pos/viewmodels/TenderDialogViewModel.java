@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalvador.pos.R;
 import com.zalvador.pos.business.transaction.Transaction;
+import com.zalvador.pos.business.transaction.models.TransactionItemDto;
 import com.zalvador.pos.business.transaction.models.TransactionViewerDto;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.ConfigurationPaymentDevice;
@@ -435,7 +436,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
                     throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough) + "\n" + this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough_Still));
                 }
 
-                TransactionItem voucherItem = transaction.addTender(tender, amountToPay);
+                TransactionItemDto voucherItem = transaction.addTender(tender, amountToPay);
                 // Link2 stores the voucher code on the tender line, which is what
                 // getUsedAmountOfVoucher can match against.
                 voucherItem.Link2 = voucher.getCode();

@@ -22,6 +22,8 @@ public class TransactionMapper {
         TransactionDetail transactionDetail = new TransactionDetail();
         Mapper.copy(dto, transactionDetail);
         transactionDetail.LoweredPbNumber = dto.PbNumber != null ? dto.PbNumber.toLowerCase() : null;
+        // Mapper.copy took the list of lines as it stands; the detail holds rows.
+        transactionDetail.TransactionItems = MapTransactionItemsFromDto(dto.TransactionItems);
         return transactionDetail;
     }
 
