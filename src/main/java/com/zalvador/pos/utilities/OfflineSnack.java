@@ -76,7 +76,7 @@ public class OfflineSnack {
                                     // thread. Dismissal is posted back to the UI thread.
                                     new Thread(() -> {
                                         try {
-                                            if(ConnectivityHelper.isServerAvailable(null).get()){
+                                            if(ConnectivityHelper.isServerAvailable((String) null).get()){
                                                 acivity.runOnUiThread(offlineDialog::dismiss);
                                             }
                                         } catch (ExecutionException e) {
@@ -105,7 +105,7 @@ public class OfflineSnack {
         public void onClick(DialogInterface dialog, int which) {
             new Thread(() -> {
                 try {
-                    if(ConnectivityHelper.isServerAvailable(null).get()){
+                    if(ConnectivityHelper.isServerAvailable((String) null).get()){
                         acivity.runOnUiThread(dialog::dismiss);
                     }
                 } catch (ExecutionException e) {
