@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +105,14 @@ public class NvpTerminalSessionTest {
         ReconciliationCmd.Response refused = eod.response(connection.writeAndReadForced(channel, frame));
         assertFalse(refused.isValid);
         assertFalse(refused.isSuccessful);
+    }
+
+    @Test(expected = IOException.class)
+    public void aTerminalThatRefusesTheConnectionFailsAfterTheRetries() throws Exception {
+        int port = device.port();
+        device.close();
+        connection.configureAsSingleInstance(false);
+
+        connection.openConnection(new InetSocketAddress("127.0.0.1", port));
     }
 }
