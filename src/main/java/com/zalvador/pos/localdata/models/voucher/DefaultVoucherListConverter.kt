@@ -1,15 +1,12 @@
 package com.zalvador.pos.localdata.models.voucher
 
-import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 
 /**
- * Room will not create this converter itself; an instance must be supplied when the database is
- * built.
+ * Converts the default voucher list to and from its JSON column; the DAO creates its own instance.
  */
-@ProvidedTypeConverter
 class DefaultVoucherListConverter {
 
     @TypeConverter
