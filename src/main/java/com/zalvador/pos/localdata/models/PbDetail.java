@@ -37,6 +37,10 @@ public class PbDetail {
     public int ActiveTime;
     public String CustomerNumber;
 
+    public int getActiveTime() {
+        return ActiveTime;
+    }
+
     /**
      * Writes nulls so every key appears; toObject reads the same format back.
      */

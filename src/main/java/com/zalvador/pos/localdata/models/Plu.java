@@ -11,8 +11,10 @@ import com.google.gson.reflect.TypeToken;
 import com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -117,6 +119,21 @@ public class Plu {
     public boolean hasCondiments() {
         return CondimentGroup1 != 0 || CondimentGroup2 != 0 || CondimentGroup3 != 0 || CondimentGroup4 != 0
                 || CondimentGroup5 != 0 || CondimentGroup6 != 0 || CondimentGroup7 != 0 || CondimentGroup8 != 0;
+    }
+
+    /**
+     * Returns the groups in the order of the PLU's slots CondimentGroup1..8; groups in no slot
+     * come last, in the order given.
+     */
+    public static List<CondimentGroup> SortGroup(Plu plu, List<CondimentGroup> groups) {
+        List<Integer> slots = Arrays.asList(plu.CondimentGroup1, plu.CondimentGroup2, plu.CondimentGroup3,
+                plu.CondimentGroup4, plu.CondimentGroup5, plu.CondimentGroup6, plu.CondimentGroup7, plu.CondimentGroup8);
+        List<CondimentGroup> sorted = new ArrayList<>(groups);
+        sorted.sort(Comparator.comparingInt(group -> {
+            int slot = slots.indexOf(group.Number);
+            return slot == -1 ? slots.size() : slot;
+        }));
+        return sorted;
     }
 
     // Gives an empty list when no JSON is stored.
