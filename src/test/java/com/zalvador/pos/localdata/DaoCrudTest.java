@@ -11,7 +11,14 @@ import androidx.room.Room;
 
 import com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense;
 import com.zalvador.pos.localdata.models.Clerk;
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.KeyStyle;
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.TargetContainerType;
+import com.zalvador.pos.localdata.models.Department;
 import com.zalvador.pos.localdata.models.EanNumber;
+import com.zalvador.pos.localdata.models.Key;
+import com.zalvador.pos.localdata.models.KeyExtended;
+import com.zalvador.pos.localdata.models.Panel;
 import com.zalvador.pos.localdata.models.PbDetail;
 import com.zalvador.pos.localdata.models.Plu;
 import com.zalvador.pos.localdata.models.PluExtended;
@@ -86,6 +93,25 @@ public class DaoCrudTest {
         assertEquals("Coffee", extended.get(0).plu.Name1);
         assertEquals("8712345678906", extended.get(0).eanNumbers.get(0).Number);
 
+        // A sale panel's keys load the PLU and the department they link to.
+        Department drinks = new Department();
+        drinks.Random = "30";
+        drinks.Name = "Drinks";
+        drinks.Group = "G1";
+        db.departments().insert(drinks);
+        Panel panel = new Panel();
+        panel.linkType = LinkType.Static;
+        panel.targetContainer = TargetContainerType.Center;
+        panel.keyStyle = KeyStyle.Square;
+        db.panels().insert(panel);
+        int panelNumber = db.panels().getAll().get(0).number;
+        db.keys().insertAll(key(panelNumber, 0, LinkType.Plu, "100"), key(panelNumber, 1, LinkType.Department, "30"));
+        List<KeyExtended> keys = db.keyExtendeds().getAllByPanel(panelNumber);
+        KeyExtended pluKey = keys.get(0).key.position == 0 ? keys.get(0) : keys.get(1);
+        KeyExtended departmentKey = pluKey == keys.get(0) ? keys.get(1) : keys.get(0);
+        assertEquals("Coffee", pluKey.pluExtended.plu.Name1);
+        assertEquals("G1", departmentKey.department.Group);
+
         Tender cash = new Tender();
         cash.Random = "2";
         cash.Name = "Cash";
@@ -152,6 +178,15 @@ public class DaoCrudTest {
         setting.setDefaultVouchers(Arrays.asList(voucher));
         db.voucherSettings().insert(setting);
         assertEquals("Gift 25", db.voucherSettings().getSettings().getDefaultVouchers().get(0).getName());
+    }
+
+    private static Key key(int panelNumber, int position, LinkType linkType, String linkId) {
+        Key key = new Key();
+        key.panelNumber = panelNumber;
+        key.position = position;
+        key.linkType = linkType;
+        key.linkId = linkId;
+        return key;
     }
 
     private static TransactionItem line(int lineNumber, TransactionLineType type, String random) {
