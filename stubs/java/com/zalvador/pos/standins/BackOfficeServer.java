@@ -72,6 +72,7 @@ public class BackOfficeServer {
     private final Map<Integer, String> branchOwners = new LinkedHashMap<>();
     private final Map<String, LinkedHashMap<String, JsonObject>> lists = new HashMap<>();
     private final Map<String, JsonObject> objects = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
     private HttpServer server;
 
     public BackOfficeServer() {
@@ -118,9 +119,19 @@ public class BackOfficeServer {
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             synchronized (this) {
-                reply = route(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), query(ex.getRequestURI().getRawQuery()),
+                String path = ex.getRequestURI().getRawPath();
+                if (path.startsWith("/images/") && images.containsKey(path)) {
+                    ex.sendResponseHeaders(200, images.get(path).length);
+                    try (OutputStream out = ex.getResponseBody()) { out.write(images.get(path)); }
+                    return;
+                }
+                if (type != null && type.startsWith("multipart/form-data") && userOf(ex.getRequestHeaders().getFirst("Authorization")) != null)
+                    reply = upload(path, type, raw);
+                else reply = route(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), query(ex.getRequestURI().getRawQuery()),
                         ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("BranchofficeId"),
                         ex.getRequestHeaders().getFirst("RegisterNumber"), body);
             }
@@ -472,6 +483,31 @@ public class BackOfficeServer {
         Reply reply = new Reply(200, out.toString());
         reply.headers.put("X-Total-Count", String.valueOf(items.size()));
         return reply;
+    }
+
+    /** POST /v2/{b}/plu-images or /pos-pictures: keeps each file of the form and answers where it is served. */
+    private Reply upload(String path, String type, byte[] raw) {
+        Matcher m = Pattern.compile("^/v2/(\\d+)/(plu-images|pos-pictures)$").matcher(path);
+        if (!m.matches()) return new Reply(404, "Not found");
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+        JsonArray out = new JsonArray();
+        for (String part : text.split(Pattern.quote(sep))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find()) continue;
+            byte[] file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String url = "/images/" + m.group(1) + "/" + UUID.randomUUID() + "-" + name.group(1);
+            images.put(url, file);
+            JsonObject item = new JsonObject();
+            item.addProperty("FileName", name.group(1));
+            item.addProperty("FileSizeInBytes", file.length);
+            item.addProperty("FileSizeInKb", file.length / 1024);
+            item.addProperty("FileUrl", baseUrl() + url);
+            out.add(item);
+        }
+        return new Reply(200, out.toString());
     }
 
     private JsonObject put(String key, JsonObject in) {
