@@ -209,6 +209,7 @@ public class BackOfficeServer {
             return json(in);
         }
         if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
+        if (path.startsWith("/Payment/")) return payment(branch, registerHeader, path, in);
         Matcher endOfDay = Pattern.compile("^/hardware/paymentDevices/updateLastEndOfDay/(\\d+)$").matcher(path);
         if (endOfDay.matches()) {
             JsonObject device = lists.getOrDefault("/" + branch + "/hardware/paymentDevices", new LinkedHashMap<>()).get(endOfDay.group(1));
@@ -379,6 +380,117 @@ public class BackOfficeServer {
         }
         objects.put("/branchoffices/" + branch, in);
         return json(in);
+    }
+
+    // ---- Seita cloud terminal ----------------------------------------------------------------
+
+    private static final int PENDING = 0, ERROR = 1, START = 3, IN_PROGRESS = 4, COMPLETE = 5, EOD_COMPLETE = 6, PRINT_COMPLETE = 7;
+    private static final String[] PAYMENT_TYPES = {"Purchase", "Refund", "EndOfDay", "Print"};
+    private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
+
+    /**
+     * POST /Payment/{Purchase|Refund|EndOfDay|Print} starts an operation on the branch's cloud
+     * terminal under the request's Signature; each GET /Payment/Track/{signature} reads its tracker
+     * after the terminal took one more step (Pending, TransactionStart, TransactionInProgress,
+     * TransactionComplete for a payment; Pending then EndOfDayComplete or PrintComplete).
+     * AbortTransaction ends an unfinished one in Error.
+     */
+    private Reply payment(int branch, String register, String path, JsonObject in) {
+        String[] parts = path.split("/");
+        if (parts.length == 3 && List.of(PAYMENT_TYPES).contains(parts[2])) {
+            String signature = str(in, "Signature");
+            if (signature == null || trackers.containsKey(signature)) return new Reply(400, "Signature missing or used.");
+            JsonObject t = new JsonObject();
+            t.addProperty("RegisterNumber", register == null ? 0 : Integer.parseInt(register));
+            t.addProperty("CreationDate", now());
+            t.addProperty("LastUpdate", now());
+            t.addProperty("LastStatus", PENDING);
+            t.addProperty("LastStatusDescription", "Waiting for the terminal");
+            t.addProperty("TenderRandom", str(in, "TenderRandom"));
+            t.addProperty("Type", List.of(PAYMENT_TYPES).indexOf(parts[2]));
+            t.addProperty("Amount", in.has("Amount") ? in.get("Amount").getAsDouble() : 0);
+            t.addProperty("Signature", signature);
+            t.addProperty("ProcessedSuccessfully", false);
+            t.addProperty("BranchofficeId", branch);
+            trackers.put(signature, t);
+            return new Reply(200, null);
+        }
+        JsonObject t = parts.length == 4 ? trackers.get(parts[3]) : null;
+        if (t == null || t.get("BranchofficeId").getAsInt() != branch) return new Reply(404, "Not found");
+        int status = t.get("LastStatus").getAsInt(), type = t.get("Type").getAsInt();
+        if (parts[2].equals("AbortTransaction")) {
+            if (status == PENDING || status == START || status == IN_PROGRESS) step(t, ERROR, "Transaction aborted");
+            return new Reply(200, null);
+        }
+        if (!parts[2].equals("Track")) return new Reply(404, "Not found");
+        if (type == 2 && status == PENDING) {
+            step(t, EOD_COMPLETE, "End of day complete");
+            t.addProperty("TerminalResponse", endOfDay(t).toString());
+        } else if (type == 3 && status == PENDING) {
+            step(t, PRINT_COMPLETE, "Printed");
+        } else if (type < 2 && status == PENDING) {
+            step(t, START, "Present card");
+        } else if (type < 2 && status == START) {
+            step(t, IN_PROGRESS, "Processing");
+        } else if (type < 2 && status == IN_PROGRESS) {
+            step(t, COMPLETE, "Approved");
+            JsonObject r = new JsonObject();
+            r.addProperty("id", t.get("Signature").getAsString());
+            r.addProperty("result", 0);
+            r.addProperty("outcome", "Approved");
+            r.addProperty("transactionType", type);
+            r.addProperty("timestamp", now());
+            r.addProperty("saleAmount", String.format(java.util.Locale.ROOT, "%.2f", t.get("Amount").getAsDouble()));
+            r.addProperty("authCode", code());
+            t.addProperty("TerminalResponse", r.toString());
+        }
+        return json(t);
+    }
+
+    private static void step(JsonObject t, int status, String description) {
+        t.addProperty("LastStatus", status);
+        t.addProperty("LastStatusDescription", description);
+        t.addProperty("LastUpdate", now());
+        t.addProperty("ProcessedSuccessfully", status == COMPLETE || status == EOD_COMPLETE || status == PRINT_COMPLETE);
+    }
+
+    /** Totals the payments and refunds completed on this tender's terminal since its last end of day. */
+    private JsonObject endOfDay(JsonObject eod) {
+        int purchases = 0, refunds = 0;
+        double purchased = 0, refunded = 0;
+        String since = null;
+        for (JsonObject t : trackers.values()) {
+            if (t == eod) break;
+            if (t.get("BranchofficeId").getAsInt() != eod.get("BranchofficeId").getAsInt()
+                    || !String.valueOf(str(t, "TenderRandom")).equals(String.valueOf(str(eod, "TenderRandom")))) continue;
+            int type = t.get("Type").getAsInt();
+            if (type == 2 && t.get("LastStatus").getAsInt() == EOD_COMPLETE) {
+                purchases = refunds = 0;
+                purchased = refunded = 0;
+                since = t.get("LastUpdate").getAsString();
+            } else if (t.get("LastStatus").getAsInt() == COMPLETE && type == 0) {
+                purchases++;
+                purchased += t.get("Amount").getAsDouble();
+            } else if (t.get("LastStatus").getAsInt() == COMPLETE && type == 1) {
+                refunds++;
+                refunded += t.get("Amount").getAsDouble();
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("BatchID", eod.get("Signature").getAsString());
+        r.addProperty("TimeStampStartOfDay", since);
+        r.addProperty("PurchasesNumber", String.valueOf(purchases));
+        r.addProperty("PurchasesTotalAmount", String.format(java.util.Locale.ROOT, "%.2f", purchased));
+        r.addProperty("TotalSaleAmount", String.format(java.util.Locale.ROOT, "%.2f", purchased - refunded));
+        r.addProperty("ReversalsNumber", String.valueOf(refunds));
+        r.addProperty("ReversalsTotalAmount", String.format(java.util.Locale.ROOT, "%.2f", refunded));
+        r.addProperty("Result", 0);
+        r.addProperty("LastSuccessfulEODTimeStamp", since);
+        return r;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
     }
 
     /** The branch office as the online ordering side knows it. */
