@@ -9,7 +9,7 @@ import com.zalvador.pos.localdata.dao.KeyExtendeds;
 import com.zalvador.pos.localdata.dao.Keys;
 import com.zalvador.pos.localdata.models.Key;
 import com.zalvador.pos.localdata.models.KeyExtended;
-import com.zalvador.pos.localdata.models.RelatedType;
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -41,13 +41,13 @@ public class KeyRepository extends BaseRepository<Key> {
     }
 
     /**
-     * The DAO receives the enum ordinal, so reordering RelatedType changes which rows match.
+     * The DAO receives the enum ordinal, so reordering LinkType changes which rows match.
      */
-    public Future<List<Key>> GetByType(RelatedType relatedType){
+    public Future<List<Key>> GetByType(LinkType relatedType){
         return AppDatabase.databaseWriteExecutor.submit(()-> ((Keys)itemsDao).getByType(relatedType.ordinal()));
     }
 
-    public Future<List<Key>> getPanelKeysByRelatedType(final int panelId, final RelatedType relatedType){
+    public Future<List<Key>> getPanelKeysByRelatedType(final int panelId, final LinkType relatedType){
       return AppDatabase.databaseWriteExecutor.submit(() -> ((Keys) itemsDao).getPanelKeysByRelatedType(panelId, relatedType.ordinal()));
    }
 

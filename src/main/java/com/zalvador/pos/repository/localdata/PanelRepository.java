@@ -9,7 +9,7 @@ import com.zalvador.pos.localdata.dao.PanelExtendeds;
 import com.zalvador.pos.localdata.dao.Panels;
 import com.zalvador.pos.localdata.models.Panel;
 import com.zalvador.pos.localdata.models.PanelExtended;
-import com.zalvador.pos.localdata.models.RelatedType;
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -56,9 +56,9 @@ public class PanelRepository extends BaseRepository<Panel> {
     public Panel findByDepartmentId(String departmentId) {
         try {
             return AppDatabase.databaseWriteExecutor.submit(() -> {
-                // The relation type is passed as the enum ordinal, so reordering RelatedType would
+                // The relation type is passed as the enum ordinal, so reordering LinkType would
                 // change which rows match.
-                return ((Panels) itemsDao).findByRelatedId(RelatedType.Department.ordinal(), departmentId);
+                return ((Panels) itemsDao).findByRelatedId(LinkType.Department.ordinal(), departmentId);
             }).get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
