@@ -1,6 +1,6 @@
 package com.zalvador.pos.business.transaction;
 
-import com.google.gson.Gson;
+import com.zalvador.pos.business.transaction.heplers.TransactionMapper;
 import com.zalvador.pos.business.transaction.models.PbDetailDto;
 import com.zalvador.pos.business.transaction.models.TransactionDetailDto;
 import com.zalvador.pos.business.transaction.models.TransactionDto;
@@ -19,6 +19,7 @@ import com.zalvador.pos.dataservices.onlinepos.models.reports.ElectronicJournalL
 import com.zalvador.pos.localdata.models.AccountingCustomer;
 import com.zalvador.pos.localdata.models.Correction;
 import com.zalvador.pos.localdata.models.Discount;
+import com.zalvador.pos.localdata.models.EJOperationAction;
 import com.zalvador.pos.localdata.models.KpMessage;
 import com.zalvador.pos.localdata.models.Modifier;
 import com.zalvador.pos.localdata.models.PbDetail;
@@ -31,6 +32,8 @@ import com.zalvador.pos.localdata.models.TransactionItemExtended;
 import com.zalvador.pos.localdata.models.TransactionLineType;
 import com.zalvador.pos.localdata.models.TransactionStatus;
 import com.zalvador.pos.utilities.DateTimeUtils;
+import com.zalvador.pos.utilities.EJLogUtils;
+import com.zalvador.pos.utilities.EntityHelper;
 import com.zalvador.pos.utilities.Mapper;
 import com.zalvador.pos.utilities.NumberUtils;
 import com.zalvador.pos.viewmodels.DiscountType;
@@ -56,7 +59,8 @@ import java.util.UUID;
  * change (cash back) as a negative "CASHBACK" line on the cash tender, so that the net sum of the
  * tender lines is what was paid.
  *
- * The whole object travels between screens as JSON (toJson / toObject).
+ * The whole object travels between screens as JSON (toJson / toObject), written the way
+ * EntityHelper writes the entities it holds.
  */
 public class Transaction {
     public static final String OPEN_MODIFIER = "OPEN_MODIFIER";
@@ -123,12 +127,12 @@ public class Transaction {
 
     public static String toJson(Transaction transaction) {
         if (transaction == null) return null;
-        return new Gson().toJson(transaction);
+        return EntityHelper.toJson(transaction);
     }
 
     public static Transaction toObject(String json) {
         if (json == null || json.trim().equals("")) return null;
-        return new Gson().fromJson(json, Transaction.class);
+        return EntityHelper.toObject(Transaction.class, json);
     }
 
     @Override
@@ -471,8 +475,9 @@ public class Transaction {
         if (countInTotalQuantity != null && countInTotalQuantity) {
             for (TransactionItemDto line : items) {
                 if (line.DataType == TransactionLineType.plu.getValue() && plu.Random.equals(line.DataRandom)
-                        && line.Price == price && line.LinkedLines.size() == 0 && line.Link1 == null) {
+                        && line.Price == price && carriesOnlyTransactionDiscounts(line) && line.Link1 == null) {
                     setQuantity(line, line.Quantity + quantity);
+                    EJLogUtils.putEJLogPlu(EJOperationAction.Edit, plu, TransactionMapper.MapTransactionItemFromDto(line));
                     return line;
                 }
             }
@@ -480,7 +485,15 @@ public class Transaction {
         TransactionItemDto line = newPluLine(plu, quantity, price, 0);
         items.add(line);
         reapplyTransactionDiscounts();
+        EJLogUtils.putEJLogPlu(EJOperationAction.Add, plu, TransactionMapper.MapTransactionItemFromDto(line));
         return line;
+    }
+
+    private static boolean carriesOnlyTransactionDiscounts(TransactionItemDto line) {
+        for (TransactionItemDto linked : line.LinkedLines)
+            if (!(linked.DataType == TransactionLineType.Discount.getValue() && !DiscountType.Item.name().equals(linked.Link1)))
+                return false;
+        return true;
     }
 
     /**
@@ -552,6 +565,8 @@ public class Transaction {
         if (line == null || line.DataType != TransactionLineType.plu.getValue()) return false;
         boolean removed = removeLine(transaction.CurrentTransactionDetail.TransactionItems, line);
         reapplyTransactionDiscounts();
+        if (removed && line.plu != null)
+            EJLogUtils.putEJLogPlu(EJOperationAction.Delete, line.plu, TransactionMapper.MapTransactionItemFromDto(line));
         return removed;
     }
 
@@ -605,6 +620,7 @@ public class Transaction {
         line.TaxRate = parent.TaxRate;
         if (isOpen) line.Link1 = modifier.Name;
         parent.LinkedLines.add(line);
+        EJLogUtils.putEJLogModifier(EJOperationAction.Add, modifier, TransactionMapper.MapTransactionItemFromDto(line));
         return line;
     }
 
@@ -648,6 +664,7 @@ public class Transaction {
         parent.LinkedLines.add(line);
         refreshItemDiscount(parent);
         reapplyTransactionDiscounts();
+        EJLogUtils.putEJLogAddon(EJOperationAction.Add, addon, TransactionMapper.MapTransactionItemFromDto(line));
         return line;
     }
 
@@ -692,11 +709,12 @@ public class Transaction {
         if (line.plu != null && !line.plu.IsDiscountAllowed) return false;
         float value = openAmount != null ? openAmount : discount.Fixed;
         removeItemDiscount(line);
-        addDiscountLine(line, discount, value, DiscountType.Item);
+        TransactionItemDto discountLine = addDiscountLine(line, discount, value, DiscountType.Item);
         if (discount.IsPercentage)
             for (TransactionItemDto linked : line.LinkedLines)
                 if (linked.DataType == TransactionLineType.Addon.getValue())
                     addDiscountLine(linked, discount, value, DiscountType.Item);
+        EJLogUtils.putEJLogDiscount(EJOperationAction.Add, discount, TransactionMapper.MapTransactionItemFromDto(discountLine));
         if (line.TransactionNumber != getCurrentTransactionNumber()) oldTransactionsChanged = true;
         reapplyTransactionDiscounts();
         return true;
@@ -1080,6 +1098,7 @@ public class Transaction {
         line.QuantityPerItem = 1;
         line.Amount = amount;
         transaction.CurrentTransactionDetail.TransactionItems.add(line);
+        EJLogUtils.putEJLogTender(EJOperationAction.Add, tender, TransactionMapper.MapTransactionItemFromDto(line));
         return line;
     }
 

@@ -34,11 +34,15 @@ public class TransactionMapper {
         List<TransactionItem> transactionItems = new ArrayList<>();
         if (dtos == null) return transactionItems;
         for (TransactionItemDto dto : dtos) {
-            TransactionItem transactionItem = new TransactionItem();
-            Mapper.copy(dto, transactionItem);
-            transactionItems.add(transactionItem);
+            transactionItems.add(MapTransactionItemFromDto(dto));
             transactionItems.addAll(MapTransactionItemsFromDto(dto.LinkedLines));
         }
         return transactionItems;
+    }
+
+    public static TransactionItem MapTransactionItemFromDto(TransactionItemDto dto) {
+        TransactionItem transactionItem = new TransactionItem();
+        Mapper.copy(dto, transactionItem);
+        return transactionItem;
     }
 }
