@@ -418,11 +418,10 @@ public class TransactionViewModel extends BaseTransactionViewModel {
                             try {
                                 String seldatecOnlineUrl = RetrofitSeldatecOnlineClientInstance.getSeldatecOnlineBaseUrl();
                                 String branchId = String.valueOf(ConfigurationManager.getConfig().getBranch().Id);
-                                // Register and ReceiptNumber are read as static members of the
-                                // local TransactionDetail model, not from the saved result or the
-                                // current transaction.
-                                String deviceNumber = String.valueOf(com.zalvador.pos.localdata.models.TransactionDetail.Register);
-                                String receiptNumber = String.valueOf(com.zalvador.pos.localdata.models.TransactionDetail.ReceiptNumber);
+                                // Register and ReceiptNumber come from the receipt of the saved
+                                // result, like its marking.
+                                String deviceNumber = String.valueOf(savedResult.Receipt.Register);
+                                String receiptNumber = String.valueOf(savedResult.Receipt.ReceiptNumber);
                                 String receiptNumberMarking = String.valueOf(savedResult.Receipt.ReceiptMarking);
                                 String url = seldatecOnlineUrl + "/Receipt/" + branchId + "/" + deviceNumber + "/" + receiptNumber + "/" + receiptNumberMarking;
                                 currentTransaction.setReceiptURL(url);

@@ -465,6 +465,13 @@ public class Transaction {
     }
 
     /**
+     * At the price given, always on a new line.
+     */
+    public TransactionItemDto addPlu(Plu plu, float quantity, float price) throws Exception {
+        return addPlu(plu, quantity, price, false);
+    }
+
+    /**
      * With countInTotalQuantity the quantity goes onto an existing line of the same PLU at the same
      * price that carries nothing else (no condiments or discounts); otherwise, and when there is no
      * such line, a new line is added. Returns the line.
