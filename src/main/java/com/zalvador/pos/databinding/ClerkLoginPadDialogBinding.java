@@ -1,0 +1,121 @@
+package com.zalvador.pos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zalvador.pos.R;
+
+/**
+ * Holds typed references to the views of R.layout.clerk_login_pad_dialog; the layout declares no binding
+ * variables, so the class only exposes views.
+ */
+public abstract class ClerkLoginPadDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btBackSpace;
+
+  @NonNull
+  public final Button btEight;
+
+  @NonNull
+  public final Button btFive;
+
+  @NonNull
+  public final Button btFour;
+
+  @NonNull
+  public final Button btLogin;
+
+  @NonNull
+  public final Button btNine;
+
+  @NonNull
+  public final Button btOne;
+
+  @NonNull
+  public final Button btSeven;
+
+  @NonNull
+  public final Button btSix;
+
+  @NonNull
+  public final Button btThree;
+
+  @NonNull
+  public final Button btTwo;
+
+  @NonNull
+  public final Button btZero;
+
+  @NonNull
+  public final TextInputLayout edCode;
+
+  protected ClerkLoginPadDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btBackSpace,
+      Button btEight,
+      Button btFive,
+      Button btFour,
+      Button btLogin,
+      Button btNine,
+      Button btOne,
+      Button btSeven,
+      Button btSix,
+      Button btThree,
+      Button btTwo,
+      Button btZero,
+      TextInputLayout edCode) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btBackSpace = btBackSpace;
+    this.btEight = btEight;
+    this.btFive = btFive;
+    this.btFour = btFour;
+    this.btLogin = btLogin;
+    this.btNine = btNine;
+    this.btOne = btOne;
+    this.btSeven = btSeven;
+    this.btSix = btSix;
+    this.btThree = btThree;
+    this.btTwo = btTwo;
+    this.btZero = btZero;
+    this.edCode = edCode;
+  }
+
+  @NonNull
+  public static ClerkLoginPadDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ClerkLoginPadDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ClerkLoginPadDialogBinding>inflateInternal(inflater, R.layout.clerk_login_pad_dialog, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ClerkLoginPadDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ClerkLoginPadDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ClerkLoginPadDialogBinding>inflateInternal(inflater, R.layout.clerk_login_pad_dialog, null, false, component);
+  }
+
+  public static ClerkLoginPadDialogBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ClerkLoginPadDialogBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ClerkLoginPadDialogBinding)bind(component, view, R.layout.clerk_login_pad_dialog);
+  }
+}

@@ -1,0 +1,111 @@
+package com.zalvador.pos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zalvador.pos.R;
+
+/**
+ * Holds typed references to the views of R.layout.fragment_company_info; the layout declares no binding
+ * variables, so the class only exposes views.
+ */
+public abstract class FragmentCompanyInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final TextInputLayout edAddress;
+
+  @NonNull
+  public final TextInputLayout edCity;
+
+  @NonNull
+  public final TextInputLayout edCocNumber;
+
+  @NonNull
+  public final TextInputLayout edCompanyName;
+
+  @NonNull
+  public final TextInputLayout edContactName;
+
+  @NonNull
+  public final TextInputLayout edMobilePhone;
+
+  @NonNull
+  public final TextInputLayout edPhone;
+
+  @NonNull
+  public final TextInputLayout edPostalCode;
+
+  @NonNull
+  public final TextInputLayout edWebsiteUrl;
+
+  @NonNull
+  public final TextInputLayout spCountry;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected FragmentCompanyInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextInputLayout edAddress,
+      TextInputLayout edCity,
+      TextInputLayout edCocNumber,
+      TextInputLayout edCompanyName,
+      TextInputLayout edContactName,
+      TextInputLayout edMobilePhone,
+      TextInputLayout edPhone,
+      TextInputLayout edPostalCode,
+      TextInputLayout edWebsiteUrl,
+      TextInputLayout spCountry,
+      TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.edAddress = edAddress;
+    this.edCity = edCity;
+    this.edCocNumber = edCocNumber;
+    this.edCompanyName = edCompanyName;
+    this.edContactName = edContactName;
+    this.edMobilePhone = edMobilePhone;
+    this.edPhone = edPhone;
+    this.edPostalCode = edPostalCode;
+    this.edWebsiteUrl = edWebsiteUrl;
+    this.spCountry = spCountry;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static FragmentCompanyInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentCompanyInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentCompanyInfoBinding>inflateInternal(inflater, R.layout.fragment_company_info, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentCompanyInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentCompanyInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentCompanyInfoBinding>inflateInternal(inflater, R.layout.fragment_company_info, null, false, component);
+  }
+
+  public static FragmentCompanyInfoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentCompanyInfoBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentCompanyInfoBinding)bind(component, view, R.layout.fragment_company_info);
+  }
+}
