@@ -21,10 +21,10 @@ public class DialogKioskConfirmBindingImpl extends DialogKioskConfirmBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.dialogMessage, 1);
-        sViewsWithIds.put(R.id.dialogTitle, 2);
-        sViewsWithIds.put(R.id.dialogButtonNo, 3);
-        sViewsWithIds.put(R.id.dialogButtonYes, 4);
+        sViewsWithIds.put(R.id.dialog_message, 1);
+        sViewsWithIds.put(R.id.dialog_title, 2);
+        sViewsWithIds.put(R.id.dialog_button_no, 3);
+        sViewsWithIds.put(R.id.dialog_button_yes, 4);
     }
     // views
     @NonNull

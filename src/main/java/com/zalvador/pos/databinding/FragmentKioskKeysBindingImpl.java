@@ -25,29 +25,24 @@ public class FragmentKioskKeysBindingImpl extends FragmentKioskKeysBinding {
         sViewsWithIds.put(R.id.tlSideTabs, 2);
         sViewsWithIds.put(R.id.tvTransactionTotalAmount, 3);
         sViewsWithIds.put(R.id.rvMasterKeys, 4);
-        sViewsWithIds.put(R.id.constraintLayout, 5);
-        sViewsWithIds.put(R.id.btStartOver, 6);
-        sViewsWithIds.put(R.id.btCharge, 7);
+        sViewsWithIds.put(R.id.btStartOver, 5);
+        sViewsWithIds.put(R.id.btCharge, 6);
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
 
     public FragmentKioskKeysBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentKioskKeysBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[6]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (android.widget.Button) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (com.google.android.material.tabs.TabLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

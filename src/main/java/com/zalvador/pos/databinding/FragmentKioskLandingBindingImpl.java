@@ -22,7 +22,7 @@ public class FragmentKioskLandingBindingImpl extends FragmentKioskLandingBinding
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tvVersion, 1);
-        sViewsWithIds.put(R.id.fullscreenContent, 2);
+        sViewsWithIds.put(R.id.fullscreen_content, 2);
         sViewsWithIds.put(R.id.fullScreenImageView, 3);
         sViewsWithIds.put(R.id.btEatIn, 4);
         sViewsWithIds.put(R.id.btTakeaway, 5);
