@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standins.UsbScale;
+import com.zalvador.pos.standins.UsbScale;
 
 /** ScaleLib finds the USB scale, opens its serial port and reads the weight on it. */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import se.quamevan.terminal.model.QuamevanAdvice;
 import se.quamevan.terminal.model.QuamevanString;
 import se.quamevan.terminal.model.QuamevanTransactionResponse;
 import se.quamevan.terminal.model.Query;
-import standins.CastlesTerminal;
+import com.zalvador.pos.standins.CastlesTerminal;
 
 /** Purchases, end of day and printing through the SDK against the Castles terminal stand-in. */
 public class CastlesTerminalSessionTest {

@@ -28,7 +28,7 @@ import pl.jaldevan.integration.lib.nvp.commands.ReconciliationCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.PurchaseCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.RefundCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.TransactionCmd;
-import standins.NvpTerminal;
+import com.zalvador.pos.standins.NvpTerminal;
 
 /** Handshake, purchase, refund and reconciliation through the NVP library's calls against the NVP terminal stand-in. */
 @RunWith(RobolectricTestRunner.class)

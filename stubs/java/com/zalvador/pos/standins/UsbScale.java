@@ -1,4 +1,4 @@
-package standins;
+package com.zalvador.pos.standins;
 
 import static org.robolectric.Shadows.shadowOf;
 

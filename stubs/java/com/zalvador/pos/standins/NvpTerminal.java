@@ -1,4 +1,4 @@
-package standins;
+package com.zalvador.pos.standins;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
