@@ -8,8 +8,7 @@ import app.format.LocalisedFields
 import app.format.ReceiptFields
 import app.format.ScopedException
 import app.receipt.ReceiptLayout
-import app.receipt.TransactionType
-import app.render.StringRenderer
+import app.receipt.Transaction2
 import app.request.BaseOutput
 import app.request.BundleOutput
 import app.request.Cache
@@ -56,7 +55,7 @@ class PrintableReceipt(
         templateId
     }
     override val minWidthInChars = template.minWidth
-    override val rows = template.rowCount
+    override val rows = template.rowCount()
     val dividerLine by lazy(LazyThreadSafetyMode.PUBLICATION) { ReceiptRenderer.renderBlocks(this, template.minWidth, "-") }
     val jsonLazy by lazy(LazyThreadSafetyMode.PUBLICATION) { ReceiptRenderer.toJson(this) }
 
@@ -91,7 +90,7 @@ class PrintableReceipt(
         return try {
             if(includeStore)
                 ReceiptRenderer.renderBlocks(this, width, blockSeparator?.toString())
-            else ReceiptRenderer.renderBlocks(this, width, blockSeparator?.toString(), ReceiptLayout.CARD, ReceiptLayout.PAYMENT)
+            else ReceiptRenderer.renderBlocks(this, width, blockSeparator?.toString(), ReceiptLayout.CARD_TYPE, ReceiptLayout.PAYMENT_TYPE)
         } catch (e: ScopedException) {
             throw ClientFailure(code = 320, detailedCode = 1130, message = e.message).failureException()
         }
@@ -208,25 +207,25 @@ class PrintableReceipt(
             data: LocalisedFields,
             width: Int?,
             blockSeparator: String? = null,
-            vararg blocks: TransactionType,
+            vararg blocks: Transaction2,
         ): String = try {
             val blockSeparatorKey = "SEPARATOR"
             // Data is copied only when a separator differs from the one already stored, so the
             // shared fields are never modified.
             val newData = if(blockSeparator == null || blockSeparator == data.getEntry(blockSeparatorKey)?.displayValue)
-                data else data.copy().apply { putText(blockSeparatorKey, blockSeparator) }
-            val formatter = Formatter2(template, StringRenderer())
+                data else data.copy().apply { put(blockSeparatorKey, blockSeparator) }
+            val formatter = Formatter2(template, textlayout.ReceiptRenderer())
             // With no blocks the whole template is formatted. Otherwise only the given blocks are
             // formatted, in order, and concatenated without any extra separator.
-            if(blocks.isEmpty()) formatter.formatWithBlock(newData, width)
-            else blocks.joinToString(separator = "") { formatter.formatWithBlock(newData, width, it) }
+            if(blocks.isEmpty()) formatter.format(newData, width)
+            else blocks.joinToString(separator = "") { formatter.format(newData, width, it) }
         } catch (e: ScopedException) {
             // Formatting errors come out as client failure 320/1130, with the original exception
             // kept as the cause.
             throw ClientFailure(code = 320, detailedCode = 1130, message = e.message, cause = e).failureException()
         }
 
-        fun renderBlocks(receipt: PrintableReceipt, width: Int?, blockSeparator: String? = null, vararg blocks: TransactionType): String =
+        fun renderBlocks(receipt: PrintableReceipt, width: Int?, blockSeparator: String? = null, vararg blocks: Transaction2): String =
             renderTemplate(receipt.template, receipt.data, width, blockSeparator, *blocks)
     }
 }
