@@ -58,7 +58,7 @@ fun <T> String?.ifAvailable(block: (String) -> T): T? = nullIfNotAvailable()?.le
 /**
  * An available value is returned trimmed; the fallback from block is returned as given, untrimmed.
  */
-fun String?.ifNotAvailable(block: () -> String): String? = if (notAvailable()) block() else this?.trim()
+fun String?.ifNotAvailable(block: () -> String): String = if (this == null || notAvailable()) block() else trim()
 
 /**
  * Runs call with a callback that completes the returned stage; a throw from call fails the stage

@@ -17,6 +17,9 @@ typealias AppData = PosData
 @Deprecated(message = "As of 1.5.3, use IntegratorSecret", replaceWith = ReplaceWith("IntegratorSecret"))
 typealias IntegratorCredentials = IntegratorSecret
 
+/** The integrator's secret as [Integrator.secret] keeps it. */
+typealias IntegratorSecret = IntArray
+
 /**
  * A plain String; per the annotation, the app reports POS data as unsupported below 1.9.0.
  */

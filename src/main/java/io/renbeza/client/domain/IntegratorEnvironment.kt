@@ -44,11 +44,11 @@ sealed class IntegratorEnvironment(val description: String, appId: Any?) {
     /**
      * A null or unavailable description falls back to "kotlin".
      */
-    class KotlinEnvironment(description: String? = null, appId: Any?) : IntegratorEnvironment(ifNotAvailable(description) { "kotlin" }, appId) {
+    class KotlinEnvironment(description: String? = null, appId: Any?) : IntegratorEnvironment(description.ifNotAvailable { "kotlin" }, appId) {
         constructor(description: String? = null) : this(description, HardwareAppId)
     }
 
-    class JavaEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(ifNotAvailable(description) { "java" }, appId) {
+    class JavaEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(description.ifNotAvailable { "java" }, appId) {
         @JvmOverloads
         constructor(description: String? = null) : this(description, HardwareAppId)
     }
@@ -57,7 +57,7 @@ sealed class IntegratorEnvironment(val description: String, appId: Any?) {
      * Unlike the other environments, no default appId constructor exists here; appId must be
      * passed.
      */
-    class XamarinEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(ifNotAvailable(description) { "xamarin" }, appId)
+    class XamarinEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(description.ifNotAvailable { "xamarin" }, appId)
 
     /** Trimmed string form of the given `appId`, or `null` if it is blank. */
     val appId: String? = appId?.toString()?.trim()?.ifBlank { null }

@@ -7,4 +7,4 @@ import io.renbeza.client.ifNotAvailable
  * @param description Optional description of the payment framework.
  * @param appId Optional implementation specific information that may be shared with the SoftPOS or web backend.
  */
-class MauiEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(ifNotAvailable(description) { "maui" },  appId)
+class MauiEnvironment(description: String?, appId: Any?) : IntegratorEnvironment(description.ifNotAvailable { "maui" },  appId)
