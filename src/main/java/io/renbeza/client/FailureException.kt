@@ -32,9 +32,9 @@ class FailureException(
 
     override fun immutable() = failure.immutable()
 
-    override fun <T> toOutput(type: OutputType<T>): T = failure.toOutput(type)
+    override fun <T> toOutput(type: OutputType<T>): T = failure.toOutput(type, null, null, null)
 
-    override fun <T> toOutput(type: OutputType<T>, index: Int?): T = failure.toOutput(type, index)
+    override fun <T> toOutput(type: OutputType<T>, index: Int?): T = failure.toOutput(type, index, null, null)
 
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = failure.toOutput(type, index, logLevel, tag)
 
