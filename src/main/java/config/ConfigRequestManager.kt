@@ -28,16 +28,16 @@ import io.renbeza.client.domain.DomainUtil
 import io.renbeza.client.domain.EncryptedPassword
 import io.renbeza.client.domain.RenbezaCredentials
 import io.renbeza.client.domain.UsernamePassword
-import logging.info
+import app.log2.info
 import app.request.ActionConfig
 import app.request.ActionConfig.Param
 import app.request.ActionConfig.ParamFlags
 import app.request.ActionInvocation
-import request.CallbackDispatcher
+import app.request.CallbackDispatcher
 import app.request.ClientFailure
 import app.request.ClientRequest
 import app.codec.ProtocolVersion
-import request.RequestManager
+import app.request.RequestManager
 import app.request.RequestStore
 import app.codec.TaskKey
 import request.messageIdsOf
@@ -46,9 +46,9 @@ import request.selectPrivileges
 import app.bundle.ActionRequester
 import support.configureCodec
 import support.storeCodec
-import support.toResult
-import util.randomizeBytes
-import util.randomizeChars
+import io.renbeza.client.toResult
+import app.timing.randomizeBytes
+import app.timing.randomizeChars
 
 internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
             RequestManager<ConfigAction<*>>(requests), ConfigManager {

@@ -13,7 +13,7 @@ import app.codec.MessageException
 import codec.MessageReport
 import app.codec.MessageSpec
 import app.codec.MessengerConnection
-import codec.PendingRequest
+import app.request.PendingRequest
 import app.codec.ProtocolException
 import app.codec.ProtocolMessage
 import codec.ProtocolNegotiator
@@ -27,18 +27,18 @@ import io.renbeza.client.FailureException
 import io.renbeza.client.FailureUtil
 import io.renbeza.client.Tier
 import io.renbeza.client.domain.RenbezaTarget
-import logging.Logger
-import request.Capabilities
+import io.renbeza.client.Logger
+import io.renbeza.client.Capabilities
 import app.request.CapabilityUtil
 import app.request.ClientFailure
 import app.request.ClientImpl
-import request.Disposable
+import app.timing.Disposable
 import app.request.FailureQuarantine
 import app.request.RemoteSdkInfo
-import request.applyRetryFlag
-import request.hasAnyDetailedCode
-import request.originOf
-import request.withOrigin
+import app.request.applyRetryFlag
+import app.request.hasAnyDetailedCode
+import app.request.originOf
+import app.request.withOrigin
 import app.timing.ClockSkew
 import timing.objectify
 

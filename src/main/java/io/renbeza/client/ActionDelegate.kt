@@ -2,7 +2,7 @@ package io.renbeza.client
 
 import io.renbeza.client.domain.IntegratorEnvironment
 import app.request.CallbackCodes
-import request.CallbackDispatcher
+import app.request.CallbackDispatcher
 import request.failWith
 import request.isInstanceEither
 import request.prefixed

@@ -1,6 +1,6 @@
 package io.renbeza.client
 
-import request.CallbackDispatcher
+import app.request.CallbackDispatcher
 
 open class CallbackDelegate {
     /**

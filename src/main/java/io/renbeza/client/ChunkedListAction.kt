@@ -4,7 +4,7 @@ import io.renbeza.client.ChunkedList.Chunk
 import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Outcome
 import io.renbeza.client.meta.RenbezaApp
-import request.PendingRequests
+import app.codec.PendingRequests
 
 /**
  * A [ChunkedListAction] is a special subtype of [io.renbeza.client.Action] which produce 0-n entities while

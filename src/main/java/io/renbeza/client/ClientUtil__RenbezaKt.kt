@@ -5,7 +5,7 @@ package io.renbeza.client
 
 import app.request.OutcomeFactory
 import request.isInstanceOf
-import request.toFailureException
+import app.request.toFailureException
 import java.util.concurrent.Callable
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
