@@ -1,5 +1,7 @@
 package app.log2
 
+import app.logging.TaggedLogger
+
 /**
  * Uses the preferred level only when the receiver is a LevelSource that reports one; otherwise the
  * passed level is returned.

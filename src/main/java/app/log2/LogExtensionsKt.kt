@@ -1,5 +1,7 @@
 package app.log2
 
+import app.logging.TaggedLogger
+
 /**
  * Returns null when the delegate's levels are not StandardLevels, and then every helper below logs
  * nothing.

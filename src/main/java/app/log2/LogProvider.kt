@@ -1,5 +1,7 @@
 package app.log2
 
+import app.logging.TaggedLogger
+
 /**
  * Can be used by any [LogScope] impl that wants to provide a [TaggedLogger]
  */

@@ -1,5 +1,7 @@
 package app.log2
 
+import app.logging.TaggedLogger
+
 import app.log.Log
 import java.io.Flushable
 
