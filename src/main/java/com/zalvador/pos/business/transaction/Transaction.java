@@ -77,6 +77,11 @@ public class Transaction {
     private Integer pushPaymentRegisterNumber = null;
     private boolean voucherTransaction = false;
     private String receiptURL = null;
+    /**
+     * The value each transaction discount was given (by DiscountType name), so that it is spread
+     * again whole when lines come and go.
+     */
+    private Map<String, Float> transactionDiscountValues = new TreeMap<>();
 
     private Transaction() {
     }
@@ -767,8 +772,10 @@ public class Transaction {
      */
     public boolean applyTransactionDiscount(Discount discount, Float openAmount, DiscountType discountType) {
         removeTransactionDiscount(discountType);
+        transactionDiscountValues.remove(discountType.name());
         if (discount == null) return true;
         float value = openAmount != null ? openAmount : discount.Fixed;
+        transactionDiscountValues.put(discountType.name(), value);
         return spreadTransactionDiscount(discount, value, discountType);
     }
 
@@ -936,8 +943,11 @@ public class Transaction {
             if (first == null) continue;
             Discount discount = first.discount != null ? first.discount : findDiscount(first.DataRandom);
             if (discount == null) continue;
+            Float given = transactionDiscountValues.get(discountType.name());
             float value = first.Discount;
-            if (!discount.IsPercentage) {
+            if (given != null) {
+                value = given;
+            } else if (!discount.IsPercentage) {
                 value = 0;
                 for (TransactionItemDto line : discountablePluLinesAll())
                     for (TransactionItemDto linked : line.LinkedLines)
