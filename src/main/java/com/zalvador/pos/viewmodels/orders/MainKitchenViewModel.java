@@ -107,7 +107,7 @@ public class MainKitchenViewModel extends AndroidViewModel {
                         List<Order> orderToRemove = new ArrayList<>();
                         for(Order order : result) {
                             // A table order appears in any list only once paid.
-                            if(order.DeliveryType_2 == DeliveryType.Table && order.PaymentStatus != PaymentStatus.Paid) {
+                            if(order.deliveryType == DeliveryType.Table && order.PaymentStatus != PaymentStatus.Paid) {
                                 orderToRemove.add(order);
                             }
                             // With no status filter only finished orders remain: delivered, picked
@@ -129,18 +129,18 @@ public class MainKitchenViewModel extends AndroidViewModel {
                         // Auto-accept runs on every reload, for every order left in the list,
                         // whatever its current status.
                         for(Order order : result) {
-                            if(order.DeliveryType_2 == DeliveryType.Table && ConfigurationManager.getConfig().getAutoAcceptOrdersOnTable()) {
+                            if(order.deliveryType == DeliveryType.Table && ConfigurationManager.getConfig().getAutoAcceptOrdersOnTable()) {
                                 // Relies on estimatedTimeConsts holding an entry for each
                                 // auto-accepted delivery type; the value is read with no null
                                 // check.
                                 EstimatedTimeConst estimatedTimeConst = EstimatedTimeConst.findInListByType(estimatedTimeConsts, DeliveryType.Table);
                                 int estimatedTime = estimatedTimeConst.EstimatedTime;
                                 updateOrderStatus(order.OrderNumber, order.OrderDateTime, OrderStatus.Accepted, estimatedTime, null, true);
-                            } else if(order.DeliveryType_2 == DeliveryType.EatIn && ConfigurationManager.getConfig().getAutoAcceptEatInOrders()) {
+                            } else if(order.deliveryType == DeliveryType.EatIn && ConfigurationManager.getConfig().getAutoAcceptEatInOrders()) {
                                 EstimatedTimeConst estimatedTimeConst = EstimatedTimeConst.findInListByType(estimatedTimeConsts, DeliveryType.EatIn);
                                 int estimatedTime = estimatedTimeConst.EstimatedTime;
                                 updateOrderStatus(order.OrderNumber, order.OrderDateTime, OrderStatus.Accepted, estimatedTime, null, true);
-                            } else if(order.DeliveryType_2 == DeliveryType.Takeaway && ConfigurationManager.getConfig().getAutoAcceptTakeawayOrders()) {
+                            } else if(order.deliveryType == DeliveryType.Takeaway && ConfigurationManager.getConfig().getAutoAcceptTakeawayOrders()) {
                                 EstimatedTimeConst estimatedTimeConst = EstimatedTimeConst.findInListByType(estimatedTimeConsts, DeliveryType.Takeaway);
                                 int estimatedTime = estimatedTimeConst.EstimatedTime;
                                 updateOrderStatus(order.OrderNumber, order.OrderDateTime, OrderStatus.Accepted, estimatedTime, null, true);
