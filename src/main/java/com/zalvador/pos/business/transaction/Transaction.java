@@ -146,19 +146,20 @@ public class Transaction {
     }
 
     /**
-     * Rebuilds a transaction from an electronic journal entry to print it again. As a copy it keeps
-     * the journal's transaction and receipt numbers and its EFT details; otherwise it gets a new
-     * local number. Voucher sale lines are only kept with withVouchers.
+     * Rebuilds the transaction of an electronic journal entry to print its receipt again: same
+     * numbers, lines (name in Link1, journal data in Link2) and EFT details. Voucher sale lines are
+     * kept with withVoucherLines, and keep the data of their voucher (so that the voucher is printed
+     * again) only with printVouchers.
      */
-    public static Transaction createFromElectronicJournal(ElectronicJournal electronicJournal, boolean asCopy, boolean withVouchers) {
+    public static Transaction createFromElectronicJournal(ElectronicJournal electronicJournal, boolean withVoucherLines, boolean printVouchers) {
         Transaction result = new Transaction();
         result.taxes = new ArrayList<>();
         result.discounts = new ArrayList<>();
         result.transaction = new TransactionDto();
         TransactionDetailDto detail = new TransactionDetailDto();
-        detail.TransactionNumber = asCopy ? electronicJournal.TransactionNumber : nextLocalTransactionNumber();
-        detail.Register = asCopy ? electronicJournal.Register : ConfigurationManager.getConfig().getRegister().Number;
-        detail.ReceiptNumber = (asCopy && electronicJournal.ReceiptNumber != null) ? electronicJournal.ReceiptNumber : 0;
+        detail.TransactionNumber = electronicJournal.TransactionNumber;
+        detail.Register = electronicJournal.Register;
+        detail.ReceiptNumber = electronicJournal.ReceiptNumber != null ? electronicJournal.ReceiptNumber : 0;
         detail.TransactionType = (electronicJournal.TransactionType != null ? electronicJournal.TransactionType : TransactionType.CashSale).getValue();
         detail.DeliveryType = (electronicJournal.DeliveryType != null ? electronicJournal.DeliveryType : DeliveryType.DirectSell).getValue();
         detail.PbNumber = electronicJournal.PbNumber;
@@ -173,12 +174,14 @@ public class Transaction {
         result.transaction.CurrentTransactionDetail = detail;
         if (electronicJournal.ElectronicJournalLines != null) {
             for (ElectronicJournalLine line : electronicJournal.ElectronicJournalLines) {
-                if (!withVouchers && line.DataType == TransactionLineType.Pora.getValue() && SELL_VOUCHER.equals(line.DataRandom))
-                    continue;
-                detail.TransactionItems.add(result.fromJournalLine(line, 0));
+                boolean voucherLine = line.DataType == TransactionLineType.Pora.getValue() && SELL_VOUCHER.equals(line.DataRandom);
+                if (voucherLine && !withVoucherLines) continue;
+                TransactionItemDto item = result.fromJournalLine(line, 0);
+                if (voucherLine && !printVouchers) item.Link2 = null;
+                detail.TransactionItems.add(item);
             }
         }
-        if (asCopy && electronicJournal.EFTDetails != null)
+        if (electronicJournal.EFTDetails != null)
             result.transaction.EFTDetails.addAll(electronicJournal.EFTDetails);
         return result;
     }
@@ -191,6 +194,7 @@ public class Transaction {
         item.TaxRate = line.TaxRate;
         item.Quantity = line.Quantity;
         item.Link1 = line.DataName;
+        item.Link2 = line.MetaData;
         attachNamedEntity(item, line.DataName);
         if (line.LinkedLines != null)
             for (ElectronicJournalLine linked : line.LinkedLines)
