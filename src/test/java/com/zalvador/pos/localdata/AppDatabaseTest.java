@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
+import com.zalvador.pos.localdata.models.Panel;
 import com.zalvador.pos.localdata.models.Plu;
 
 import org.junit.Test;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The database file opens at schema 42, and one kept at version 39 is carried to 42 on open. */
+/**
+ * The database file opens at schema 42, one kept at version 39 is carried to 42 on open, and the
+ * sync's table reset empties a table while Room has the file open.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDatabaseTest {
@@ -65,5 +70,29 @@ public class AppDatabaseTest {
         assertFalse(cola.IsScale);
         assertFalse(cola.IsDisabled);
         assertTrue(keyHasIsDisabled);
+    }
+
+    @Test
+    public void deleteAndResetEmptiesTheTableAndRestartsItsNumbering() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
+                .allowMainThreadQueries().build();
+        db.panels().insertAll(panel("FUNCTIONS"), panel("MASTER"));
+
+        assertTrue(db.deleteAndReset(context, "Panel"));
+        assertTrue(db.deleteAndReset(context, "NoSuchTable"));
+
+        assertTrue(db.panels().getAll().isEmpty());
+        db.panels().insert(panel("FAVORITE"));
+        assertEquals(1, db.panels().findBySystemDefault("FAVORITE").number);
+        db.close();
+    }
+
+    private static Panel panel(String linkId) {
+        Panel panel = new Panel();
+        panel.isSystemDefined = true;
+        panel.linkType = LinkType.Static;
+        panel.linkId = linkId;
+        return panel;
     }
 }

@@ -11,9 +11,7 @@ import androidx.room.Room;
 
 import com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense;
 import com.zalvador.pos.localdata.models.Clerk;
-import com.zalvador.pos.dataservices.onlinepos.models.poskeys.KeyStyle;
 import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
-import com.zalvador.pos.dataservices.onlinepos.models.poskeys.TargetContainerType;
 import com.zalvador.pos.localdata.models.Department;
 import com.zalvador.pos.localdata.models.EanNumber;
 import com.zalvador.pos.localdata.models.Key;
@@ -101,8 +99,6 @@ public class DaoCrudTest {
         db.departments().insert(drinks);
         Panel panel = new Panel();
         panel.linkType = LinkType.Static;
-        panel.targetContainer = TargetContainerType.Center;
-        panel.keyStyle = KeyStyle.Square;
         db.panels().insert(panel);
         int panelNumber = db.panels().getAll().get(0).number;
         db.keys().insertAll(key(panelNumber, 0, LinkType.Plu, "100"), key(panelNumber, 1, LinkType.Department, "30"));

@@ -13,13 +13,17 @@ import com.zalvador.pos.dataservices.onlinepos.models.poskeys.TargetContainerTyp
 @Entity(tableName = "Panel", primaryKeys = {"number"}, indices = {@Index(value = "number", unique = true)})
 public class Panel {
     public int number;
-    public TargetContainerType targetContainer;
+    /**
+     * A panel made on this register starts with the same container and key style that ToLocal
+     * gives a cloud panel that has none.
+     */
+    public TargetContainerType targetContainer = TargetContainerType.Center;
     public int columns;
     public int rows;
     public boolean isSystemDefined;
     public LinkType linkType;
     public String linkId;
-    public KeyStyle keyStyle;
+    public KeyStyle keyStyle = KeyStyle.Square;
 
     // Returns null when given null. A missing container defaults to Center and a missing key style
     // to Square.
