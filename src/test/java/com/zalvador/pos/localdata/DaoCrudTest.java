@@ -89,6 +89,8 @@ public class DaoCrudTest {
         assertEquals(Arrays.asList(3, 5), storedPlu.getDepartments());
         List<PluExtended> extended = db.pluExtendeds().getAll();
         assertEquals("Coffee", extended.get(0).plu.Name1);
+        // The repositories' readAll: the whole table named after the model class.
+        assertEquals(2.75f, db.plus().getAll(Plu.class.getName()).get(0).Price1, 0f);
         assertEquals("8712345678906", extended.get(0).eanNumbers.get(0).Number);
 
         // A sale panel's keys load the PLU and the department they link to.
@@ -127,6 +129,7 @@ public class DaoCrudTest {
         assertNull(db.clerks().getActiveByCode("card-5"));
         assertNull(db.clerks().getActiveClerkById("5"));
         assertNotNull(db.clerks().findById("5"));
+        assertEquals("Ann", db.clerks().getAll(Clerk.class.getName()).get(0).Name);
 
         Register register = new Register();
         register.BranchId = 9;
