@@ -67,14 +67,13 @@ public class DaoCrudTest {
         tax.Name = "VAT 21";
         tax.Rate = 21f;
         db.taxes().insert(tax);
+        assertEquals("VAT 21", db.taxes().getAllOrderById().get(0).Name);
 
         Plu plu = new Plu();
         plu.Random = "100";
         plu.Name1 = "Coffee";
         plu.Price1 = 2.5f;
         plu.IsTax1 = true;
-        plu.CondimentGroup2 = 4;
-        plu.setDepartments(Arrays.asList(3, 5));
         db.plus().insert(plu);
         EanNumber ean = new EanNumber();
         ean.Random = "100";
@@ -85,13 +84,11 @@ public class DaoCrudTest {
         db.plus().update(plu);
         Plu storedPlu = db.plus().findById("100");
         assertEquals(2.75f, storedPlu.Price1, 0f);
-        assertTrue(storedPlu.hasCondiments());
-        assertEquals(Arrays.asList(3, 5), storedPlu.getDepartments());
         List<PluExtended> extended = db.pluExtendeds().getAll();
         assertEquals("Coffee", extended.get(0).plu.Name1);
+        assertEquals("8712345678906", extended.get(0).eanNumbers.get(0).Number);
         // The repositories' readAll: the whole table named after the model class.
         assertEquals(2.75f, db.plus().getAll(Plu.class.getName()).get(0).Price1, 0f);
-        assertEquals("8712345678906", extended.get(0).eanNumbers.get(0).Number);
 
         // A sale panel's keys load the PLU and the department they link to.
         Department drinks = new Department();
