@@ -3,13 +3,11 @@ package com.zalvador.pos.localdata.models;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.zalvador.pos.dataservices.onlinepos.models.TransactionInvoiceInfo;
+import com.zalvador.pos.utilities.EntityHelper;
 
 import java.sql.Date;
 import java.sql.Time;
-import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -44,16 +42,13 @@ public class TransactionDetail {
     public List<TransactionItem> TransactionItems;
 
     /**
-     * Reads a transaction passed on as JSON; empty or blank input gives null.
+     * Reads a transaction that a dialog passed on as JSON (written with EntityHelper.toJson);
+     * empty or blank input gives null.
      */
     public static TransactionDetail toObject(String json) {
         if (json == null || json.trim().equals("")) {
             return null;
         }
-        final Gson gson = new GsonBuilder()
-                .disableInnerClassSerialization()
-                .serializeNulls()
-                .setDateFormat(DateFormat.FULL, DateFormat.FULL).create();
-        return gson.fromJson(json, TransactionDetail.class);
+        return EntityHelper.toObject(TransactionDetail.class, json);
     }
 }
