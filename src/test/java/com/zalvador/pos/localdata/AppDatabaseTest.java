@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 public class AppDatabaseTest {
 
     @Test
-    public void version39FileIsMigratedTo42AndKeepsItsRows() throws Exception {
+    public void version39FileIsMigratedTo42AndKeepsItsRows() {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase fresh = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
                 .allowMainThreadQueries().build();
@@ -54,15 +54,17 @@ public class AppDatabaseTest {
         raw.setVersion(39);
         raw.close();
 
-        // As the app does: getInstance, then the DAO call on the write executor.
-        AppDatabase db = AppDatabase.getInstance(context);
-        Plu cola = AppDatabase.databaseWriteExecutor.submit(() -> db.plus().findById("7")).get();
-        int version = AppDatabase.databaseWriteExecutor.submit(() -> db.getOpenHelper().getWritableDatabase().getVersion()).get();
-        boolean keyHasIsDisabled = AppDatabase.databaseWriteExecutor.submit(() -> {
-            try (Cursor keyColumns = db.query("SELECT * FROM `Key`", null)) {
-                return keyColumns.getColumnIndex("IsDisabled") >= 0;
-            }
-        }).get();
+        // Built as AppDatabase.getInstance builds it (its singleton is left alone for other tests).
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
+                .addMigrations(AppDatabase.MIGRATION_4_5).addMigrations(AppDatabase.MIGRATION_5_6)
+                .addMigrations(AppDatabase.MIGRATION_6_7).allowMainThreadQueries().build();
+        Plu cola = db.plus().findById("7");
+        int version = db.getOpenHelper().getWritableDatabase().getVersion();
+        boolean keyHasIsDisabled;
+        try (Cursor keyColumns = db.query("SELECT * FROM `Key`", null)) {
+            keyHasIsDisabled = keyColumns.getColumnIndex("IsDisabled") >= 0;
+        }
+        db.close();
 
         assertEquals(42, version);
         assertEquals("Cola", cola.Name1);
