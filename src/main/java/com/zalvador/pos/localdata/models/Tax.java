@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 /**
  * Room entity for a tax rate, keyed by Random. Its position in the tax list ordered by Id is the
  * index that Plu.loadTax and Plu.setTax use.
@@ -44,7 +46,7 @@ public class Tax {
         if (o == null || getClass() != o.getClass()) return false;
         Tax tax = (Tax) o;
         return !(!Random.equals(tax.Random) ||
-                !Name.equals(tax.Name) ||
+                !Objects.equals(Name, tax.Name) ||
                 Rate != tax.Rate ||
                 PrintReceipt != tax.PrintReceipt ||
                 PrintJournal != tax.PrintJournal ||

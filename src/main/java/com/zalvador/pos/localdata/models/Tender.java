@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 /**
  * Room entity for a tender (payment method), keyed by Random.
  */
@@ -50,7 +52,7 @@ public class Tender {
         if (o == null || getClass() != o.getClass()) return false;
         Tender tender = (Tender) o;
         return !(!Random.equals(tender.Random) ||
-                !Name.equals(tender.Name) ||
+                !Objects.equals(Name, tender.Name) ||
                 IsEft != tender.IsEft ||
                 IsDebitCard != tender.IsDebitCard ||
                 IsVoucher != tender.IsVoucher ||
