@@ -210,6 +210,10 @@ public class BackOfficeServer {
         }
         if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
         if (path.startsWith("/Payment/")) return payment(branch, registerHeader, path, in);
+        int register = registerHeader == null ? 0 : Integer.parseInt(registerHeader);
+        if (path.startsWith("/transactions") || path.startsWith("/ej") || path.startsWith("/v2/" + branch + "/reports/")
+                || path.equals("/v2/" + branch + "/transactions"))
+            return sales(branch, register, method, path, q, in);
         Matcher endOfDay = Pattern.compile("^/hardware/paymentDevices/updateLastEndOfDay/(\\d+)$").matcher(path);
         if (endOfDay.matches()) {
             JsonObject device = lists.getOrDefault("/" + branch + "/hardware/paymentDevices", new LinkedHashMap<>()).get(endOfDay.group(1));
@@ -380,6 +384,341 @@ public class BackOfficeServer {
         }
         objects.put("/branchoffices/" + branch, in);
         return json(in);
+    }
+
+    // ---- transactions, electronic journal, reports ---------------------------------------------
+
+    private static final int PLU = 0, MODIFIER = 1, ADDON = 2, DISCOUNT = 3, TENDER = 4, CORRECTION = 5, PORA = 6;
+    private static final int SALE_RECEIPT = 0, REFUND_RECEIPT = 1, X_REPORT = 7, Z_REPORT = 8;
+
+    /**
+     * Uploaded transactions (POST /transactions and its voucher and table forms) are kept once per
+     * Signature: each gets the branch's next receipt number, a tracker and an electronic journal
+     * entry, and the answer carries the receipt. Reports total the transactions uploaded since the
+     * last Z report; a Z report closes that period under the next Z count.
+     */
+    private Reply sales(int branch, int register, String method, String path, Map<String, String> q, JsonObject in) {
+        String b = "/" + branch;
+        List<JsonObject> txs = listOf(b + "/transactions");
+        Matcher m;
+        if (method.equals("POST") && path.matches("^/transactions(/voucherTransaction|/tableTransactions|/updateTableOldTransactions)?$")) {
+            List<JsonObject> sent = new ArrayList<>();
+            if (in.has("CurrentTransactionDetail")) {
+                if (in.has("LinkedTransactionDetails") && in.get("LinkedTransactionDetails").isJsonArray())
+                    for (JsonElement e : in.getAsJsonArray("LinkedTransactionDetails")) sent.add(e.getAsJsonObject());
+                if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
+            } else sent.add(in);
+            JsonObject result = new JsonObject();
+            for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
+            return json(result);
+        }
+        if (path.equals("/transactions")) return json(registerTransactions(txs, register));
+        if (path.equals("/v2/" + branch + "/transactions")) {
+            // The back office's view: by receipt and register, or by type and date range, paged.
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject tx : txs) {
+                String date = tx.has("Date") ? tx.get("Date").getAsString() : "";
+                if (q.containsKey("receiptnumber") && !(q.get("receiptnumber").equals(tx.get("ReceiptNumber").getAsString())
+                        && q.get("registernumber").equals(tx.get("Register").getAsString()))) continue;
+                if (q.containsKey("transactiontype") && tx.has("TransactionType") && !q.get("transactiontype").equals(tx.get("TransactionType").getAsString())) continue;
+                if (q.containsKey("fromdate") && date.compareTo(q.get("fromdate")) < 0) continue;
+                if (q.containsKey("todate") && date.substring(0, Math.min(10, date.length())).compareTo(q.get("todate")) > 0) continue;
+                JsonObject copy = tx.deepCopy();
+                if ("false".equals(q.get("includetransactionlines"))) copy.remove("TransactionItems");
+                found.add(copy);
+            }
+            int from = Integer.parseInt(q.getOrDefault("skip", "0")), count = Integer.parseInt(q.getOrDefault("take", String.valueOf(found.size())));
+            JsonArray out = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + count); i++) out.add(found.get(i));
+            Reply reply = new Reply(found.isEmpty() ? 404 : 200, found.isEmpty() ? "Not found" : out.toString());
+            reply.headers.put("X-Total-Count", String.valueOf(found.size()));
+            return reply;
+        }
+        if ((m = Pattern.compile("^/transactions/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject tx : txs)
+                if (tx.get("Register").getAsInt() == register && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
+            return new Reply(404, "Not found");
+        }
+        if ((m = Pattern.compile("^/transactions/GetTracker/(.+)$").matcher(path)).matches()) {
+            JsonObject t = objects.get(b + "/trackers/" + m.group(1));
+            return t == null ? new Reply(404, "Not found") : json(t);
+        }
+        if ((m = Pattern.compile("^/transactions/(CanPrintReceiptCopy|UpdateReceiptPrintCounter|SendReceiptByEmail)/(\\d+)$").matcher(path)).matches()) {
+            JsonObject ej = null;
+            for (JsonObject e : listOf(b + "/ej"))
+                if (e.has("ReceiptNumber") && !e.get("ReceiptNumber").isJsonNull() && e.get("ReceiptNumber").getAsInt() == Integer.parseInt(m.group(2))) ej = e;
+            if (ej == null) return new Reply(404, "Not found");
+            int printed = ej.has("PrintCounter") ? ej.get("PrintCounter").getAsInt() : 0;
+            if (m.group(1).equals("CanPrintReceiptCopy")) return new Reply(printed <= 1 ? 200 : 400, printed <= 1 ? null : "Copy already printed.");
+            if (m.group(1).equals("UpdateReceiptPrintCounter")) ej.addProperty("PrintCounter", printed + 1);
+            else outbox.add(new Mail(q.get("toemail"), "Receipt " + m.group(2), null));
+            return new Reply(200, null);
+        }
+        if (path.equals("/ej")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject e : listOf(b + "/ej"))
+                if (q.get("date") == null || e.get("Date").getAsString().startsWith(q.get("date").substring(0, 10))) out.add(e);
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if ((m = Pattern.compile("^/ej/receipt/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject e : listOf(b + "/ej"))
+                if (e.get("Register").getAsInt() == register && (e.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))
+                        || e.has("ReceiptNumber") && !e.get("ReceiptNumber").isJsonNull() && e.get("ReceiptNumber").getAsInt() == Integer.parseInt(m.group(1))))
+                    return json(e);
+            return new Reply(404, "Not found");
+        }
+        if ((m = Pattern.compile("^/ej/email(?:/(\\d+))?$").matcher(path)).matches()) {
+            outbox.add(new Mail(q.get("toemail"), m.group(1) == null ? "Journal of " + q.get("date") : "Journal entry " + m.group(1), null));
+            return new Reply(200, null);
+        }
+        if (path.equals("/ej/xreport") || path.equals("/ej/zreport")) {
+            JsonObject ej = journal(branch, register, path.endsWith("zreport") ? Z_REPORT : X_REPORT);
+            ej.addProperty("ReportJson", in.toString());
+            return json(ej);
+        }
+        if (path.equals("/v2/" + branch + "/reports/createreport")) return json(report(branch, "true".equalsIgnoreCase(q.get("zreport"))));
+        if (path.equals("/v2/" + branch + "/reports/zreports")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject z : listOf(b + "/zreports")) {
+                JsonObject header = new JsonObject(), details = z.getAsJsonObject("Details");
+                header.add("ZCount", details.get("ZCount"));
+                header.add("Created", details.get("Created"));
+                header.add("TotalSales", details.get("TotalSales"));
+                header.add("TotalRefund", details.get("TotalRefund"));
+                header.add("ReceiptsPrinted", details.get("ReceiptsPrinted"));
+                header.add("RegistersInReport", details.get("RegistersInReport"));
+                out.add(header);
+            }
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if ((m = Pattern.compile("^/v2/\\d+/reports/zreports/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject z : listOf(b + "/zreports"))
+                if (z.getAsJsonObject("Details").get("ZCount").getAsInt() == Integer.parseInt(m.group(1))) return json(z);
+            return new Reply(404, "Not found");
+        }
+        return new Reply(404, "Not found");
+    }
+
+    private List<JsonObject> listOf(String key) {
+        return new ArrayList<>(lists.computeIfAbsent(key, k -> new LinkedHashMap<>()).values());
+    }
+
+    private static JsonArray registerTransactions(List<JsonObject> txs, int register) {
+        JsonArray out = new JsonArray();
+        for (JsonObject tx : txs) if (tx.get("Register").getAsInt() == register) out.add(tx);
+        return out;
+    }
+
+    private JsonObject upload(int branch, int register, JsonObject tx, boolean onlyKnown) {
+        String b = "/" + branch, signature = str(tx, "Signature");
+        if (signature == null || signature.isEmpty()) tx.addProperty("Signature", signature = UUID.randomUUID().toString());
+        JsonObject tracker = objects.get(b + "/trackers/" + signature);
+        LinkedHashMap<String, JsonObject> txs = lists.computeIfAbsent(b + "/transactions", k -> new LinkedHashMap<>());
+        if (tracker == null && !onlyKnown) {
+            if (!tx.has("Register") || tx.get("Register").getAsInt() == 0) tx.addProperty("Register", register);
+            int receipt = 0;
+            for (JsonObject t : txs.values()) receipt = Math.max(receipt, t.has("ReceiptNumber") ? t.get("ReceiptNumber").getAsInt() : 0);
+            tx.addProperty("ReceiptNumber", receipt + 1);
+            tx.addProperty("ReceiptNumberRegister", tx.get("Register").getAsInt());
+            txs.put(signature, tx);
+            JsonObject ej = journal(branch, tx.get("Register").getAsInt(), tx.has("SubTotal") && tx.get("SubTotal").getAsDouble() < 0 ? REFUND_RECEIPT : SALE_RECEIPT);
+            for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "PbNumber", "PbLevel", "TransactionType", "DeliveryType", "FastfoodNumber", "SubTotal", "EFTDetails", "Date"})
+                if (tx.has(f)) ej.add(f, tx.get(f));
+            JsonArray lines = new JsonArray(), taxes = new JsonArray(), payments = new JsonArray();
+            Map<Double, double[]> byRate = new LinkedHashMap<>();
+            for (JsonElement e : tx.has("TransactionItems") && tx.get("TransactionItems").isJsonArray() ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject(), line = new JsonObject();
+                int type = item.get("DataType").getAsInt();
+                for (String f : new String[]{"DataType", "DataRandom", "Amount", "Discount", "Price", "TaxRate", "Quantity"}) if (item.has(f)) line.add(f, item.get(f));
+                line.addProperty("DataName", nameOf(branch, type, str(item, "DataRandom")));
+                lines.add(line);
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                if (type == TENDER) {
+                    JsonObject pay = new JsonObject();
+                    pay.addProperty("Random", str(item, "DataRandom"));
+                    pay.addProperty("Name", nameOf(branch, type, str(item, "DataRandom")));
+                    pay.addProperty("Amount", amount);
+                    payments.add(pay);
+                } else if (type == PLU || type == MODIFIER || type == ADDON) {
+                    byRate.computeIfAbsent(item.has("TaxRate") ? item.get("TaxRate").getAsDouble() : 0, r -> new double[1])[0] += amount;
+                }
+            }
+            byRate.forEach((rate, net) -> taxes.add(taxTotal(rate, net[0])));
+            ej.add("ElectronicJournalLines", lines);
+            ej.add("TaxTotals", taxes);
+            ej.add("PaymentMethods", payments);
+            tracker = new JsonObject();
+            tracker.addProperty("Id", objects.keySet().stream().filter(k -> k.startsWith(b + "/trackers/")).count() + 1);
+            tracker.addProperty("RegisterNumber", tx.get("Register").getAsInt());
+            tracker.addProperty("TransactionNumber", tx.get("TransactionNumber").getAsInt());
+            tracker.addProperty("ReceiptNumber", tx.get("ReceiptNumber").getAsInt());
+            tracker.addProperty("Signature", signature);
+            tracker.addProperty("ProcessedSuccessfully", true);
+            tracker.addProperty("CreationDate", now());
+            tracker.addProperty("BranchofficeId", branch);
+            objects.put(b + "/trackers/" + signature, tracker);
+        } else if (tracker != null && onlyKnown) {
+            txs.put(signature, tx);
+        }
+        JsonObject stored = txs.get(signature), result = new JsonObject();
+        result.addProperty("TransactionNumber", tx.get("TransactionNumber").getAsInt());
+        if (stored == null) {
+            result.addProperty("Error", "Unknown transaction " + signature);
+            return result;
+        }
+        result.add("TransactionDetail", stored);
+        for (JsonObject e : listOf(b + "/ej"))
+            if (stored.get("ReceiptNumber").equals(e.get("ReceiptNumber"))) {
+                JsonObject receipt = e.deepCopy();
+                receipt.add("ReceiptItems", receipt.remove("ElectronicJournalLines"));
+                result.add("Receipt", receipt);
+            }
+        result.add("KitchenTickets", new JsonArray());
+        return result;
+    }
+
+    private JsonObject journal(int branch, int register, int ticketType) {
+        LinkedHashMap<String, JsonObject> ej = lists.computeIfAbsent("/" + branch + "/ej", k -> new LinkedHashMap<>());
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", ej.size() + 1);
+        e.add("BranchOfficeDetails", branchofficeDetails(branch));
+        e.addProperty("Register", register);
+        e.addProperty("TicketType", ticketType);
+        e.addProperty("Date", now());
+        ej.put(String.valueOf(ej.size() + 1), e);
+        return e;
+    }
+
+    private JsonObject branchofficeDetails(int branch) {
+        JsonObject from = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
+            if (from != null && from.has(f)) out.add(f, from.get(f));
+        return out;
+    }
+
+    private String nameOf(int branch, int type, String random) {
+        String list = type == TENDER ? "tenders" : type == DISCOUNT ? "discounts" : type == CORRECTION ? "corrections"
+                : type == PORA ? "poras" : type == MODIFIER ? "modifiers" : "plus";
+        JsonObject item = random == null ? null : lists.getOrDefault("/v2/" + branch + "/" + list, new LinkedHashMap<>()).get(random);
+        return item == null ? str(null, "") : str(item, "Name");
+    }
+
+    private static JsonObject taxTotal(double rate, double net) {
+        JsonObject t = new JsonObject();
+        double exTax = Math.round(net / (1 + rate / 100) * 100) / 100.0;
+        t.addProperty("TaxRate", rate);
+        t.addProperty("AmountNet", net);
+        t.addProperty("AmountExTax", exTax);
+        t.addProperty("AmountTax", Math.round((net - exTax) * 100) / 100.0);
+        return t;
+    }
+
+    /** X (or Z, which then closes the period) report over the transactions uploaded since the last Z. */
+    private JsonObject report(int branch, boolean z) {
+        String b = "/" + branch;
+        List<JsonObject> closed = listOf(b + "/zreports");
+        JsonObject last = closed.isEmpty() ? null : closed.get(closed.size() - 1).getAsJsonObject("Details");
+        int first = last == null ? 0 : last.get("TransactionsClosed").getAsInt();
+        List<JsonObject> txs = listOf(b + "/transactions");
+        double sales = 0, refunds = 0;
+        int receipts = 0;
+        Map<String, JsonObject> departments = new LinkedHashMap<>(), tenders = new LinkedHashMap<>(), discounts = new LinkedHashMap<>(),
+                corrections = new LinkedHashMap<>(), poras = new LinkedHashMap<>();
+        Map<Double, double[]> byRate = new LinkedHashMap<>();
+        JsonArray registers = new JsonArray();
+        List<Integer> seen = new ArrayList<>();
+        for (JsonObject tx : txs.subList(first, txs.size())) {
+            double subTotal = tx.has("SubTotal") ? tx.get("SubTotal").getAsDouble() : 0;
+            if (subTotal >= 0) sales += subTotal; else refunds -= subTotal;
+            receipts++;
+            int reg = tx.get("Register").getAsInt();
+            if (!seen.contains(reg)) {
+                seen.add(reg);
+                JsonObject r = new JsonObject();
+                r.addProperty("m_Item1", reg);
+                r.addProperty("m_Item2", "Register " + reg);
+                registers.add(r);
+            }
+            for (JsonElement e : tx.has("TransactionItems") && tx.get("TransactionItems").isJsonArray() ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                int type = item.get("DataType").getAsInt();
+                String random = str(item, "DataRandom");
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                double quantity = item.has("Quantity") ? item.get("Quantity").getAsDouble() : 0;
+                if (type == PLU || type == MODIFIER || type == ADDON) {
+                    double rate = item.has("TaxRate") ? item.get("TaxRate").getAsDouble() : 0;
+                    byRate.computeIfAbsent(rate, r -> new double[1])[0] += amount;
+                    JsonObject plu = random == null ? null : lists.getOrDefault("/v2/" + branch + "/plus", new LinkedHashMap<>()).get(random);
+                    String dep = plu == null ? null : str(plu, "Department");
+                    JsonObject department = dep == null ? null : lists.getOrDefault("/v2/" + branch + "/departments", new LinkedHashMap<>()).get(dep);
+                    JsonObject sale = departments.computeIfAbsent(String.valueOf(dep), k -> sale(k, department == null ? null : str(department, "Name")));
+                    add(sale, "AmountNet", amount);
+                    add(sale, "AmountExTax", Math.round(amount / (1 + rate / 100) * 100) / 100.0);
+                    add(sale, "Quantity", quantity);
+                } else {
+                    Map<String, JsonObject> into = type == TENDER ? tenders : type == DISCOUNT ? discounts : type == CORRECTION ? corrections : type == PORA ? poras : null;
+                    if (into == null) continue;
+                    JsonObject sale = into.computeIfAbsent(String.valueOf(random), k -> sale(k, nameOf(branch, type, random)));
+                    add(sale, "Amount", amount);
+                    if (type != PORA) add(sale, "Quantity", 1);
+                }
+            }
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("ZCount", (last == null ? 0 : last.get("ZCount").getAsInt()) + 1);
+        details.addProperty("Created", now());
+        details.add("From", last == null ? (txs.size() > first ? txs.get(first).get("Date") : JsonNull.INSTANCE) : last.get("To"));
+        details.addProperty("To", now());
+        details.addProperty("TotalSales", sales);
+        details.addProperty("TotalRefund", refunds);
+        details.addProperty("GrandTotalSales", (last == null ? 0 : last.get("GrandTotalSales").getAsDouble()) + sales);
+        details.addProperty("GrandTotalRefund", (last == null ? 0 : last.get("GrandTotalRefund").getAsDouble()) + refunds);
+        details.addProperty("TipAmount", 0);
+        details.addProperty("ReceiptsPrinted", receipts);
+        details.addProperty("ReceiptsCopyPrinted", 0);
+        details.addProperty("DrawerOpenings", 0);
+        details.addProperty("OpenTablesCount", 0);
+        details.addProperty("OpenTablesAmount", 0);
+        details.addProperty("OpenOrdersCount", 0);
+        details.addProperty("OpenOrdersAmount", 0);
+        details.add("RegistersInReport", registers);
+        JsonObject report = new JsonObject();
+        report.add("Branchoffice", branchofficeDetails(branch));
+        report.add("Details", details);
+        JsonArray taxes = new JsonArray();
+        byRate.forEach((rate, net) -> taxes.add(taxTotal(rate, net[0])));
+        report.add("PluTaxSales", taxes);
+        report.add("DepartmentSales", array(departments));
+        report.add("PaymentMethods", array(tenders));
+        report.add("PoraMethods", array(poras));
+        report.add("Discounts", array(discounts));
+        report.add("Corrections", array(corrections));
+        JsonObject invoice = new JsonObject();
+        invoice.add("PaymentMethods", new JsonArray());
+        report.add("Invoice", invoice);
+        if (z) {
+            JsonObject kept = report.deepCopy();
+            kept.getAsJsonObject("Details").addProperty("TransactionsClosed", txs.size());
+            lists.computeIfAbsent(b + "/zreports", k -> new LinkedHashMap<>()).put(details.get("ZCount").getAsString(), kept);
+        }
+        return report;
+    }
+
+    private static JsonObject sale(String random, String name) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("Random", "null".equals(random) ? null : random);
+        sale.addProperty("Name", name);
+        return sale;
+    }
+
+    private static void add(JsonObject into, String field, double value) {
+        into.addProperty(field, (into.has(field) ? into.get(field).getAsDouble() : 0) + value);
+    }
+
+    private static JsonArray array(Map<String, JsonObject> items) {
+        JsonArray out = new JsonArray();
+        items.values().forEach(out::add);
+        return out;
     }
 
     // ---- Seita cloud terminal ----------------------------------------------------------------
