@@ -79,7 +79,7 @@ public abstract class BaseFormDialog<LEntity, CEntity> extends BaseDialog {
             // This returns null when reflection fails, which makes the following Mapper.copy fail
             // and is caught by the handler in save().
             return cloudClazz.getConstructor().newInstance();
-        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;
@@ -88,7 +88,7 @@ public abstract class BaseFormDialog<LEntity, CEntity> extends BaseDialog {
     private LEntity createNewLocalInstance() {
         try {
             return localClazz.getConstructor().newInstance();
-        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

@@ -107,7 +107,7 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
             // printed and null is returned, so callers must cope with a null cloud instance.
             Constructor<CEntity> constructor = cloudClazz.getConstructor();
             return constructor.newInstance();
-        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -125,7 +125,7 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
             // otherwise the result is null.
             Constructor<LEntity> constructor = localClazz.getConstructor();
             return constructor.newInstance();
-        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
