@@ -6,8 +6,9 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
+import android.util.Xml;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.graphics.PathParser;
 
 import com.zalvador.pos.R;
@@ -20,15 +21,18 @@ import java.util.List;
 
 /**
  * Shows the vector drawable named by app:vector_src, scaled to the view, and lets the code change
- * the colours of its paths by their android:name (getPathModelByName, then invalidate).
+ * the colours of its paths by their android:name (getPathModelByName, then invalidate). It is an
+ * image view too: the key adapters set a drawable or a colour filter on the same view.
  */
-public class VectorMasterView extends View {
+public class VectorMasterView extends AppCompatImageView {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     private final List<PathModel> pathModels = new ArrayList<>();
     private float viewportWidth = 1;
     private float viewportHeight = 1;
+    private int vectorWidth;
+    private int vectorHeight;
 
     public VectorMasterView(Context context) {
         super(context);
@@ -50,6 +54,12 @@ public class VectorMasterView extends View {
                     if ("vector".equals(parser.getName())) {
                         viewportWidth = parser.getAttributeFloatValue(ANDROID_NS, "viewportWidth", 1);
                         viewportHeight = parser.getAttributeFloatValue(ANDROID_NS, "viewportHeight", 1);
+                        // Ids in ascending order, as obtainAttributes requires.
+                        TypedArray size = getResources().obtainAttributes(Xml.asAttributeSet(parser),
+                                new int[]{android.R.attr.height, android.R.attr.width});
+                        vectorHeight = size.getDimensionPixelSize(0, 0);
+                        vectorWidth = size.getDimensionPixelSize(1, 0);
+                        size.recycle();
                     } else if ("path".equals(parser.getName())) {
                         String pathData = parser.getAttributeValue(ANDROID_NS, "pathData");
                         if (pathData != null) {
@@ -89,8 +99,21 @@ public class VectorMasterView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Without an image of its own the view takes the vector's size where the layout leaves
+        // it free.
+        if (getDrawable() == null && !pathModels.isEmpty()) {
+            setMeasuredDimension(
+                    resolveSize(vectorWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                    resolveSize(vectorHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (pathModels.isEmpty()) return;
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         if (width <= 0 || height <= 0) return;
