@@ -22,16 +22,16 @@ public class DialogCondimentsBindingImpl extends DialogCondimentsBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.rvTransactionItem, 1);
-        sViewsWithIds.put(R.id.rvCondiments, 2);
-        sViewsWithIds.put(R.id.rvDiscountItems, 3);
-        sViewsWithIds.put(R.id.tvCurrentQuent, 4);
-        sViewsWithIds.put(R.id.ibIncQuent, 5);
-        sViewsWithIds.put(R.id.ibDecQuent, 6);
-        sViewsWithIds.put(R.id.ibDeleteItem, 7);
-        sViewsWithIds.put(R.id.scrollView, 8);
-        sViewsWithIds.put(R.id.ibShowInfo, 9);
-        sViewsWithIds.put(R.id.btDiscounts, 10);
-        sViewsWithIds.put(R.id.btFreeModifier, 11);
+        sViewsWithIds.put(R.id.tvCurrentQuent, 2);
+        sViewsWithIds.put(R.id.ibDecQuent, 3);
+        sViewsWithIds.put(R.id.ibIncQuent, 4);
+        sViewsWithIds.put(R.id.ibDeleteItem, 5);
+        sViewsWithIds.put(R.id.ibShowInfo, 6);
+        sViewsWithIds.put(R.id.scrollView, 7);
+        sViewsWithIds.put(R.id.rvCondiments, 8);
+        sViewsWithIds.put(R.id.btDiscounts, 9);
+        sViewsWithIds.put(R.id.btFreeModifier, 10);
+        sViewsWithIds.put(R.id.rvDiscountItems, 11);
         sViewsWithIds.put(R.id.btCancel, 12);
         sViewsWithIds.put(R.id.btSave, 13);
     }
@@ -45,18 +45,18 @@ public class DialogCondimentsBindingImpl extends DialogCondimentsBinding {
     private DialogCondimentsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[12]
+            , (android.widget.Button) bindings[9]
             , (android.widget.Button) bindings[10]
-            , (android.widget.Button) bindings[11]
             , (android.widget.Button) bindings[13]
-            , (android.widget.ImageButton) bindings[6]
-            , (android.widget.ImageButton) bindings[7]
+            , (android.widget.ImageButton) bindings[3]
             , (android.widget.ImageButton) bindings[5]
-            , (android.widget.ImageButton) bindings[9]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.ImageButton) bindings[4]
+            , (android.widget.ImageButton) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (android.widget.ScrollView) bindings[8]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.ScrollView) bindings[7]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

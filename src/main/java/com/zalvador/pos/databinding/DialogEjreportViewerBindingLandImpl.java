@@ -21,42 +21,40 @@ public class DialogEjreportViewerBindingLandImpl extends DialogEjreportViewerBin
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.tbContent, 1);
-        sViewsWithIds.put(R.id.tbContent1, 2);
-        sViewsWithIds.put(R.id.tbContent2, 3);
-        sViewsWithIds.put(R.id.tbContent3, 4);
-        sViewsWithIds.put(R.id.tvContent, 5);
-        sViewsWithIds.put(R.id.tvContent1, 6);
-        sViewsWithIds.put(R.id.tvContent2, 7);
-        sViewsWithIds.put(R.id.tvContent3, 8);
-        sViewsWithIds.put(R.id.edDate, 9);
-        sViewsWithIds.put(R.id.btPrevious, 10);
-        sViewsWithIds.put(R.id.btNext, 11);
-        sViewsWithIds.put(R.id.btClose, 12);
-        sViewsWithIds.put(R.id.btSend, 13);
+        sViewsWithIds.put(R.id.tbContent1, 1);
+        sViewsWithIds.put(R.id.tbContent2, 2);
+        sViewsWithIds.put(R.id.tbContent3, 3);
+        sViewsWithIds.put(R.id.tvContent1, 4);
+        sViewsWithIds.put(R.id.tvContent2, 5);
+        sViewsWithIds.put(R.id.tvContent3, 6);
+        sViewsWithIds.put(R.id.edDate, 7);
+        sViewsWithIds.put(R.id.btPrevious, 8);
+        sViewsWithIds.put(R.id.btNext, 9);
+        sViewsWithIds.put(R.id.btClose, 10);
+        sViewsWithIds.put(R.id.btSend, 11);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public DialogEjreportViewerBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private DialogEjreportViewerBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[12]
-            , (android.widget.Button) bindings[11]
             , (android.widget.Button) bindings[10]
-            , (android.widget.Button) bindings[13]
-            , (com.google.android.material.textfield.TextInputLayout) bindings[9]
+            , (android.widget.Button) bindings[9]
+            , (android.widget.Button) bindings[8]
+            , (android.widget.Button) bindings[11]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[7]
+            , null
             , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[2]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[3]
-            , (com.google.android.material.appbar.MaterialToolbar) bindings[4]
+            , null
+            , (android.webkit.WebView) bindings[4]
             , (android.webkit.WebView) bindings[5]
             , (android.webkit.WebView) bindings[6]
-            , (android.webkit.WebView) bindings[7]
-            , (android.webkit.WebView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
