@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.zalvador.pos.localdata.models.Clerk;
 import com.zalvador.pos.repository.localdata.ClerkRepository;
 
+import java.util.concurrent.Future;
+
 /**
  * View model for Clerk records.
  */
@@ -20,5 +22,9 @@ public class ClerkViewModel extends BaseViewModel<Clerk> {
     protected void setRepository(){
         // Runs from the superclass constructor, before any field of this class is set.
         repository = new ClerkRepository(application);
+    }
+
+    public Future<Clerk> getActiveByCode(String code){
+        return ((ClerkRepository) repository).getActiveByCode(code);
     }
 }
