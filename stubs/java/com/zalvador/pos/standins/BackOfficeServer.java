@@ -59,6 +59,8 @@ public class BackOfficeServer {
     /** Paths that hold one object rather than a list. */
     private static final Pattern SINGLE = Pattern.compile("^(?:.*/(?:kitchenScreenSettings|customerDisplaySettings|ordersDisplaySettings)/\\d+|/branchsettings/\\d+|/Branchoffice/\\d+/functionality|/Voucher/\\d+/settings|/v2/\\d+/inzziisettings)$");
     private static final int MAX_WRONG_RESET_CODES = 3;
+    private static final Pattern HUB = Pattern.compile("^/(notificationshub|PbDetailHub|RegisterStateHub)(/negotiate)?$");
+    private final SignalRHubs hubs = new SignalRHubs();
 
     /** Lifetime of an access token in seconds. */
     public long accessTokenSeconds = 3600;
@@ -121,6 +123,11 @@ public class BackOfficeServer {
         try {
             byte[] raw = ex.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.UTF_8);
+            Matcher hubPath = HUB.matcher(ex.getRequestURI().getRawPath());
+            if (hubPath.matches()) {
+                hubs.handle(ex, hubPath.group(1), hubPath.group(2) != null, query(ex.getRequestURI().getRawQuery()), body);
+                return;
+            }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             synchronized (this) {
                 String path = ex.getRequestURI().getRawPath();
@@ -207,6 +214,29 @@ public class BackOfficeServer {
         if (path.equals("/registerState/PutRegisterState")) {
             objects.put("/" + branch + "/registerState/" + in.get("RegisterNumber").getAsInt(), in);
             return json(in);
+        }
+        Matcher state = Pattern.compile("^/registerState/(UpdatePushPaymentStatus|BrodcastPushPaymentStatus)/(\\d+)(?:/(\\d+))?$").matcher(path);
+        if (state.matches()) {
+            JsonObject rs = objects.get("/" + branch + "/registerState/" + state.group(2));
+            if (rs == null) return new Reply(404, "Not found");
+            if (state.group(3) != null) {
+                rs.addProperty("PushPaymentStatus", Integer.parseInt(state.group(3)));
+                hubs.send("RegisterStateHub", String.valueOf(branch), "PushPaymentStatusChange", new JsonPrimitive(rs.toString()));
+            } else hubs.send("RegisterStateHub", String.valueOf(branch), "BrodcastPushPaymentStatus", new JsonPrimitive(rs.toString()));
+            return json(rs);
+        }
+        if (path.equals("/registerState/GetPushPaymentRegisters")) {
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonObject> e : objects.entrySet())
+                if (e.getKey().startsWith("/" + branch + "/registerState/") && e.getValue().has("IsPushPayment")
+                        && e.getValue().get("IsPushPayment").getAsBoolean()) out.add(e.getValue());
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if (path.equals("/registerState/SendPushPaymentBackToOwner")) {
+            String owner = in.has("SenderRegisterNumber") && !in.get("SenderRegisterNumber").isJsonNull() ? in.get("SenderRegisterNumber").getAsString() : null;
+            if (owner == null) return new Reply(400, "No sender register.");
+            hubs.send("RegisterStateHub", branch + "-" + owner, "PushPaymentBackToOwner", new JsonPrimitive(in.toString()));
+            return new Reply(200, null);
         }
         if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
         if (path.startsWith("/Payment/")) return payment(branch, registerHeader, path, in);
@@ -904,6 +934,12 @@ public class BackOfficeServer {
             filter.put("ConnectedScreenType", String.valueOf(List.of("KDS", "ODS", "CDS").indexOf(q.get("screentype"))));
         if (q.containsKey("ismodifier")) filter.put("IsModifier", q.get("ismodifier"));
 
+        if ((m = Pattern.compile("^/v2/(\\d+)/orderapporder(s|headers/([^/]+))$").matcher(key)).matches()) {
+            if (method.equals("POST")) return json(order(Integer.parseInt(m.group(1)), key, in));
+            key = "/v2/" + m.group(1) + "/orderapporders";
+            if (m.group(3) != null) q.put("date", m.group(3));
+            if (q.containsKey("status")) filter.put("Status", q.get("status"));
+        }
         if (method.equals("POST") && in != null) return json(put(key, in));
         // A path below a list names one of its items: /plus/{random}, /poskeys/{number}, ...
         String parent = key.substring(0, key.lastIndexOf('/'));
@@ -920,6 +956,8 @@ public class BackOfficeServer {
             for (Map.Entry<String, String> f : filter.entrySet())
                 keep &= item.has(f.getKey()) && !item.get(f.getKey()).isJsonNull()
                         && item.get(f.getKey()).getAsString().equalsIgnoreCase(f.getValue());
+            if (keep && q.containsKey("date") && key.endsWith("/orderapporders"))
+                keep = item.has("OrderDateTime") && item.get("OrderDateTime").getAsString().startsWith(q.get("date").substring(0, Math.min(10, q.get("date").length())));
             if (keep) items.add(item);
         }
         int from = 0, count = items.size();
@@ -961,6 +999,20 @@ public class BackOfficeServer {
         return new Reply(200, out.toString());
     }
 
+    /** A web order: a new one (OrderNumber 0) is numbered and announced, a known one updated and its change announced. */
+    private JsonObject order(int branch, String key, JsonObject in) {
+        boolean known = in.has("OrderNumber") && !in.get("OrderNumber").isJsonNull() && in.get("OrderNumber").getAsLong() != 0
+                && lists.getOrDefault(key, new LinkedHashMap<>()).containsKey(in.get("OrderNumber").getAsString());
+        if (!in.has("OrderDateTime") || in.get("OrderDateTime").isJsonNull()) in.addProperty("OrderDateTime", now());
+        JsonObject saved = put(key, in);
+        int status = saved.has("Status") && !saved.get("Status").isJsonNull() ? saved.get("Status").getAsInt() : 0;
+        if (known) hubs.send("notificationshub", String.valueOf(branch), "SendOrderUpdateStatus",
+                new JsonPrimitive(UUID.nameUUIDFromBytes((branch + "/" + saved.get("OrderNumber").getAsString()).getBytes(StandardCharsets.UTF_8)).toString()),
+                new JsonPrimitive(status));
+        else hubs.send("notificationshub", String.valueOf(branch), "SendOrderStatus", new JsonPrimitive(branch), new JsonPrimitive(status));
+        return saved;
+    }
+
     private JsonObject put(String key, JsonObject in) {
         LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
@@ -980,7 +1032,7 @@ public class BackOfficeServer {
     private String identity(Map<String, JsonObject> list, JsonObject in) {
         if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
             return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
-        for (String field : new String[]{"Random", "Id", "Number"}) {
+        for (String field : new String[]{"Random", "Id", "Number", "OrderNumber"}) {
             if (!in.has(field)) continue;
             JsonElement value = in.get(field);
             if (field.equals("Random")) {
