@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
+import com.zalvador.pos.localdata.models.Panel;
 import com.zalvador.pos.localdata.models.Plu;
 
 import org.junit.Test;
@@ -19,13 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The database file opens at schema 42, and one kept at version 39 is carried to 42 on open. */
+/**
+ * The database file opens at schema 42, one kept at version 39 is carried to 42 on open, and the
+ * sync's table reset empties a table while Room has the file open.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDatabaseTest {
 
     @Test
-    public void version39FileIsMigratedTo42AndKeepsItsRows() throws Exception {
+    public void version39FileIsMigratedTo42AndKeepsItsRows() {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase fresh = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
                 .allowMainThreadQueries().build();
@@ -49,15 +54,17 @@ public class AppDatabaseTest {
         raw.setVersion(39);
         raw.close();
 
-        // As the app does: getInstance, then the DAO call on the write executor.
-        AppDatabase db = AppDatabase.getInstance(context);
-        Plu cola = AppDatabase.databaseWriteExecutor.submit(() -> db.plus().findById("7")).get();
-        int version = AppDatabase.databaseWriteExecutor.submit(() -> db.getOpenHelper().getWritableDatabase().getVersion()).get();
-        boolean keyHasIsDisabled = AppDatabase.databaseWriteExecutor.submit(() -> {
-            try (Cursor keyColumns = db.query("SELECT * FROM `Key`", null)) {
-                return keyColumns.getColumnIndex("IsDisabled") >= 0;
-            }
-        }).get();
+        // Built as AppDatabase.getInstance builds it (its singleton is left alone for other tests).
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
+                .addMigrations(AppDatabase.MIGRATION_4_5).addMigrations(AppDatabase.MIGRATION_5_6)
+                .addMigrations(AppDatabase.MIGRATION_6_7).allowMainThreadQueries().build();
+        Plu cola = db.plus().findById("7");
+        int version = db.getOpenHelper().getWritableDatabase().getVersion();
+        boolean keyHasIsDisabled;
+        try (Cursor keyColumns = db.query("SELECT * FROM `Key`", null)) {
+            keyHasIsDisabled = keyColumns.getColumnIndex("IsDisabled") >= 0;
+        }
+        db.close();
 
         assertEquals(42, version);
         assertEquals("Cola", cola.Name1);
@@ -65,5 +72,29 @@ public class AppDatabaseTest {
         assertFalse(cola.IsScale);
         assertFalse(cola.IsDisabled);
         assertTrue(keyHasIsDisabled);
+    }
+
+    @Test
+    public void deleteAndResetEmptiesTheTableAndRestartsItsNumbering() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "pos_database")
+                .allowMainThreadQueries().build();
+        db.panels().insertAll(panel("FUNCTIONS"), panel("MASTER"));
+
+        assertTrue(db.deleteAndReset(context, "Panel"));
+        assertTrue(db.deleteAndReset(context, "NoSuchTable"));
+
+        assertTrue(db.panels().getAll().isEmpty());
+        db.panels().insert(panel("FAVORITE"));
+        assertEquals(1, db.panels().findBySystemDefault("FAVORITE").number);
+        db.close();
+    }
+
+    private static Panel panel(String linkId) {
+        Panel panel = new Panel();
+        panel.isSystemDefined = true;
+        panel.linkType = LinkType.Static;
+        panel.linkId = linkId;
+        return panel;
     }
 }

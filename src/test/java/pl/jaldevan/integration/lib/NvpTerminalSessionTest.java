@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import pl.jaldevan.integration.lib.nvp.commands.ReconciliationCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.PurchaseCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.RefundCmd;
 import pl.jaldevan.integration.lib.nvp.commands.transactions.TransactionCmd;
-import standins.NvpTerminal;
+import com.zalvador.pos.standins.NvpTerminal;
 
 /** Handshake, purchase, refund and reconciliation through the NVP library's calls against the NVP terminal stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,14 @@ public class NvpTerminalSessionTest {
         ReconciliationCmd.Response refused = eod.response(connection.writeAndReadForced(channel, frame));
         assertFalse(refused.isValid);
         assertFalse(refused.isSuccessful);
+    }
+
+    @Test(expected = IOException.class)
+    public void aTerminalThatRefusesTheConnectionFailsAfterTheRetries() throws Exception {
+        int port = device.port();
+        device.close();
+        connection.configureAsSingleInstance(false);
+
+        connection.openConnection(new InetSocketAddress("127.0.0.1", port));
     }
 }
