@@ -13,13 +13,6 @@ import java.util.List;
  */
 public class ThemeUtil {
 
-    public static final int THEME_DEFAULT = 0;
-    public static final int THEME_RED = 1;
-    public static final int THEME_GREEN = 2;
-    public static final int THEME_PURPLE = 3;
-    public static final int THEME_ORANGE = 4;
-    public static final int THEME_BLACK_AND_WHITE = 5;
-
     private static final List<Integer> THEME_STYLES = Arrays.asList(
             R.style.AppTheme,
             R.style.AppTheme_Red,
@@ -46,7 +39,7 @@ public class ThemeUtil {
     }
 
     public static boolean IsBlackAndWhiteTheme() {
-        return ConfigurationManager.getConfig().getCurrentTheme() == THEME_BLACK_AND_WHITE;
+        return getThemeId(ConfigurationManager.getConfig().getCurrentTheme()) == R.style.AppTheme_BlackAndWhite;
     }
 
     public static boolean IsNightMode() {
