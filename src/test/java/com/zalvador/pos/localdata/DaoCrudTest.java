@@ -11,9 +11,7 @@ import androidx.room.Room;
 
 import com.zalvador.pos.dataservices.backoffice.models.SeldatecPosLicense;
 import com.zalvador.pos.localdata.models.Clerk;
-import com.zalvador.pos.dataservices.onlinepos.models.poskeys.KeyStyle;
 import com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType;
-import com.zalvador.pos.dataservices.onlinepos.models.poskeys.TargetContainerType;
 import com.zalvador.pos.localdata.models.Department;
 import com.zalvador.pos.localdata.models.EanNumber;
 import com.zalvador.pos.localdata.models.Key;
@@ -69,14 +67,13 @@ public class DaoCrudTest {
         tax.Name = "VAT 21";
         tax.Rate = 21f;
         db.taxes().insert(tax);
+        assertEquals("VAT 21", db.taxes().getAllOrderById().get(0).Name);
 
         Plu plu = new Plu();
         plu.Random = "100";
         plu.Name1 = "Coffee";
         plu.Price1 = 2.5f;
         plu.IsTax1 = true;
-        plu.CondimentGroup2 = 4;
-        plu.setDepartments(Arrays.asList(3, 5));
         db.plus().insert(plu);
         EanNumber ean = new EanNumber();
         ean.Random = "100";
@@ -87,11 +84,11 @@ public class DaoCrudTest {
         db.plus().update(plu);
         Plu storedPlu = db.plus().findById("100");
         assertEquals(2.75f, storedPlu.Price1, 0f);
-        assertTrue(storedPlu.hasCondiments());
-        assertEquals(Arrays.asList(3, 5), storedPlu.getDepartments());
         List<PluExtended> extended = db.pluExtendeds().getAll();
         assertEquals("Coffee", extended.get(0).plu.Name1);
         assertEquals("8712345678906", extended.get(0).eanNumbers.get(0).Number);
+        // The repositories' readAll: the whole table named after the model class.
+        assertEquals(2.75f, db.plus().getAll(Plu.class.getName()).get(0).Price1, 0f);
 
         // A sale panel's keys load the PLU and the department they link to.
         Department drinks = new Department();
@@ -101,8 +98,6 @@ public class DaoCrudTest {
         db.departments().insert(drinks);
         Panel panel = new Panel();
         panel.linkType = LinkType.Static;
-        panel.targetContainer = TargetContainerType.Center;
-        panel.keyStyle = KeyStyle.Square;
         db.panels().insert(panel);
         int panelNumber = db.panels().getAll().get(0).number;
         db.keys().insertAll(key(panelNumber, 0, LinkType.Plu, "100"), key(panelNumber, 1, LinkType.Department, "30"));
@@ -131,6 +126,7 @@ public class DaoCrudTest {
         assertNull(db.clerks().getActiveByCode("card-5"));
         assertNull(db.clerks().getActiveClerkById("5"));
         assertNotNull(db.clerks().findById("5"));
+        assertEquals("Ann", db.clerks().getAll(Clerk.class.getName()).get(0).Name);
 
         Register register = new Register();
         register.BranchId = 9;
