@@ -147,9 +147,9 @@ public class PrintEJDataMaker implements PrintDataMaker<ElectronicJournal> {
                 writer.setFontSize(0);
             }
 
-            if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.Table && com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.DirectSell) {
+            if(data.DeliveryType != DeliveryType.Table && data.DeliveryType != DeliveryType.DirectSell) {
                 writer.printLineFeed();
-                String textString = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString();
+                String textString = data.DeliveryType.toString();
                 writer.setAlignCenter();
                 writer.setFontSize(1);
                 writer.print(textString);

@@ -77,10 +77,10 @@ public class PrintKitchenDataMaker implements PrintDataMaker<KitchenTicket> {
 
             // The large delivery-type and fast-food number block prints for every delivery type
             // except Table and DirectSell.
-            if (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.Table && com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.DirectSell)  {
+            if (data.DeliveryType != DeliveryType.Table && data.DeliveryType != DeliveryType.DirectSell)  {
 
                 writer.printLineFeed();
-                String delText = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString();
+                String delText = data.DeliveryType.toString();
                 writer.setAlignCenter();
                 writer.setFontSize(1);
                 writer.print(delText);
