@@ -179,6 +179,11 @@ public class BackOfficeServer {
             case "/SendPasswordResetCode": return sendResetCode(in);
             case "/ResetPassword": return resetPassword(in);
         }
+        if (path.equals("/AppVersionSetting")) {
+            if (method.equals("GET")) return objects.containsKey(path) ? json(objects.get(path)) : new Reply(404, "Not found");
+            objects.put(path, in);
+            return json(in);
+        }
         User user = userOf(authorization);
         if (user == null) return new Reply(401, "Unauthorized");
 
@@ -240,6 +245,27 @@ public class BackOfficeServer {
         }
         if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
         if (path.startsWith("/Payment/")) return payment(branch, registerHeader, path, in);
+        if (path.equals("/transactions/HoldKitchenTickets") || path.equals("/transactions/ReleaseKitchenTickets")) {
+            JsonObject rs = objects.get("/" + branch + "/registerState/" + registerHeader);
+            if (rs == null) return new Reply(404, "Not found");
+            boolean hold = path.endsWith("HoldKitchenTickets") && !path.endsWith("ReleaseKitchenTickets");
+            rs.addProperty("HoldKitchenTickets", hold);
+            rs.addProperty("CurrentHoldKitchenTicketsBatchId", hold ? q.get("batchid") : null);
+            return json(rs);
+        }
+        Matcher webOrder = Pattern.compile("^/orders/(?:receipt/(\\d+)|(\\d+)/([^/]+))$").matcher(path);
+        if (webOrder.matches()) {
+            LinkedHashMap<String, JsonObject> orders = lists.computeIfAbsent("/v2/" + branch + "/orderapporders", k -> new LinkedHashMap<>());
+            JsonObject order = orders.get(webOrder.group(1) != null ? webOrder.group(1) : str(in, "OrderNumber"));
+            if (order == null) return new Reply(404, "Not found");
+            if (webOrder.group(1) != null) return json(orderReceipt(branch, order));
+            // The register takes the order on: status, payment and times as it sends them.
+            for (String f : new String[]{"Status", "PaymentStatus", "DeliveredDateTime", "EstimatedDeliveryDateTime", "ReadyForDeliveryDateTime"})
+                if (in.has(f) && !in.get(f).isJsonNull()) order.add(f, in.get(f));
+            order(branch, "/v2/" + branch + "/orderapporders", order);
+            return new Reply(200, null);
+        }
+        if (path.startsWith("/pbdetails")) return tables(branch, registerHeader == null ? 0 : Integer.parseInt(registerHeader), method, path, q, in);
         int register = registerHeader == null ? 0 : Integer.parseInt(registerHeader);
         if (path.startsWith("/transactions") || path.startsWith("/ej") || path.startsWith("/v2/" + branch + "/reports/")
                 || path.equals("/v2/" + branch + "/transactions"))
@@ -438,6 +464,12 @@ public class BackOfficeServer {
                     for (JsonElement e : in.getAsJsonArray("LinkedTransactionDetails")) sent.add(e.getAsJsonObject());
                 if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
             } else sent.add(in);
+            if (path.endsWith("/tableTransactions") && in.has("PbDetail") && in.get("PbDetail").isJsonObject()) {
+                JsonObject table = in.getAsJsonObject("PbDetail");
+                lists.computeIfAbsent(b + "/pbdetails", k -> new LinkedHashMap<>())
+                        .remove(table.get("PbLevel").getAsInt() + ":" + table.get("PbNumber").getAsString());
+                tableChanged(branch, table, null);
+            }
             JsonObject result = new JsonObject();
             for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
             return json(result);
@@ -751,6 +783,110 @@ public class BackOfficeServer {
         return out;
     }
 
+    // ---- tables ---------------------------------------------------------------------------------
+
+    /**
+     * Open tables (PbDetail, keyed by level and number) with the transactions saved on them. A
+     * register that opens a table locks it (POST /pbdetails/{l}/{n}?register=), and only that
+     * register or a manager's force-unlock frees it; transfer and combine move the transactions to
+     * another table, a proforma totals them. Each change is announced on PbDetailHub (TableChanged).
+     */
+    private Reply tables(int branch, int register, String method, String path, Map<String, String> q, JsonObject in) {
+        LinkedHashMap<String, JsonObject> tables = lists.computeIfAbsent("/" + branch + "/pbdetails", k -> new LinkedHashMap<>());
+        if (path.equals("/pbdetails")) {
+            if (method.equals("POST")) {
+                JsonObject old = tables.put(in.get("PbLevel").getAsInt() + ":" + in.get("PbNumber").getAsString(), in);
+                if (old != null && !in.has("Register")) in.add("Register", old.get("Register"));
+                tableChanged(branch, old, in);
+                return new Reply(200, null);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject t : tables.values()) {
+                if ("true".equals(q.get("onlyactive")) && t.has("Status") && t.get("Status").getAsInt() != 0) continue;
+                JsonObject header = t.deepCopy();
+                header.remove("TransactionDetails");
+                out.add(header);
+            }
+            return new Reply(200, out.toString());
+        }
+        Matcher m = Pattern.compile("^/pbdetails/(?:printProforma/)?(\\d+)/([^/]+)(?:/(combine|transfer)/(\\d+)/([^/]+)|/(forceUnlock|split))?$").matcher(path);
+        if (!m.matches()) return new Reply(404, "Not found");
+        String key = m.group(1) + ":" + URLDecoder.decode(m.group(2), StandardCharsets.UTF_8);
+        JsonObject table = tables.get(key);
+        if (method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            if (table != null) out.add(table);
+            return new Reply(200, out.toString());
+        }
+        if (table == null) return new Reply(404, "No such table");
+        int lockedBy = table.has("Register") ? table.get("Register").getAsInt() : 0;
+        if (path.startsWith("/pbdetails/printProforma/")) {
+            double total = 0;
+            JsonArray items = new JsonArray();
+            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
+                total += tx.getAsJsonObject().has("SubTotal") ? tx.getAsJsonObject().get("SubTotal").getAsDouble() : 0;
+                for (JsonElement item : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
+                    JsonObject line = item.getAsJsonObject().deepCopy();
+                    line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
+                    items.add(line);
+                }
+            }
+            JsonObject receipt = journal(branch, register, 9);
+            receipt.add("PbLevel", table.get("PbLevel"));
+            receipt.add("PbNumber", table.get("PbNumber"));
+            receipt.addProperty("SubTotal", total);
+            receipt.add("ReceiptItems", items);
+            return json(receipt);
+        }
+        if (m.group(6) != null && m.group(6).equals("forceUnlock")) {
+            boolean manager = false;
+            for (JsonObject clerk : listOf("/v2/" + branch + "/clerks"))
+                manager |= q.getOrDefault("managerclerkcode", "").equals(str(clerk, "Code")) && clerk.has("IsManager") && clerk.get("IsManager").getAsBoolean();
+            if (!manager) return new Reply(400, "Not a manager.");
+            table.addProperty("Register", 0);
+            tableChanged(branch, table, table);
+            return new Reply(200, null);
+        }
+        if (lockedBy != 0 && lockedBy != register) return new Reply(400, "Table is in use on register " + lockedBy + ".");
+        if (m.group(3) != null) {
+            String to = m.group(4) + ":" + URLDecoder.decode(m.group(5), StandardCharsets.UTF_8);
+            JsonObject dest = tables.get(to);
+            if (m.group(3).equals("transfer") && dest != null) return new Reply(400, "Destination table is in use.");
+            if (m.group(3).equals("combine") && dest == null) return new Reply(404, "No such destination table");
+            tables.remove(key);
+            if (dest == null) {
+                dest = table.deepCopy();
+                dest.addProperty("PbLevel", Integer.parseInt(m.group(4)));
+                dest.addProperty("PbNumber", URLDecoder.decode(m.group(5), StandardCharsets.UTF_8));
+                dest.addProperty("Register", 0);
+                tables.put(to, dest);
+            } else {
+                JsonArray moved = dest.has("TransactionDetails") ? dest.getAsJsonArray("TransactionDetails") : new JsonArray();
+                if (table.has("TransactionDetails")) moved.addAll(table.getAsJsonArray("TransactionDetails"));
+                dest.add("TransactionDetails", moved);
+                dest.addProperty("Balance", (dest.has("Balance") ? dest.get("Balance").getAsDouble() : 0)
+                        + (table.has("Balance") ? table.get("Balance").getAsDouble() : 0));
+            }
+            tableChanged(branch, table, null);
+            tableChanged(branch, null, dest);
+            return new Reply(200, null);
+        }
+        if (m.group(6) != null) return new Reply(400, "Split is not kept by this stand-in.");
+        table.addProperty("Register", Integer.parseInt(q.getOrDefault("register", "0")));
+        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime"));
+        tableChanged(branch, table, table);
+        return new Reply(200, null);
+    }
+
+    private void tableChanged(int branch, JsonObject before, JsonObject after) {
+        JsonObject table = after != null ? after : before;
+        if (table == null) return;
+        JsonObject header = table.deepCopy();
+        header.remove("TransactionDetails");
+        if (after == null) header.addProperty("Status", 1);
+        hubs.send("PbDetailHub", String.valueOf(branch), "TableChanged", new JsonPrimitive(header.toString()));
+    }
+
     // ---- Seita cloud terminal ----------------------------------------------------------------
 
     private static final int PENDING = 0, ERROR = 1, START = 3, IN_PROGRESS = 4, COMPLETE = 5, EOD_COMPLETE = 6, PRINT_COMPLETE = 7;
@@ -1011,6 +1147,31 @@ public class BackOfficeServer {
                 new JsonPrimitive(status));
         else hubs.send("notificationshub", String.valueOf(branch), "SendOrderStatus", new JsonPrimitive(branch), new JsonPrimitive(status));
         return saved;
+    }
+
+    /** The receipt of a web order: its lines with names and the total. */
+    private JsonObject orderReceipt(int branch, JsonObject order) {
+        JsonObject receipt = new JsonObject();
+        receipt.add("Date", order.get("OrderDateTime"));
+        receipt.add("OrderNumber", order.get("OrderNumber"));
+        receipt.add("BranchOfficeDetails", branchofficeDetails(branch));
+        receipt.add("DeliveryType", order.get("deliveryType"));
+        receipt.addProperty("CustomerName", (str(order, "FirstName") == null ? "" : str(order, "FirstName") + " ")
+                + (str(order, "LastName") == null ? "" : str(order, "LastName")));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.has("OrderLines") && order.get("OrderLines").isJsonArray() ? order.getAsJsonArray("OrderLines") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject(), item = new JsonObject();
+            item.addProperty("DataType", PLU);
+            item.add("DataRandom", line.get("Random"));
+            item.addProperty("DataName", nameOf(branch, PLU, str(line, "Random")));
+            item.add("Quantity", line.get("Quantity"));
+            item.add("Price", line.get("Price"));
+            item.addProperty("Amount", (line.has("Price") ? line.get("Price").getAsDouble() : 0) * (line.has("Quantity") ? line.get("Quantity").getAsDouble() : 0));
+            items.add(item);
+        }
+        receipt.add("ReceiptItems", items);
+        receipt.add("SubTotal", order.get("TotalAmount"));
+        return receipt;
     }
 
     private JsonObject put(String key, JsonObject in) {
