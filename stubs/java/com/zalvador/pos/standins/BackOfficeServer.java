@@ -265,6 +265,13 @@ public class BackOfficeServer {
             order(branch, "/v2/" + branch + "/orderapporders", order);
             return new Reply(200, null);
         }
+        if (path.equals("/seldatecSetting/paymentlinks/verify")) {
+            // Every payment link must name a tender of the branch office.
+            for (JsonObject link : listOf("/" + branch + "/seldatecSetting/paymentlinks"))
+                if (str(link, "TenderRandom") == null || !lists.getOrDefault("/v2/" + branch + "/tenders", new LinkedHashMap<>()).containsKey(str(link, "TenderRandom")))
+                    return new Reply(400, "Payment link " + str(link, "Id") + " names no tender.");
+            return new Reply(200, null);
+        }
         if (path.startsWith("/pbdetails")) return tables(branch, registerHeader == null ? 0 : Integer.parseInt(registerHeader), method, path, q, in);
         int register = registerHeader == null ? 0 : Integer.parseInt(registerHeader);
         if (path.startsWith("/transactions") || path.startsWith("/ej") || path.startsWith("/v2/" + branch + "/reports/")
@@ -871,7 +878,21 @@ public class BackOfficeServer {
             tableChanged(branch, null, dest);
             return new Reply(200, null);
         }
-        if (m.group(6) != null) return new Reply(400, "Split is not kept by this stand-in.");
+        if (m.group(6) != null) {
+            // Split: the table keeps the source's transactions, the splinter is paid on its own.
+            JsonObject source = in.getAsJsonObject("SourceTable");
+            JsonArray kept = new JsonArray();
+            if (source != null && source.has("LinkedTransactionDetails") && source.get("LinkedTransactionDetails").isJsonArray())
+                kept.addAll(source.getAsJsonArray("LinkedTransactionDetails"));
+            if (source != null && source.has("CurrentTransactionDetail") && source.get("CurrentTransactionDetail").isJsonObject())
+                kept.add(source.get("CurrentTransactionDetail"));
+            table.add("TransactionDetails", kept);
+            JsonObject paid = upload(branch, register, in.getAsJsonObject("SplinterTransaction"), false), result = new JsonObject();
+            result.add("Receipt", paid.get("Receipt"));
+            result.add("TransactionDetail", paid.get("TransactionDetail"));
+            tableChanged(branch, table, table);
+            return json(result);
+        }
         table.addProperty("Register", Integer.parseInt(q.getOrDefault("register", "0")));
         if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime"));
         tableChanged(branch, table, table);
