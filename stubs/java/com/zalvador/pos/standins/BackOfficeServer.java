@@ -37,7 +37,10 @@ import javax.crypto.spec.SecretKeySpec;
  * it is sent: accounts with e-mailed codes (the mail is recorded in {@link #outbox}, not sent),
  * JWT-shaped tokens carrying exp, branches, and per branch every list the app reads and saves
  * (paging with skip/take or pageNumber/pageSize and X-Total-Count; a list nothing was ever stored
- * under answers 404). It never grants a licence: registers are kept without SeldatecPosLicense.
+ * under answers 404), uploaded transactions with their receipts and electronic journal, X/Z
+ * reports totalled from them, tables, web orders, register states, Seita cloud payments; its
+ * SignalR hubs are {@link SignalRHubs}. It never grants a licence: registers are kept without
+ * SeldatecPosLicense.
  */
 public class BackOfficeServer {
     /** One recorded e-mail: to whom, why, and the code it carried. */
@@ -1091,6 +1094,16 @@ public class BackOfficeServer {
             filter.put("ConnectedScreenType", String.valueOf(List.of("KDS", "ODS", "CDS").indexOf(q.get("screentype"))));
         if (q.containsKey("ismodifier")) filter.put("IsModifier", q.get("ismodifier"));
 
+        if ((m = Pattern.compile("^(/v2/\\d+/clerks)/([^/]+)/clock(in|out)$").matcher(key)).matches()) {
+            // Clocking in or out: the clerk's time registration, kept with the clerk.
+            JsonObject clerk = lists.getOrDefault(m.group(1), new LinkedHashMap<>()).get(m.group(2));
+            if (clerk == null) return new Reply(404, "Not found");
+            clerk.addProperty("IsClockedIn", m.group(3).equals("in"));
+            JsonArray times = clerk.has("ClockTimes") ? clerk.getAsJsonArray("ClockTimes") : new JsonArray();
+            times.add(m.group(3) + " " + now());
+            clerk.add("ClockTimes", times);
+            return new Reply(200, null);
+        }
         if ((m = Pattern.compile("^/v2/(\\d+)/orderapporder(s|headers/([^/]+))$").matcher(key)).matches()) {
             if (method.equals("POST")) return json(order(Integer.parseInt(m.group(1)), key, in));
             key = "/v2/" + m.group(1) + "/orderapporders";
