@@ -12,8 +12,8 @@ import com.github.glomadrian.codeinputlib.CodeInput;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.activity_account_confirm; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.activity_account_confirm; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class ActivityAccountConfirmBinding extends ViewDataBinding {
   @NonNull

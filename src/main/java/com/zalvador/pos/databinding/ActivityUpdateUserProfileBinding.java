@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.activity_update_user_profile; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.activity_update_user_profile; the layout
+ * declares no binding variables, so the class only exposes views.
  */
 public abstract class ActivityUpdateUserProfileBinding extends ViewDataBinding {
   @NonNull

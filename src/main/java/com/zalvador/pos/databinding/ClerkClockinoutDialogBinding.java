@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.clerk_clockinout_dialog; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.clerk_clockinout_dialog; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class ClerkClockinoutDialogBinding extends ViewDataBinding {
   @NonNull

@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_condiment_group_form; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_condiment_group_form; the layout declares
+ * no binding variables, so the class only exposes views.
  */
 public abstract class DialogCondimentGroupFormBinding extends ViewDataBinding {
   @NonNull

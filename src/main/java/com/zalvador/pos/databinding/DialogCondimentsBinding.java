@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_condiments; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_condiments; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogCondimentsBinding extends ViewDataBinding {
   @NonNull

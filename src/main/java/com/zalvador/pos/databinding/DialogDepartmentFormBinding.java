@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_department_form; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_department_form; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogDepartmentFormBinding extends ViewDataBinding {
   @NonNull

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_kitchen_ticket_status; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_kitchen_ticket_status; the layout
+ * declares no binding variables, so the class only exposes views.
  */
 public abstract class DialogKitchenTicketStatusBinding extends ViewDataBinding {
   @NonNull

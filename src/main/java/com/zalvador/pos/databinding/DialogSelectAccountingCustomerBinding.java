@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_select_accounting_customer; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_select_accounting_customer; the layout
+ * declares no binding variables, so the class only exposes views.
  */
 public abstract class DialogSelectAccountingCustomerBinding extends ViewDataBinding {
   protected DialogSelectAccountingCustomerBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -16,8 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_select_tip; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_select_tip; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogSelectTipBinding extends ViewDataBinding {
   @NonNull

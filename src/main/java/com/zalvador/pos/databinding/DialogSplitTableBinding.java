@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_split_table; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_split_table; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogSplitTableBinding extends ViewDataBinding {
   @NonNull

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_zreport_list; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_zreport_list; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogZreportListBinding extends ViewDataBinding {
   @NonNull

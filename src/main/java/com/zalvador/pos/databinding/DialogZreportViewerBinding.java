@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.dialog_zreport_viewer; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.dialog_zreport_viewer; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class DialogZreportViewerBinding extends ViewDataBinding {
   @NonNull

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Binding for the dialog_zreport_viewer layout. It declares no variables or expressions, so its only work is
- * locating views by id.
+ * Binding for the dialog_zreport_viewer layout. It declares no variables or expressions, so its
+ * only work is locating views by id.
  */
 public class DialogZreportViewerBindingImpl extends DialogZreportViewerBinding {
 

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Binding for the fragment_condiment_group_list layout. It declares no variables or expressions, so its only work is
- * locating views by id.
+ * Binding for the fragment_condiment_group_list layout. It declares no variables or expressions,
+ * so its only work is locating views by id.
  */
 public class FragmentCondimentGroupListBindingImpl extends FragmentCondimentGroupListBinding {
 

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.fragment_group_list; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.fragment_group_list; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class FragmentGroupListBinding extends ViewDataBinding {
   @NonNull

@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.fragment_kiosk_keys; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.fragment_kiosk_keys; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class FragmentKioskKeysBinding extends ViewDataBinding {
   @NonNull

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.fragment_kiosk_landing; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.fragment_kiosk_landing; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class FragmentKioskLandingBinding extends ViewDataBinding {
   @NonNull

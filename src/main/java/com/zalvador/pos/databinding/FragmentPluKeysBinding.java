@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvador.pos.R;
 
 /**
- * Holds typed references to the views of R.layout.fragment_plu_keys; the layout declares no binding
- * variables, so the class only exposes views.
+ * Holds typed references to the views of R.layout.fragment_plu_keys; the layout declares no
+ * binding variables, so the class only exposes views.
  */
 public abstract class FragmentPluKeysBinding extends ViewDataBinding {
   @NonNull
