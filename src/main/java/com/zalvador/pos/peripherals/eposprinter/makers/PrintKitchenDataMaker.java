@@ -46,10 +46,10 @@ public class PrintKitchenDataMaker implements PrintDataMaker<KitchenTicket> {
     }
 
     @Override
-    public List<byte[]> getPrintData(KitchenTicket data) {
+    public ArrayList<byte[]> getPrintData(KitchenTicket data) {
 
         try {
-            List<byte[]> list = new ArrayList<>();
+            ArrayList<byte[]> list = new ArrayList<>();
             PrinterWriter writer;
             if (printerWidth == PrinterWidth.W57MM)
                 writer = new PrinterWriter58mm(this.height, this.width);

@@ -66,9 +66,9 @@ public class PrintOrderDataMaker implements PrintDataMaker<Receipt>
     }
 
     @Override
-    public List<byte[]> getPrintData(Receipt receipt)
+    public ArrayList<byte[]> getPrintData(Receipt receipt)
     {
-        List<byte[]> byteList = new ArrayList<>();
+        ArrayList<byte[]> byteList = new ArrayList<>();
         try
         {
             // The writer class is chosen by the same W57MM test as the width, so the writer and

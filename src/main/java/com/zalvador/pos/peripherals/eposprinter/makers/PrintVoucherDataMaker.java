@@ -44,8 +44,8 @@ public class PrintVoucherDataMaker implements PrintDataMaker<Voucher> {
     }
 
     @Override
-    public List<byte[]> getPrintData(Voucher order) {
-        List<byte[]> printData = new ArrayList<>();
+    public ArrayList<byte[]> getPrintData(Voucher order) {
+        ArrayList<byte[]> printData = new ArrayList<>();
 
         try {
             PrinterWriter printerWriter;
