@@ -33,18 +33,19 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.UUID;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for an ESC/POS receipt or kitchen printer on the network (raw TCP, port 9100 on the
@@ -109,7 +110,7 @@ public class EscPosPrinter implements Closeable {
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        java.util.Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
         bonded.add(ShadowBluetoothDevice.newInstance(macAddress));
         shadowOf(adapter).setBondedDevices(bonded);
         EscPosPrinter printer = new EscPosPrinter();
