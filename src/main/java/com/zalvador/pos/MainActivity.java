@@ -1826,7 +1826,7 @@ public class MainActivity extends BaseActivity {
                             return;
 
                         RegisterState registerState = EntityHelper.toObject(RegisterState.class, paymentRequetedJson);
-                        if (com.zalvador.pos.dataservices.onlinepos.models.PushPaymentStatus == PushPaymentStatus.Free) {
+                        if (registerState.PushPaymentStatus == PushPaymentStatus.Free) {
                             if (!transactionViewModel.IsTransactionOpen())
                                 return;
                             // An empty transaction on a table is not sent.
@@ -5146,7 +5146,7 @@ public class MainActivity extends BaseActivity {
                 TransactionDetailRepo transactionDetailRepo = new TransactionDetailRepo(getApplication());
                 transaction = transactionDetailRepo.SyncOneTransactionToLocalDatabase(registerState.TransactionNumberInProgress).get();
 
-                transactionViewModel.OpenTransaction(transaction.TransactionNumber, transaction.Register, null, TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType), DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType));
+                transactionViewModel.OpenTransaction(transaction.TransactionNumber, transaction.Register, null, TransactionType.getByValue(transaction.TransactionType), DeliveryType.getByValue(transaction.DeliveryType));
 
                 runOnUiThread(()-> {transactionViewModel.setTransactionViewer(); });
             }

@@ -209,7 +209,7 @@ public class MainDetailKeysAdapter extends RecyclerView.Adapter<MainDetailKeysAd
             case Plu:
                 // Update disable status
 
-                Schedule schedule = com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule;
+                Schedule schedule = keyExtended.pluExtended.plu.Schedule;
                 if(schedule != null) {
                     boolean canSellProduct = schedule.canSellProduct("pos");
                     holder.isDisabled = !canSellProduct;

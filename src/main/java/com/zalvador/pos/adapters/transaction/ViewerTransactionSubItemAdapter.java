@@ -208,7 +208,7 @@ public class ViewerTransactionSubItemAdapter extends RecyclerView.Adapter<Recycl
             // Clicks during a layout change, which give NO_POSITION, are ignored.
             ibDelete.setOnClickListener(view -> {
                 int position = getBindingAdapterPosition();
-                if (listener != null && position != NO_POSITION) {
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onItemDelete(items.get(position));
                 }
             });

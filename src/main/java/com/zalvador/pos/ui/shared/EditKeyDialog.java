@@ -23,7 +23,6 @@ import com.zalvador.pos.localdata.models.Key;
 import com.zalvador.pos.localdata.models.KeyExtended;
 import com.zalvador.pos.localdata.models.Panel;
 import com.zalvador.pos.localdata.models.Plu;
-import com.zalvador.pos.localdata.models.RelatedType;
 import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
 import com.zalvador.pos.repository.localdata.KeyRepository;
 import com.zalvador.pos.repository.localdata.PluRepository;
@@ -410,7 +409,7 @@ public class EditKeyDialog extends BaseDialog {
                                         // has already dismissed this dialog, so the listener
                                         // relies only on this.key and the repositories, not on
                                         // views.
-                                        List<Key> keysFound = keyRepository.getPanelKeysByRelatedType(this.key.linkPanelNumber, RelatedType.Plu).get();
+                                        List<Key> keysFound = keyRepository.getPanelKeysByRelatedType(this.key.linkPanelNumber, LinkType.Plu).get();
                                         if (keysFound != null && keysFound.size() > 0) {
                                             // The loop variable hides the field of the same name,
                                             // so this.key is the source and key is each target.

@@ -86,9 +86,9 @@ public class PluKeysFragment extends BaseFragment {
                                 // had.
                                 if (key.pluExtended == null)
                                     continue;
-                                if(com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule != null)
+                                if(key.pluExtended.plu.Schedule != null)
                                 {
-                                    boolean canSellProduct = com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule.canSellProduct("pos");
+                                    boolean canSellProduct = key.pluExtended.plu.Schedule.canSellProduct("pos");
                                     key.key.IsDisabled = !canSellProduct;
 
                                     // Compares against the value read before the update, so
