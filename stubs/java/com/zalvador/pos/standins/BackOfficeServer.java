@@ -37,7 +37,10 @@ import javax.crypto.spec.SecretKeySpec;
  * it is sent: accounts with e-mailed codes (the mail is recorded in {@link #outbox}, not sent),
  * JWT-shaped tokens carrying exp, branches, and per branch every list the app reads and saves
  * (paging with skip/take or pageNumber/pageSize and X-Total-Count; a list nothing was ever stored
- * under answers 404). It never grants a licence: registers are kept without SeldatecPosLicense.
+ * under answers 404), uploaded transactions with their receipts and electronic journal, X/Z
+ * reports totalled from them, tables, web orders, register states, Seita cloud payments; its
+ * SignalR hubs are {@link SignalRHubs}. It never grants a licence: registers are kept without
+ * SeldatecPosLicense.
  */
 public class BackOfficeServer {
     /** One recorded e-mail: to whom, why, and the code it carried. */
@@ -59,6 +62,8 @@ public class BackOfficeServer {
     /** Paths that hold one object rather than a list. */
     private static final Pattern SINGLE = Pattern.compile("^(?:.*/(?:kitchenScreenSettings|customerDisplaySettings|ordersDisplaySettings)/\\d+|/branchsettings/\\d+|/Branchoffice/\\d+/functionality|/Voucher/\\d+/settings|/v2/\\d+/inzziisettings)$");
     private static final int MAX_WRONG_RESET_CODES = 3;
+    private static final Pattern HUB = Pattern.compile("^/(notificationshub|PbDetailHub|RegisterStateHub)(/negotiate)?$");
+    private final SignalRHubs hubs = new SignalRHubs();
 
     /** Lifetime of an access token in seconds. */
     public long accessTokenSeconds = 3600;
@@ -121,6 +126,11 @@ public class BackOfficeServer {
         try {
             byte[] raw = ex.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.UTF_8);
+            Matcher hubPath = HUB.matcher(ex.getRequestURI().getRawPath());
+            if (hubPath.matches()) {
+                hubs.handle(ex, hubPath.group(1), hubPath.group(2) != null, query(ex.getRequestURI().getRawQuery()), body);
+                return;
+            }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             synchronized (this) {
                 String path = ex.getRequestURI().getRawPath();
@@ -172,6 +182,11 @@ public class BackOfficeServer {
             case "/SendPasswordResetCode": return sendResetCode(in);
             case "/ResetPassword": return resetPassword(in);
         }
+        if (path.equals("/AppVersionSetting")) {
+            if (method.equals("GET")) return objects.containsKey(path) ? json(objects.get(path)) : new Reply(404, "Not found");
+            objects.put(path, in);
+            return json(in);
+        }
         User user = userOf(authorization);
         if (user == null) return new Reply(401, "Unauthorized");
 
@@ -208,8 +223,63 @@ public class BackOfficeServer {
             objects.put("/" + branch + "/registerState/" + in.get("RegisterNumber").getAsInt(), in);
             return json(in);
         }
+        Matcher state = Pattern.compile("^/registerState/(UpdatePushPaymentStatus|BrodcastPushPaymentStatus)/(\\d+)(?:/(\\d+))?$").matcher(path);
+        if (state.matches()) {
+            JsonObject rs = objects.get("/" + branch + "/registerState/" + state.group(2));
+            if (rs == null) return new Reply(404, "Not found");
+            if (state.group(3) != null) {
+                rs.addProperty("PushPaymentStatus", Integer.parseInt(state.group(3)));
+                hubs.send("RegisterStateHub", String.valueOf(branch), "PushPaymentStatusChange", new JsonPrimitive(rs.toString()));
+            } else hubs.send("RegisterStateHub", String.valueOf(branch), "BrodcastPushPaymentStatus", new JsonPrimitive(rs.toString()));
+            return json(rs);
+        }
+        if (path.equals("/registerState/GetPushPaymentRegisters")) {
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonObject> e : objects.entrySet())
+                if (e.getKey().startsWith("/" + branch + "/registerState/") && e.getValue().has("IsPushPayment")
+                        && e.getValue().get("IsPushPayment").getAsBoolean()) out.add(e.getValue());
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if (path.equals("/registerState/SendPushPaymentBackToOwner")) {
+            String owner = in.has("SenderRegisterNumber") && !in.get("SenderRegisterNumber").isJsonNull() ? in.get("SenderRegisterNumber").getAsString() : null;
+            if (owner == null) return new Reply(400, "No sender register.");
+            hubs.send("RegisterStateHub", branch + "-" + owner, "PushPaymentBackToOwner", new JsonPrimitive(in.toString()));
+            return new Reply(200, null);
+        }
         if (path.startsWith("/Restaurant/restaurant/")) return json(restaurant(branch));
         if (path.startsWith("/Payment/")) return payment(branch, registerHeader, path, in);
+        if (path.equals("/transactions/HoldKitchenTickets") || path.equals("/transactions/ReleaseKitchenTickets")) {
+            JsonObject rs = objects.get("/" + branch + "/registerState/" + registerHeader);
+            if (rs == null) return new Reply(404, "Not found");
+            boolean hold = path.endsWith("HoldKitchenTickets") && !path.endsWith("ReleaseKitchenTickets");
+            rs.addProperty("HoldKitchenTickets", hold);
+            rs.addProperty("CurrentHoldKitchenTicketsBatchId", hold ? q.get("batchid") : null);
+            return json(rs);
+        }
+        Matcher webOrder = Pattern.compile("^/orders/(?:receipt/(\\d+)|(\\d+)/([^/]+))$").matcher(path);
+        if (webOrder.matches()) {
+            LinkedHashMap<String, JsonObject> orders = lists.computeIfAbsent("/v2/" + branch + "/orderapporders", k -> new LinkedHashMap<>());
+            JsonObject order = orders.get(webOrder.group(1) != null ? webOrder.group(1) : str(in, "OrderNumber"));
+            if (order == null) return new Reply(404, "Not found");
+            if (webOrder.group(1) != null) return json(orderReceipt(branch, order));
+            // The register takes the order on: status, payment and times as it sends them.
+            for (String f : new String[]{"Status", "PaymentStatus", "DeliveredDateTime", "EstimatedDeliveryDateTime", "ReadyForDeliveryDateTime"})
+                if (in.has(f) && !in.get(f).isJsonNull()) order.add(f, in.get(f));
+            order(branch, "/v2/" + branch + "/orderapporders", order);
+            return new Reply(200, null);
+        }
+        if (path.equals("/seldatecSetting/paymentlinks/verify")) {
+            // Every payment link must name a tender of the branch office.
+            for (JsonObject link : listOf("/" + branch + "/seldatecSetting/paymentlinks"))
+                if (str(link, "TenderRandom") == null || !lists.getOrDefault("/v2/" + branch + "/tenders", new LinkedHashMap<>()).containsKey(str(link, "TenderRandom")))
+                    return new Reply(400, "Payment link " + str(link, "Id") + " names no tender.");
+            return new Reply(200, null);
+        }
+        if (path.startsWith("/pbdetails")) return tables(branch, registerHeader == null ? 0 : Integer.parseInt(registerHeader), method, path, q, in);
+        int register = registerHeader == null ? 0 : Integer.parseInt(registerHeader);
+        if (path.startsWith("/transactions") || path.startsWith("/ej") || path.startsWith("/v2/" + branch + "/reports/")
+                || path.equals("/v2/" + branch + "/transactions"))
+            return sales(branch, register, method, path, q, in);
         Matcher endOfDay = Pattern.compile("^/hardware/paymentDevices/updateLastEndOfDay/(\\d+)$").matcher(path);
         if (endOfDay.matches()) {
             JsonObject device = lists.getOrDefault("/" + branch + "/hardware/paymentDevices", new LinkedHashMap<>()).get(endOfDay.group(1));
@@ -380,6 +450,465 @@ public class BackOfficeServer {
         }
         objects.put("/branchoffices/" + branch, in);
         return json(in);
+    }
+
+    // ---- transactions, electronic journal, reports ---------------------------------------------
+
+    private static final int PLU = 0, MODIFIER = 1, ADDON = 2, DISCOUNT = 3, TENDER = 4, CORRECTION = 5, PORA = 6;
+    private static final int SALE_RECEIPT = 0, REFUND_RECEIPT = 1, X_REPORT = 7, Z_REPORT = 8;
+
+    /**
+     * Uploaded transactions (POST /transactions and its voucher and table forms) are kept once per
+     * Signature: each gets the branch's next receipt number, a tracker and an electronic journal
+     * entry, and the answer carries the receipt. Reports total the transactions uploaded since the
+     * last Z report; a Z report closes that period under the next Z count.
+     */
+    private Reply sales(int branch, int register, String method, String path, Map<String, String> q, JsonObject in) {
+        String b = "/" + branch;
+        List<JsonObject> txs = listOf(b + "/transactions");
+        Matcher m;
+        if (method.equals("POST") && path.matches("^/transactions(/voucherTransaction|/tableTransactions|/updateTableOldTransactions)?$")) {
+            List<JsonObject> sent = new ArrayList<>();
+            if (in.has("CurrentTransactionDetail")) {
+                if (in.has("LinkedTransactionDetails") && in.get("LinkedTransactionDetails").isJsonArray())
+                    for (JsonElement e : in.getAsJsonArray("LinkedTransactionDetails")) sent.add(e.getAsJsonObject());
+                if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
+            } else sent.add(in);
+            if (path.endsWith("/tableTransactions") && in.has("PbDetail") && in.get("PbDetail").isJsonObject()) {
+                JsonObject table = in.getAsJsonObject("PbDetail");
+                lists.computeIfAbsent(b + "/pbdetails", k -> new LinkedHashMap<>())
+                        .remove(table.get("PbLevel").getAsInt() + ":" + table.get("PbNumber").getAsString());
+                tableChanged(branch, table, null);
+            }
+            JsonObject result = new JsonObject();
+            for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
+            return json(result);
+        }
+        if (path.equals("/transactions")) return json(registerTransactions(txs, register));
+        if (path.equals("/v2/" + branch + "/transactions")) {
+            // The back office's view: by receipt and register, or by type and date range, paged.
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject tx : txs) {
+                String date = tx.has("Date") ? tx.get("Date").getAsString() : "";
+                if (q.containsKey("receiptnumber") && !(q.get("receiptnumber").equals(tx.get("ReceiptNumber").getAsString())
+                        && q.get("registernumber").equals(tx.get("Register").getAsString()))) continue;
+                if (q.containsKey("transactiontype") && tx.has("TransactionType") && !q.get("transactiontype").equals(tx.get("TransactionType").getAsString())) continue;
+                if (q.containsKey("fromdate") && date.compareTo(q.get("fromdate")) < 0) continue;
+                if (q.containsKey("todate") && date.substring(0, Math.min(10, date.length())).compareTo(q.get("todate")) > 0) continue;
+                JsonObject copy = tx.deepCopy();
+                if ("false".equals(q.get("includetransactionlines"))) copy.remove("TransactionItems");
+                found.add(copy);
+            }
+            int from = Integer.parseInt(q.getOrDefault("skip", "0")), count = Integer.parseInt(q.getOrDefault("take", String.valueOf(found.size())));
+            JsonArray out = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + count); i++) out.add(found.get(i));
+            Reply reply = new Reply(found.isEmpty() ? 404 : 200, found.isEmpty() ? "Not found" : out.toString());
+            reply.headers.put("X-Total-Count", String.valueOf(found.size()));
+            return reply;
+        }
+        if ((m = Pattern.compile("^/transactions/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject tx : txs)
+                if (tx.get("Register").getAsInt() == register && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
+            return new Reply(404, "Not found");
+        }
+        if ((m = Pattern.compile("^/transactions/GetTracker/(.+)$").matcher(path)).matches()) {
+            JsonObject t = objects.get(b + "/trackers/" + m.group(1));
+            return t == null ? new Reply(404, "Not found") : json(t);
+        }
+        if ((m = Pattern.compile("^/transactions/(CanPrintReceiptCopy|UpdateReceiptPrintCounter|SendReceiptByEmail)/(\\d+)$").matcher(path)).matches()) {
+            JsonObject ej = null;
+            for (JsonObject e : listOf(b + "/ej"))
+                if (e.has("ReceiptNumber") && !e.get("ReceiptNumber").isJsonNull() && e.get("ReceiptNumber").getAsInt() == Integer.parseInt(m.group(2))) ej = e;
+            if (ej == null) return new Reply(404, "Not found");
+            int printed = ej.has("PrintCounter") ? ej.get("PrintCounter").getAsInt() : 0;
+            if (m.group(1).equals("CanPrintReceiptCopy")) return new Reply(printed <= 1 ? 200 : 400, printed <= 1 ? null : "Copy already printed.");
+            if (m.group(1).equals("UpdateReceiptPrintCounter")) ej.addProperty("PrintCounter", printed + 1);
+            else outbox.add(new Mail(q.get("toemail"), "Receipt " + m.group(2), null));
+            return new Reply(200, null);
+        }
+        if (path.equals("/ej")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject e : listOf(b + "/ej"))
+                if (q.get("date") == null || e.get("Date").getAsString().startsWith(q.get("date").substring(0, 10))) out.add(e);
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if ((m = Pattern.compile("^/ej/receipt/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject e : listOf(b + "/ej"))
+                if (e.get("Register").getAsInt() == register && (e.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))
+                        || e.has("ReceiptNumber") && !e.get("ReceiptNumber").isJsonNull() && e.get("ReceiptNumber").getAsInt() == Integer.parseInt(m.group(1))))
+                    return json(e);
+            return new Reply(404, "Not found");
+        }
+        if ((m = Pattern.compile("^/ej/email(?:/(\\d+))?$").matcher(path)).matches()) {
+            outbox.add(new Mail(q.get("toemail"), m.group(1) == null ? "Journal of " + q.get("date") : "Journal entry " + m.group(1), null));
+            return new Reply(200, null);
+        }
+        if (path.equals("/ej/xreport") || path.equals("/ej/zreport")) {
+            JsonObject ej = journal(branch, register, path.endsWith("zreport") ? Z_REPORT : X_REPORT);
+            ej.addProperty("ReportJson", in.toString());
+            return json(ej);
+        }
+        if (path.equals("/v2/" + branch + "/reports/createreport")) return json(report(branch, "true".equalsIgnoreCase(q.get("zreport"))));
+        if (path.equals("/v2/" + branch + "/reports/zreports")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject z : listOf(b + "/zreports")) {
+                JsonObject header = new JsonObject(), details = z.getAsJsonObject("Details");
+                header.add("ZCount", details.get("ZCount"));
+                header.add("Created", details.get("Created"));
+                header.add("TotalSales", details.get("TotalSales"));
+                header.add("TotalRefund", details.get("TotalRefund"));
+                header.add("ReceiptsPrinted", details.get("ReceiptsPrinted"));
+                header.add("RegistersInReport", details.get("RegistersInReport"));
+                out.add(header);
+            }
+            return new Reply(out.size() == 0 ? 404 : 200, out.size() == 0 ? "Not found" : out.toString());
+        }
+        if ((m = Pattern.compile("^/v2/\\d+/reports/zreports/(\\d+)$").matcher(path)).matches()) {
+            for (JsonObject z : listOf(b + "/zreports"))
+                if (z.getAsJsonObject("Details").get("ZCount").getAsInt() == Integer.parseInt(m.group(1))) return json(z);
+            return new Reply(404, "Not found");
+        }
+        return new Reply(404, "Not found");
+    }
+
+    private List<JsonObject> listOf(String key) {
+        return new ArrayList<>(lists.computeIfAbsent(key, k -> new LinkedHashMap<>()).values());
+    }
+
+    private static JsonArray registerTransactions(List<JsonObject> txs, int register) {
+        JsonArray out = new JsonArray();
+        for (JsonObject tx : txs) if (tx.get("Register").getAsInt() == register) out.add(tx);
+        return out;
+    }
+
+    private JsonObject upload(int branch, int register, JsonObject tx, boolean onlyKnown) {
+        String b = "/" + branch, signature = str(tx, "Signature");
+        if (signature == null || signature.isEmpty()) tx.addProperty("Signature", signature = UUID.randomUUID().toString());
+        JsonObject tracker = objects.get(b + "/trackers/" + signature);
+        LinkedHashMap<String, JsonObject> txs = lists.computeIfAbsent(b + "/transactions", k -> new LinkedHashMap<>());
+        if (tracker == null && !onlyKnown) {
+            if (!tx.has("Register") || tx.get("Register").getAsInt() == 0) tx.addProperty("Register", register);
+            int receipt = 0;
+            for (JsonObject t : txs.values()) receipt = Math.max(receipt, t.has("ReceiptNumber") ? t.get("ReceiptNumber").getAsInt() : 0);
+            tx.addProperty("ReceiptNumber", receipt + 1);
+            tx.addProperty("ReceiptNumberRegister", tx.get("Register").getAsInt());
+            txs.put(signature, tx);
+            JsonObject ej = journal(branch, tx.get("Register").getAsInt(), tx.has("SubTotal") && tx.get("SubTotal").getAsDouble() < 0 ? REFUND_RECEIPT : SALE_RECEIPT);
+            for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "PbNumber", "PbLevel", "TransactionType", "DeliveryType", "FastfoodNumber", "SubTotal", "EFTDetails", "Date"})
+                if (tx.has(f)) ej.add(f, tx.get(f));
+            JsonArray lines = new JsonArray(), taxes = new JsonArray(), payments = new JsonArray();
+            Map<Double, double[]> byRate = new LinkedHashMap<>();
+            for (JsonElement e : tx.has("TransactionItems") && tx.get("TransactionItems").isJsonArray() ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject(), line = new JsonObject();
+                int type = item.get("DataType").getAsInt();
+                for (String f : new String[]{"DataType", "DataRandom", "Amount", "Discount", "Price", "TaxRate", "Quantity"}) if (item.has(f)) line.add(f, item.get(f));
+                line.addProperty("DataName", nameOf(branch, type, str(item, "DataRandom")));
+                lines.add(line);
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                if (type == TENDER) {
+                    JsonObject pay = new JsonObject();
+                    pay.addProperty("Random", str(item, "DataRandom"));
+                    pay.addProperty("Name", nameOf(branch, type, str(item, "DataRandom")));
+                    pay.addProperty("Amount", amount);
+                    payments.add(pay);
+                } else if (type == PLU || type == MODIFIER || type == ADDON) {
+                    byRate.computeIfAbsent(item.has("TaxRate") ? item.get("TaxRate").getAsDouble() : 0, r -> new double[1])[0] += amount;
+                }
+            }
+            byRate.forEach((rate, net) -> taxes.add(taxTotal(rate, net[0])));
+            ej.add("ElectronicJournalLines", lines);
+            ej.add("TaxTotals", taxes);
+            ej.add("PaymentMethods", payments);
+            tracker = new JsonObject();
+            tracker.addProperty("Id", objects.keySet().stream().filter(k -> k.startsWith(b + "/trackers/")).count() + 1);
+            tracker.addProperty("RegisterNumber", tx.get("Register").getAsInt());
+            tracker.addProperty("TransactionNumber", tx.get("TransactionNumber").getAsInt());
+            tracker.addProperty("ReceiptNumber", tx.get("ReceiptNumber").getAsInt());
+            tracker.addProperty("Signature", signature);
+            tracker.addProperty("ProcessedSuccessfully", true);
+            tracker.addProperty("CreationDate", now());
+            tracker.addProperty("BranchofficeId", branch);
+            objects.put(b + "/trackers/" + signature, tracker);
+        } else if (tracker != null && onlyKnown) {
+            txs.put(signature, tx);
+        }
+        JsonObject stored = txs.get(signature), result = new JsonObject();
+        result.addProperty("TransactionNumber", tx.get("TransactionNumber").getAsInt());
+        if (stored == null) {
+            result.addProperty("Error", "Unknown transaction " + signature);
+            return result;
+        }
+        result.add("TransactionDetail", stored);
+        for (JsonObject e : listOf(b + "/ej"))
+            if (stored.get("ReceiptNumber").equals(e.get("ReceiptNumber"))) {
+                JsonObject receipt = e.deepCopy();
+                receipt.add("ReceiptItems", receipt.remove("ElectronicJournalLines"));
+                result.add("Receipt", receipt);
+            }
+        result.add("KitchenTickets", new JsonArray());
+        return result;
+    }
+
+    private JsonObject journal(int branch, int register, int ticketType) {
+        LinkedHashMap<String, JsonObject> ej = lists.computeIfAbsent("/" + branch + "/ej", k -> new LinkedHashMap<>());
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", ej.size() + 1);
+        e.add("BranchOfficeDetails", branchofficeDetails(branch));
+        e.addProperty("Register", register);
+        e.addProperty("TicketType", ticketType);
+        e.addProperty("Date", now());
+        ej.put(String.valueOf(ej.size() + 1), e);
+        return e;
+    }
+
+    private JsonObject branchofficeDetails(int branch) {
+        JsonObject from = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
+            if (from != null && from.has(f)) out.add(f, from.get(f));
+        return out;
+    }
+
+    private String nameOf(int branch, int type, String random) {
+        String list = type == TENDER ? "tenders" : type == DISCOUNT ? "discounts" : type == CORRECTION ? "corrections"
+                : type == PORA ? "poras" : type == MODIFIER ? "modifiers" : "plus";
+        JsonObject item = random == null ? null : lists.getOrDefault("/v2/" + branch + "/" + list, new LinkedHashMap<>()).get(random);
+        return item == null ? str(null, "") : str(item, "Name");
+    }
+
+    private static JsonObject taxTotal(double rate, double net) {
+        JsonObject t = new JsonObject();
+        double exTax = Math.round(net / (1 + rate / 100) * 100) / 100.0;
+        t.addProperty("TaxRate", rate);
+        t.addProperty("AmountNet", net);
+        t.addProperty("AmountExTax", exTax);
+        t.addProperty("AmountTax", Math.round((net - exTax) * 100) / 100.0);
+        return t;
+    }
+
+    /** X (or Z, which then closes the period) report over the transactions uploaded since the last Z. */
+    private JsonObject report(int branch, boolean z) {
+        String b = "/" + branch;
+        List<JsonObject> closed = listOf(b + "/zreports");
+        JsonObject last = closed.isEmpty() ? null : closed.get(closed.size() - 1).getAsJsonObject("Details");
+        int first = last == null ? 0 : last.get("TransactionsClosed").getAsInt();
+        List<JsonObject> txs = listOf(b + "/transactions");
+        double sales = 0, refunds = 0;
+        int receipts = 0;
+        Map<String, JsonObject> departments = new LinkedHashMap<>(), tenders = new LinkedHashMap<>(), discounts = new LinkedHashMap<>(),
+                corrections = new LinkedHashMap<>(), poras = new LinkedHashMap<>();
+        Map<Double, double[]> byRate = new LinkedHashMap<>();
+        JsonArray registers = new JsonArray();
+        List<Integer> seen = new ArrayList<>();
+        for (JsonObject tx : txs.subList(first, txs.size())) {
+            double subTotal = tx.has("SubTotal") ? tx.get("SubTotal").getAsDouble() : 0;
+            if (subTotal >= 0) sales += subTotal; else refunds -= subTotal;
+            receipts++;
+            int reg = tx.get("Register").getAsInt();
+            if (!seen.contains(reg)) {
+                seen.add(reg);
+                JsonObject r = new JsonObject();
+                r.addProperty("m_Item1", reg);
+                r.addProperty("m_Item2", "Register " + reg);
+                registers.add(r);
+            }
+            for (JsonElement e : tx.has("TransactionItems") && tx.get("TransactionItems").isJsonArray() ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                int type = item.get("DataType").getAsInt();
+                String random = str(item, "DataRandom");
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                double quantity = item.has("Quantity") ? item.get("Quantity").getAsDouble() : 0;
+                if (type == PLU || type == MODIFIER || type == ADDON) {
+                    double rate = item.has("TaxRate") ? item.get("TaxRate").getAsDouble() : 0;
+                    byRate.computeIfAbsent(rate, r -> new double[1])[0] += amount;
+                    JsonObject plu = random == null ? null : lists.getOrDefault("/v2/" + branch + "/plus", new LinkedHashMap<>()).get(random);
+                    String dep = plu == null ? null : str(plu, "Department");
+                    JsonObject department = dep == null ? null : lists.getOrDefault("/v2/" + branch + "/departments", new LinkedHashMap<>()).get(dep);
+                    JsonObject sale = departments.computeIfAbsent(String.valueOf(dep), k -> sale(k, department == null ? null : str(department, "Name")));
+                    add(sale, "AmountNet", amount);
+                    add(sale, "AmountExTax", Math.round(amount / (1 + rate / 100) * 100) / 100.0);
+                    add(sale, "Quantity", quantity);
+                } else {
+                    Map<String, JsonObject> into = type == TENDER ? tenders : type == DISCOUNT ? discounts : type == CORRECTION ? corrections : type == PORA ? poras : null;
+                    if (into == null) continue;
+                    JsonObject sale = into.computeIfAbsent(String.valueOf(random), k -> sale(k, nameOf(branch, type, random)));
+                    add(sale, "Amount", amount);
+                    if (type != PORA) add(sale, "Quantity", 1);
+                }
+            }
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("ZCount", (last == null ? 0 : last.get("ZCount").getAsInt()) + 1);
+        details.addProperty("Created", now());
+        details.add("From", last == null ? (txs.size() > first ? txs.get(first).get("Date") : JsonNull.INSTANCE) : last.get("To"));
+        details.addProperty("To", now());
+        details.addProperty("TotalSales", sales);
+        details.addProperty("TotalRefund", refunds);
+        details.addProperty("GrandTotalSales", (last == null ? 0 : last.get("GrandTotalSales").getAsDouble()) + sales);
+        details.addProperty("GrandTotalRefund", (last == null ? 0 : last.get("GrandTotalRefund").getAsDouble()) + refunds);
+        details.addProperty("TipAmount", 0);
+        details.addProperty("ReceiptsPrinted", receipts);
+        details.addProperty("ReceiptsCopyPrinted", 0);
+        details.addProperty("DrawerOpenings", 0);
+        details.addProperty("OpenTablesCount", 0);
+        details.addProperty("OpenTablesAmount", 0);
+        details.addProperty("OpenOrdersCount", 0);
+        details.addProperty("OpenOrdersAmount", 0);
+        details.add("RegistersInReport", registers);
+        JsonObject report = new JsonObject();
+        report.add("Branchoffice", branchofficeDetails(branch));
+        report.add("Details", details);
+        JsonArray taxes = new JsonArray();
+        byRate.forEach((rate, net) -> taxes.add(taxTotal(rate, net[0])));
+        report.add("PluTaxSales", taxes);
+        report.add("DepartmentSales", array(departments));
+        report.add("PaymentMethods", array(tenders));
+        report.add("PoraMethods", array(poras));
+        report.add("Discounts", array(discounts));
+        report.add("Corrections", array(corrections));
+        JsonObject invoice = new JsonObject();
+        invoice.add("PaymentMethods", new JsonArray());
+        report.add("Invoice", invoice);
+        if (z) {
+            JsonObject kept = report.deepCopy();
+            kept.getAsJsonObject("Details").addProperty("TransactionsClosed", txs.size());
+            lists.computeIfAbsent(b + "/zreports", k -> new LinkedHashMap<>()).put(details.get("ZCount").getAsString(), kept);
+        }
+        return report;
+    }
+
+    private static JsonObject sale(String random, String name) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("Random", "null".equals(random) ? null : random);
+        sale.addProperty("Name", name);
+        return sale;
+    }
+
+    private static void add(JsonObject into, String field, double value) {
+        into.addProperty(field, (into.has(field) ? into.get(field).getAsDouble() : 0) + value);
+    }
+
+    private static JsonArray array(Map<String, JsonObject> items) {
+        JsonArray out = new JsonArray();
+        items.values().forEach(out::add);
+        return out;
+    }
+
+    // ---- tables ---------------------------------------------------------------------------------
+
+    /**
+     * Open tables (PbDetail, keyed by level and number) with the transactions saved on them. A
+     * register that opens a table locks it (POST /pbdetails/{l}/{n}?register=), and only that
+     * register or a manager's force-unlock frees it; transfer and combine move the transactions to
+     * another table, a proforma totals them. Each change is announced on PbDetailHub (TableChanged).
+     */
+    private Reply tables(int branch, int register, String method, String path, Map<String, String> q, JsonObject in) {
+        LinkedHashMap<String, JsonObject> tables = lists.computeIfAbsent("/" + branch + "/pbdetails", k -> new LinkedHashMap<>());
+        if (path.equals("/pbdetails")) {
+            if (method.equals("POST")) {
+                JsonObject old = tables.put(in.get("PbLevel").getAsInt() + ":" + in.get("PbNumber").getAsString(), in);
+                if (old != null && !in.has("Register")) in.add("Register", old.get("Register"));
+                tableChanged(branch, old, in);
+                return new Reply(200, null);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject t : tables.values()) {
+                if ("true".equals(q.get("onlyactive")) && t.has("Status") && t.get("Status").getAsInt() != 0) continue;
+                JsonObject header = t.deepCopy();
+                header.remove("TransactionDetails");
+                out.add(header);
+            }
+            return new Reply(200, out.toString());
+        }
+        Matcher m = Pattern.compile("^/pbdetails/(?:printProforma/)?(\\d+)/([^/]+)(?:/(combine|transfer)/(\\d+)/([^/]+)|/(forceUnlock|split))?$").matcher(path);
+        if (!m.matches()) return new Reply(404, "Not found");
+        String key = m.group(1) + ":" + URLDecoder.decode(m.group(2), StandardCharsets.UTF_8);
+        JsonObject table = tables.get(key);
+        if (method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            if (table != null) out.add(table);
+            return new Reply(200, out.toString());
+        }
+        if (table == null) return new Reply(404, "No such table");
+        int lockedBy = table.has("Register") ? table.get("Register").getAsInt() : 0;
+        if (path.startsWith("/pbdetails/printProforma/")) {
+            double total = 0;
+            JsonArray items = new JsonArray();
+            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
+                total += tx.getAsJsonObject().has("SubTotal") ? tx.getAsJsonObject().get("SubTotal").getAsDouble() : 0;
+                for (JsonElement item : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
+                    JsonObject line = item.getAsJsonObject().deepCopy();
+                    line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
+                    items.add(line);
+                }
+            }
+            JsonObject receipt = journal(branch, register, 9);
+            receipt.add("PbLevel", table.get("PbLevel"));
+            receipt.add("PbNumber", table.get("PbNumber"));
+            receipt.addProperty("SubTotal", total);
+            receipt.add("ReceiptItems", items);
+            return json(receipt);
+        }
+        if (m.group(6) != null && m.group(6).equals("forceUnlock")) {
+            boolean manager = false;
+            for (JsonObject clerk : listOf("/v2/" + branch + "/clerks"))
+                manager |= q.getOrDefault("managerclerkcode", "").equals(str(clerk, "Code")) && clerk.has("IsManager") && clerk.get("IsManager").getAsBoolean();
+            if (!manager) return new Reply(400, "Not a manager.");
+            table.addProperty("Register", 0);
+            tableChanged(branch, table, table);
+            return new Reply(200, null);
+        }
+        if (lockedBy != 0 && lockedBy != register) return new Reply(400, "Table is in use on register " + lockedBy + ".");
+        if (m.group(3) != null) {
+            String to = m.group(4) + ":" + URLDecoder.decode(m.group(5), StandardCharsets.UTF_8);
+            JsonObject dest = tables.get(to);
+            if (m.group(3).equals("transfer") && dest != null) return new Reply(400, "Destination table is in use.");
+            if (m.group(3).equals("combine") && dest == null) return new Reply(404, "No such destination table");
+            tables.remove(key);
+            if (dest == null) {
+                dest = table.deepCopy();
+                dest.addProperty("PbLevel", Integer.parseInt(m.group(4)));
+                dest.addProperty("PbNumber", URLDecoder.decode(m.group(5), StandardCharsets.UTF_8));
+                dest.addProperty("Register", 0);
+                tables.put(to, dest);
+            } else {
+                JsonArray moved = dest.has("TransactionDetails") ? dest.getAsJsonArray("TransactionDetails") : new JsonArray();
+                if (table.has("TransactionDetails")) moved.addAll(table.getAsJsonArray("TransactionDetails"));
+                dest.add("TransactionDetails", moved);
+                dest.addProperty("Balance", (dest.has("Balance") ? dest.get("Balance").getAsDouble() : 0)
+                        + (table.has("Balance") ? table.get("Balance").getAsDouble() : 0));
+            }
+            tableChanged(branch, table, null);
+            tableChanged(branch, null, dest);
+            return new Reply(200, null);
+        }
+        if (m.group(6) != null) {
+            // Split: the table keeps the source's transactions, the splinter is paid on its own.
+            JsonObject source = in.getAsJsonObject("SourceTable");
+            JsonArray kept = new JsonArray();
+            if (source != null && source.has("LinkedTransactionDetails") && source.get("LinkedTransactionDetails").isJsonArray())
+                kept.addAll(source.getAsJsonArray("LinkedTransactionDetails"));
+            if (source != null && source.has("CurrentTransactionDetail") && source.get("CurrentTransactionDetail").isJsonObject())
+                kept.add(source.get("CurrentTransactionDetail"));
+            table.add("TransactionDetails", kept);
+            JsonObject paid = upload(branch, register, in.getAsJsonObject("SplinterTransaction"), false), result = new JsonObject();
+            result.add("Receipt", paid.get("Receipt"));
+            result.add("TransactionDetail", paid.get("TransactionDetail"));
+            tableChanged(branch, table, table);
+            return json(result);
+        }
+        table.addProperty("Register", Integer.parseInt(q.getOrDefault("register", "0")));
+        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime"));
+        tableChanged(branch, table, table);
+        return new Reply(200, null);
+    }
+
+    private void tableChanged(int branch, JsonObject before, JsonObject after) {
+        JsonObject table = after != null ? after : before;
+        if (table == null) return;
+        JsonObject header = table.deepCopy();
+        header.remove("TransactionDetails");
+        if (after == null) header.addProperty("Status", 1);
+        hubs.send("PbDetailHub", String.valueOf(branch), "TableChanged", new JsonPrimitive(header.toString()));
     }
 
     // ---- Seita cloud terminal ----------------------------------------------------------------
@@ -565,6 +1094,22 @@ public class BackOfficeServer {
             filter.put("ConnectedScreenType", String.valueOf(List.of("KDS", "ODS", "CDS").indexOf(q.get("screentype"))));
         if (q.containsKey("ismodifier")) filter.put("IsModifier", q.get("ismodifier"));
 
+        if ((m = Pattern.compile("^(/v2/\\d+/clerks)/([^/]+)/clock(in|out)$").matcher(key)).matches()) {
+            // Clocking in or out: the clerk's time registration, kept with the clerk.
+            JsonObject clerk = lists.getOrDefault(m.group(1), new LinkedHashMap<>()).get(m.group(2));
+            if (clerk == null) return new Reply(404, "Not found");
+            clerk.addProperty("IsClockedIn", m.group(3).equals("in"));
+            JsonArray times = clerk.has("ClockTimes") ? clerk.getAsJsonArray("ClockTimes") : new JsonArray();
+            times.add(m.group(3) + " " + now());
+            clerk.add("ClockTimes", times);
+            return new Reply(200, null);
+        }
+        if ((m = Pattern.compile("^/v2/(\\d+)/orderapporder(s|headers/([^/]+))$").matcher(key)).matches()) {
+            if (method.equals("POST")) return json(order(Integer.parseInt(m.group(1)), key, in));
+            key = "/v2/" + m.group(1) + "/orderapporders";
+            if (m.group(3) != null) q.put("date", m.group(3));
+            if (q.containsKey("status")) filter.put("Status", q.get("status"));
+        }
         if (method.equals("POST") && in != null) return json(put(key, in));
         // A path below a list names one of its items: /plus/{random}, /poskeys/{number}, ...
         String parent = key.substring(0, key.lastIndexOf('/'));
@@ -581,6 +1126,8 @@ public class BackOfficeServer {
             for (Map.Entry<String, String> f : filter.entrySet())
                 keep &= item.has(f.getKey()) && !item.get(f.getKey()).isJsonNull()
                         && item.get(f.getKey()).getAsString().equalsIgnoreCase(f.getValue());
+            if (keep && q.containsKey("date") && key.endsWith("/orderapporders"))
+                keep = item.has("OrderDateTime") && item.get("OrderDateTime").getAsString().startsWith(q.get("date").substring(0, Math.min(10, q.get("date").length())));
             if (keep) items.add(item);
         }
         int from = 0, count = items.size();
@@ -622,6 +1169,45 @@ public class BackOfficeServer {
         return new Reply(200, out.toString());
     }
 
+    /** A web order: a new one (OrderNumber 0) is numbered and announced, a known one updated and its change announced. */
+    private JsonObject order(int branch, String key, JsonObject in) {
+        boolean known = in.has("OrderNumber") && !in.get("OrderNumber").isJsonNull() && in.get("OrderNumber").getAsLong() != 0
+                && lists.getOrDefault(key, new LinkedHashMap<>()).containsKey(in.get("OrderNumber").getAsString());
+        if (!in.has("OrderDateTime") || in.get("OrderDateTime").isJsonNull()) in.addProperty("OrderDateTime", now());
+        JsonObject saved = put(key, in);
+        int status = saved.has("Status") && !saved.get("Status").isJsonNull() ? saved.get("Status").getAsInt() : 0;
+        if (known) hubs.send("notificationshub", String.valueOf(branch), "SendOrderUpdateStatus",
+                new JsonPrimitive(UUID.nameUUIDFromBytes((branch + "/" + saved.get("OrderNumber").getAsString()).getBytes(StandardCharsets.UTF_8)).toString()),
+                new JsonPrimitive(status));
+        else hubs.send("notificationshub", String.valueOf(branch), "SendOrderStatus", new JsonPrimitive(branch), new JsonPrimitive(status));
+        return saved;
+    }
+
+    /** The receipt of a web order: its lines with names and the total. */
+    private JsonObject orderReceipt(int branch, JsonObject order) {
+        JsonObject receipt = new JsonObject();
+        receipt.add("Date", order.get("OrderDateTime"));
+        receipt.add("OrderNumber", order.get("OrderNumber"));
+        receipt.add("BranchOfficeDetails", branchofficeDetails(branch));
+        receipt.add("DeliveryType", order.get("deliveryType"));
+        receipt.addProperty("CustomerName", (str(order, "FirstName") == null ? "" : str(order, "FirstName") + " ")
+                + (str(order, "LastName") == null ? "" : str(order, "LastName")));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.has("OrderLines") && order.get("OrderLines").isJsonArray() ? order.getAsJsonArray("OrderLines") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject(), item = new JsonObject();
+            item.addProperty("DataType", PLU);
+            item.add("DataRandom", line.get("Random"));
+            item.addProperty("DataName", nameOf(branch, PLU, str(line, "Random")));
+            item.add("Quantity", line.get("Quantity"));
+            item.add("Price", line.get("Price"));
+            item.addProperty("Amount", (line.has("Price") ? line.get("Price").getAsDouble() : 0) * (line.has("Quantity") ? line.get("Quantity").getAsDouble() : 0));
+            items.add(item);
+        }
+        receipt.add("ReceiptItems", items);
+        receipt.add("SubTotal", order.get("TotalAmount"));
+        return receipt;
+    }
+
     private JsonObject put(String key, JsonObject in) {
         LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
@@ -641,7 +1227,7 @@ public class BackOfficeServer {
     private String identity(Map<String, JsonObject> list, JsonObject in) {
         if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
             return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
-        for (String field : new String[]{"Random", "Id", "Number"}) {
+        for (String field : new String[]{"Random", "Id", "Number", "OrderNumber"}) {
             if (!in.has(field)) continue;
             JsonElement value = in.get(field);
             if (field.equals("Random")) {
