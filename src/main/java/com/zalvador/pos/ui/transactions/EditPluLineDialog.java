@@ -357,7 +357,6 @@ public class EditPluLineDialog extends BaseDialog {
         prepareTransactionItemView();
         prepareModifierView();
         prepareAddonView();
-        adDiscountItems = new DiscountItemAdapter();
         try {
             prepareViewModel();
         } catch (Exception e) {
