@@ -275,6 +275,20 @@ public class BackOfficeServer {
                     return new Reply(400, "Payment link " + str(link, "Id") + " names no tender.");
             return new Reply(200, null);
         }
+        Matcher ticket = Pattern.compile("^/screens/tickets/(\\d+)/(\\d+)/(\\d+)/([^/]+)$").matcher(path);
+        if (ticket.matches()) {
+            // What a customer sees of an order by the link on the receipt: found by register, receipt number and marking.
+            for (JsonObject e : listOf("/" + ticket.group(1) + "/ej"))
+                if (e.get("Register").getAsString().equals(ticket.group(2)) && e.has("ReceiptNumber") && e.get("ReceiptNumber").getAsString().equals(ticket.group(3))
+                        && ticket.group(4).equalsIgnoreCase(str(e, "ReceiptMarking"))) {
+                    JsonObject t = new JsonObject();
+                    for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "ReceiptMarking", "FastfoodNumber", "PbNumber", "DeliveryType", "PbLevel"})
+                        if (e.has(f)) t.add(f, e.get(f));
+                    t.addProperty("Status", e.has("KitchenStatus") ? e.get("KitchenStatus").getAsInt() : 1);
+                    return json(t);
+                }
+            return new Reply(404, "Not found");
+        }
         if (path.startsWith("/pbdetails")) return tables(branch, registerHeader == null ? 0 : Integer.parseInt(registerHeader), method, path, q, in);
         int register = registerHeader == null ? 0 : Integer.parseInt(registerHeader);
         if (path.startsWith("/transactions") || path.startsWith("/ej") || path.startsWith("/v2/" + branch + "/reports/")
@@ -594,6 +608,7 @@ public class BackOfficeServer {
             tx.addProperty("ReceiptNumberRegister", tx.get("Register").getAsInt());
             txs.put(signature, tx);
             JsonObject ej = journal(branch, tx.get("Register").getAsInt(), tx.has("SubTotal") && tx.get("SubTotal").getAsDouble() < 0 ? REFUND_RECEIPT : SALE_RECEIPT);
+            ej.addProperty("ReceiptMarking", UUID.randomUUID().toString());
             for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "PbNumber", "PbLevel", "TransactionType", "DeliveryType", "FastfoodNumber", "SubTotal", "EFTDetails", "Date"})
                 if (tx.has(f)) ej.add(f, tx.get(f));
             JsonArray lines = new JsonArray(), taxes = new JsonArray(), payments = new JsonArray();
