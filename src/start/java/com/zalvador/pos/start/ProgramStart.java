@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.standins.BackOfficeServer;
+import com.zalvador.pos.standins.CastlesTerminal;
+import com.zalvador.pos.standins.EscPosPrinter;
+import com.zalvador.pos.standins.NvpTerminal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,10 @@ public class ProgramStart {
         // The servers the app names by host: the back-office stand-in on this machine.
         ServerSetting.baseUrl = new BackOfficeServer().start(0);
         say("back-office stand-in: " + ServerSetting.baseUrl);
+        // The devices, on their usual ports, for payment-device and printer settings to point at.
+        say("card terminal stand-in: 127.0.0.1:" + new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 100_000).port()
+                + ", NVP terminal stand-in: 127.0.0.1:" + new NvpTerminal(NvpTerminal.DEFAULT_PORT, 100_000).port()
+                + ", receipt printer stand-in: 127.0.0.1:" + new EscPosPrinter(EscPosPrinter.DEFAULT_PORT).port());
         Application app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName()
                 + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
