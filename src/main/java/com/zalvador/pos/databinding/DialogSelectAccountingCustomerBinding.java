@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import com.zalvador.pos.R;
 
 /**
@@ -14,8 +17,28 @@ import com.zalvador.pos.R;
  * declares no binding variables, so the class only exposes views.
  */
 public abstract class DialogSelectAccountingCustomerBinding extends ViewDataBinding {
-  protected DialogSelectAccountingCustomerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText edSearch;
+
+  @NonNull
+  public final ListView lvCustomers;
+
+  @NonNull
+  public final EditText edComments;
+
+  @NonNull
+  public final Button btCancel;
+
+  @NonNull
+  public final Button btOk;
+
+  protected DialogSelectAccountingCustomerBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText edSearch, ListView lvCustomers, EditText edComments, Button btCancel, Button btOk) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.edSearch = edSearch;
+    this.lvCustomers = lvCustomers;
+    this.edComments = edComments;
+    this.btCancel = btCancel;
+    this.btOk = btOk;
   }
 
   @NonNull

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.TextView;
 import com.zalvador.pos.R;
 
 /**
@@ -14,8 +16,20 @@ import com.zalvador.pos.R;
  * no binding variables, so the class only exposes views.
  */
 public abstract class DialogTransactionReceiptBinding extends ViewDataBinding {
-  protected DialogTransactionReceiptBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvTotalAmount;
+
+  @NonNull
+  public final TextView tvReceiptNumber;
+
+  @NonNull
+  public final Button btClose;
+
+  protected DialogTransactionReceiptBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTotalAmount, TextView tvReceiptNumber, Button btClose) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvTotalAmount = tvTotalAmount;
+    this.tvReceiptNumber = tvReceiptNumber;
+    this.btClose = btClose;
   }
 
   @NonNull

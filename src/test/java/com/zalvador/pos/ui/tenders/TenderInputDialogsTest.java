@@ -1,0 +1,75 @@
+package com.zalvador.pos.ui.tenders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zalvador.pos.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The amount keypad the tender dialog opens while paying. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TenderInputDialogsTest {
+
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private HostActivity activity;
+    private FragmentManager fm;
+    private Bundle result;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        fm = activity.getSupportFragmentManager();
+    }
+
+    private View show(androidx.fragment.app.DialogFragment dialog, String requestKey, String tag) {
+        result = null;
+        fm.setFragmentResultListener(requestKey, activity, (k, b) -> result = b);
+        dialog.show(fm.beginTransaction(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.requireView();
+    }
+
+    @Test
+    public void keypadReturnsTheTypedAmountAndRefusesZero() {
+        View view = show(new NumpadDialog("Pay", 0f, null, false, true, false, null), NumpadDialog.NUMPAD_REQUEST_CODE, NumpadDialog.NUMPAD_REQUEST_TAG);
+
+        view.findViewById(R.id.btZero).performClick();
+        view.findViewById(R.id.btDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(result);
+        assertEquals(view.getResources().getString(R.string.dialog_NumPad_message_priceMoreThanZero), ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.btBackSpace).performClick();
+        view.findViewById(R.id.btOne).performClick();
+        view.findViewById(R.id.btTwo).performClick();
+        view.findViewById(R.id.btDicemalPoint).performClick();
+        view.findViewById(R.id.btFive).performClick();
+        view.findViewById(R.id.btDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12.5f, result.getFloat(NumpadDialog.NUMPAD_RESULT_KEY), 0.001f);
+    }
+}
