@@ -38,11 +38,13 @@ public class NvpTerminal implements Closeable {
     private String lastTransaction;
     private int reference;
 
+    private final Thread accept;
+
     /** Listens on 127.0.0.1 (port 0: any free port); the card approves purchases up to cardLimit. */
     public NvpTerminal(int port, long cardLimit) throws IOException {
         this.server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
         this.cardLimit = cardLimit;
-        Thread accept = new Thread(this::accept, "nvp-terminal");
+        accept = new Thread(this::accept, "nvp-terminal");
         accept.setDaemon(true);
         accept.start();
     }
@@ -59,6 +61,12 @@ public class NvpTerminal implements Closeable {
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            // the listening socket is only gone once the accepting thread has left accept()
+            accept.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void accept() {
