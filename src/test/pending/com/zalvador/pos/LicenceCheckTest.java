@@ -1,0 +1,35 @@
+package com.zalvador.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J6: a set-up device starts into the licence check; the back office holds no licence, so it stops at the dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class LicenceCheckTest {
+
+    @Test
+    public void unlicensedRegisterStopsAtTheLicenceDialog() throws Exception {
+        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        new StandIn().device(PosApplication.appInstance, "dan");
+
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.licenseCheck_Dialog_title), shadowOf(dialog).getTitle());
+        assertEquals(activity.getString(R.string.licenseCheck_Dialog_message_expired), shadowOf(dialog).getMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

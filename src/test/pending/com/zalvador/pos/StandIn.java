@@ -1,0 +1,100 @@
+package com.zalvador.pos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvador.pos.networking.ServerSetting;
+import com.zalvador.pos.standins.BackOfficeServer;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The back-office stand-in for the start-up and account screen tests, and what they share. */
+public class StandIn {
+    private static BackOfficeServer shared;
+    private static String sharedAddress;
+    public final BackOfficeServer server;
+    private final String address;
+
+    /** One stand-in for the whole run: the app keeps its Retrofit clients, and their base URL, once built. */
+    public StandIn() throws Exception {
+        // As on a device, Retrofit hands its answers to the main thread (it decides so by this property).
+        System.setProperty("java.vm.name", "Dalvik");
+        if (shared == null) {
+            shared = new BackOfficeServer();
+            sharedAddress = shared.start(0);
+        }
+        server = shared;
+        address = sharedAddress;
+        ServerSetting.baseUrl = address;
+    }
+
+    /** An account as the registration screens leave it: created, confirmed, its profile filled when asked. */
+    public String account(String user, String password, String email, boolean withProfile) throws Exception {
+        call("/RegisterUser", "{\"Username\":\"" + user + "\",\"Password\":\"" + password + "\",\"Email\":\"" + email + "\"}", null);
+        String code = server.outbox.get(server.outbox.size() - 1).code;
+        call("/ValidateUser", "{\"Username\":\"" + user + "\",\"verificationcode\":\"" + code + "\"}", null);
+        String token = JsonParser.parseString(call("/login", "{\"Username\":\"" + user + "\",\"password\":\"" + password + "\"}", null))
+                .getAsJsonObject().get("AccessToken").getAsString();
+        if (withProfile) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("CompanyName", "Corner Cafe");
+            profile.addProperty("ContactName", "Ann");
+            call("/v2/UserProfile", profile.toString(), token);
+        }
+        return token;
+    }
+
+    /** A device as the cloud login leaves it: account, its first branch with the back office's seed, register 1 stored. */
+    public void device(android.content.Context context, String user) throws Exception {
+        String token = account(user, "Secret#123", user + "@example.com", true);
+        int id = JsonParser.parseString(call("/v2/branchoffices", "{\"Id\":0,\"Name\":\"Main\"}", token)).getAsJsonObject().get("Id").getAsInt();
+        call("/Seeds/" + id, "{}", token);
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setUserName(user);
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setPassword("Secret#123");
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setToken(token);
+        com.zalvador.pos.localdata.models.Branch branch = new com.zalvador.pos.localdata.models.Branch();
+        branch.Id = id;
+        branch.Name = "Main";
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setBranch(branch);
+        com.zalvador.pos.localdata.models.Register register = new com.zalvador.pos.localdata.models.Register();
+        register.Number = 1;
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setRegister(register);
+        com.zalvador.pos.configuration.ConfigurationManager.save(context);
+    }
+
+    public boolean canLogin(String user, String password) throws Exception {
+        return call("/login", "{\"Username\":\"" + user + "\",\"password\":\"" + password + "\"}", null).contains("AccessToken");
+    }
+
+    private String call(String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(address + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    public static void type(TextInputLayout field, String text) {
+        field.getEditText().setText(text);
+    }
+
+    /** Lets the main looper run (server answers come back on it) until the condition holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

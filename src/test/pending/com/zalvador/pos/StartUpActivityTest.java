@@ -1,0 +1,46 @@
+package com.zalvador.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalvador.pos.networking.ServerSetting;
+import com.zalvador.pos.ui.auth.CloudLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J1: start-up waits for the back office (retry dialog), then, with no stored account, opens the cloud login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpActivityTest {
+
+    @Test
+    public void serverCheckRetriesThenOpensCloudLogin() throws Exception {
+        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        // Nothing answers yet: the timed retry dialog shows and nothing else opens.
+        ServerSetting.baseUrl = "http://127.0.0.1:1";
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        AlertDialog retry = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(retry).getTitle());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The back office answers now: Retry goes on to the cloud login.
+        new StandIn();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CloudLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
