@@ -86,8 +86,7 @@ public class ClerkLoginPadDialogTest {
         assertNull(result);
 
         // A clerk without manager rights: told so, and the pad answers false.
-        pad = openPadAfterClearing(pad, activity);
-        press(pad, R.id.btOne, R.id.btSeven, R.id.btLogin);
+        press(pad, R.id.btBackSpace, R.id.btBackSpace, R.id.btOne, R.id.btSeven, R.id.btLogin);
         assertEquals(activity.getString(R.string.dialog_clerkLoginPad_message_doNotHaveManagerPermissions), ShadowToast.getTextOfLatestToast());
         assertFalse(result.getBoolean(ClerkLoginPadDialog.MODEL_RESULT_KEY));
 
@@ -96,10 +95,5 @@ public class ClerkLoginPadDialogTest {
         press(pad, R.id.btFour, R.id.btTwo, R.id.btLogin);
         assertTrue(result.getBoolean(ClerkLoginPadDialog.MODEL_RESULT_KEY));
         assertEquals("m1", EntityHelper.toObject(Clerk.class, result.getString(ClerkLoginPadDialog.RESULT_KEY)).Random);
-    }
-
-    private View openPadAfterClearing(View pad, HostActivity activity) {
-        press(pad, R.id.btBackSpace, R.id.btBackSpace, R.id.btBackSpace);
-        return pad;
     }
 }
