@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -64,9 +66,20 @@ public class ProgramStart {
                 + " see README, left-out files)"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null || !built(LAUNCHER)) {
-            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): no screen of the app compiles"
-                    + " yet, so no screen is started");
-            return;
+            intent = null;
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities) {
+                if (built(info.name)) {
+                    intent = new Intent().setClassName(app, info.name);
+                    break;
+                }
+            }
+            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): "
+                    + (intent == null ? "no screen of the manifest is built yet, so none is started"
+                    : "starting the nearest built screen of the manifest, " + intent.getComponent().getClassName()));
+            if (intent == null) {
+                return;
+            }
         }
         File dir = new File("target/screens");
         dir.mkdirs();
