@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The over-tender choice (waits for DataBindingUtil: com.zalvador.pos.DataBinderMapperImpl is not built yet). */
+/** The over-tender choice the tender dialog opens when more is paid than owed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OverTenderDialogTest {

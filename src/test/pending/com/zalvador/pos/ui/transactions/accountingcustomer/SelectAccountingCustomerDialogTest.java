@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** (Waits for DataBindingUtil: com.zalvador.pos.DataBinderMapperImpl is not built yet.) Paying on account: the customer picked from the stored list goes back with the comments. */
+/** Paying on account: the customer picked from the stored list goes back with the comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectAccountingCustomerDialogTest {
