@@ -2,7 +2,6 @@ package app.domain
 
 import app.format.LocaleFormatter
 import app.request.ActionFailure
-import app.request.FailureThrower
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Country
 import java.math.BigDecimal
@@ -14,19 +13,19 @@ import kotlin.math.sign
 
 object AmountMath {
     fun Amount.requireSameCurrency(other: Amount?): Amount =
-        also { if (other != null && currency != other.currency) throw FailureThrower.raise(ActionFailure(type = 320, code = 1020, message = "invalid amount: $other != $this")) }
-    fun Amount.multiply2(multiplier: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = try {
+        also { if (other != null && currency != other.currency) throw ActionFailure(code = 320, detailedCode = 1020, message = "invalid amount: $other != $this").raise() }
+    fun multiply2(amount: Amount, multiplier: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = with(amount) { try {
         // Going through the decimal string avoids binary error, so 0.1 multiplies as exactly 0.1.
         toAmount(major.multiply(BigDecimal("$multiplier")), currency, roundingMode)
     } catch (e: Exception) {
-        throw FailureThrower.raise(ActionFailure(type = 320, code = 1023, message = "cannot $this * $multiplier", cause = e))
-    }
-    fun Amount.divide2(divisor: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = when (divisor) {
+        throw ActionFailure(code = 320, detailedCode = 1023, message = "cannot $this * $multiplier", cause = e).raise()
+    } }
+    fun divide2(amount: Amount, divisor: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = with(amount) { when (divisor) {
         // Only exact 0.0 is caught here; -0.0 compares equal too.
-        0.0 -> throw FailureThrower.raise(ActionFailure(type = 320, code = 1021, message = "divide by zero: $this"))
+        0.0 -> throw ActionFailure(code = 320, detailedCode = 1021, message = "divide by zero: $this").raise()
         else -> try { toAmount(major.divide(BigDecimal("$divisor"), currency.defaultFractionDigits, roundingMode), currency, roundingMode)
-        } catch (e: Exception) { throw FailureThrower.raise(ActionFailure(type = 320, code = 1022, message = "cannot $this / $divisor", cause = e)) }
-    }
+        } catch (e: Exception) { throw ActionFailure(code = 320, detailedCode = 1022, message = "cannot $this / $divisor", cause = e).raise() }
+    } }
     // Builds the minor-unit value from the integer digits followed by the fraction digits.
     fun toAmount(major: BigDecimal, currency: Currency, roundingMode: RoundingMode): Amount = try {
         var value = major
@@ -46,24 +45,24 @@ object AmountMath {
         }
         // Long parsing fails beyond Long range and is reported as code 1024.
         minor.toLong().let { if (neg) -it else it }.let { Amount(it, currency) }
-    } catch (e: Exception) { throw FailureThrower.raise(ActionFailure(type = 320, code = 1024, message = "invalid amount: ($major, $currency) - ${e.message}", cause = e)) }
+    } catch (e: Exception) { throw ActionFailure(code = 320, detailedCode = 1024, message = "invalid amount: ($major, $currency) - ${e.message}", cause = e).raise() }
     fun hash(amount: Amount) = Objects.hash(amount.minor, amount.currency)
-    fun Amount.withMinor(minor: Long, currency: Currency): Amount = if (this.minor != minor || this.currency != currency) Amount(minor, currency) else this
+    fun withMinor(amount: Amount, minor: Long, currency: Currency): Amount = if (amount.minor != minor || amount.currency != currency) Amount(minor, currency) else amount
     /**
      * Zero or null leaves the same instance instead of copying.
      */
-    infix fun Amount.minus2(other: Long?) = if (other != null && other != 0L) copy(minor - other) else this
-    fun Amount.format(displayLocale: Locale?, displayCurrency: Int) = LocaleFormatter.forLocale(displayLocale ?: Country.Denmark.locale()).formatCurrencyWith(minor, currency, displayCurrency)
-    fun Amount.equalsAmount(other: Any?) = when { other !is Amount -> false; this === other -> true; else -> minor == other.minor && currency == other.currency }
+    fun minus2(amount: Amount, other: Long?) = if (other != null && other != 0L) amount.copy(amount.minor - other) else amount
+    fun format(amount: Amount, displayLocale: Locale?, displayCurrency: Int) = LocaleFormatter.forLocale(displayLocale ?: Country.Denmark.locale()).formatCurrencyWith(amount.minor, amount.currency, displayCurrency)
+    fun equalsAmount(amount: Amount, other: Any?) = when { other !is Amount -> false; amount === other -> true; else -> amount.minor == other.minor && amount.currency == other.currency }
     /**
      * Throws for differing currencies rather than comparing minor values.
      */
-    operator fun Amount.compareTo(other: Amount) = (requireSameCurrency(other).minor - other.minor).sign
-    infix fun Amount.plus2(other: Long?) = if (other != null && other != 0L) copy(other + minor) else this
+    fun compare(amount: Amount, other: Amount) = (amount.requireSameCurrency(other).minor - other.minor).sign
+    fun plus2(amount: Amount, other: Long?) = if (other != null && other != 0L) amount.copy(other + amount.minor) else amount
     /**
      * 1234 minor at 2 digits gives 12.34.
      */
-    infix fun decimal(amount: Amount) = BigDecimal.valueOf(amount.minor).movePointLeft(amount.currency.defaultFractionDigits)
-    inline infix fun Amount.minus(other: Amount?): Amount = requireSameCurrency(other).minus(other?.minor)
-    inline infix fun Amount.plus(other: Amount?): Amount = requireSameCurrency(other).plus(other?.minor)
+    fun toDecimal(amount: Amount) = BigDecimal.valueOf(amount.minor).movePointLeft(amount.currency.defaultFractionDigits)
+    fun subtract(amount: Amount, other: Amount?): Amount = amount.requireSameCurrency(other).minus(other?.minor)
+    fun add(amount: Amount, other: Amount?): Amount = amount.requireSameCurrency(other).plus(other?.minor)
 }

@@ -4,7 +4,7 @@
 package io.renbeza.client.domain
 
 import android.icu.util.CurrencyAmount
-import money.AmountFactory
+import app.domain.AmountMath
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Currency
@@ -18,7 +18,7 @@ fun amountOf(minor: Long, currencyCode: Any) =
     Amount(minor, Currencies.of(currencyCode))
 
 fun amountOf(major: BigDecimal, currencyCode: Any, roundingMode: RoundingMode) =
-    AmountFactory.create(major, Currencies.of(currencyCode), roundingMode)
+    AmountMath.toAmount(major, Currencies.of(currencyCode), roundingMode)
 
 @JvmOverloads
 fun Amount.appendDigit(digit: Char, maxValue: Long? = null) =

@@ -1,6 +1,5 @@
 package io.renbeza.client.domain
 
-import io.renbeza.client.fromHexArray
 import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.RenbezaApp
 import java.util.concurrent.ConcurrentHashMap
@@ -9,10 +8,9 @@ import java.util.concurrent.ConcurrentHashMap
 class BatchType private constructor(val type: Char) {
 
     /**
-     * Value of the single hex digit, built by prefixing '0' to form one byte: 'A' gives 10, '7'
-     * gives 7.
+     * Value of the single hex digit: 'A' gives 10, '7' gives 7.
      */
-    val ordinal: Int = fromHexArray(charArrayOf('0', type))[0].toInt()
+    val ordinal: Int = Character.digit(type, 16)
 
     companion object Types {
 

@@ -1,6 +1,7 @@
 package io.renbeza.client.domain
 
 import android.os.Build
+import android.text.TextUtils.isDigitsOnly as digitsOnly
 import java.util.Currency
 import java.util.Date
 import java.util.Locale
