@@ -1,0 +1,32 @@
+package io.renbeza.client.domain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmountTest {
+
+    @Test
+    public void majorValuesBecomeMinorUnitsAndBack() {
+        assertEquals(-105, DomainUtil.amountOf(new BigDecimal("-1.05"), "eur", RoundingMode.HALF_UP).getMinor());
+        assertEquals(1200, DomainUtil.amountOf(new BigDecimal("12"), "EUR", RoundingMode.UNNECESSARY).getMinor());
+        assertEquals(new BigDecimal("12.34"), new Amount(1234, "EUR").getMajor());
+        assertEquals(new Amount(105, "EUR"), new Amount(1050, "EUR").times(0.1));
+        assertEquals(new Amount(333, "EUR"), new Amount(1000, "EUR").div(3));
+    }
+
+    @Test
+    public void mixedCurrenciesAndDivisionByZeroAreRefused() {
+        Amount eur = new Amount(100, "EUR");
+        assertThrows(IllegalArgumentException.class, () -> eur.plus(new Amount(100, "DKK")));
+        assertThrows(IllegalArgumentException.class, () -> eur.compareTo(new Amount(100, "DKK")));
+        assertThrows(IllegalArgumentException.class, () -> eur.div(0));
+        assertEquals(new Amount(150, "EUR"), eur.plus(new Amount(50, "EUR")));
+    }
+}
