@@ -133,8 +133,8 @@ public class CastlesInternalPrintSender {
                 String proformaText = PosApplication.appContext.getString(R.string.print_EJ_header_text_PROFORMA);
                 receipt.add(new PrintLine(proformaText));
             }
-            if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.Table && com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.DirectSell){
-                String deliveryType = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString();
+            if(eJ.DeliveryType != DeliveryType.Table && eJ.DeliveryType != DeliveryType.DirectSell){
+                String deliveryType = eJ.DeliveryType.toString();
                 receipt.add(new PrintLine(deliveryType));
                 // A null or zero order number falls back to the fastfood number. One of the two is
                 // always printed for non-table, non-direct-sell orders.

@@ -825,8 +825,8 @@ public class Quamevan {
             String infoLine2 = "Date : " + DateTimeUtils.getDateTimeAsString(kitchenTicket.Date);
 
             lines.add(new QuamevanString(QuamevanString.Size.Medium, QuamevanString.Align.Center, infoLine2));
-            if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType!=DeliveryType.Table && com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType!=DeliveryType.DirectSell) {
-                String orderType = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString();
+            if(kitchenTicket.DeliveryType!=DeliveryType.Table && kitchenTicket.DeliveryType!=DeliveryType.DirectSell) {
+                String orderType = kitchenTicket.DeliveryType.toString();
 
                 lines.add(new QuamevanString(QuamevanString.Size.Large, QuamevanString.Align.Center, orderType));
                 String orderNumberDelivery = String.valueOf(kitchenTicket.FastfoodNumber);

@@ -244,10 +244,10 @@ public class SeitaTerminal {
                     printRequest.TenderRandom = tenderRandom;
                     printRequest.Amount = 0;
                     printRequest.Signature = UUID.randomUUID().toString();
-                    com.zalvador.pos.dataservices.receipt.Receipt = new ArrayList();
+                    printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(EJ, null, showAsCopy)) {
                         PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
-                        com.zalvador.pos.dataservices.receipt.Receipt.add(paymentStringRequest);
+                        printRequest.Receipt.add(paymentStringRequest);
                     }
 
                     Boolean result =  paymentRepo.PostPrint(printRequest).get();
@@ -298,10 +298,10 @@ public class SeitaTerminal {
                     printRequest.TenderRandom = tenderRandom;
                     printRequest.Amount = 0;
                     printRequest.Signature = UUID.randomUUID().toString();
-                    com.zalvador.pos.dataservices.receipt.Receipt = new ArrayList();
+                    printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(receipt, null)) {
                         PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
-                        com.zalvador.pos.dataservices.receipt.Receipt.add(paymentStringRequest);
+                        printRequest.Receipt.add(paymentStringRequest);
                     }
 
                     Boolean result =  paymentRepo.PostPrint(printRequest).get();
@@ -350,10 +350,10 @@ public class SeitaTerminal {
                     printRequest.TenderRandom = tenderRandom;
                     printRequest.Amount = 0;
                     printRequest.Signature = UUID.randomUUID().toString();
-                    com.zalvador.pos.dataservices.receipt.Receipt = new ArrayList();
+                    printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(kitchenTicket)) {
                         PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
-                        com.zalvador.pos.dataservices.receipt.Receipt.add(paymentStringRequest);
+                        printRequest.Receipt.add(paymentStringRequest);
                     }
 
                     Boolean result =  paymentRepo.PostPrint(printRequest).get();
@@ -719,8 +719,8 @@ public class SeitaTerminal {
                 receipt.add(new TerminalString(TerminalString.Size.Large, TerminalString.Align.Center, line));
             }
 
-            if (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.Table && com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType != DeliveryType.DirectSell) {
-                line = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString();
+            if (orderReceipt.DeliveryType != DeliveryType.Table && orderReceipt.DeliveryType != DeliveryType.DirectSell) {
+                line = orderReceipt.DeliveryType.toString();
                 receipt.add(new TerminalString(TerminalString.Size.Large, TerminalString.Align.Center, line));
                 // A missing or zero order number falls back to the fastfood number, which is
                 // printed even when it is itself empty.
