@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +14,9 @@ import android.view.View;
 
 import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.standins.BackOfficeServer;
+import com.zalvador.pos.standins.CastlesTerminal;
+import com.zalvador.pos.standins.EscPosPrinter;
+import com.zalvador.pos.standins.NvpTerminal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +56,30 @@ public class ProgramStart {
         // The servers the app names by host: the back-office stand-in on this machine.
         ServerSetting.baseUrl = new BackOfficeServer().start(0);
         say("back-office stand-in: " + ServerSetting.baseUrl);
+        // The devices, on their usual ports, for payment-device and printer settings to point at.
+        say("card terminal stand-in: 127.0.0.1:" + new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 100_000).port()
+                + ", NVP terminal stand-in: 127.0.0.1:" + new NvpTerminal(NvpTerminal.DEFAULT_PORT, 100_000).port()
+                + ", receipt printer stand-in: 127.0.0.1:" + new EscPosPrinter(EscPosPrinter.DEFAULT_PORT).port());
         Application app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName()
                 + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
                 + " see README, left-out files)"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null || !built(LAUNCHER)) {
-            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): no screen of the app compiles"
-                    + " yet, so no screen is started");
-            return;
+            intent = null;
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities) {
+                if (built(info.name)) {
+                    intent = new Intent().setClassName(app, info.name);
+                    break;
+                }
+            }
+            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): "
+                    + (intent == null ? "no screen of the manifest is built yet, so none is started"
+                    : "starting the nearest built screen of the manifest, " + intent.getComponent().getClassName()));
+            if (intent == null) {
+                return;
+            }
         }
         File dir = new File("target/screens");
         dir.mkdirs();
