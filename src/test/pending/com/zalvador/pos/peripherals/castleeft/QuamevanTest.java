@@ -1,0 +1,62 @@
+package com.zalvador.pos.peripherals.castleeft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvador.pos.standins.CastlesTerminal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import se.quamevan.terminal.QuamevanFactory;
+import se.quamevan.terminal.model.EndOfDayResponse;
+import se.quamevan.terminal.model.QuamevanTransactionResponse;
+
+/**
+ * J30 (pending until Quamevan builds: it needs PosApplication): pay, refund, decline and end of
+ * day through the POS's Quamevan class as TenderDialog and MainViewModel call it, against the
+ * Castles terminal stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuamevanTest {
+
+    private static CompletableFuture<Object> pay(int cents) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        new Quamevan(RuntimeEnvironment.getApplication(), "127.0.0.1").PayAmount(cents, new Quamevan.CastleCallback() {
+            @Override public void onSuccess(QuamevanTransactionResponse response) { result.complete(response); }
+            @Override public void onAdvice(String advice) { }
+            @Override public void onFailure(Throwable throwable) { result.complete(throwable); }
+        });
+        return result;
+    }
+
+    @Test
+    public void payRefundDeclineAndEndOfDay() throws Exception {
+        try (CastlesTerminal device = new CastlesTerminal(QuamevanFactory.DEFAULT_PORT, 5000)) {
+            QuamevanTransactionResponse paid = (QuamevanTransactionResponse) pay(1250).get(10, TimeUnit.SECONDS);
+            QuamevanTransactionResponse refunded = (QuamevanTransactionResponse) pay(-250).get(10, TimeUnit.SECONDS);
+            QuamevanTransactionResponse declined = (QuamevanTransactionResponse) pay(9000).get(10, TimeUnit.SECONDS);
+
+            assertTrue(paid.isApproved());
+            assertEquals(QuamevanTransactionResponse.TransactionType.Refund, refunded.transactionType);
+            assertEquals(QuamevanTransactionResponse.TransactionResult.Declined, declined.result);
+
+            CompletableFuture<Object> eod = new CompletableFuture<>();
+            new Quamevan(RuntimeEnvironment.getApplication(), "127.0.0.1").EndOfDay(new Quamevan.CastleEODCallback() {
+                @Override public void onSuccess(EndOfDayResponse response) { eod.complete(response); }
+                @Override public void onFailure(Throwable err) { eod.complete(err); }
+            });
+            assertEquals(1000, ((EndOfDayResponse) eod.get(10, TimeUnit.SECONDS)).amount);
+        }
+    }
+
+    @Test
+    public void anUnreachableTerminalReachesOnFailure() throws Exception {
+        assertTrue(pay(1250).get(20, TimeUnit.SECONDS) instanceof Exception);
+    }
+}
