@@ -983,6 +983,8 @@ public class BackOfficeServer {
             r.addProperty("result", 0);
             r.addProperty("outcome", "Approved");
             r.addProperty("transactionType", type);
+            r.addProperty("entryMethod", 0); // chip, as the adapters number the terminal's enums
+            r.addProperty("cvm", 0); // PIN
             r.addProperty("timestamp", now());
             r.addProperty("saleAmount", String.format(java.util.Locale.ROOT, "%.2f", t.get("Amount").getAsDouble()));
             r.addProperty("authCode", code());
