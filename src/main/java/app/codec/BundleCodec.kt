@@ -48,7 +48,7 @@ object BundleCodec {
             }
         }
 
-        val page = collection as? PageList<*>
+        val page = collection as? ChunkedReadOnlyList<*>
         val chunk = page?.chunk
         // The item count is stored explicitly when a chunk is attached or the bundle already held other entries
         if (chunk != null || baseIndex > 0) {
@@ -289,7 +289,7 @@ object BundleCodec {
                 if (chunk == null) {
                     items.takeIf { it.isNotEmpty() }
                 } else {
-                    PageList(items, chunk)
+                    ChunkedReadOnlyList(items, chunk)
                 }
             }
     }
@@ -320,7 +320,7 @@ object BundleCodec {
         }.takeIf { it.isNotEmpty() }
     }
 
-    fun writePageInfo(chunk: PageList.Chunk?, protocol: ProtocolVersion, bundle: PersistableBundle? = null): PersistableBundle? {
+    fun writePageInfo(chunk: ChunkedReadOnlyList.Chunk?, protocol: ProtocolVersion, bundle: PersistableBundle? = null): PersistableBundle? {
         chunk ?: return null
         val bundle = bundle ?: PersistableBundle()
         bundle.putValue(SettingFlagKeys.KEY_SETTING_INT_C, chunk.chunk)
@@ -333,7 +333,7 @@ object BundleCodec {
         return bundle
     }
 
-    fun PersistableBundle?.readChunk(protocol: ProtocolVersion): PageList.Chunk? {
+    fun PersistableBundle?.readChunk(protocol: ProtocolVersion): ChunkedReadOnlyList.Chunk? {
         if (this == null) return null
         // The chunk number is required; a bundle without it has no page info at all.
         val chunk = getValue(SettingFlagKeys.KEY_SETTING_INT_C) ?: return null
@@ -341,10 +341,10 @@ object BundleCodec {
         val end = getValue(SettingFlagKeys.KEY_SETTING_INT_E)
         val volume = getValue(SettingFlagKeys.KEY_SETTING_INT_F)
             ?.let { Volume.values().getOrNull(it.toInt()) }
-        return PageList.Chunk(
+        return ChunkedReadOnlyList.Chunk(
             chunk = chunk,
             start = start,
-            rawEnd = end,
+            end = end,
             capped = getValue(SettingFlagKeys.KEY_SETTING_FLAG_B) ?: false,
             last = getValue(SettingFlagKeys.KEY_SETTING_FLAG_A) ?: (
                     if (end == null) false
@@ -396,6 +396,6 @@ object BundleCodec {
     /**
      * An empty first page marked last, so consumers stop paging at once.
      */
-    fun <T> emptyPage(): PageList<T> = PageList(ArrayList(), PageList.Chunk(0, 0, 0, false, true))
+    fun <T> emptyPage(): ChunkedReadOnlyList<T> = ChunkedReadOnlyList(ArrayList(), ChunkedReadOnlyList.Chunk(0, 0, 0, false, true))
 
 }

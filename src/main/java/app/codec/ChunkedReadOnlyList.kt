@@ -103,6 +103,12 @@ class ChunkedReadOnlyList<T>(
         val signedIndex: Int get() = if (increasing) chunk else -chunk
 
         /**
+         * The chunk's part in a task name: its signed index, so chunk 3 of a decreasing series
+         * is labelled "-3".
+         */
+        fun label(): String = signedIndex.toString()
+
+        /**
          * A last chunk returns itself, so stepping past the end of a series repeats the final
          * chunk.
          */

@@ -13,7 +13,7 @@ class TaskKey(val entity: String,
               val identifier: String,
               val requestCode: Long? = null,
               val retry: Int? = null,
-              val chunk: PageList.Chunk? = null,
+              val chunk: ChunkedReadOnlyList.Chunk? = null,
               val created: Long?) : Named, Comparable<TaskKey> {
 
     // The id, suffixed with the chunk's label when a chunk is set
@@ -48,7 +48,7 @@ class TaskKey(val entity: String,
     /**
      * A new chunk resets retry to null; the same chunk returns this unchanged.
      */
-    fun withChunk(chunk: PageList.Chunk?) =
+    fun withChunk(chunk: ChunkedReadOnlyList.Chunk?) =
             if (chunk == this.chunk) this
             else TaskKey(this.entity, this.messageId, this.id, this.identifier,
                          this.requestCode, null, chunk, this.created)
