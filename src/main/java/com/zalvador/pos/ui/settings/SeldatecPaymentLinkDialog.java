@@ -104,7 +104,7 @@ public class SeldatecPaymentLinkDialog extends BaseDialog {
         for (PaymentGateway pg :
                 paymentGateways) {
             var usedInzziPaymentLink = seldatecPaymentLinks.stream()
-                    .filter(i -> com.zalvador.pos.dataservices.backoffice.models.weborder.PaymentGateway == pg)
+                    .filter(i -> i.PaymentGateway == pg)
                     .findFirst().orElse(null);
             // A gateway already used by another link is skipped; when editing, the link's own
             // gateway stays selectable. A new link has Id 0, so this assumes no saved link has Id

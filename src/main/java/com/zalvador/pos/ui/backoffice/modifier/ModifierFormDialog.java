@@ -150,7 +150,7 @@ public class ModifierFormDialog extends BaseFormDialog<com.zalvador.pos.localdat
             // Iterates the selector's current items, so it relies on loadLinkedData having filled
             // them. When nothing matches, the selection is set to null.
             for (Department department : departmentsSelector.getItems().getValue()) {
-                if (department.Random.equals(com.zalvador.pos.localdata.models.Department)) {
+                if (department.Random.equals(mItem.Department)) {
                     selectedDepartment = department;
                     break;
                 }
@@ -180,7 +180,7 @@ public class ModifierFormDialog extends BaseFormDialog<com.zalvador.pos.localdat
             // The model fields are written only after both checks pass, so a rejected save leaves
             // mItem unchanged.
             mItem.Name = name;
-            com.zalvador.pos.localdata.models.Department = departmentsSelector.getSelectedItem().Random;
+            mItem.Department = departmentsSelector.getSelectedItem().Random;
         } catch (Exception e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             return false;

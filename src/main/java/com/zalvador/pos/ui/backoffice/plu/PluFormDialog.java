@@ -489,7 +489,7 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
             Department tempDept = null;
 
             for (Department department : departmentsSelector.getItems().getValue()) {
-                if (department.Random.equals(com.zalvador.pos.localdata.models.Department)) {
+                if (department.Random.equals(mItem.Department)) {
                     tempDept = department;
                     break;
                 }
@@ -603,7 +603,7 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
             mItem.IsKp7 = getBinding().swIsKP7.isChecked();
             mItem.IsKp8 = getBinding().swIsKP8.isChecked();
 
-            com.zalvador.pos.localdata.models.Department = departmentsSelector.getSelectedItem().Random;
+            mItem.Department = departmentsSelector.getSelectedItem().Random;
 
             // The tax is stored as the selected tax's position in the dropdown adapter. For
             // example, the third tax in Id order is saved as 2.
