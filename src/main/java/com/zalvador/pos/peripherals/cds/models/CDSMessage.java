@@ -170,9 +170,7 @@ public class CDSMessage {
             {
                 SaleItem saleItem = new SaleItem();
                 saleItem.quantity = "";
-                // Pora lines take their name from the kpMessage field, as kitchen-message lines
-                // do.
-                saleItem.name = transactionItemDto.kpMessage.Name;
+                saleItem.name = transactionItemDto.pora.Name;
                 saleItem.itemPrice = NumberUtils.ConvertAmountToString(transactionItemDto.Price);
                 saleItem.itemSubtotal = NumberUtils.ConvertAmountToString(transactionItemDto.Amount);
                 saleItem.itemType = transactionItemDto.DataType;
