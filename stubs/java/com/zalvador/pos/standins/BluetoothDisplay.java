@@ -8,14 +8,21 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for a Bluetooth customer display within range of the register, through Robolectric's
  * Bluetooth shadows: while the adapter discovers it is found (the adapter's ACTION_FOUND
  * broadcast), and a bonding the app starts with it ends as the display answers (accepts: it is
  * bonded and among the adapter's bonded devices; refuses: no bond), told by ACTION_BOND_STATE_CHANGED.
+ * Over its RFCOMM socket it takes the sale as a JSON line (CR LF ended) and shows it; it can go
+ * out of range, which breaks the link.
  */
 public class BluetoothDisplay {
 
@@ -63,5 +70,24 @@ public class BluetoothDisplay {
         changed.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
         changed.putExtra(BluetoothDevice.EXTRA_BOND_STATE, device.getBondState());
         context.sendBroadcast(changed);
+    }
+
+    /** The next line the register sent over the link, without its CR LF; null if none is waiting. */
+    public String readLine(UUID serviceUuid) throws IOException {
+        InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(serviceUuid)).getOutputStreamSink();
+        if (sink.available() == 0)
+            return null;
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = sink.read()) != -1 && b != '\n') {
+            if (b != '\r')
+                line.write(b);
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Goes out of range: the link breaks, what the register writes fails. */
+    public void goOutOfRange(UUID serviceUuid) throws IOException {
+        shadowOf(device.createRfcommSocketToServiceRecord(serviceUuid)).getOutputStreamSink().close();
     }
 }
