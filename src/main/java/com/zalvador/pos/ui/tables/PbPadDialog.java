@@ -1,8 +1,6 @@
 package com.zalvador.pos.ui.tables;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,15 +15,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 
 import com.zalvador.pos.R;
-import com.zalvador.pos.ScannedBarcodeActivity;
 import com.zalvador.pos.databinding.DialogPbpadBinding;
 import com.zalvador.pos.ui.base.BaseDialog;
+import com.zalvador.pos.ui.shared.ScannerDialog;
 import com.zalvador.pos.utilities.Misctool;
+import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 
 /**
  * Numeric entry dialog for a number. It returns the typed text or a scanned value to the parent
@@ -45,17 +42,6 @@ public class PbPadDialog extends BaseDialog {
     String dialogTitle;
     String editTitle;
     boolean displayKeyboardOnShow;
-
-    /**
-     * Registered at construction, as the result API requires before the fragment is created. Only
-     * RESULT_OK delivers a value, and it reads the "PBNumber" extra.
-     */
-    ActivityResultLauncher<Intent> scannedBarcodeLauncher = registerForActivityResult(
-        new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == Activity.RESULT_OK) {
-                sendResult(true, result.getData().getStringExtra("PBNumber"));
-            }
-        });
 
     /*
      * Mandatory constructor for instantiating the dialog
@@ -111,11 +97,19 @@ public class PbPadDialog extends BaseDialog {
 
     private void prepareActionsView() {
         binding.btScanQR.setOnClickListener(view -> {
-            Intent barcodeIntent = new Intent(getContext(), ScannedBarcodeActivity.class);
-            scannedBarcodeLauncher.launch(barcodeIntent);
-            // The dialog is dismissed straight after launching the scanner, while the scanner
-            // result still comes back through the launcher registered on this fragment.
-            dismiss();
+            // Only a scanned code is sent; cancel and the type-code button hand back "" and leave
+            // the pad open for typing.
+            ScannerDialog.newInstance(ScannerDialog.SCANNER_CODE_REQUEST_CODE, new TaskCallback<String>() {
+                @Override
+                public void onSuccess(String code) {
+                    if (!code.equals(""))
+                        sendResult(true, code);
+                }
+                @Override
+                public void onFailure(Throwable throwable) {
+
+                }
+            }).show(getChildFragmentManager().beginTransaction(), ScannerDialog.SCANNER_CODE_REQUEST_TAG);
         });
 
         binding.btABC.setOnClickListener(view -> {
