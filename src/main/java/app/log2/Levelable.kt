@@ -6,7 +6,7 @@ interface Levelable {
     /**
      * Derived on each read from the current level through the level table.
      */
-    val name: String get() = levels.formatLevel(level)
+    val name: String get() = levels.formatLevel(level) ?: level.toString()
     val lower: Levelable
     val upper: Levelable
 

@@ -9,5 +9,5 @@ interface LogLevels {
     val noLevel: Int get() = Int.MIN_VALUE
 
     fun parseLevel(name: String, defaultLevel: Int? = noLevel): Int?
-    fun formatLevel(level: Int, pad: Boolean = false): String
+    fun formatLevel(level: Int, pad: Boolean = false): String?
 }

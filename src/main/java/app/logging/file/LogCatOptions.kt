@@ -14,7 +14,7 @@ import java.util.Locale
 open class LogCatOptions @JvmOverloads constructor(
     override val tagSeparator: String = "-",
     val logLevel: Int = WARN,
-    timeProvider: (() -> Pair<Long, Long>)? = null,
+    timeProvider: (() -> Pair<Long?, Long>)? = null,
 ) : LogOptions2 {
     override val levels: LogCatLevels = LEVELS
     override val minLevel: Int get() = logLevel
@@ -22,12 +22,12 @@ open class LogCatOptions @JvmOverloads constructor(
      * Scaled by 1000, so with tagging on this is DEBUG * 1000 = 3000, otherwise INFO * 1000 =
      * 4000.
      */
-    override val minimumLevel: Int? get() = if (isTagged) Log.DEBUG * 1000 else Log.INFO * 1000
-    override val isCompact: Boolean = true
+    override val minimumLevel: Int? get() = if (tagged) Log.DEBUG * 1000 else Log.INFO * 1000
+    override val compact: Boolean = true
     /**
      * With no provider the interface default supplies timestamps.
      */
-    override val timeSource: () -> Pair<Long, Long> = timeProvider ?: super.timeSource
+    override val timeSource: () -> Pair<Long?, Long> = timeProvider ?: super.timeSource
     override fun toString(): String =  "LogCatOptions[${LEVELS.formatLevel(minLevel)}; $levels]"
 
     fun withLevel(level: Int) = createWithLevel(level);
@@ -37,15 +37,15 @@ open class LogCatOptions @JvmOverloads constructor(
         // subclasses carry over and are not recomputed against the new level.
         return if(level == minLevel) this else object : LogCatOptions(tagSeparator, level, timeSource) {
             val capturedMinimumLevel = this@LogCatOptions.minimumLevel
-            val capturedIsCompact = this@LogCatOptions.isCompact
-            val capturedIsThreaded = this@LogCatOptions.isThreaded
-            val capturedIsTagged = this@LogCatOptions.isTagged
+            val capturedIsCompact = this@LogCatOptions.compact
+            val capturedIsThreaded = this@LogCatOptions.threaded
+            val capturedIsTagged = this@LogCatOptions.tagged
             val capturedTagFormatter = this@LogCatOptions.tagFormatter
-            override val isTagged: Boolean get() = capturedIsTagged
-            override val tagFormatter: TagFormatter get() = capturedTagFormatter
-            override val isThreaded: Boolean get() = capturedIsThreaded
+            override val tagged: Boolean get() = capturedIsTagged
+            override val tagFormatter: TagFormatter? get() = capturedTagFormatter
+            override val threaded: Boolean get() = capturedIsThreaded
             override val minimumLevel: Int? get() = capturedMinimumLevel
-            override val isCompact: Boolean get() = capturedIsCompact
+            override val compact: Boolean get() = capturedIsCompact
         }
     }
 
@@ -76,9 +76,9 @@ open class LogCatOptions @JvmOverloads constructor(
             return if(pad) l?.padEnd(7) else l
         }
 
-        override fun getLevels(): LogConfig.Levels = DEFAULT_LEVEL_VALUES.value
-        override fun getMax(): Int = MAX_LEVEL
-        override fun getMin(): Int = MIN_LEVEL
+        override val levels: LogConfig.Levels get() = DEFAULT_LEVEL_VALUES.value
+        override val max: Int get() = MAX_LEVEL
+        override val min: Int get() = MIN_LEVEL
     }
 
     /**
@@ -86,13 +86,16 @@ open class LogCatOptions @JvmOverloads constructor(
      * verbose the none value, Int.MIN_VALUE by default.
      */
     class LevelThresholds(
-        override val error: Int = ERROR,
-        override val warn: Int = WARN,
-        override val info: Int = INFO,
+        private val errorLevel: Int = ERROR,
+        private val warnLevel: Int = WARN,
+        private val infoLevel: Int = INFO,
         private val debugLevel: Int = DEBUG,
         private val verboseLevel: Int = VERBOSE,
         private val noneLevel: Int = Int.MIN_VALUE
     ) : LogConfig.Levels {
+        override fun getError(): Int? = errorLevel
+        override fun getWarn(): Int? = warnLevel
+        override fun getInfo(): Int? = infoLevel
         override fun getAssert(): Int? = debugLevel
         override fun getDebug(): Int? = verboseLevel
         override fun getVerbose(): Int? = noneLevel
