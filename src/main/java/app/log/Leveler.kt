@@ -90,7 +90,7 @@ class Leveler(override val levels: LogLevels, level: Int) : Levelable {
     }
 
     fun levelForName(name: String?): Int {
-        return levels.parseLevel(name, maxLevel)
+        return levels.parseLevel(name ?: "", maxLevel) ?: maxLevel
     }
 
     override fun withLevel(level: Int?): Leveler {
