@@ -6,7 +6,7 @@ import app.log2.TagFormatter
 import java.io.File
 
 /**
- * Wraps another LogOptions2 and forwards most settings to it; only minimumLevel and isCompact come
+ * Wraps another LogOptions2 and forwards most settings to it; only minimumLevel and compact come
  * from this class's own mutable limit and enabled fields.
  */
 open class FileLogOptions(
@@ -32,14 +32,14 @@ open class FileLogOptions(
     override val tagSeparator: String
         get() = options.tagSeparator
 
-    override val tagFormatter: TagFormatter
+    override val tagFormatter: TagFormatter?
         get() = options.tagFormatter
 
-    override val isTagged: Boolean
-        get() = options.isTagged
+    override val tagged: Boolean
+        get() = options.tagged
 
-    override val isThreaded: Boolean
-        get() = options.isThreaded
+    override val threaded: Boolean
+        get() = options.threaded
 
     /**
      * Final so subclasses cannot detach it from limit; null until limit is set.
@@ -47,13 +47,13 @@ open class FileLogOptions(
     final override val minimumLevel: Int?
         get() = limit
 
-    override val timeSource: () -> Pair<Long, Long>
+    override val timeSource: () -> Pair<Long?, Long>
         get() = options.timeSource
 
     /**
      * Reflects the enabled flag, not the wrapped options, so it starts false.
      */
-    final override val isCompact: Boolean
+    final override val compact: Boolean
         get() = enabled
 
     override val levels: LogLevels
@@ -62,6 +62,6 @@ open class FileLogOptions(
     override val defaultLevel: Int?
         get() = options.defaultLevel
 
-    override fun <T : LogOptions2> get(type: Class<T>): T = options.get(type)
+    override fun <T : LogOptions2> get(type: Class<T>): T? = options.get(type)
     override fun toString(): String = "FileLogOptions[${levels.formatLevel(minLevel)}; $levels]"
 }
