@@ -115,7 +115,7 @@ public class FullOrderAdapter extends RecyclerView.Adapter<FullOrderAdapter.Full
             holder.tvEstimatedDeliveryDateTime.setTypeface(holder.tvEstimatedDeliveryDateTime.getTypeface(), Typeface.BOLD);
             holder.tvEstimatedDeliveryDateTimeDelivered.setTypeface(holder.tvEstimatedDeliveryDateTimeDelivered.getTypeface(), Typeface.BOLD);
         }
-        if (com.zalvador.pos.dataservices.backoffice.models.weborder.PaymentStatus != null && com.zalvador.pos.dataservices.backoffice.models.weborder.PaymentStatus == PaymentStatus.Paid) {
+        if (currentItem.PaymentStatus != null && currentItem.PaymentStatus == PaymentStatus.Paid) {
             holder.tvPaymentSign.setText(holder.itemView.getContext().getString(R.string.activity_mainKitchen_orderPayed));
             holder.tvPaymentSign.setTextColor(holder.itemView.getContext().getColor(R.color.noWarning));
         } else {
@@ -182,14 +182,14 @@ public class FullOrderAdapter extends RecyclerView.Adapter<FullOrderAdapter.Full
         holder.tvEstimatedDeliveryDateTime.setText(edt);
         holder.tvEstimatedDeliveryDateTimeDelivered.setText(edt);
         holder.tvOrderTotal.setText(total);
-        holder.tvDeliveryType.setText(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString());
-        if (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType == DeliveryType.Table && (currentItem.TableNumber != null && !currentItem.TableNumber.trim().equals("null"))) {
+        holder.tvDeliveryType.setText(currentItem.deliveryType.toString());
+        if (currentItem.deliveryType == DeliveryType.Table && (currentItem.TableNumber != null && !currentItem.TableNumber.trim().equals("null"))) {
             holder.tvDeliveryType.setText(holder.tvDeliveryType.getText() + " " + currentItem.TableNumber);
         }
         // This is reset before the switch because holders are recycled. Only the Deliver type
         // makes the delivered-at row visible again.
         holder.llDeliveredAt.setVisibility(View.GONE);
-        switch (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType) {
+        switch (currentItem.deliveryType) {
             case Deliver:
                 holder.ivDeliveryType.setImageDrawable(holder.itemView.getContext().getDrawable(R.drawable.ic_delivery_order));
                 holder.llDeliveredAt.setVisibility(View.VISIBLE);

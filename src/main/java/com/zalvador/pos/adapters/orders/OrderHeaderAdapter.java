@@ -99,9 +99,9 @@ public class OrderHeaderAdapter extends RecyclerView.Adapter<OrderHeaderAdapter.
         holder.tvOrderDateTime.setText(orderDateTime);
         holder.tvDeliveryDateTime.setText(deliveryDateTime);
         holder.tvTotalAmount.setText(totalAmount);
-        holder.tvDeliveryType.setText(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString());
+        holder.tvDeliveryType.setText(orderHeader.DeliveryType.toString());
         // Also guards against a table number stored as the literal text "null".
-        if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType == DeliveryType.Table && (orderHeader.TableNumber != null && !orderHeader.TableNumber.trim().equals("null"))){
+        if(orderHeader.DeliveryType == DeliveryType.Table && (orderHeader.TableNumber != null && !orderHeader.TableNumber.trim().equals("null"))){
             holder.tvDeliveryType.setText(holder.tvDeliveryType.getText()+" "+orderHeader.TableNumber);
         }
 

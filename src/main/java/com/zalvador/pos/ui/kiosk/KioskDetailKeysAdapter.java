@@ -233,7 +233,7 @@ public class KioskDetailKeysAdapter extends RecyclerView.Adapter<KioskDetailKeys
                 // handler reads it from the key by position.
                 case Plu:
                     // if plu has schedule, disable it if schedule is not active
-                    Schedule schedule = com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule;
+                    Schedule schedule = currentItem.pluExtended.plu.Schedule;
                     if (schedule != null) {
                         boolean isScheduleValid = schedule.canSellProduct("kiosk");
                         holder.isDisabled = !isScheduleValid;

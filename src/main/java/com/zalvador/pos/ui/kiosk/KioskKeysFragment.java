@@ -82,8 +82,8 @@ public class KioskKeysFragment extends BaseFragment {
                             // can tell whether it changed.
                             boolean enabled = key.key.IsDisabled;
                             if (key.pluExtended != null) {
-                                if (com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule != null) {
-                                    boolean isItemAvailableOnline = com.zalvador.pos.dataservices.inzziionline.models.schedule.Schedule.canSellProduct("kiosk");
+                                if (key.pluExtended.plu.Schedule != null) {
+                                    boolean isItemAvailableOnline = key.pluExtended.plu.Schedule.canSellProduct("kiosk");
                                     key.key.IsDisabled = !isItemAvailableOnline;
                                     // Only a key whose disabled flag actually flipped is redrawn.
                                     // This keeps the once-a-minute check from rebinding the whole

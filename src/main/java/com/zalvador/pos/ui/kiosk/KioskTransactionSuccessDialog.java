@@ -129,11 +129,11 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
                             if (email != null && !email.toString().trim().equals("")) {
                                 try {
                                     TransactionDetailRepo dataservice = new TransactionDetailRepo(requireActivity().getApplication());
-                                    Future<Boolean> result = dataservice.SendReceiptByEmail(postTransactionResult.Receipt.ReceiptNumber, email.toString().trim());
+                                    Future<Void> result = dataservice.SendReceiptByEmail(postTransactionResult.Receipt.ReceiptNumber, email.toString().trim());
                                     // get() blocks the UI thread until the send finishes. The
                                     // returned flag is not checked, so the user is never told
                                     // whether the mail went out.
-                                    Boolean completed = result.get();
+                                    Void completed = result.get();
                                 } catch (ExecutionException | InterruptedException e) {
                                     e.printStackTrace();
                                 }

@@ -170,14 +170,14 @@ public class OrderDetailDialog extends BaseDialog {
         binding.tvEstimatedDeliveryDateTime.setText(deliveredTime);
         binding.tvEstimatedDeliveryDateTimeDelivered.setText(deliveredTime);
         binding.tvTotalAmount.setText(textSum);
-        binding.tvDeliveryType.setText(mOrder.DeliveryType.toString());
+        binding.tvDeliveryType.setText(mOrder.deliveryType.toString());
         // The table number is appended only for table orders, and the text "null" is treated as no
         // table number.
-        if(mOrder.DeliveryType == DeliveryType.Table && (mOrder.TableNumber != null && !mOrder.TableNumber.trim().equals("null")))
+        if(mOrder.deliveryType == DeliveryType.Table && (mOrder.TableNumber != null && !mOrder.TableNumber.trim().equals("null")))
             binding.tvDeliveryType.setText(binding.tvDeliveryType.getText() + " " + mOrder.TableNumber);
         // Hidden by default; only delivery orders show the delivered-at row.
         binding.llDeliveredAt.setVisibility(View.GONE);
-        switch (mOrder.DeliveryType) {
+        switch (mOrder.deliveryType) {
             case Deliver:
                 binding.ivDeliveryType.setImageDrawable(getContext().getDrawable(R.drawable.ic_delivery_order));
                 binding.llDeliveredAt.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class OrderDetailDialog extends BaseDialog {
 
                     // Table orders finish as processed on the table; all others as delivered or
                     // picked up.
-                    if(mOrder.DeliveryType == DeliveryType.Table)
+                    if(mOrder.deliveryType == DeliveryType.Table)
                         binding.btAction.setText(getResources().getString(R.string.activity_mainKitchen_markAsProcessedOnTable));
                     else
                         binding.btAction.setText(getResources().getString(R.string.activity_mainKitchen_markAsDeliveredOrPickedUp));

@@ -266,7 +266,7 @@ public class OrderMainDialog extends BaseDialog {
                             mainKitchenViewModel.updateOrderStatus(order, OrderStatus.ProductionDone);
                             break;
                         case ProductionDone:
-                            switch (order.DeliveryType_2) {
+                            switch (order.deliveryType) {
                                 case Pickup:
                                 case EatIn:
                                 case Takeaway:
@@ -345,7 +345,7 @@ public class OrderMainDialog extends BaseDialog {
                     // not re-read. Only ProductionDone orders are moved on, and the chosen tender
                     // is attached.
                     if (selectedOrder.Status == OrderStatus.ProductionDone) {
-                        switch (selectedOrder.DeliveryType_2) {
+                        switch (selectedOrder.deliveryType) {
                             case Pickup:
                             case EatIn:
                             case Takeaway:

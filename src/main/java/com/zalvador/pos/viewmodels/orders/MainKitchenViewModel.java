@@ -19,6 +19,7 @@ import com.zalvador.pos.localdata.models.EstimatedTimeConst;
 import com.zalvador.pos.localdata.models.Modifier;
 import com.zalvador.pos.localdata.models.Plu;
 import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.repository.backoffice.weborder.OrderRepo;
 import com.zalvador.pos.repository.callbacks.CollectionOfDataCallback;
 import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
@@ -347,7 +348,7 @@ public class MainKitchenViewModel extends AndroidViewModel {
     public void listenToServerOld() {
 
         try {
-            HubConnection hubConnection = HubConnectionBuilder.create("https://api.orderhub.example/notificationshub?branchofficeId=" + ConfigurationManager.getConfig().getBranch().Id + "&chefs=true&guid=" + UUID.randomUUID()).build();
+            HubConnection hubConnection = HubConnectionBuilder.create(ServerSetting.url("https://api.orderhub.example/notificationshub?branchofficeId=" + ConfigurationManager.getConfig().getBranch().Id + "&chefs=true&guid=" + UUID.randomUUID())).build();
             hubConnection.start();
                 // Handlers are registered after start(), so messages arriving before registration
                 // are not handled.

@@ -12,5 +12,8 @@ public enum LinkType {
     Tender,
     Correction,
     EmptySpace,
-    StaticPanel
+    StaticPanel,
+    Product,
+    Choice,
+    Command
 }

@@ -121,6 +121,9 @@ public class ElectronicJournal {
   @SerializedName("HoldBatchId")
   public String HoldBatchId;
 
+  @SerializedName("ExternalVoucherCodes")
+  public String[] ExternalVoucherCodes;
+
 
   /**
    * Collects vouchers from lines of type Pora tagged SELL_VOUCHER; returns an empty list, never
