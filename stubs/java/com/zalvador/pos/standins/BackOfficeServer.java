@@ -54,7 +54,8 @@ public class BackOfficeServer {
         boolean confirmed;
         String verificationCode, resetCode;
         int wrongResetCodes;
-        JsonObject profile = new JsonObject();
+        /** Null until the account's profile is filled in: GET /v2/UserProfile then answers 404. */
+        JsonObject profile;
     }
 
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
@@ -191,7 +192,7 @@ public class BackOfficeServer {
         if (user == null) return new Reply(401, "Unauthorized");
 
         if (path.equals("/v2/UserProfile")) {
-            if (method.equals("GET")) return json(user.profile);
+            if (method.equals("GET")) return user.profile == null ? new Reply(404, "Not found") : json(user.profile);
             user.profile = in;
             return new Reply(200, null);
         }
