@@ -14,7 +14,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Wraps the online-POS web order endpoints: the receipt of an order and its status updates.
+ * Wraps the online-POS order endpoints: an order's receipt and the update of an order's status.
  */
 public class OrderRepo {
     private final OrderService service;
