@@ -246,7 +246,7 @@ public class SeitaTerminal {
                     printRequest.Signature = UUID.randomUUID().toString();
                     printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(EJ, null, showAsCopy)) {
-                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
+                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.TextSize, string.Alignment, string.Len, string.Data);
                         printRequest.Receipt.add(paymentStringRequest);
                     }
 
@@ -300,7 +300,7 @@ public class SeitaTerminal {
                     printRequest.Signature = UUID.randomUUID().toString();
                     printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(receipt, null)) {
-                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
+                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.TextSize, string.Alignment, string.Len, string.Data);
                         printRequest.Receipt.add(paymentStringRequest);
                     }
 
@@ -352,7 +352,7 @@ public class SeitaTerminal {
                     printRequest.Signature = UUID.randomUUID().toString();
                     printRequest.Receipt = new ArrayList();
                     for(TerminalString string : PrintSeita(kitchenTicket)) {
-                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.Size, string.Alignment, string.Len, string.Data);
+                        PrintPaymentStringRequest paymentStringRequest = new PrintPaymentStringRequest(string.TextSize, string.Alignment, string.Len, string.Data);
                         printRequest.Receipt.add(paymentStringRequest);
                     }
 

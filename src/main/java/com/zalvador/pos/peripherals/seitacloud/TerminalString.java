@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 public class TerminalString {
 
     @SerializedName("Size")
-    public byte Size;
+    public byte TextSize;
     @SerializedName("Alignment")
     public byte Alignment;
     @SerializedName("Data")
@@ -21,7 +21,7 @@ public class TerminalString {
     public byte Len;
 
     public TerminalString(TerminalString.Size size, TerminalString.Align alignment, String line) {
-        Size = size.value;
+        TextSize = size.value;
         Alignment = alignment.value;
         String str = "";
         try {
