@@ -473,6 +473,25 @@ public class TransactionViewModel extends BaseTransactionViewModel {
 
 
     /**
+     * Saves the current transaction (one rebuilt from a journal entry) to the cloud again on a
+     * worker thread; the receipt the server returns is printed.
+     */
+    public void repeatTransaction(boolean clearLocalAfterSave) {
+        new Thread(() -> SaveTransactionToCloud(clearLocalAfterSave, null, new TaskCallback<PostTransactionResult>() {
+            @Override
+            public void onSuccess(PostTransactionResult result) {
+                if (result != null && ConfigurationManager.getConfig().getShowReceiptOutputDialog())
+                    print(result.Receipt);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                t.printStackTrace();
+            }
+        })).start();
+    }
+
+    /**
      * Cancelling is allowed only when the tracker lookup for this signature returns nothing; a
      * lookup failure counts as not cancellable.
      */

@@ -131,7 +131,7 @@ public class KitchenTicketStatusDialog extends BaseDialog {
                     // then comes from the fastfood, table or receipt number, depending on the
                     // delivery type.
                     if(data.OnlineOrderNumber == null || data.OnlineOrderNumber == 0){
-                        switch (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType){
+                        switch (data.DeliveryType){
                             case EatIn:
                                 orderNumber = getString(R.string.activity_mainKitchen_orderTitleNumber,String.valueOf(data.FastfoodNumber));
                                 binding.ivDeliveryType.setImageDrawable(getContext().getDrawable(R.drawable.ic_eatin_order));
@@ -150,7 +150,7 @@ public class KitchenTicketStatusDialog extends BaseDialog {
                                 break;
                         }
                     } else {
-                        switch (com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType){
+                        switch (data.DeliveryType){
                             case EatIn:
                                 orderNumber = getString(R.string.activity_mainKitchen_orderTitleNumber,String.valueOf(data.OnlineOrderNumber));
                                 binding.ivDeliveryType.setImageDrawable(getContext().getDrawable(R.drawable.ic_eatin_order));
@@ -179,11 +179,11 @@ public class KitchenTicketStatusDialog extends BaseDialog {
                     binding.tvOrderStatus.setText(data.Status.toString());
                     binding.tvOrderNumber.setText(orderNumber);
 
-                    binding.tvDeliveryType.setText(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.toString());
+                    binding.tvDeliveryType.setText(data.DeliveryType.toString());
 
                     // The table number is appended only for table orders, and only when it is
                     // present and not the literal text "null".
-                    if(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType == DeliveryType.Table && (data.PbNumber != null && !data.PbNumber.trim().equals("null"))){
+                    if(data.DeliveryType == DeliveryType.Table && (data.PbNumber != null && !data.PbNumber.trim().equals("null"))){
                         binding.tvDeliveryType.setText(binding.tvDeliveryType.getText() + " " + data.PbNumber);
                     }
                 }

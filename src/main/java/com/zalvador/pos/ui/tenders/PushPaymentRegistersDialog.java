@@ -180,8 +180,8 @@ public class PushPaymentRegistersDialog extends BaseDialog {
 
                                     transactionViewModel.OpenTransaction(
                                             transactionDetail.TransactionNumber, transactionDetail.Register, null,
-                                            TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType),
-                                            DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType));
+                                            TransactionType.getByValue(transactionDetail.TransactionType),
+                                            DeliveryType.getByValue(transactionDetail.DeliveryType));
 
                                     registerStateRepo.UpdatePushPaymentStatus(registerState.RegisterNumber, PushPaymentStatus.Free).get();
 
@@ -260,8 +260,8 @@ public class PushPaymentRegistersDialog extends BaseDialog {
 
                                                         transactionViewModel.OpenTransaction(
                                                                 transactionDetail.TransactionNumber, transactionDetail.Register, null,
-                                                                TransactionType.getByValue(com.zalvador.pos.dataservices.onlinepos.models.TransactionType),
-                                                                DeliveryType.getByValue(com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType));
+                                                                TransactionType.getByValue(transactionDetail.TransactionType),
+                                                                DeliveryType.getByValue(transactionDetail.DeliveryType));
 
                                                         registerStateRepo.UpdatePushPaymentStatus(registerState.RegisterNumber, PushPaymentStatus.Free).get();
 
@@ -448,7 +448,7 @@ public class PushPaymentRegistersDialog extends BaseDialog {
         // sent as an empty list.
         if (adPushPaymentRegisters.getItems() != null)
             result.putString(PUSH_PAYMENT_REGISTERS_FAILED_REGISTERS_RESULT_KEY, EntityHelper.toJson(adPushPaymentRegisters.getItems().stream()
-            .filter(item -> item.SenderRegisterNumber != null && item.SenderRegisterNumber == ConfigurationManager.getConfig().getRegister().Number && com.zalvador.pos.dataservices.onlinepos.models.PushPaymentStatus == PushPaymentStatus.Failed && (registerState == null || item.RegisterNumber != registerState.RegisterNumber))
+            .filter(item -> item.SenderRegisterNumber != null && item.SenderRegisterNumber == ConfigurationManager.getConfig().getRegister().Number && item.PushPaymentStatus == PushPaymentStatus.Failed && (registerState == null || item.RegisterNumber != registerState.RegisterNumber))
             .collect(Collectors.toList())));
 
         // The result is set before dismiss so the parent's listener receives it even though this
@@ -808,7 +808,7 @@ public class PushPaymentRegistersDialog extends BaseDialog {
             foundItem.IsPushPayment = registerState.IsPushPayment;
             foundItem.PushPaymentSymbol = registerState.PushPaymentSymbol;
             foundItem.PushPaymentDefaultTenderRandom = registerState.PushPaymentDefaultTenderRandom;
-            com.zalvador.pos.dataservices.onlinepos.models.PushPaymentStatus = registerState.PushPaymentStatus;
+            foundItem.PushPaymentStatus = registerState.PushPaymentStatus;
             foundItem.PbLevelInProgress = registerState.PbLevelInProgress;
             foundItem.PbNumberInProgress = registerState.PbNumberInProgress;
             foundItem.TransactionNumberInProgress = registerState.TransactionNumberInProgress;

@@ -1061,7 +1061,7 @@ public class TenderDialog extends BaseDialog {
                     return;
                 }
                 RegisterState register = EntityHelper.toObject(RegisterState.class, json);
-                if (com.zalvador.pos.dataservices.onlinepos.models.PushPaymentStatus == PushPaymentStatus.Free) {
+                if (register.PushPaymentStatus == PushPaymentStatus.Free) {
                     sendResult(true, register);
                 }
             }
