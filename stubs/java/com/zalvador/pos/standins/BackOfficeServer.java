@@ -669,7 +669,7 @@ public class BackOfficeServer {
         LinkedHashMap<String, JsonObject> ej = lists.computeIfAbsent("/" + branch + "/ej", k -> new LinkedHashMap<>());
         JsonObject e = new JsonObject();
         e.addProperty("Id", ej.size() + 1);
-        e.add("BranchOfficeDetails", branchofficeDetails(branch));
+        e.add("BranchofficeDetails", branchofficeDetails(branch));
         e.addProperty("Register", register);
         e.addProperty("TicketType", ticketType);
         e.addProperty("Date", now());
@@ -679,6 +679,7 @@ public class BackOfficeServer {
 
     private JsonObject branchofficeDetails(int branch) {
         JsonObject from = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        out.addProperty("BranchofficeId", branch);
         for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
             if (from != null && from.has(f)) out.add(f, from.get(f));
         return out;
