@@ -3,50 +3,80 @@ package com.zalvador.pos.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.StandIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
-import com.zalvador.pos.localdata.models.Clerk;
-import com.zalvador.pos.repository.localdata.ClerkRepository;
+import com.zalvador.pos.repository.backoffice.ClerkRepo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: behind the licence check, with the clerks in the local database, a clerk signs in on the pad. */
+import java.util.concurrent.Executors;
+
+/** J8: behind the licence check, with the clerks the sync brought in, a clerk signs in and clocks in and out on the pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkLoginActivityTest {
 
-    @Test
-    public void clerkSignsInWithTheCodeTheSyncBroughtIn() throws Exception {
-        new StandIn().device(PosApplication.appInstance, "eve");
-        ClerkLoginActivity activity = Robolectric.buildActivity(ClerkLoginActivity.class).setup().get();
-        // The clerk the back office seeded, as the sync stores it (the sync itself is J7's).
-        Clerk manager = new Clerk();
-        manager.Random = "m1";
-        manager.Name = "Manager";
-        manager.Code = "1";
-        manager.LoginCode = "1";
-        manager.IsManager = true;
-        new ClerkRepository(activity.getApplication()).insertItem(manager).get();
+    private ClerkLoginActivity activity;
 
+    @Before
+    public void setUp() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "eve");
+        // The clerks the back office seeded (the manager, code 1), synced as the start-up's sync does.
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> new ClerkRepo(PosApplication.appInstance).SyncLocalDatabase()).get());
+        activity = Robolectric.buildActivity(ClerkLoginActivity.class).setup().get();
+    }
+
+    private static void press(View pad, int... ids) {
+        for (int id : ids) pad.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clerkSignsInWithTheCodeTheSyncBroughtIn() {
         // No code, then an unknown one: refused.
-        activity.findViewById(R.id.btLogin).performClick();
+        View screen = activity.getWindow().getDecorView();
+        press(screen, R.id.btLogin);
         assertEquals(activity.getString(R.string.activity_clerkLogin_message_enterCode), ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.btNine).performClick();
-        activity.findViewById(R.id.btLogin).performClick();
+        press(screen, R.id.btNine, R.id.btLogin);
         assertEquals(activity.getString(R.string.activity_clerkLogin_message_incorrectCode), ShadowToast.getTextOfLatestToast());
         assertNull(ConfigurationManager.getConfig().getCurrentClerk());
 
         // The seeded manager's code: signed in, the sale screen opens.
-        activity.findViewById(R.id.btOne).performClick();
-        activity.findViewById(R.id.btLogin).performClick();
+        press(screen, R.id.btOne, R.id.btLogin);
         assertEquals("Manager", ConfigurationManager.getConfig().getCurrentClerk().Name);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void clerkClocksInOnceThenOut() {
+        press(activity.getWindow().getDecorView(), R.id.btClockInOut);
+        View pad = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ClerkClockInOutDialog.REQUEST_TAG)).requireView();
+        press(pad, R.id.btClockIn);
+        assertEquals(activity.getString(R.string.dialog_clockinout_message_enterCorrectCode), ShadowToast.getTextOfLatestToast());
+        press(pad, R.id.btOne, R.id.btClockIn);
+        assertEquals(activity.getString(R.string.activity_clerkLogin_message_clockInOutSaved), ShadowToast.getTextOfLatestToast());
+
+        // The back office now has the manager clocked in: a second clock-in is refused, clock-out goes through.
+        press(activity.getWindow().getDecorView(), R.id.btClockInOut);
+        pad = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ClerkClockInOutDialog.REQUEST_TAG)).requireView();
+        press(pad, R.id.btOne, R.id.btClockIn);
+        assertEquals(activity.getString(R.string.dialog_clockinout_message_alreadyClockedIn), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        press(pad, R.id.btClockOut);
+        assertEquals(activity.getString(R.string.activity_clerkLogin_message_clockInOutSaved), ShadowToast.getTextOfLatestToast());
     }
 }
