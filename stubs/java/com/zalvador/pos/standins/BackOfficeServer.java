@@ -1075,6 +1075,8 @@ public class BackOfficeServer {
         layout.addProperty("Number", 1);
         layout.addProperty("Name", "Default");
         store("POST", "/" + branch + "/poskeys", Map.of(), layout);
+        // The branch's functionality record (the sync reads it and fails without it): no feature switched on.
+        store("POST", "/Branchoffice/" + branch + "/functionality", Map.of(), new JsonObject());
     }
 
     /**

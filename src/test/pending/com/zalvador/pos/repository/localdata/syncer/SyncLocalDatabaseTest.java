@@ -1,0 +1,53 @@
+package com.zalvador.pos.repository.localdata.syncer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.repository.localdata.ClerkRepository;
+import com.zalvador.pos.repository.localdata.LayoutRepository;
+import com.zalvador.pos.repository.localdata.TenderRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J7: the sync fills the local database from what the back office holds; lists it has none of (404) count as empty. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncLocalDatabaseTest {
+
+    @Test
+    public void syncFillsTheLocalDatabaseFromTheBackOffice() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "sam");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SyncLocalDatabase sync = new SyncLocalDatabase(activity, new SyncLocalDatabaseCallback() {
+            @Override public void OnProgressUpdate(int percentCompleted) { }
+            @Override public void onSuccess() { done.set(true); }
+            @Override public void onFailure(Exception ex) { failure.set(ex); }
+        });
+        sync.start();
+        StandIn.waitFor(() -> !sync.isAlive());
+
+        assertNull(failure.get());
+        assertTrue(done.get());
+        // The seeded register, clerk, tender and key layout are now local; the register is the configured one.
+        assertEquals(1, ConfigurationManager.getConfig().getRegister().Number);
+        assertEquals("Manager", new ClerkRepository(activity.getApplication()).getActiveByCode("1").get().Name);
+        List<Tender> tenders = new TenderRepository(activity.getApplication()).readAll().get();
+        assertEquals("Cash", tenders.get(0).Name);
+        assertEquals("Default", new LayoutRepository(activity.getApplication()).readAll().get().get(0).name);
+    }
+}
