@@ -55,8 +55,8 @@ object IntentExtras {
                     val state = getString(REQUEST_STATE_EXTRA)
                     // A missing time reads as 0, which is treated as unset and formatted as null.
                     val time = getLong(TIME_EXTRA)
-                    // The elapsed-time flag uses the same age check as isOlderThanAge; with no
-                    // time extra it is false.
+                    // The last value, the elapsed-time flag, uses the same age check as
+                    // isOlderThanAge; with no time extra it is false.
                     val message = ObjectFormatter.format(
                         this,
                         args = arrayOf(
@@ -67,8 +67,8 @@ object IntentExtras {
                             getString(TOKEN_EXTRA),
                             getString(LOCALE_EXTRA),
                             posData,
+                            this.isOlderThanAge(maxAge, units) == true,
                         ),
-                        isElapsedTimeExtra = this.isOlderThanAge(maxAge, units) == true,
                     )
 
                     result = message

@@ -15,15 +15,15 @@ import java.util.Locale
 interface Capabilities : Output {
     @Compatibility(note = "except for 'defaultLocale'", operator = RenbezaApp.LessThan, version = "1.8.0", outcome = Outcome.UNSUPPORTED)
     @Compatibility(note = "limited", operator = RenbezaApp.LessThan, version = "2.2.4", outcome = Outcome.SUPPORTED)
-    val supportedLocales: Set<Locale>?
+    val supportedLocales: Set<Locale>
 
-    fun contains(action: Class<out Action<*>>): Boolean
+    fun contains(action: Class<out Action<*>>?): Boolean
 
     /**
      * Maps each supported action to its compatibility, and the contains method checks for
      * membership.
      */
-    fun getSupportedActions(): Map<Class<out Action<*>>, ClientCompatibility>
+    val supportedActions: Map<Class<out Action<*>>, ClientCompatibility>
 
     @Compatibility(operator = RenbezaApp.LessThan, version = "1.8.0", outcome = Outcome.NULL)
     val paymentServiceProvider: PaymentServiceProvider?
@@ -35,7 +35,7 @@ interface Capabilities : Output {
      * Looks up the card application by its id in supportedApplicationIds and returns null when the
      * id is unknown.
      */
-    operator fun get(aid: String): Aid?
+    operator fun get(aid: String?): Aid?
 
     fun get(aid: String, aid2: Aid?): Aid? = get(aid) ?: aid2
 
@@ -53,7 +53,7 @@ interface Capabilities : Output {
 
     val privileges: Set<Privilege>?
 
-    operator fun contains(privilege: Privilege): Boolean
+    operator fun contains(privilege: Privilege?): Boolean
     // Client Details
 
     val descriptor: Descriptor?

@@ -7,6 +7,8 @@ import io.renbeza.client.domain.Country
 import io.renbeza.client.domain.Currencies
 import io.renbeza.client.domain.Store
 import java.util.Currency
+import kotlin.collections.component1
+import kotlin.collections.component2
 import java.util.Locale
 
 /**

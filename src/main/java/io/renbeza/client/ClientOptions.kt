@@ -214,7 +214,7 @@ open class ClientOptions @JvmOverloads constructor(
          * setters here.
          */
         fun failureHandler(failureHandler: FailureHandlerOnFailure?) = apply {
-            failureHandler?.let { this.failureHandler = FailureUtil.failureHandlerOf(it) }
+            failureHandler?.let { this.failureHandler = failureHandlerOf(it) }
         }
         fun handler(handler: Handler?) = apply { this.handler = handler }
         fun integrator(integrator: Integrator?) = apply { this.integrator = integrator }
@@ -249,7 +249,7 @@ open class ClientOptions @JvmOverloads constructor(
          * required.
          */
         fun requestHandler(onRequest: RequestHandlerOnRequest? = null, onRequestOptions: RequestHandlerOnRequestOptions) = apply {
-            this.requestHandler = RequestUtil.requestHandlerOf(onRequest, onRequestOptions)
+            this.requestHandler = requestHandlerOf(onRequest, onRequestOptions)
         }
 
         fun resumed(resumed: Boolean?) = apply { this.resumed = resumed }

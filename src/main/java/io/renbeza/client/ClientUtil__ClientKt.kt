@@ -11,6 +11,8 @@ import io.renbeza.client.transaction.TransactionAction
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.Charset
+import kotlin.collections.component1
+import kotlin.collections.component2
 import app.timing.randomizeBytes
 import app.timing.randomizeChars
 
@@ -117,7 +119,7 @@ fun fromHexArray(array:CharArray, clobber:Boolean = false): IntArray {
     // Clobbering happens only after every digit parsed, so a bad digit throws and leaves the input
     // intact.
     if(clobber)
-        array.randomizeChars()
+        randomizeChars(array)
 
     return dst
 }
@@ -144,8 +146,8 @@ fun fromCharArray(array:CharArray, clobber:Boolean = false): IntArray {
     bbJson.get(bytes)
     // Both intermediate buffers are overwritten regardless of clobber; bbConf wraps the caller's
     // array, so the input chars are overwritten even when clobber is false.
-    bbConf.array().randomizeChars()
-    bbJson.array().randomizeBytes()
+    randomizeChars(bbConf.array())
+    randomizeBytes(bbJson.array())
     return fromByteArray(bytes, clobber)
 }
 
@@ -160,7 +162,7 @@ fun fromByteArray(array:ByteArray, clobber:Boolean = false): IntArray {
     }
 
     if(clobber)
-        array.randomizeBytes()
+        randomizeBytes(array)
 
     return dst
 }

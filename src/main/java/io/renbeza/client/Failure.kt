@@ -41,7 +41,7 @@ interface Failure : Output {
     /**
      * Returns the failure's value as the requested type, or null if it holds none of that type.
      */
-    fun <R> get(type: Class<R>): R?
+    operator fun <R> get(type: Class<R>): R?
 
     fun raiseFailureException(request: Request? = null): Nothing
 

@@ -7,7 +7,7 @@ import io.renbeza.client.domain.RenbezaTarget
  * This is called with the available targets keyed by name; the choice is reported back through the
  * callback.
  */
-interface RenbezaOnTargets : CallbackMethod {
+fun interface RenbezaOnTargets : CallbackMethod {
 
     fun onTargets(
         context: Context,

@@ -3,7 +3,7 @@ package io.renbeza.client
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
-import extras.RequestExtras
+import app.constants.IntentExtras
 import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Outcome
 import io.renbeza.client.meta.RenbezaApp
@@ -39,7 +39,7 @@ interface Request : Chunkable, LogProvider, Output {
   val abortAttempted: Long?
   val dispatchingCallback: Int?
 
-  override fun getLog() = manager.log
+  override val log get() = manager.log
   override fun immutable(): Boolean
   override fun processChunk(current: ChunkedList.Chunk): Boolean
   override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T
@@ -71,7 +71,7 @@ interface Request : Chunkable, LogProvider, Output {
      */
     @JvmStatic @JvmOverloads fun Intent?.age(unit: TimeUnit = MINUTES) = (this?.extras).age(unit)
 
-    @JvmStatic @JvmOverloads fun Bundle?.age(unit: TimeUnit = MINUTES): Long? = RequestExtras.getElapsedTime(this, unit)
+    @JvmStatic @JvmOverloads fun Bundle?.age(unit: TimeUnit = MINUTES): Long? = IntentExtras.getElapsedTime(this, unit)
 
     @JvmStatic @JvmOverloads fun Intent?.getString(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): String? = (this?.extras).getString(name, maxAge, unit)
 
@@ -79,7 +79,7 @@ interface Request : Chunkable, LogProvider, Output {
      * Null whenever the extras are older than maxAge, two minutes by default, so stale extras read
      * as absent instead of returning an old value.
      */
-    @JvmStatic @JvmOverloads fun Bundle?.getString(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): String? = RequestExtras.runIfWithinAge(this, maxAge, unit) { it.getString(name) }
+    @JvmStatic @JvmOverloads fun Bundle?.getString(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): String? = with(IntentExtras) { this@getString.runIfWithinAge(maxAge, unit) { getString(name) } }
 
     @JvmStatic @JvmOverloads fun Intent?.getLong(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES) = (this?.extras).getLong(name, maxAge, unit)
 
@@ -87,7 +87,7 @@ interface Request : Chunkable, LogProvider, Output {
      * Checks containsKey first because Bundle.getLong returns 0 for a missing key, which would be
      * indistinguishable from a stored zero.
      */
-    @JvmStatic @JvmOverloads fun Bundle?.getLong(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): Long? = RequestExtras.runIfWithinAge(this, maxAge, unit) { if (it.containsKey(name)) it.getLong(name) else null }
+    @JvmStatic @JvmOverloads fun Bundle?.getLong(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): Long? = with(IntentExtras) { this@getLong.runIfWithinAge(maxAge, unit) { if (containsKey(name)) getLong(name) else null } }
 
     @JvmStatic @JvmOverloads fun Intent?.getBundle(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): PersistableBundle? = (this?.extras).getBundle(name, maxAge, unit)
 
@@ -95,7 +95,7 @@ interface Request : Chunkable, LogProvider, Output {
      * Reads the POS data as a PersistableBundle parcelable, subject to the same age limit as the
      * other getters.
      */
-    @JvmStatic @JvmOverloads fun Bundle?.getBundle(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): PersistableBundle? = RequestExtras.runIfWithinAge(this, maxAge, unit) { it.getParcelable<PersistableBundle>(name) }
+    @JvmStatic @JvmOverloads fun Bundle?.getBundle(name: String, maxAge: Long = 2, unit: TimeUnit = MINUTES): PersistableBundle? = with(IntentExtras) { this@getBundle.runIfWithinAge(maxAge, unit) { getParcelable<PersistableBundle>(name) } }
 
     @JvmStatic @JvmOverloads fun Intent?.toString(maxAge: Long = 2, unit: TimeUnit = MINUTES, includePosData: Boolean = true) = (this?.extras).toString(maxAge, unit, includePosData)
 
@@ -103,6 +103,6 @@ interface Request : Chunkable, LogProvider, Output {
      * Formats the extras only within maxAge; includePosData false leaves the POS data out of the
      * text.
      */
-    @JvmStatic @JvmOverloads fun Bundle?.toString(maxAge: Long = 2, unit: TimeUnit = MINUTES, includePosData: Boolean = true): String = RequestExtras.formatRequest(this, maxAge, unit, includePosData)
+    @JvmStatic @JvmOverloads fun Bundle?.toString(maxAge: Long = 2, unit: TimeUnit = MINUTES, includePosData: Boolean = true): String = with(IntentExtras) { this@toString.getRequest(maxAge, unit, includePosData) }.toString()
   }
 }

@@ -14,20 +14,20 @@ interface RequestHandler : RequestHandlerOnRequest, RequestHandlerOnRequestOptio
 
   @Compatibility(version = "1.4.2", operator = RenbezaApp.LessThan, outcome = Outcome.UNSUPPORTED, note = "no updates")
   fun onProcessing(request: Request, update: String?) {
-    requestHandler(request.manager.client.clientOptions, this)?.onProcessing(request, update)
+    request.manager.client.clientOptions.requestHandler(this)?.onProcessing(request, update)
   }
 
   override fun onRequest(request: Request) {
-    requestHandler(request.manager.client.clientOptions, this)?.onRequest(request)
+    request.manager.client.clientOptions.requestHandler(this)?.onRequest(request)
   }
 
   override fun onRequestOptions(request: Request, options: RequestOptions) {
-    requestHandler(request.manager.client.clientOptions, this)?.onRequestOptions(request, options)
+    request.manager.client.clientOptions.requestHandler(this)?.onRequestOptions(request, options)
   }
 
   @Deprecated("As of 1.4.2, use RequestHandler.onFinal", ReplaceWith("onFinal"))
   fun onComplete(manager: Manager<*>, requestCode: Long?, request: Request, produced: Any?) {
-    requestHandler(manager.client.clientOptions, this)?.onFinal(manager, requestCode, request, produced)
+    manager.client.clientOptions.requestHandler(this)?.onFinal(manager, requestCode, request, produced)
   }
 
   /**
@@ -39,7 +39,7 @@ interface RequestHandler : RequestHandlerOnRequest, RequestHandlerOnRequestOptio
   }
 
   fun onAbort(request: Request, aborted: Boolean, failure: Failure?) {
-    requestHandler(request.manager.client.clientOptions, this)?.onAbort(request, aborted, failure)
+    request.manager.client.clientOptions.requestHandler(this)?.onAbort(request, aborted, failure)
   }
 
   companion object Factory {

@@ -5,7 +5,7 @@ import io.renbeza.client.Failure
 import io.renbeza.client.Manager
 import io.renbeza.client.Request
 import io.renbeza.client.RequestHandlerOnRequest
-import request.invokeByName
+import app.request.invokeByName
 
 /**
  * Handler for [LaunchRenbeza] calls which forwards the outcome to the caller's callback.

@@ -1,5 +1,6 @@
 package io.renbeza.client.domain
 
+import java.util.Currency
 import java.util.Locale
 import java.util.TreeMap
 
@@ -17,6 +18,13 @@ class Country private constructor(val code: String) {
         if (language != null) Locale(language, code)
         else Locale.getAvailableLocales().firstOrNull { it.country == code && it.variant.isEmpty() && it.script.isEmpty() }
             ?: Locale("", code)
+
+    /** The currency of this country, or null when it has none. */
+    fun currency(): Currency? = try {
+        Currency.getInstance(Locale("", code))
+    } catch (e: IllegalArgumentException) {
+        null
+    }
 
     /** The country name in [locale] (the default locale when null). */
     fun forDisplayCountry(locale: Locale?): String = Locale("", code).getDisplayCountry(locale ?: Locale.getDefault())
@@ -37,6 +45,10 @@ class Country private constructor(val code: String) {
         /** The country of [code]; a code that is no ISO country still gives a country of that code. */
         @JvmStatic
         fun of(code: String): Country = Countries[code.trim()] ?: Country(code.trim().uppercase(Locale.US))
+
+        /** The country of [locale], or null when the locale names no ISO country. */
+        @JvmStatic
+        operator fun get(locale: Locale): Country? = Countries[locale.country]
 
         @JvmField
         val Denmark = of("DK")
