@@ -26,13 +26,13 @@ import app.bundle.emptyResultList
 import app.bundle.parseTransactionInfo
 import app.bundle.sessionOrNull
 
-import app.constants.BundleKeys
+import app.constants.ConfigKeys.BundleKeys
 import app.constants.DisplayKeys
-import app.constants.ImageKeys
-import app.constants.MediaKeys
+import app.constants.ConfigKeys.SettingKeys.ImageKeys
+import app.constants.ConfigKeys.SettingKeys.MediaKeys
 import app.constants.MessageIdSets
-import app.constants.SettingIntKeys
-import app.constants.SettingKeys
+import app.constants.ConfigKeys.SettingKeys.SettingIntKeys
+import app.constants.ConfigKeys.SettingKeys
 import app.constants.TaskKeys
 
 import app.request.ActionFailure

@@ -26,7 +26,7 @@ const val CODE_10501 = 10501
 /**
  * The copied request store is restricted to ConfigAction types and tagged "cfg".
  */
-fun createManager(requests: RequestStore<Action<*>>): ConfigManager = CfgManager(requests.copyWith(ConfigAction::class.java, "cfg"))
+fun createManager(requests: RequestStore<Action<*>>): ConfigManager = ConfigRequestManager(requests.copyWith(ConfigAction::class.java, "cfg"))
 
 /**
  * Queues the action on this manager; the timeout defaults to 30000 milliseconds.

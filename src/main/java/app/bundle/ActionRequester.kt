@@ -15,7 +15,7 @@ import app.logging.TaggedLogger
 import app.request.ActionConfig
 import app.request.ActionFailure
 import app.request.ActionInvocation
-import app.request.Capabilities
+import io.renbeza.client.Capabilities
 import app.request.ClientImpl
 import app.request.MainScheduler
 import app.request.Request2

@@ -6,7 +6,7 @@ import android.os.IBinder
 import android.os.Messenger
 import app.binding.ServiceBinding
 import codec.ActionCode
-import app.bundle.BundleCodec
+import app.codec.BundleCodec
 import app.codec.BundleKey
 import codec.ConnectionClosedException
 import app.codec.MessageException

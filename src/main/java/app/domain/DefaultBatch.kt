@@ -5,7 +5,7 @@ import app.request.BundleOutput
 import app.request.Cache
 import app.request.CsvOutputType
 import app.request.JsonOutputType
-import app.request.Output
+import io.renbeza.client.Output
 import app.request.OutputFallback
 import app.timing.ObjectFormatter
 import io.renbeza.client.LocalisedOutputType

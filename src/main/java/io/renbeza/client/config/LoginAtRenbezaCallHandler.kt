@@ -6,7 +6,7 @@ import io.renbeza.client.Manager
 import io.renbeza.client.Request
 import io.renbeza.client.RequestHandlerOnRequest
 import app.request.ActionHandler
-import request.invokeByName
+import app.request.invokeByName
 
 /**
  * Handler for [LoginAtRenbeza] calls which forwards the outcome to the caller's callback.

@@ -9,7 +9,7 @@ import io.renbeza.client.RequestHandlerOnRequest
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.domain.RenbezaCredentials
 import app.request.ActionHandler
-import request.invokeByName
+import app.request.invokeByName
 
 /**
  * Handler for [LoginRenbeza] calls which asks the given [LoginRenbezaOnCredentials] for credentials.
