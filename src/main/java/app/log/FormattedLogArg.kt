@@ -24,7 +24,7 @@ class FormattedLogArg
 		// The ALTERNATE flag ('#') is passed on as the lower-case request and also flips the
 		// UPPERCASE flag below to lower case.
 		val lowerCase = flags and FormattableFlags.ALTERNATE == FormattableFlags.ALTERNATE
-		var formatted = LogUtil.convertValue(
+		var formatted = convertValue(
 				this.converter, f.locale(), this.leveler, value, this.level, this.tag, lowerCase, index) ?: "null"
 		if (precision != -1) {
 			if (formatted.length >= precision) {

@@ -35,7 +35,7 @@ class LogFormatter(scope: LogScope, leveler: Leveler) {
     fun filterValue(level: Int, value: Any?): Any? {
         // Filter LevelSource values with disabled or too low levels.
         if (value is LevelSource) {
-            val logSource = value.level
+            val logSource = value.preferredLevel()
             if (logSource != null) {
                 val enabled = scope.isEnabled(logSource, leveler)
                 if (!enabled) {
@@ -261,7 +261,7 @@ class LogFormatter(scope: LogScope, leveler: Leveler) {
 
     init {
         this.leveler = leveler
-        val conv: MutableMap<Class<*>?, ValueFormatter?>? = scope.converters
+        val conv: Map<Class<out Any>, ValueFormatter>? = scope.converters
         converters = if (conv.isNullOrEmpty()) {
             LinkedHashMap<Class<*>?, ValueFormatter?>()
         } else {

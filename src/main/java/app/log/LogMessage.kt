@@ -5,9 +5,11 @@ import java.util.Arrays
 
 open class LogMessage(
     message: String? = null,
-    override val args: Array<Any?>?,
+    args: Array<out Any?>?,
     override val throwable: Throwable? = null
 ) : LogRecord {
+    override val args: Array<out Any?> = args ?: arrayOf()
+
     /**
      * A null message is stored as the text "null", so message is never null.
      */

@@ -5,8 +5,8 @@ import android.util.Log
 object LogSinks {
 
     @JvmField
-    val androidSink: LogSink = object : LogSink {
-        override fun log(type: Int, entry: LogEntry, message: String?, t: Throwable?, args: Array<out Any?>?) {
+    val androidSink: Logger2 = object : Logger2 {
+        override fun log(type: Int, entry: PooledLogRecord, message: String?, t: Throwable?, args: Array<out Any?>?) {
             // Every entry is written at error priority whatever its type; each argument then gets
             // its own line with its runtime class name.
             Log.e(entry.tag, message, t)
@@ -25,9 +25,9 @@ object LogSinks {
     }
 
     @JvmField
-    val noopSink: LogSink = object : LogSink {
+    val noopSink: Logger2 = object : Logger2 {
         // Discards everything; it is the internal sink, so print errors are silently dropped.
-        override fun log(type: Int, entry: LogEntry, message: String?, t: Throwable?, args: Array<out Any?>?) {
+        override fun log(type: Int, entry: PooledLogRecord, message: String?, t: Throwable?, args: Array<out Any?>?) {
         }
 
         override fun log(type: Int, key: String, message: String?, t: Throwable?, args: Array<out Any?>?) {

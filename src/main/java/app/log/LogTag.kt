@@ -8,7 +8,7 @@ class LogTag(
     val tagMapper: TagFormatter? = null,
     val separator: String,
     val enrichTags: Boolean,
-    val timeProvider: () -> Pair<Long, Long>,
+    val timeProvider: () -> Pair<Long?, Long>,
     baseTag: String,
     tag: String?,
     tagPoolSize: Int? = null,
@@ -35,7 +35,7 @@ class LogTag(
         }
     }
 
-    fun createEntry(tag: String?, level: Int): LogEntry {
+    fun createEntry(tag: String?, level: Int): PooledLogRecord {
         val (first, second) = timeProvider()
         val entry = obtain()
         val id = counter.incrementAndGet()
@@ -57,14 +57,14 @@ class LogTag(
     companion object {
         private val counter = AtomicInteger(0)
         var poolSize: Int = LogConfig.defaultPoolSize
-        val pool = ConcurrentLinkedQueue<LogEntry>()
+        val pool = ConcurrentLinkedQueue<PooledLogRecord>()
 
         // Returns the entry to the pool; every half pool size ids the pool is checked for being full.
-        fun recycle(entry: LogEntry) {
+        fun recycle(entry: PooledLogRecord) {
             val size = poolSize
             // With size 100 the check runs when the id is a multiple of 50, so the pool can grow
             // past size between checks; a size of 0 or 1 divides by zero.
-            if (entry.id % (size / 2) == 0 && countPooled(size) >= size) {
+            if (entry.takeSequence() % (size / 2) == 0 && countPooled(size) >= size) {
                 return
             }
             pool.offer(entry)
@@ -81,12 +81,12 @@ class LogTag(
             return count
         }
 
-        fun obtain(): LogEntry = pool.poll()?.reuse() ?: LogEntry()
+        fun obtain(): PooledLogRecord = pool.poll()?.acquireIfFree() ?: PooledLogRecord()
 
         fun format(tagMapper: TagFormatter?, separator: String, baseTag: String, tag: String?): String {
             var t = tag
             if (tagMapper != null) {
-                val mapped = tagMapper.format(baseTag, t, separator)
+                val mapped = tagMapper.formatTag(baseTag, t, separator)
                 if (mapped != null) {
                     t = mapped
                 }

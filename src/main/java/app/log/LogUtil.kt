@@ -23,7 +23,7 @@ val DATE_FORMAT = SimpleDateFormat(
  * logger.
  */
 fun logInternal(tag: String, msg: String, t: Throwable?, type: Int = 2, args: Array<out Any?>? = null) {
-    Logger3.noopSink.log(type, tag, msg, t, args)
+    LogSinks.noopSink.log(type, tag, msg, t, args)
 }
 
 fun formatTime(time: Long): String {
@@ -33,8 +33,8 @@ fun formatTime(time: Long): String {
 fun convertValue(
     conv: ValueFormatter,
     locale: Locale,
-    leveler: Leveler?,
-    value: Any,
+    leveler: Leveler,
+    value: Any?,
     level: Int,
     tag: String,
     alternate: Boolean,
@@ -46,7 +46,7 @@ fun convertValue(
 /**
  * Returns null for a null value or when the converter throws; the error is logged at type 1.
  */
-fun convertSafely(conv: ValueFormatter, locale: Locale, leveler: Leveler?, value: Any?, level: Int, tag: String, alternate: Boolean, index: Int?): String? {
+fun convertSafely(conv: ValueFormatter, locale: Locale, leveler: Leveler, value: Any?, level: Int, tag: String, alternate: Boolean, index: Int?): String? {
     return if (value == null) {
         null
     } else try {

@@ -1,12 +1,11 @@
 package app.log
 
 import app.log2.Levelable
-import app.log2.Log
 import app.log2.LogLevels
 import app.log2.LogRecord
 import app.log2.LogScope
 import app.log2.Logger2
-import app.log2.Tag
+import app.log2.LogEntry
 import app.log2.ValueFormatter
 
 class Logger3 : Log {
@@ -14,7 +13,7 @@ class Logger3 : Log {
     val tag: LogTag
     val leveler: Leveler
     val printer: Printer2
-    val scopes: LockedRef<FluentLogger>
+    val scopes: LockedRef<ScopedLogger>
 
     constructor(logger: Logger3, converters: Map<Class<out Any>, ValueFormatter>) {
         tag = logger.tag
@@ -22,7 +21,7 @@ class Logger3 : Log {
         printer = logger.printer
         // Converters are applied to a copy of the source scope, so this logger gets its own scope
         // holder instead of sharing the source's.
-        scopes = LockedRef(FluentLogger(logger.scope.withConverters(converters), this))
+        scopes = LockedRef(ScopedLogger(logger.scope.withConverters(converters), this))
     }
 
     constructor(qualifier: LogTag, leveler: Leveler, logger: Logger3) {
@@ -39,16 +38,16 @@ class Logger3 : Log {
         // withLevel.
         leveler = Leveler(options.levels, level)
         this.tag = LogTag(
-            options.tagMapper,
-            options.separator,
-            options.enrichTags,
-            options.timeProvider,
+            options.tagFormatter,
+            options.tagSeparator,
+            options.tagged,
+            options.timeSource,
             baseTag,
             tag,
             options.tagPoolSize,
         )
         printer = Printer2.buildPrinter(delegate)
-        scopes = LockedRef(FluentLogger(scope, this))
+        scopes = LockedRef(ScopedLogger(scope, this))
     }
 
     override val scope: LogScope
@@ -75,22 +74,22 @@ class Logger3 : Log {
         get() = leveler.levels
 
     override fun nextLevel(): Logger3 =
-        withLevel(if (leveler.level == leveler.levels.none) leveler.levels.max else leveler.level + 1)
+        withLevel(if (leveler.level == leveler.levels.noLevel) leveler.levels.max else leveler.level + 1)
 
     override fun previousLevel(): Logger3 =
-        withLevel(if (leveler.level == leveler.levels.none) leveler.levels.min else leveler.level - 1)
+        withLevel(if (leveler.level == leveler.levels.noLevel) leveler.levels.min else leveler.level - 1)
 
     override operator fun plus(tag: String): Logger3 = withTag(tag)
 
     override fun println(message: String) {
-        writeLine(printer.delegate.options.defaultLevel, message)
+        writeLine(printer.delegate.options.defaultLevel ?: currentLevel(), message)
     }
 
     override fun toString(): String {
-        return "Logger[${System.identityHashCode(this)}; tag: $tag; level: ${leveler.levelName(activeLeveler().level)}; leveler: $leveler; $scopes]"
+        return "Logger[${System.identityHashCode(this)}; tag: $tag; level: ${leveler.labelOf(activeLeveler().level)}; leveler: $leveler; $scopes]"
     }
 
-    fun elevate(scope: LogScope): FluentLogger = synchronized(scopes.lock) {
+    fun elevate(scope: LogScope): ScopedLogger = synchronized(scopes.lock) {
         // Read, elevate and store happen under one lock so concurrent enter calls cannot lose an
         // elevation.
         scopes.stored.elevate(scope, this).also { scopes.stored = it }
@@ -104,7 +103,7 @@ class Logger3 : Log {
         if (resolved != null) {
             val entry = this.tag.createEntry(tag, resolved)
             try {
-                val text = current.formatter.format(entry, message, throwable, *args)
+                val text = current.formatter.formatForTag(entry, message, throwable, *args)
                 printer.print(scope, entry, text, throwable, *args)
             } finally {
                 // The entry is handed back for pooling even when formatting or printing throws.
@@ -116,7 +115,7 @@ class Logger3 : Log {
 
     override fun record(throwable: Throwable?, message: Any?, vararg args: Any?): LogRecord {
         return LogMessage(
-            scopes.peekValue().formatter.format(activeLeveler().level, tag.fullTag, message, throwable, *args),
+            scopes.peekValue().formatter.formatWithThrowable(activeLeveler().level, tag.fullTag, message, throwable, *args),
             args,
             throwable,
         )
@@ -125,7 +124,7 @@ class Logger3 : Log {
     override fun logOnce(level: Int, message: Any?, vararg args: Any?): Logger3 =
         onceFor(message) { printMessage(level, null, null, message, *args) }
 
-    override fun logIfEnabled(level: Int?): Log? =
+    override fun logIfEnabled(level: Int?): Logger3? =
         if (level != null && activeLeveler().isEnabled(level)) this else null
 
     override fun logOnce(level: Int, throwable: Throwable?, message: Any?, vararg args: Any?): Logger3 =
@@ -147,7 +146,7 @@ class Logger3 : Log {
         if (resolved != null) {
             val entry = this.tag.createEntry(tag, resolved)
             try {
-                printer.print(scope, entry, message.message, message.throwable, *message.args)
+                printer.print(scope, entry, message.message ?: NULL_TEXT, message.throwable, *message.args)
             } finally {
                 entry.recycleIfUnused()
             }
@@ -194,9 +193,9 @@ class Logger3 : Log {
 
     override fun isEnabled(level: Int): Boolean = activeLeveler().isEnabled(level)
 
-    override fun isEnabled(level: Int, threshold: Int?): Boolean = activeLeveler().isEnabled(level, threshold)
+    override fun isEnabled(level: Int, threshold: Int?): Boolean = activeLeveler().isEnabledWith(level, threshold)
 
-    override fun isEnabled(tag: Tag, level: Int): Boolean = activeLeveler().isEnabled(tag, level)
+    override fun isEnabled(tag: LogEntry, level: Int): Boolean = activeLeveler().isEnabledFor(tag, level)
 
     override fun combineMin(levelA: Int, levelB: Int): Int = leveler.combineMin(levelA, levelB)
 
@@ -233,6 +232,19 @@ class Logger3 : Log {
         scope.dispose()
     }
 
+    override fun withDefaultLevel(level: Int?): Logger3 = withLevel(level)
+
+    /**
+     * Flushes the delegate when it buffers; a failing flush is not passed on.
+     */
+    override fun flush() {
+        try {
+            (delegate as? java.io.Flushable)?.flush()
+        } catch (e: Throwable) {
+            // ignore
+        }
+    }
+
     override fun write(level: Int, message: LogRecord): Logger3 = printRecord(level, null, message)
 
     override fun write(level: Int, message: Any?, vararg args: Any?): Logger3 =
@@ -260,7 +272,7 @@ class Logger3 : Log {
 
     companion object {
         @JvmStatic
-        val internalSink: LogSink = LogSinks.noopSink
+        val internalSink: app.log.Logger2 = LogSinks.noopSink
 
         fun create(scope: LogScope, baseTag: String, tag: String?, level: Int, delegate: Logger2): Logger3 =
             Logger3(scope, baseTag, tag, level, delegate)

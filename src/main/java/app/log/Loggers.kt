@@ -8,10 +8,10 @@ import app.log2.Logger2
 class Loggers {
     companion object Factory {
         /**
-         * Returns the app.log2 Logger3 type while building this package's Logger3.
+         * Builds this package's Logger3; without a base tag the tag stands alone.
          */
-        fun newLogger(scope: LogScope?, baseTag: String?, tag: String?, level: Int, delegate: Logger2?): app.log2.Logger3 {
-            return Logger3(scope, baseTag, tag, level, delegate)
+        fun newLogger(scope: LogScope, baseTag: String?, tag: String?, level: Int, delegate: Logger2): Logger3 {
+            return Logger3.create(scope, baseTag ?: "", tag, level, delegate)
         }
 
         /**

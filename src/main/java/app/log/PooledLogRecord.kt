@@ -8,10 +8,10 @@ class PooledLogRecord : LogEntry {
 	private var sequence: Int? = null
 	private var serverTime: Long? = null
 	private var deviceTime: Long? = null
-	private var level: Int? = null
-	private var root: String? = null
-	private var tag: String? = null
-	private var thread: String? = null
+	private var levelValue: Int? = null
+	private var rootValue: String? = null
+	private var tagValue: String? = null
+	private var threadValue: String? = null
 	private var session: Any? = null
 	private var refCount: Int = 1
 
@@ -24,10 +24,10 @@ class PooledLogRecord : LogEntry {
 		return ((deviceTime ?: 0L) - other.nanos).sign
 	}
 	/**
-	 * Each call adds one reference that must be matched by one getLineNumber call, which gives it
+	 * Each call adds one reference that must be matched by one lineNumber read, which gives it
 	 * back.
 	 */
-	override fun getParent(): PooledLogRecord {
+	override val parent: PooledLogRecord get() {
 		synchronized(this) {
 			++refCount
 		}
@@ -47,10 +47,10 @@ class PooledLogRecord : LogEntry {
 		this.sequence = sequence
 		this.serverTime = serverTime
 		this.deviceTime = deviceTime
-		this.level = level
-		this.root = root
-		this.tag = tag
-		this.thread = thread
+		this.levelValue = level
+		this.rootValue = root
+		this.tagValue = tag
+		this.threadValue = thread
 		this.session = session
 		return this
 	}
@@ -64,20 +64,20 @@ class PooledLogRecord : LogEntry {
 		this.sequence = null
 		this.serverTime = null
 		this.deviceTime = null
-		this.level = null
-		this.root = null
-		this.tag = null
-		this.thread = null
+		this.levelValue = null
+		this.rootValue = null
+		this.tagValue = null
+		this.threadValue = null
 		this.session = null
 		return result
 	}
 
-	override fun getTag(): String? {
-		return this.tag
+	override val tag: String get() {
+		return this.tagValue as String
 	}
 
-	override fun getPid(): Int {
-		return this.level as Int
+	override val pid: Int get() {
+		return this.levelValue as Int
 	}
 
 	/**
@@ -103,20 +103,20 @@ class PooledLogRecord : LogEntry {
 		return (this.sequence == other.sequence && this.deviceTime == other.deviceTime)
 	}
 
-	override fun getLevel(): Int {
+	override val level: Int get() {
 		// Throws if the record was cleared by takeSequence or never filled.
 		return this.sequence!!
 	}
 
-	override fun getRoot(): String? {
-		return this.root
+	override val root: String get() {
+		return this.rootValue as String
 	}
 
-	override fun getThread(): String? {
-		return this.thread
+	override val thread: String get() {
+		return this.threadValue as String
 	}
 
-	override fun getLineNumber(): Int {
+	override val lineNumber: Int get() {
 		// Decrements and reads the count under one lock so exactly one caller sees zero and
 		// releases.
 		val rc = synchronized(this) {
@@ -125,27 +125,33 @@ class PooledLogRecord : LogEntry {
 		}
 		// Hand the record back to the pool once nothing references it anymore.
 		if (rc == 0)
-			LogTag.RecordPool.release(this);
+			LogTag.recycle(this);
 		return rc
 	}
+
+	/**
+	 * Gives back the record's own reference, as a lineNumber read does; the record returns to the
+	 * pool once nothing references it.
+	 */
+	fun recycleIfUnused(): Int = lineNumber
 
 	override fun hashCode(): Int {
 		return Objects.hash(sequence, deviceTime);
 	}
 
-	override fun getPayload(): Any? {
+	override val payload: Any? get() {
 		return this.session
 	}
 
-	override fun getTimestamp(): Long? {
+	override val timestamp: Long? get() {
 		return this.serverTime
 	}
 
-	override fun getNanos(): Long {
+	override val nanos: Long get() {
 		return this.deviceTime as Long
 	}
 
 	override fun toString(): String {
-		return this.tag ?: "null"
+		return this.tagValue ?: "null"
 	}
 }

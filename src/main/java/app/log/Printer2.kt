@@ -7,11 +7,11 @@ import app.log2.toLevelable
 
 sealed class Printer2(val delegate: Logger2) {
 
-    abstract fun print(scope: LogScope, entry: LogEntry, msg: String, throwable: Throwable?, vararg args: Any?)
+    abstract fun print(scope: LogScope, entry: PooledLogRecord, msg: String, throwable: Throwable?, vararg args: Any?)
 
     companion object PrinterFactory {
 
-        fun reportError(entry: LogEntry, msg: String, t: Throwable, args: Array<out Any?>) {
+        fun reportError(entry: PooledLogRecord, msg: String, t: Throwable, args: Array<out Any?>) {
             Logger3.internalSink.log(3, entry, msg, t, args)
         }
 
@@ -38,7 +38,7 @@ sealed class Printer2(val delegate: Logger2) {
         val printers: List<Pair<Levelable, Printer2>> =
             (delegate as Iterable<Logger2>).map { it.options.toLevelable() to buildSinglePrinter(it) }
 
-        override fun print(scope: LogScope, entry: LogEntry, msg: String, throwable: Throwable?, vararg args: Any?) {
+        override fun print(scope: LogScope, entry: PooledLogRecord, msg: String, throwable: Throwable?, vararg args: Any?) {
             for ((levelable, printer) in printers) {
                 // Each child printer is filtered by its own options' levels, not only the
                 // logger's.
@@ -56,7 +56,7 @@ sealed class Printer2(val delegate: Logger2) {
     class SingleLinePrinter(delegate: Logger2) : Printer2(
         delegate
     ) {
-        override fun print(scope: LogScope, entry: LogEntry, msg: String, throwable: Throwable?, vararg args: Any?) {
+        override fun print(scope: LogScope, entry: PooledLogRecord, msg: String, throwable: Throwable?, vararg args: Any?) {
             try {
                 delegate.log(scope, entry, msg, throwable, *args)
             } catch (e: Throwable) {
@@ -72,7 +72,7 @@ sealed class Printer2(val delegate: Logger2) {
     // Prints each line separately, splitting lines longer than maxLength; the throwable goes with the first chunk only.
     class MultilinePrinter(delegate: Logger2, val maxLength: Int) :
         Printer2(delegate) {
-        override fun print(scope: LogScope, entry: LogEntry, msg: String, throwable: Throwable?, vararg args: Any?) {
+        override fun print(scope: LogScope, entry: PooledLogRecord, msg: String, throwable: Throwable?, vararg args: Any?) {
             var i = 0
             try {
                 val strLen = msg.length

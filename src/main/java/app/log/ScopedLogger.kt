@@ -19,7 +19,7 @@ class ScopedLogger(
      * Backed by a ConcurrentHashMap so concurrent logOnce and markLogged calls can add hashes
      * without external locking.
      */
-    private val loggedHashes: MutableSet<Int> = Collections.newSetFromMap(ConcurrentHashMap())
+    val loggedHashes: MutableSet<Int> = Collections.newSetFromMap(ConcurrentHashMap())
 
     fun elevate(scope: LogScope, logger: Logger3): ScopedLogger {
         check(!this.scope.disposed) { "Cannot elevate from disposed scope" }
@@ -70,7 +70,7 @@ class ScopedLogger(
         } else b != null &&
                 (a === b ||
                         a.fallbackLevel == b.fallbackLevel &&
-                        a.level == b.level &&
+                        a.preferredLevel() == b.preferredLevel() &&
                         a.converters == b.converters)
     }
 
@@ -108,7 +108,7 @@ class ScopedLogger(
 
     override fun toString(): String {
         var direct = ""
-        val level = scope.level
+        val level = scope.preferredLevel()
         if (level != null) {
             direct = "; $level"
         }

@@ -1,6 +1,6 @@
 package app.log2
 
-import app.logging.TaggedLogger
+import app.log.Log
 
 /**
  * Uses the preferred level only when the receiver is a LevelSource that reports one; otherwise the
@@ -13,7 +13,7 @@ fun Any.resolveLevel(level: Int): Int {
 /**
  * Anything that is not a LevelSource, or has no preferred level, is treated as enabled.
  */
-fun Any.isEnabledFor(log: TaggedLogger): Boolean {
+fun Any.isEnabledFor(log: Log): Boolean {
     if (this is LevelSource) {
         val level = preferredLevel()
         if (level != null) {

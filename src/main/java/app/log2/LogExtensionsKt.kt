@@ -1,50 +1,50 @@
 package app.log2
 
-import app.logging.TaggedLogger
+import app.log.Log
 
 /**
- * Returns null when the delegate's levels are not StandardLevels, and then every helper below logs
+ * Returns null when the delegate's levels are not a LogConfig, and then every helper below logs
  * nothing.
  */
-fun TaggedLogger.getStandardLevels(): StandardLevels.Levels? {
-    return (delegate.options.levels as? StandardLevels)?.levels
+fun Log.getStandardLevels(): LogConfig.Levels? {
+    return (delegate.options.levels as? LogConfig)?.levels
 }
 
 /**
  * These overloads only fill in the logger's own tag and forward.
  */
-inline fun TaggedLogger.verbose(message: Any?, vararg args: Any?): TaggedLogger =
-    verbose(tag, message, *args)
+inline fun <T : Log> T.verbose(message: Any?, vararg args: Any?): T =
+    verbose(tagName(), message, *args)
 
-inline fun TaggedLogger.verbose(tag: String? = this.tag, message: Any?, vararg args: Any?): TaggedLogger {
+inline fun <T : Log> T.verbose(tag: String? = tagName(), message: Any?, vararg args: Any?): T {
     // The verbose helper logs at the assert level of the standard table.
-    getStandardLevels()?.assert?.let { logVerboseFormattedTagged(tag, it, message, *args) }
+    getStandardLevels()?.getAssert()?.let { log(tag, it, message, *args) }
     return this
 }
 
-inline fun TaggedLogger.error(
-    tag: String? = this.tag,
+inline fun <T : Log> T.error(
+    tag: String? = tagName(),
     throwable: Throwable? = null,
     message: Any?,
     vararg args: Any?
-): TaggedLogger {
+): T {
     // Logs at the error level only when the standard table defines one; the logger is returned for
     // chaining either way.
-    getStandardLevels()?.error?.let { logVerboseThrowableTagged(tag, it, throwable, message, *args) }
+    getStandardLevels()?.getError()?.let { log(tag, it, throwable, message, *args) }
     return this
 }
 
-inline fun TaggedLogger.error(
+inline fun <T : Log> T.error(
     throwable: Throwable? = null,
     message: Any?,
     vararg args: Any?
-): TaggedLogger = error(tag, throwable, message, *args)
+): T = error(tagName(), throwable, message, *args)
 
 /**
  * On a false value the exception is logged at error level before it is thrown, so the failure
  * reaches the log even if the caller catches it.
  */
-inline fun TaggedLogger.checkState(value: Boolean, log: (TaggedLogger) -> LogRecord) {
+inline fun <T : Log> T.checkState(value: Boolean, log: (T) -> LogRecord) {
     if (!value) {
         // The lambda is evaluated only when the check fails.
         val message = log(this).message
@@ -55,21 +55,21 @@ inline fun TaggedLogger.checkState(value: Boolean, log: (TaggedLogger) -> LogRec
     }
 }
 
-inline fun TaggedLogger.error(
+inline fun <T : Log> T.error(
     message: Any?,
     vararg args: Any?
-): TaggedLogger = error(tag, null, message, *args)
+): T = error(tagName(), null, message, *args)
 
-inline fun TaggedLogger.error(
-    tag: String? = this.tag,
+inline fun <T : Log> T.error(
+    tag: String? = tagName(),
     message: Any?,
     vararg args: Any?
-): TaggedLogger = error(tag, null, message, *args)
+): T = error(tag, null, message, *args)
 
 /**
  * Same order as checkState: log first, then throw.
  */
-inline fun TaggedLogger.checkArgument(value: Boolean, log: (TaggedLogger) -> LogRecord) {
+inline fun <T : Log> T.checkArgument(value: Boolean, log: (T) -> LogRecord) {
     if (!value) {
         val message = log(this).message
         IllegalArgumentException(message).also {
@@ -79,58 +79,58 @@ inline fun TaggedLogger.checkArgument(value: Boolean, log: (TaggedLogger) -> Log
     }
 }
 
-inline fun TaggedLogger.info(
+inline fun <T : Log> T.info(
     message: Any?,
     vararg args: Any?
-): TaggedLogger = info(tag, message, *args)
+): T = info(tagName(), message, *args)
 
-inline fun TaggedLogger.info(
-    tag: String? = this.tag,
+inline fun <T : Log> T.info(
+    tag: String? = tagName(),
     message: Any?,
     vararg args: Any?
-): TaggedLogger {
-    getStandardLevels()?.info?.let { logVerboseFormattedTagged(tag, it, message, *args) }
+): T {
+    getStandardLevels()?.getInfo()?.let { log(tag, it, message, *args) }
     return this
 }
 
-inline fun TaggedLogger.debug(
+inline fun <T : Log> T.debug(
     message: Any?,
     vararg args: Any?
-): TaggedLogger = debug(tag, message, *args)
+): T = debug(tagName(), message, *args)
 
-inline fun TaggedLogger.debug(
-    tag: String? = this.tag,
+inline fun <T : Log> T.debug(
+    tag: String? = tagName(),
     message: Any?,
     vararg args: Any?
-): TaggedLogger {
-    getStandardLevels()?.debug?.let { logVerboseFormattedTagged(tag, it, message, *args) }
+): T {
+    getStandardLevels()?.getDebug()?.let { log(tag, it, message, *args) }
     return this
 }
 
-inline fun TaggedLogger.warn(
+inline fun <T : Log> T.warn(
     throwable: Throwable? = null,
     message: Any?,
     vararg args: Any?
-): TaggedLogger = warn(tag, throwable, message, *args)
+): T = warn(tagName(), throwable, message, *args)
 
-inline fun TaggedLogger.warn(
-    tag: String? = this.tag,
+inline fun <T : Log> T.warn(
+    tag: String? = tagName(),
     throwable: Throwable? = null,
     message: Any?,
     vararg args: Any?
-): TaggedLogger {
+): T {
     // Passes the throwable along so it is logged with the warning.
-    getStandardLevels()?.warn?.let { logVerboseThrowableTagged(tag, it, throwable, message, *args) }
+    getStandardLevels()?.getWarn()?.let { log(tag, it, throwable, message, *args) }
     return this
 }
 
-inline fun TaggedLogger.warn(
+inline fun <T : Log> T.warn(
     message: Any?,
     vararg args: Any?
-): TaggedLogger = warn(tag, null, message, *args)
+): T = warn(tagName(), null, message, *args)
 
-inline fun TaggedLogger.warn(
-    tag: String? = this.tag,
+inline fun <T : Log> T.warn(
+    tag: String? = tagName(),
     message: Any?,
     vararg args: Any?
-): TaggedLogger = warn(tag, null, message, *args)
+): T = warn(tag, null, message, *args)

@@ -13,6 +13,14 @@ interface LogOptions2 {
     val tagged: Boolean get() = true
     val threaded: Boolean get() = true
     val compact: Boolean
+    /**
+     * Longest line a printer writes before splitting it; null leaves lines whole.
+     */
+    val maxLength: Int? get() = null
+    /**
+     * Size of the pool of log entries; null keeps the size in use.
+     */
+    val tagPoolSize: Int? get() = null
 
     /**
      * Returns an optional first value and the current wall-clock time in milliseconds; the default

@@ -6,5 +6,5 @@ package app.log2
 interface LogRecord {
     val message: String?
     val throwable: Throwable?
-    val args: Array<Any?>
+    val args: Array<out Any?>
 }

@@ -21,7 +21,7 @@ class TaggedLoggerFactory @JvmOverloads constructor(
         level: Int = this.level
     ): TaggedLogger {
         // The factory's own tag is passed as the base and the given tag as the sub-tag.
-        return Log.FACTORY.newLogger(scope, this.tag, tag, level, delegate)
+        return TaggedLogger(Log.FACTORY.newLogger(scope, this.tag, tag, level, delegate))
     }
 
     fun createLog(scope: LogScope): TaggedLogger = createLogWithLevel(scope)

@@ -1,5 +1,6 @@
 package app.logging
 
+import app.log.Log
 import app.log.Logger3
 import app.log2.error
 import app.log2.info
@@ -11,7 +12,12 @@ import io.renbeza.client.Logger
  * Delegates to the wrapped Logger3 and also serves as the client Logger, so client calls land
  * under the "app" tag.
  */
-class TaggedLogger(val logger: Logger3) : Logger3 by logger, Logger {
+class TaggedLogger(val logger: Logger3) : Log by logger, Logger {
+
+    /**
+     * The full tag of the wrapped logger.
+     */
+    val tag: String get() = logger.tagName()
 
     override fun dispose() = logger.dispose()
     override fun flush() = logger.flush()
@@ -21,7 +27,7 @@ class TaggedLogger(val logger: Logger3) : Logger3 by logger, Logger {
         also { info(LogTags.APP_TAG, message, *args) }
 
     override fun err(
-        throwable: Throwable,
+        throwable: Throwable?,
         message: String,
         vararg args: Any?
     ): Logger =

@@ -10,13 +10,12 @@ interface Options : LogProvider{
 	 */
 	val level: Int? get() = null
 	val application2: Application
+	override val log: Logger3
+	override fun logIfEnabled(level: Int?): Logger3? = log.logIfEnabled(level)
 	companion object OptionsFactory{
-		private class SimpleOptions(private val application: Application, override val log: Logger3?): Options{
+		private class SimpleOptions(private val application: Application, override val log: Logger3): Options{
 			override val application2: Application get() = application
 		}
-		/**
-		 * The stored logger is declared nullable, but this factory requires a non-null one.
-		 */
 		fun create(application: Application, log: Logger3): Options = SimpleOptions(application, log)
 	}
 }
