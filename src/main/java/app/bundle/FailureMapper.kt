@@ -12,9 +12,9 @@ import app.codec.packPosition
 import app.codec.putValue
 import app.codec.unpackPosition
 import app.codec.writePageInfoOrEmpty
-import app.constants.ConfigKeys.DataKeys.ChunkKeys
-import app.constants.ConfigKeys.FailureKeys
-import app.constants.ConfigKeys.RequestKeys.IdKeys
+import app.constants.ConfigKeys.SettingKeys.SettingFlagKeys as ChunkKeys
+import app.constants.ConfigKeys.LevelKeys as FailureKeys
+import app.constants.ConfigKeys.BundleKeys.ModeKeys as IdKeys
 import app.log.Logger3
 import app.request.ClientFailure
 import app.request.DeviceInfo

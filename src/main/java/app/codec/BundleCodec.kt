@@ -44,7 +44,7 @@ object BundleCodec {
         val baseIndex = bundle.size()
         if (collection != null) {
             collection.forEachIndexed { index, value ->
-                bundle.putValue(index, block(value, index))
+                bundle.putBundle(index, block(value, index))
             }
         }
 
@@ -270,7 +270,7 @@ object BundleCodec {
                 try {
                     // An index with no entry fails the !! and is logged and skipped like any other
                     // item error, so the result can be shorter than the count.
-                    block(bundle.getValue(it)!!, it)
+                    block(bundle.getBundle(it)!!, it)
                 } catch (cause: Throwable) {
                     log?.log(
                         6,
@@ -359,7 +359,7 @@ object BundleCodec {
 
     // Packs the identifier into the upper bits and the module into the lowest byte
     fun MessageId.packPosition(): Int {
-        val module: Byte = module
+        val module: Byte = module.toByte()
         val identifier: Int = identifier
         // Identifier goes above bit 8 and the module's signed byte is OR-ed in, so a negative
         // module sign-extends and sets every high bit; unpackPosition recovers identifier only
@@ -373,7 +373,7 @@ object BundleCodec {
      */
     fun Int.unpackPosition() = MessageId(
         identifier = this ushr 8,
-        module = this.toByte()
+        module = this.toByte().toInt()
     )
 
     fun readTask(bundle: PersistableBundle?, protocol: ProtocolVersion): TaskKey? {

@@ -91,17 +91,17 @@ fun <T> PersistableBundle.getValue(
 /** Helper to reconstruct a previously stored value again
  *  using its known value type.
  */
-fun  <T : Any>
+fun  <T>
 /**
- * Uses key.key as stored, without hashing, unlike the String overloads.
+ * Uses key.key as stored, without hashing, unlike the String overloads; no key reads as null.
  */
-PersistableBundle.getValue( key : BundleKey<T>   ) =
-           getValue( key.key, key.type, null )
+PersistableBundle.getValue( key : BundleKey<T>?   ) : T? =
+           key?.let { getValue( it.key, it.type, null ) }
 
-fun  <T : Any>
-PersistableBundle.getValue( key : BundleKey<T>,
-                            msgCheck: ProtocolVersion? ) =
-           getValue( key.key, key.type, msgCheck )
+fun  <T>
+PersistableBundle.getValue( key : BundleKey<T>?,
+                            msgCheck: ProtocolVersion? ) : T? =
+           key?.let { getValue( it.key, it.type, msgCheck ) }
 
 
 /** Shortcut to [getValue] with type = [String]. */
@@ -217,16 +217,16 @@ fun <T:Any> PersistableBundle.putValue( key : String,
     if ( null != valu )
          // Stored under the decimal hash of the key, matching getValue(String, Class), so two
          // names with equal hash codes share one entry.
-         PrefixedBundle.FACTORY.put( key.hashCode().toString(), valu, this )
+         PrefixedBundle.Factory.put( key.hashCode().toString(), valu, this )
 }
 
-fun  <T:Any>
+fun  <T>
 PersistableBundle.putValue( key : BundleKey<T>,
                             valu: T?
                           ) {
     if ( null != valu )
          // Stored under key.key unhashed, matching getValue(BundleKey).
-         PrefixedBundle.FACTORY.put( key.key, valu, this )
+         PrefixedBundle.Factory.put( key.key, valu, this )
 }
 
 /** Get a String stored under its plain index (not hashed). */

@@ -9,5 +9,5 @@ class Options( val type        : String?           = null,
                val strict      : Boolean           = type != null,
                val lenient     : Boolean           = false,
                val verbose     : Boolean           = !strict,
-               override val fallbackLevel:Int? = if ( strict ) LogCatOptions.LEVELS.defaultLevel() else null
+               override val fallbackLevel:Int? = if ( strict ) LogCatOptions().logLevel else null
              ) : LevelSource

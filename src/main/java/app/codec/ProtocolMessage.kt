@@ -18,7 +18,7 @@ interface ProtocolMessage : Named {
     /**
      * data stored under [key]
      */
-    fun getData(key: BundleKey<PersistableBundle>): PersistableBundle?
+    fun getData(key: BundleKey<PersistableBundle>?): PersistableBundle?
 
     fun <T> getTyped(key: BundleKey<PersistableBundle>, subKey: BundleKey<T>): T?
 

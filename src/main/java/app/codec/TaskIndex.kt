@@ -7,11 +7,11 @@ import app.constants.MessageIdSet
  * Iterating walks the module ids, so iteration order follows the set returned by moduleIds.
  */
 interface TaskIndex : Iterable<Int> {
-    val version: Int
-    val size: Int
+    fun getVersion(): Int
+    fun size(): Int
 
-    operator fun get(module: Int): MessageIdSet
-    fun namesFor(key: Key2<PersistableBundle>): Set<String>?
+    operator fun get(module: Int): MessageIdSet?
+    fun namesFor(key: BundleKey<PersistableBundle>): Set<String?>?
 
     override fun iterator() = moduleIds().iterator()
     fun moduleIds(): Set<Int>

@@ -11,6 +11,7 @@ import android.util.Log.WARN
 import app.log.Logger3
 import app.log2.vnf
 import app.log2.vthf
+import app.log2.logf
 import app.timing.ObjectFormatter
 import java.util.Objects
 

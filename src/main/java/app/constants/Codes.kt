@@ -968,6 +968,9 @@ object Codes {
      * the stand-in payment app, which share these tables, agree on them.
      */
     val accountA: Int = "accountA".hashCode()
+    val bundleKeysSection: Int = "bundleKeysSection".hashCode()
+    val settingKeysSection: Int = "settingKeysSection".hashCode()
+    val levelKeysSection: Int = "levelKeysSection".hashCode()
     val accountB: Int = "accountB".hashCode()
     val arrayA: Int = "arrayA".hashCode()
     val arrayB: Int = "arrayB".hashCode()

@@ -5,7 +5,7 @@ import app.codec.BundleKey
 /**
  * Being a data class, two keys with equal name and type compare equal.
  */
-data class TypedKey<out T> (
+data class TypedKey<T> (
   val keyName: String,
   val keyType: Class<T>) : BundleKey<T> {
   override val key: String
