@@ -60,6 +60,23 @@ interface Log {
     fun logOnce(tag: String?, level: Int, message: LogRecord): Log
     fun logOnce(tag: String?, level: Int, message: Any?, vararg args: Any?): Log
     fun logOnce(tag: String?, level: Int, throwable: Throwable?, message: Any?, vararg args: Any?): Log
+    /*
+     * The names the SDK's callers log through; verbose calls share the plain level check.
+     */
+    fun newVerboseMessage(message: Any?, vararg format: Any?): LogRecord = recordOf(message, *format)
+    fun newVerboseThrowableMessage(throwable: Throwable?, message: Any?, vararg format: Any?): LogRecord =
+        record(throwable, message, *format)
+    fun logFormattedAt(level: Int, message: Any?, vararg format: Any?): Log = log(level, message, *format)
+    fun logThrowableAt(level: Int, throwable: Throwable?, message: Any?, vararg format: Any?): Log =
+        log(level, throwable, message, *format)
+    fun logVerboseAt(level: Int, message: LogRecord): Log = log(level, message)
+    fun logVerboseFormattedAt(level: Int, message: Any?, vararg format: Any?): Log = log(level, message, *format)
+    fun logVerboseThrowableAt(level: Int, throwable: Throwable?, message: Any?, vararg format: Any?): Log =
+        log(level, throwable, message, *format)
+    fun logVerboseTagged(tag: String?, level: Int, message: LogRecord): Log = log(tag, level, message)
+    fun logVerboseFormattedTagged(tag: String?, level: Int, message: Any?, vararg format: Any?): Log =
+        log(tag, level, message, *format)
+
     fun writeLine(level: Int, message: String?)
     fun println(message: String)
     fun flush()

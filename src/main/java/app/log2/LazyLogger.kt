@@ -1,25 +1,27 @@
 package app.log2
 
+import app.logging.TaggedLogger
+
 abstract class LazyLogger : LogProvider {
 
     @JvmField
     @Volatile
-    var logger: ClientMap? = null
+    var logger: TaggedLogger? = null
 
-    fun obtainLogger(): ClientMap {
+    fun obtainLogger(): TaggedLogger {
         var l = logger
         // A disposed logger is replaced as well as a missing one; the volatile field lets other
         // threads see the new instance.
-        if (l == null || l.state.disposed) {
+        if (l == null || l.scope.disposed) {
             l = createLogger()
             this.logger = l
         }
         return l
     }
 
-    abstract fun createLogger(): ClientMap
+    abstract fun createLogger(): TaggedLogger
 
-    override val log: ClientMap
+    override val log: TaggedLogger
         get() = obtainLogger()
 
 

@@ -1,8 +1,7 @@
 package app.log2
 
-import app.logging.TaggedLogger
-
 import app.log.Log
+import app.log.Logger3
 import java.io.Flushable
 
 /**
@@ -13,18 +12,18 @@ class TaggedLoggerFactory @JvmOverloads constructor(
     val tag: String? = "applog",
     val level: Int = delegate.options.minLevel
 ) : Flushable {
-    fun createLog(scope: LogScope, tag: String?): TaggedLogger = createLogWithLevel(scope, tag)
+    fun createLog(scope: LogScope, tag: String?): Logger3 = createLogWithLevel(scope, tag)
 
     fun createLogWithLevel(
         scope: LogScope,
         tag: String? = null,
         level: Int = this.level
-    ): TaggedLogger {
+    ): Logger3 {
         // The factory's own tag is passed as the base and the given tag as the sub-tag.
-        return TaggedLogger(Log.FACTORY.newLogger(scope, this.tag, tag, level, delegate))
+        return Log.FACTORY.newLogger(scope, this.tag, tag, level, delegate)
     }
 
-    fun createLog(scope: LogScope): TaggedLogger = createLogWithLevel(scope)
+    fun createLog(scope: LogScope): Logger3 = createLogWithLevel(scope)
 
     /**
      * Flush failures of every kind are swallowed so flushing never throws to the caller.

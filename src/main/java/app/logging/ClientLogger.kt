@@ -82,8 +82,8 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         return TaggedLoggerFactory(primary, TAG, levelable.level)
     }
 
-    override fun createLogger(): RequestInfo =
-        RequestInfo(logger2.createLog(ConverterRegistry()))
+    override fun createLogger(): TaggedLogger =
+        TaggedLogger(logger2.createLog(ConverterRegistry()))
 
     inner class ConverterRegistry(
        converters: Map<Class<*>, ValueFormatter>? = null

@@ -16,7 +16,7 @@ internal class DisposableScope : LogScope {
     /**
      * Converters are ignored, so this scope is returned unchanged.
      */
-    override fun withConverters(converters: Map<Class<*>, ValueFormatter>?): LogScope {
+    override fun withConverters(converters: Map<Class<out Any>, ValueFormatter>): LogScope {
         return this
     }
 }

@@ -101,7 +101,7 @@ open class FileLogger(
 		args: Array<out Any?>?
 	): Map<String, Any?>? = values
 
-	override fun getOptions(): LogOptions2 {
+	override val options: LogOptions2 get() {
 		return config
 	}
 
@@ -133,7 +133,7 @@ open class FileLogger(
 		queue.offerLast(
 			LogEntry(
 				scope = scope,
-				tag = tag.parent,
+				tag = tag.parent ?: tag,
 				message = message,
 				throwable = throwable,
 				args = args,
@@ -250,7 +250,7 @@ open class FileLogger(
 				writer.write("\"root\":\"")
 				writer.write(ltag.root)
 				writer.write("\",")
-				if (config.isThreaded) {
+				if (config.threaded) {
 					writer.write("\"tag\":\"")
 					writer.write(ltag.tag)
 					writer.write("\",\"thread\":\"")
@@ -258,7 +258,7 @@ open class FileLogger(
 					writer.write("\",")
 				}
 				writer.write("\"level\":\"")
-				writer.write(config.levels[ltag.pid].toString())
+				writer.write(config.levels.formatLevel(ltag.pid).toString())
 				writer.write("\"")
 				val msg = item.message.orEmpty()
 				val throwable = item.throwable
@@ -302,7 +302,8 @@ open class FileLogger(
 				}
 			}
 		}
-		item.tag.recycle()
+		// gives back the reference that tag.parent took when the entry was queued
+		(item.tag as? app.log.PooledLogRecord)?.recycleIfUnused()
 		return false
 	}
 

@@ -1,7 +1,7 @@
 package app.logging.file
 
 import android.util.Log
-import app.log.LogUtil
+import app.log.DATE_FORMAT
 import app.log2.LogEntry
 import app.log2.Logger2
 import app.log2.LogOptions2
@@ -17,7 +17,7 @@ open class LogCatDelegate(
     override val options: LogOptions2 = options
 
     open fun formatTag(scope: LogScope, tag: LogEntry, vararg args: Any?): String {
-        return if (options.isThreaded) tag.tag else tag.root
+        return if (options.threaded) tag.tag else tag.root
     }
 
     override fun log(scope: LogScope, tag: LogEntry, message: String?, throwable: Throwable?, vararg args: Any?) {
@@ -29,7 +29,7 @@ open class LogCatDelegate(
         // Built by string concatenation; a null message is appended as the text "null".
         var sb: String = ""
 
-        if (options.isTagged) {
+        if (options.tagged) {
             val d = tag.payload
             if (d != null) {
                 sb += "$d "
@@ -41,8 +41,8 @@ open class LogCatDelegate(
             if (ts != null) {
                 // The shared formatter is locked on each use, since calls may arrive from several
                 // threads.
-                val date = synchronized(LogUtil.dateFormat) {
-                    LogUtil.dateFormat.format(Date(ts))
+                val date = synchronized(DATE_FORMAT) {
+                    DATE_FORMAT.format(Date(ts))
                 }
                 sb += " ~$date"
             }
@@ -52,8 +52,8 @@ open class LogCatDelegate(
             sb += "\\ "
 
         } else if (tag.timestamp != null) {
-            val date = synchronized(LogUtil.dateFormat) {
-                LogUtil.dateFormat.format(Date(tag.timestamp!!))
+            val date = synchronized(DATE_FORMAT) {
+                DATE_FORMAT.format(Date(tag.timestamp!!))
             }
 
             sb += "~$date\\ "
