@@ -1,11 +1,11 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.timing.formatFields
 import io.renbeza.client.Descriptor
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Tier
 import java.util.Objects
 import kotlin.LazyThreadSafetyMode
@@ -67,7 +67,7 @@ abstract class AbstractDescriptor(
      * Common formats come from the cached description and json or from the shared builders; any
      * other output type converts itself.
      */
-    final override fun <T : Any?> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (OutputUtil.delegate(type)) {
+    final override fun <T : Any?> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (type.delegate()) {
         OutputTypes.STRING -> description as T
         OutputTypes.SHORT_STRING -> toShortString(this) as T
         OutputTypes.CSV -> toCsv(this, index) as T

@@ -1,9 +1,11 @@
 package app.request
 
 import app.domain.AmountMath
+import io.renbeza.client.component1
+import io.renbeza.client.component2
+import io.renbeza.client.delegate
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Country
 import java.text.DateFormat
@@ -21,7 +23,7 @@ abstract class BaseOutput<T>(expected: OutputType<T>, type: OutputType<T> = expe
      * before any value is appended.
      */
     init {
-        if (expected != OutputUtil.delegate(type)) throw IllegalStateException("$expected != $type")
+        if (expected != type.delegate()) throw IllegalStateException("$expected != $type")
     }
 
     /**
@@ -55,18 +57,18 @@ abstract class BaseOutput<T>(expected: OutputType<T>, type: OutputType<T> = expe
         return create()
     }
 
-    fun formatAmount(value: Amount) = localisedType?.let { AmountMath.format(value, OutputUtil.component1(it), OutputUtil.component2(it)) }
+    fun formatAmount(value: Amount) = localisedType?.let { AmountMath.format(value, it.component1(), it.component2()) }
 
-    fun formatCountry(value: Country) = localisedType?.let { value.forDisplayCountry(OutputUtil.component1(it)) }
+    fun formatCountry(value: Country) = localisedType?.let { value.forDisplayCountry(it.component1()) }
 
-    fun formatCurrency(value: Currency) = localisedType?.let { value.getDisplayName(OutputUtil.component1(it)) }
+    fun formatCurrency(value: Currency) = localisedType?.let { value.getDisplayName(it.component1()) }
 
     /**
      * DateFormat is not thread-safe, so each format call holds the instance's lock.
      */
     fun formatDate(value: Date) = dateFormat?.let { synchronized(it) { it.format(value) } }
 
-    fun formatTimeZone(value: TimeZone) = localisedType?.let { value.getDisplayName(OutputUtil.component1(it)) }
+    fun formatTimeZone(value: TimeZone) = localisedType?.let { value.getDisplayName(it.component1()) }
 
     fun append(name: String, value: Any?, ifNull: Boolean = true): BaseOutput<T> {
         checkNotBuilt()

@@ -24,7 +24,7 @@ object CallbackDispatcher {
 
     fun getHandlerLocal(): Handler? = currentHandler.get()
 
-    fun getClient(): RenbezaClient? = ClientHolder.client
+    fun getClient(): RenbezaClient? = RenbezaClientHolder.currentClient
 
     fun getIntegratorEnvironment(): IntegratorEnvironment? = getClient()?.options?.integrator?.environment?.takeIf { Exceptions.isValidEnvironment(it) }
 

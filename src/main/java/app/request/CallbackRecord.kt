@@ -1,13 +1,13 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.timing.ClockSkew
 import app.timing.Named
 import app.timing.ObjectFormatter
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.meta.CallbackStat
 import java.util.Date
 import kotlin.math.sign
@@ -81,7 +81,7 @@ internal class CallbackRecord(
     override fun immutable(): Boolean = true
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (OutputUtil.delegate(type)) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (type.delegate()) {
         OutputTypes.STRING -> text as T
         OutputTypes.SHORT_STRING -> toShortString(this) as T
         // Localised JSON requests get the cached default JSON rather than a fresh build with the

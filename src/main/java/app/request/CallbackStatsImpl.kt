@@ -17,7 +17,7 @@ import io.renbeza.client.OutputTypes.CSV
 import io.renbeza.client.OutputTypes.JSON
 import io.renbeza.client.OutputTypes.SHORT_STRING
 import io.renbeza.client.OutputTypes.STRING
-import io.renbeza.client.OutputUtil.delegate
+import io.renbeza.client.delegate
 import io.renbeza.client.meta.CallbackIds
 import io.renbeza.client.meta.CallbackStat
 import io.renbeza.client.meta.CallbackStats

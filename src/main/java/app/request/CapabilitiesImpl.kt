@@ -1,6 +1,7 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 
 import app.codec.ProtocolVersion
 import app.domain.DefaultAcquirer
@@ -14,7 +15,6 @@ import io.renbeza.client.ClientCompatibility
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Privilege
 import io.renbeza.client.config.ConfigureAtRenbeza
 import io.renbeza.client.config.ConfigureRenbeza
@@ -226,7 +226,7 @@ internal class CapabilitiesImpl(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        val delegate = OutputUtil.delegate(type)
+        val delegate = type.delegate()
         return when {
             delegate == OutputTypes.STRING -> plainText as T
             delegate == OutputTypes.SHORT_STRING -> CapabilitiesFormatter.describe(this) as T

@@ -1,6 +1,7 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.codec.ChunkedReadOnlyList
 import app.codec.TaskKey
 import app.codec.Volume
@@ -9,7 +10,6 @@ import io.renbeza.client.ChunkedList
 import io.renbeza.client.Output
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import java.util.Objects
 
 /**
@@ -90,7 +90,7 @@ class ChunkedResultList<T>(
 
     override fun <R : Any?> toOutput(type: OutputType<R>, index: Int?, logLevel: Int?, tag: String?): R {
         @Suppress("unchecked_cast")
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> FACTORY.describeChunk(this) as R
             OutputTypes.SHORT_STRING -> FACTORY.stringOfList(this) as R
             OutputTypes.CSV -> FACTORY.toChunkString(this, type as OutputType<String>, index) as R

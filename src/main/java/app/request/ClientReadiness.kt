@@ -1,12 +1,12 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.timing.ObjectFormatter
 import io.renbeza.client.ClientCompatibility
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Readiness
 import java.util.Date
 import java.util.Objects
@@ -78,7 +78,7 @@ internal class ClientReadiness(
 
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
         @Suppress("UNCHECKED_CAST")
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> text
             OutputTypes.SHORT_STRING -> FORMATTER.toShortString(this)
             // Only the plain JSON type uses the cached text. Localised types are formatted afresh

@@ -1,6 +1,7 @@
 package app.request
 
 import android.content.ComponentName
+import io.renbeza.client.delegate
 import android.os.Handler
 import android.os.PersistableBundle
 import android.util.Log
@@ -18,7 +19,6 @@ import io.renbeza.client.ChunkedList
 import io.renbeza.client.Handled
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Privilege
 import io.renbeza.client.ProcessingAction
 import io.renbeza.client.Request
@@ -357,7 +357,7 @@ class ClientRequest(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> longString(this)
             OutputTypes.SHORT_STRING -> shortString(this)
             OutputTypes.JSON -> json(this, type as OutputType<String>)

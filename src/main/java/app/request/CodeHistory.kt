@@ -1,12 +1,12 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.timing.ClockSkew
 import app.timing.ObjectFormatter
 import io.renbeza.client.Failures
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import java.util.Date
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -127,7 +127,7 @@ class CodeHistory(
     }
 
     override fun <T : Any?> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        @Suppress("UNCHECKED_CAST") return when (OutputUtil.delegate(type)) {
+        @Suppress("UNCHECKED_CAST") return when (type.delegate()) {
             OutputTypes.STRING       -> Companion.describe(this) as T
             OutputTypes.SHORT_STRING -> Companion.summarize(this) as T
             OutputTypes.JSON         -> Companion.toJson(this, type as OutputType<String>) as T

@@ -15,7 +15,7 @@ fun Context.getAndroidId(): String? {
 }
 
 fun getClientDescriptor(): String {
-    val descriptor = ClientHolder.get()?.clientManager?.descriptor
+    val descriptor = RenbezaClientHolder.currentClient?.clientManager?.descriptor
     // Gives "N/A" when no client or descriptor is available.
     return descriptor.toShortString() ?: "N/A"
 }

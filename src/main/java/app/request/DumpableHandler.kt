@@ -9,7 +9,7 @@ import app.timing.Named
 import java.io.Closeable
 
 interface DumpableHandler : Named, Closeable, Disposable2 {
-    val client: ClientImpl? get() = RenbezaClientHolder.shared.client
+    val client: ClientImpl? get() = RenbezaClientHolder.currentClient
     val log: Logger3? get() = client?.log
 
     val threadNaming: Boolean

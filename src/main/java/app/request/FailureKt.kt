@@ -105,7 +105,7 @@ fun Any?.originOf(tier: Tier = Tier.LOCAL, rootCause: Boolean = false): Tier? = 
     else -> tier
 }
 
-fun <T : Throwable> T.attachClientTrace(client: RenbezaClient? = ClientHolder.current): T {
+fun <T : Throwable> T.attachClientTrace(client: RenbezaClient? = RenbezaClientHolder.currentClient): T {
     if (client == null) return this
 
     val clientManager = client.clientManager ?: return this

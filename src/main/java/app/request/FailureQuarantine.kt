@@ -1,6 +1,7 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import android.util.Log
 import app.bundle.toResult
 import app.logging.TaggedLogger
@@ -11,7 +12,6 @@ import io.renbeza.client.FailureException
 import io.renbeza.client.FailureUtil
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Tier
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -301,7 +301,7 @@ internal object FailureQuarantine : Cache {
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
         // Delegated types are resolved to their base output type first; unknown types fall back to
         // the type's default output.
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> description() as T
             OutputTypes.SHORT_STRING -> shortDescription() as T
             OutputTypes.JSON -> toJson(type as OutputType<String>) as T
@@ -313,7 +313,7 @@ internal object FailureQuarantine : Cache {
 
     override fun toString() = description()
 
-    private fun currentClient() = RenbezaClientHolder.client
+    private fun currentClient() = RenbezaClientHolder.currentClient
 
     private fun currentLogger(): TaggedLogger? = currentClient()?.logger?.takeIf { it.isLoggable(Log.INFO) }
 

@@ -102,7 +102,7 @@ internal fun startDaemonThread(name: String, priority: Int): HandlerThread {
 	class DaemonThread : HandlerThread(name, priority), Closeable {
 
 		val log: Logger3?
-			get() = ClientHolder.client?.log
+			get() = RenbezaClientHolder.currentClient?.log
 
 		override fun close() {
 			log?.logFormattedAt(Log.DEBUG, "Handler thread closed: %s", this)

@@ -1,6 +1,7 @@
 package app.request
 
 import android.os.PersistableBundle
+import io.renbeza.client.delegate
 import app.codec.TaskKey
 import app.log2.ExtrasProvider
 import app.log2.LogEntry
@@ -10,7 +11,6 @@ import app.timing.ObjectFormatter
 import io.renbeza.client.Action
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.Processed
 import io.renbeza.client.RequestState
 import java.util.Date
@@ -119,7 +119,7 @@ internal class ProcessedRequest<A>(
         addFields(builder, this, index)
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (OutputUtil.delegate(type)) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (type.delegate()) {
         OutputTypes.STRING -> describe(this) as T
         OutputTypes.SHORT_STRING -> toShortString(this) as T
         OutputTypes.JSON -> toJson(this, type as OutputType<String>) as T

@@ -100,7 +100,7 @@ internal class RenbezaClientManager(
      * The manager is disposed once its client is no longer the current client.
      */
     override val disposed: Boolean
-        get() = client !== ClientHolder.currentClient()
+        get() = client !== RenbezaClientHolder.currentClient
 
     fun notifyDisconnect(caller: String, reason: String) {
         if (ClientConnector.connected) {
@@ -239,7 +239,7 @@ internal class RenbezaClientManager(
         }
         // The new client is taken from ClientHolder, so when no option changed the current client
         // is returned and nothing is disposed.
-        val newObj = ClientHolder.getOrCreateClient { options }
+        val newObj = RenbezaClientHolder.getOrCreateClientLazy { options }
         if (newClient) newObj.clientManager.connect()
         return newObj
     }
@@ -256,7 +256,7 @@ internal class RenbezaClientManager(
         resumeTracker.close()
         pendingTracker.close()
         SharedState.reset()
-        val requests = ClientHolder.releaseClient(client, flags)
+        val requests = RenbezaClientHolder.releaseClient(client, flags)
         requestStore.close()
         return requests
     }

@@ -5,11 +5,9 @@ import io.renbeza.client.RequestHandler
 import io.renbeza.client.RequestHandlerOnRequest
 import io.renbeza.client.RequestState
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.ReentrantLock
 
-class RequestManager<A : Action<*>>(store: RequestStore, transactionLock: ReentrantLock, environment: Environment,
-  exec: RequestExecutor, processor: RequestManagerProcessor)
-  : PersistingRequestManager<A>(store, transactionLock, environment, exec, processor) {
+abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
+  : PersistingRequestManager<A>(requests) {
 
   /**
    * Runs on the dispatcher and hands the request's own requestCode back with no result.

@@ -1,6 +1,7 @@
 package app.request
 
 import android.content.ComponentName
+import io.renbeza.client.delegate
 import android.os.PersistableBundle
 import app.codec.TaskKey
 import app.components.Extras
@@ -9,7 +10,6 @@ import app.timing.formatObject
 import io.renbeza.client.ClientCompatibility
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
 import io.renbeza.client.RequestOptions
 import java.util.Locale
 
@@ -45,7 +45,7 @@ internal open class RequestSettings(
     final override fun immutable(): Boolean = synchronized(this) { disposed }
 
     final override fun <T : Any> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        return when (@Suppress("DEPRECATION") val format = OutputUtil.delegate(type)) {
+        return when (@Suppress("DEPRECATION") val format = type.delegate()) {
             OutputTypes.STRING -> toString() as T
             OutputTypes.SHORT_STRING -> toShortString() as T
             OutputTypes.JSON -> toJson() as T

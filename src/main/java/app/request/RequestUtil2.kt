@@ -25,7 +25,7 @@ inline fun <T> ReentrantLock.withLock(block: () -> T): T {
   }
 }
 
-fun Action<*>.invokeByName(name: String, requestCode: Long?, payload: String? = null): String?
+fun Action<*>.invokeByName(name: String, requestCode: Long?, payload: String? = null): String
   = formatWithUnavailable(Exceptions.lookup(CallbackDispatcher.integratorEnvironment, name), null, arrayOf<Any?>(requestCode, payload))
 
 @Suppress("UNCHECKED_CAST")

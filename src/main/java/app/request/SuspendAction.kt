@@ -173,5 +173,5 @@ internal open class SuspendAction<R> : Action<R>, RequestHandler {
         = (this as RequestCallback<*>).failWithReason(request, failure)
 
     fun stringify(name: String, payload: String? = null)
-            = PendingRequests.invokeByName(this, name, request?.requestCode, payload)
+            = invokeByName(name, request?.requestCode, payload)
 }

@@ -837,7 +837,7 @@ class TransactionMarshaller(
                 // attached to the failure.
                 val result = unmarshalResponse(action, requestId, posData, protocol, data)
                 if (failure != null) {
-                    failure.attach(result)
+                    failure.value = result
                     return failure
                 }
                 return result

@@ -1,7 +1,7 @@
 package io.renbeza.client.transaction
 
 import app.request.ActionHandler
-import app.request.callToString
+import app.request.invokeByName
 import app.transaction.createRequest
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
@@ -74,10 +74,10 @@ interface CancellationTransaction : TransactionAction<Transaction> {
                         }
 
                         // Shown in logs; a missing locale is reported as "default".
-                        override fun toString() = callToString(
-                                action = "CancellationTransaction.call",
+                        override fun toString() = invokeByName(
+                                name = "CancellationTransaction.call",
                                 requestCode = requestCode,
-                                args = "request-id: ${requestId ?: "latest"}; locale: ${locale ?: "default"}"
+                                payload = "request-id: ${requestId ?: "latest"}; locale: ${locale ?: "default"}"
                         )
                     },
                     prepareOptions = { _, _, options ->

@@ -1,7 +1,7 @@
 package io.renbeza.client.transaction
 
 import app.request.CallbackChunkedListAction
-import app.request.callToString
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
@@ -49,7 +49,7 @@ interface GetBatches : TransactionAction<List<Batch>> {
                             }
                         }
 
-                        override fun toString() = callToString("GetBatches.call", requestCode)
+                        override fun toString() = invokeByName("GetBatches.call", requestCode)
                     },
                     requestCode,
                     Caller::processRequest

@@ -1,6 +1,6 @@
 package io.renbeza.client.transaction
 
-import app.request.callToString
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
@@ -56,10 +56,10 @@ interface GetReceipt : TransactionAction<Receipt> {
                             callback(result, null)
                         }
 
-                        override fun toString() = callToString(
-                                action = "GetReceipt.call",
+                        override fun toString() = invokeByName(
+                                name = "GetReceipt.call",
                                 requestCode = requestCode,
-                                args = "request-id: $requestId; locale: ${locale ?: "default"}"
+                                payload = "request-id: $requestId; locale: ${locale ?: "default"}"
                         )
                     },
                     requestCode,

@@ -1,6 +1,6 @@
 package io.renbeza.client.transaction
 
-import app.request.callToString
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
@@ -56,10 +56,10 @@ interface GetTransaction : TransactionAction<Transaction> {
 
                         // The locale doubles as the receipt flag in logs, so "receipt: no" means a
                         // remote receipt was requested.
-                        override fun toString() = callToString(
-                                action = "GetTransaction.call",
+                        override fun toString() = invokeByName(
+                                name = "GetTransaction.call",
                                 requestCode = requestCode,
-                                args = "request-id: $requestId; receipt: ${locale ?: "no"}"
+                                payload = "request-id: $requestId; receipt: ${locale ?: "no"}"
                         )
                     },
                     requestCode,

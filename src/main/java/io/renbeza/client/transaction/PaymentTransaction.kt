@@ -14,7 +14,7 @@ import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Outcome.FAILURE
 import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp.LessThan
-import requests.createRequest
+import app.transaction.createRequest
 
 /**
  * A purchase needs PURCHASE, or PURCHASE_LATE_AMOUNT when the amount is left null.

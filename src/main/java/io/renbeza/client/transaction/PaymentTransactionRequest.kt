@@ -1,7 +1,7 @@
 package io.renbeza.client.transaction
 
 import app.request.ActionHandler
-import handlers.invokeByName
+import app.request.invokeByName
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
@@ -60,7 +60,7 @@ internal class PaymentTransactionRequest(
         val posRef = posReferenceNumber ?: "none"
         // Store card and surcharge appear only when set, e.g. "amount: 10; scheme: default;
         // pos-ref-number: none".
-        return invokeByName(this, "PaymentTransaction.call", requestCode,
+        return invokeByName("PaymentTransaction.call", requestCode,
             "amount: $amount; scheme: $scheme; pos-ref-number: $posRef" +
                 (storeCard?.let { "; store-card: $it" }.orEmpty()) +
                 (surcharge?.let { "; surcharge: $it" }.orEmpty())

@@ -1,7 +1,7 @@
 package io.renbeza.client.transaction
 
 import app.request.ActionHandler
-import handlers.handlerToString
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
@@ -17,7 +17,7 @@ import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Outcome
 import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp.LessThan
-import requests.createRequest
+import app.transaction.createRequest
 
 /**
  * Refund a [transaction][Transaction].
@@ -157,8 +157,7 @@ interface RefundTransaction : TransactionAction<Transaction>, MustRemainInBackgr
                              // Null fields print as "late", "default" and "none" so that log lines
                              // show which defaults were used.
                              override fun toString(): String {
-                               return handlerToString(this,
-                                                      "RefundTransaction.call",
+                               return invokeByName("RefundTransaction.call",
                                                       requestCode,
                                                       "amount: ${amount ?: "late"}; scheme: ${scheme ?: "default"}; pos-ref-number: ${posReferenceNumber ?: "none"}")
                              }

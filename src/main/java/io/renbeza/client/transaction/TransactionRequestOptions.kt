@@ -59,12 +59,12 @@ interface TransactionRequestOptions : RequestOptions {
   /**
    * Alias for [TransactionRequestOptions.setAppText].
    */
-  infix fun appText(id: Int, text: String): TransactionRequestOptions = setAppText(id, text)
+  fun appText(id: Int, text: String): TransactionRequestOptions = setAppText(id, text)
 
   /**
    * Alias for [TransactionRequestOptions.setAppTitle].
    */
-  infix fun appTitle(id: Int, title: String): TransactionRequestOptions = setAppTitle(id, title)
+  fun appTitle(id: Int, title: String): TransactionRequestOptions = setAppTitle(id, title)
 
   // === batch-type ===
 

@@ -1,0 +1,47 @@
+package app.request
+
+import app.logging.ClientLoggerFactory.createLogger
+import app.logging.TaggedLogger
+import app.timing.ClockSkew
+import app.transaction.openTransactionManager
+import config.createManager
+import io.renbeza.client.Action
+import io.renbeza.client.Client
+import io.renbeza.client.ClientOptions
+import io.renbeza.client.config.ConfigManager
+import io.renbeza.client.transaction.TransactionManager
+
+/**
+ * The client that [RenbezaClientHolder] creates from the options: one request store shared by
+ * its client, config and transaction managers.
+ */
+class ClientImpl(override val clientOptions: ClientOptions) : Client {
+
+    private val logProvider = createLogger()
+
+    override val log: TaggedLogger get() = logProvider.log
+
+    /** The requests of this client, which each manager sees through its own copy. */
+    internal val requests = RequestStore<Action<*>>(this)
+
+    override val clientManager = RenbezaClientManager(requests)
+
+    override val configManager: ConfigManager = createManager(requests)
+
+    override val transactionManager: TransactionManager = openTransactionManager(requests)
+
+    /** The clock skew to the Renbeza app, once a reply has told its time. */
+    @Volatile
+    var timeSkew: ClockSkew? = null
+
+    /** The time the integrator was last validated by the Renbeza app. */
+    @Volatile
+    var integratorTime: Long? = null
+
+    /** The time source that log lines are stamped with (the Renbeza app's clock, once known). */
+    val hub: ClockSkew? get() = timeSkew
+
+}
+
+/** The client under the name the logging and failure helpers give it. */
+typealias RenbezaClient = ClientImpl
