@@ -3,6 +3,8 @@ package io.renbeza.client.transaction
 import io.renbeza.client.Action
 
 /**
- * An action on the transactions of the Renbeza app, requested through the [TransactionManager].
+ * An action that the [TransactionManager] requests from Renbeza, giving a result of type [R].
+ *
+ * @see TransactionManager
  */
 interface TransactionAction<R> : Action<R>
