@@ -1,7 +1,6 @@
 package app.domain
 
 import app.format.LocaleFormatter
-import app.request.ActionFailure
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Country
 import java.math.BigDecimal
@@ -65,4 +64,18 @@ object AmountMath {
     fun toDecimal(amount: Amount) = BigDecimal.valueOf(amount.minor).movePointLeft(amount.currency.defaultFractionDigits)
     fun subtract(amount: Amount, other: Amount?): Amount = amount.requireSameCurrency(other).minus(other?.minor)
     fun add(amount: Amount, other: Amount?): Amount = amount.requireSameCurrency(other).plus(other?.minor)
+}
+
+/**
+ * The amount failure (320 with its detailed code) raised as "code.detailed - message"; stands in
+ * for app.request.ActionFailure, which waits for the failure model (io.renbeza.client.Failure) to
+ * build.
+ */
+private class ActionFailure(
+    val code: Int,
+    val detailedCode: Int? = null,
+    val message: String? = null,
+    val cause: Throwable? = null,
+) {
+    fun raise(): RuntimeException = IllegalArgumentException("$code.$detailedCode - $message", cause)
 }
