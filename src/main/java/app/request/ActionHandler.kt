@@ -29,12 +29,12 @@ import java.util.concurrent.locks.ReentrantLock
     /**
      * Fails the given request in the given callback with the given failure code, reason and origin tier.
      */
-    fun Action.Callback<*>.fail(request: Request, code: Int, reason: Any?, origin: Tier = Tier.REMOTE) = (this as InternalCallback).fail(request, code, reason, origin)
+    fun Action.Callback<*>.fail(request: Request, code: Int, reason: Any, origin: Tier = Tier.REMOTE) = (this as RequestCallback<*>).failWithCode(request, code, reason, origin)
 
     /**
      * Fails the given request in the given callback with the given failure.
      */
-    fun Action.Callback<*>.fail(request: Request, failure: Failure) = (this as InternalCallback).fail(request, failure)
+    fun Action.Callback<*>.fail(request: Request, failure: Failure) = (this as RequestCallback<*>).failWithReason(request, failure)
 
     /**
      * signal must be called while holding lock. It wakes at most one waiter on cond, and the

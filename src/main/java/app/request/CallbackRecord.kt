@@ -114,7 +114,7 @@ internal class CallbackRecord(
         val threadId: Long = java.lang.Thread.currentThread().id
         @JvmField
         val threadName: String = java.lang.Thread.currentThread().name
-        override val main: Boolean = threadId == MainScheduler.instance.mainThreadId
+        override val main: Boolean = threadId == MainScheduler.mainThreadId
 
         override val id: Long
             get() = threadId

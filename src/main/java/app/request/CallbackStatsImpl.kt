@@ -207,7 +207,7 @@ internal class CallbackStatsImpl(
                 .add("warn", stats.warn)
                 .add("limit", stats.limit)
                 .add("threads", stats.threads)
-                .addIf("main", Scheduler.mainThreadId) { stats.threads.contains(it) }
+                .addIf("main", MainScheduler.mainThreadId) { stats.threads.contains(it) }
                 .add("requestId", stats.requestRef, false)
                 .add("callbacks", stats.callbacks, false)
                 .addIf("final", stats.frozen, predicate = BoolIdentity)

@@ -129,6 +129,6 @@ internal class DisposableHandler(
         }
     }
 
-    override fun toString(): String = toStringFormat(if (mainThread) MainScheduler.instance else null, thread?.id, active)
+    override fun toString(): String = toStringFormat(if (mainThread) MainScheduler else null, thread?.id, active)
 
 }

@@ -6,10 +6,11 @@ import app.codec.RemoteFailure
 import app.timing.ExceptionUtil
 import io.renbeza.client.Failure
 import io.renbeza.client.FailureException
-import io.renbeza.client.FailureUtil
 import io.renbeza.client.Failures
 import io.renbeza.client.Outcome
 import io.renbeza.client.Tier
+import io.renbeza.client.hasFailureCode
+import io.renbeza.client.rootCause
 import kotlin.Result
 import kotlin.math.absoluteValue
 
@@ -61,7 +62,7 @@ fun Any?.asThrowable() = when (this) {
     else -> null
 }
 
-fun Failures.describeCode(code: Int, qualify: Boolean = false) = CodeFormatter.codeNames.describe(code, qualify)
+fun Failures.describeCode(code: Int, qualify: Boolean = false) = CodeFormatter.describeCode(code, qualify)
 
 fun Failures.describeDetailedCode(code: OriginCode, qualify: Boolean = false) = describeCode(code.code, qualify)
 
@@ -73,10 +74,10 @@ internal fun FailureException.withOrigin(origin: Tier?): FailureException = if (
     with(ActionFailure(failure as ActionFailure)) { FailureException(request, this) } else this
 
 internal fun IllegalArgumentException.argumentFailure(detailedCode: Int, request: ClientRequest? = null) =
-    FailureException(request, ActionFailure(code = 320, detailedCode = detailedCode, message = message, error = this)).attachClientTrace()
+    FailureException(request, ActionFailure(code = 320, detailedCode = detailedCode, message = message, cause = this)).attachClientTrace()
 
 internal fun IllegalStateException.stateFailure(detailedCode: Int = 151, request: ClientRequest? = null) =
-    FailureException(request, ActionFailure(code = 310, detailedCode = detailedCode, message = message, error = this)).attachClientTrace()
+    FailureException(request, ActionFailure(code = 310, detailedCode = detailedCode, message = message, cause = this)).attachClientTrace()
 
 fun originCode(code: Int, origin: Tier = Tier.LOCAL) = OriginCode(code, origin, false)
 
@@ -95,7 +96,7 @@ fun Any?.asFailure() = when (this) {
  */
 fun Any?.originOf(tier: Tier = Tier.LOCAL, rootCause: Boolean = false): Tier? = when (this) {
     is Failure -> when {
-        rootCause -> FailureUtil.rootCause(this)?.origin ?: origin
+        rootCause -> this.rootCause()?.origin ?: origin
         else -> origin
     }
     is FailureException -> failure.originOf(tier, rootCause)
@@ -123,7 +124,7 @@ fun <T : Throwable> T.attachClientTrace(client: RenbezaClient? = RenbezaClientHo
     val lineNumber = -(version.hashCode().absoluteValue.coerceAtLeast(100))
 
     val ex = StackTraceElement(
-        "app-switch-$version.${client.clientOptions.integrator.environment.environmentName}",
+        "app-switch-$version.${environmentName(client.clientOptions.integrator.environment)}",
         packageName,
         clientManager.remoteConnection()?.sdkInfo()?.appId,
         lineNumber
@@ -144,7 +145,7 @@ fun Any?.hasDetailedCode(detailedCode: Int): Boolean = when (this) {
 
     is FailureException -> failure.hasDetailedCode(detailedCode) || cause.hasDetailedCode(detailedCode)
 
-    is Outcome -> FailureUtil.hasFailureCode(failure, detailedCode)
+    is Outcome<*> -> failure.hasFailureCode(detailedCode)
 
     is Result<*> -> exceptionOrNull()?.hasDetailedCode(detailedCode) == true
 

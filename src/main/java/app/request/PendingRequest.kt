@@ -34,7 +34,7 @@ internal class PendingRequest<A : Action<*>>(
     override var disposed = false
         private set
 
-    private var observer: ((Boolean, Boolean, Boolean) -> Boolean)? = null
+    private var observer: ((Boolean?, Boolean, Boolean) -> Boolean)? = null
 
     private var cancelTask: Runnable? = null
 
@@ -56,7 +56,7 @@ internal class PendingRequest<A : Action<*>>(
         val cancelTask = this.cancelTask
         if (cancelTask != null) {
             this.cancelTask = null
-            Scheduler.handler.removeCallbacksAndMessages(cancelTask)
+            MainScheduler.handler.removeCallbacksAndMessages(cancelTask)
         }
         val observer = this.observer
         if (observer != null) {
@@ -66,7 +66,7 @@ internal class PendingRequest<A : Action<*>>(
     }
 
     fun observe(
-        observer: (Boolean, Boolean, Boolean) -> Boolean,
+        observer: (Boolean?, Boolean, Boolean) -> Boolean,
         o: ActivityTracker,
         deadline: Long? = null
     ) {
@@ -74,7 +74,7 @@ internal class PendingRequest<A : Action<*>>(
         // A timeout task is scheduled only if the tracker accepted the observer; otherwise there
         // is nothing to release later.
         this.cancelTask = if (o.addObserver(observer)) {
-            Scheduler.postDelayed(deadline, tag = "rt:$requestRef") {
+            MainScheduler.postDelayed(deadline, name = "rt:$requestRef") {
                 // Emits on timeout only while the task is still set and the request not disposed,
                 // so a release already done elsewhere is not reported again.
                 releaseObserver(o, cancelTask != null && !disposed)
@@ -129,7 +129,7 @@ internal class PendingRequest<A : Action<*>>(
     }
 
     override fun toString(): String {
-        return ObjectFormatter(
+        return ObjectFormatter.format(
             this,
             arrayOf(
                 state,

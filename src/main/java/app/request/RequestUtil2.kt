@@ -26,7 +26,7 @@ inline fun <T> ReentrantLock.withLock(block: () -> T): T {
 }
 
 fun Action<*>.invokeByName(name: String, requestCode: Long?, payload: String? = null): String
-  = formatWithUnavailable(Exceptions.lookup(CallbackDispatcher.integratorEnvironment, name), null, arrayOf<Any?>(requestCode, payload))
+  = formatWithUnavailable(name, CallbackDispatcher.getIntegratorEnvironment()?.let { "${environmentName(it)}.$name" }, arrayOf<Any?>(requestCode, payload)) ?: name
 
 @Suppress("UNCHECKED_CAST")
 internal fun <A : Action<*>, M : RequestManager<A>> Manager<A>.castManagerTo(): M = this as M

@@ -36,7 +36,7 @@ internal class PaymentTransactionRequest(
      * The base ActionHandler's handling runs first, then the caller is told.
      */
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-        super.onFailure(manager, request, failure)
+        super<ActionHandler>.onFailure(manager, request, failure)
         // Passes any partial Transaction carried by the failure, so the callback may get both a
         // result and a failure.
         callback.invoke(failure.get(Transaction::class.java), failure)

@@ -142,7 +142,7 @@ interface RefundTransaction : TransactionAction<Transaction>, MustRemainInBackgr
 
                              override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
                                // The base handler runs first and the caller's callback after it.
-                               super.onFailure(manager, request, failure)
+                               super<ActionHandler>.onFailure(manager, request, failure)
                                // The failure's Transaction, if it carries one, is passed with the
                                // failure, so callers can see a partial result next to the error.
                                callback(failure[Transaction::class.java], failure)
