@@ -54,7 +54,8 @@ public class BackOfficeServer {
         boolean confirmed;
         String verificationCode, resetCode;
         int wrongResetCodes;
-        JsonObject profile = new JsonObject();
+        /** Null until the account's profile is filled in: GET /v2/UserProfile then answers 404. */
+        JsonObject profile;
     }
 
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
@@ -191,7 +192,7 @@ public class BackOfficeServer {
         if (user == null) return new Reply(401, "Unauthorized");
 
         if (path.equals("/v2/UserProfile")) {
-            if (method.equals("GET")) return json(user.profile);
+            if (method.equals("GET")) return user.profile == null ? new Reply(404, "Not found") : json(user.profile);
             user.profile = in;
             return new Reply(200, null);
         }
@@ -668,7 +669,7 @@ public class BackOfficeServer {
         LinkedHashMap<String, JsonObject> ej = lists.computeIfAbsent("/" + branch + "/ej", k -> new LinkedHashMap<>());
         JsonObject e = new JsonObject();
         e.addProperty("Id", ej.size() + 1);
-        e.add("BranchOfficeDetails", branchofficeDetails(branch));
+        e.add("BranchofficeDetails", branchofficeDetails(branch));
         e.addProperty("Register", register);
         e.addProperty("TicketType", ticketType);
         e.addProperty("Date", now());
@@ -678,6 +679,7 @@ public class BackOfficeServer {
 
     private JsonObject branchofficeDetails(int branch) {
         JsonObject from = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        out.addProperty("BranchofficeId", branch);
         for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
             if (from != null && from.has(f)) out.add(f, from.get(f));
         return out;
