@@ -25,7 +25,7 @@ import app.components.bundleFromMap
 import app.domain.DefaultAcquirer
 import app.domain.DefaultBatch
 import app.domain.DefaultCardToken
-import app.domain.DefaultTransaction
+import app.domain.TransactionRecord
 import app.domain.LoyaltyTokenImpl
 import app.domain.PrintableReceipt
 import app.domain.ReceiptTokenImpl
@@ -297,7 +297,7 @@ class TransactionMarshaller(
         protocol: ProtocolVersion,
         posData: PersistableBundle?
     ): Transaction? {
-        var transaction: DefaultTransaction? = null
+        var transaction: TransactionRecord? = null
         if (data != null && !data.isEmpty()) {
             try {
                 val tid = data.getValue(Data.Transaction.ID)
@@ -358,7 +358,7 @@ class TransactionMarshaller(
 
                 val failure = parseFailure(data.getValue(Data.Transaction.FAILURE), protocol)
                 // If the transaction has no store, the store of the receipt is used in its place.
-                transaction = DefaultTransaction(
+                transaction = TransactionRecord(
                     tid, origin, acquirer, requestId,
                     posReferenceNumber, acquirerId, batchNumber, batchType,
                     stan, number, merchantReference, store ?: receipt?.store, cred, terminalId,
