@@ -1,0 +1,117 @@
+package com.zalvador.pos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.networking.signalr.SignalRService;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The sale screen's start behind the licence check (SignedIn: the device on the back-office
+ * stand-in, the app's own sync, the manager signed in), with what the back office holds for a
+ * sale: a 25 % tax, a department, two PLUs with EAN codes, a 10 % item discount, a pay-in and a
+ * pay-out, the register's state and the two system panels of the keys layout (MASTER, FUNCTIONS).
+ * MainActivity then opens; its licence dialog refuses, as it must here.
+ */
+public class SaleRegister {
+    public final SignedIn signedIn;
+    public final MainActivity activity;
+
+    public SaleRegister(String user) throws Exception {
+        // A new process for each test, as Android starts one: no database left open by the last.
+        java.lang.reflect.Field database = com.zalvador.pos.localdata.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        signedIn = new SignedIn(user, (r, b) -> {
+            r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
+            r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsDiscountAllowed\":true,\"PluEanNumbers\":[{\"Random\":\"5701\",\"PluNumber\":\"cola\"}]}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":40,\"Department\":\"d1\",\"IsDiscountAllowed\":true,\"PluEanNumbers\":[{\"Random\":\"5702\",\"PluNumber\":\"beer\"}]}");
+            r.post("/v2/" + b + "/discounts", "{\"Random\":\"ten\",\"Name\":\"10 %\",\"IsItem\":true,\"IsPercentage\":true,\"IsFixed\":true,\"Fixed\":10}");
+            r.post("/v2/" + b + "/clerks", "{\"Random\":\"c2\",\"Code\":\"2\",\"LoginCode\":\"2\",\"Name\":\"Server\",\"IsDiscount\":true}");
+            r.post("/v2/" + b + "/poras", "{\"Random\":\"in\",\"Name\":\"Float\",\"IsRa\":true}");
+            r.post("/v2/" + b + "/poras", "{\"Random\":\"out\",\"Name\":\"Petty cash\",\"IsPo\":true}");
+            post(b, "/registerState/PutRegisterState", "{\"BranchofficeId\":" + b + ",\"RegisterNumber\":1,\"IsPushPayment\":false,\"PushPaymentStatus\":0}");
+            post(b, "/poskeys/1/panels", "{\"Number\":1,\"IsSystemDefined\":true,\"LinkId\":\"MASTER\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":4,\"Columns\":4}");
+            post(b, "/poskeys/1/panels", "{\"Number\":2,\"IsSystemDefined\":true,\"LinkId\":\"FUNCTIONS\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":0,\"Rows\":4,\"Columns\":2}");
+        });
+        // The clerk signs in with the code of a clerk allowed to give discounts (J8).
+        ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());
+        // The app's SignalR service, bound as Android binds it for the screen's onStart.
+        android.content.Intent service = new android.content.Intent(PosApplication.appInstance, SignalRService.class);
+        shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(SignalRService.class, service).create().get().onBind(service));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Paths of the online POS side name the branch office in a header, as the app's client sends it. */
+    private static void post(int branch, String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
+                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(branch))
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IllegalStateException(path + ": " + response.code());
+        }
+    }
+
+    /** What the register has uploaded to the stand-in, as the app reads it back. */
+    public static String uploaded() throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + "/transactions")
+                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(ConfigurationManager.getConfig().getBranch().Id))
+                .header("RegisterNumber", "1").build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    public static String uploadedQuietly() {
+        try {
+            return uploaded();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String total() {
+        return ((android.widget.TextView) activity.findViewById(R.id.tvTransactionTotalAmount)).getText().toString();
+    }
+
+    /** Taps the view with this id in the dialog shown under this tag. */
+    public void tapIn(String tag, int id) {
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps row i of the list with this id (in the dialog under tag, or on the screen when tag is null). */
+    public void tapRow(String tag, int listId, int i) {
+        android.view.View root = tag == null ? activity.getWindow().getDecorView()
+                : ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A barcode as the keyboard-wedge scanner types it: its digits, then Enter. */
+    public void scan(String code) {
+        for (char c : (code + "\n").toCharArray()) {
+            int keyCode = c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (c - '0');
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void tap(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
