@@ -45,15 +45,40 @@ public class SignedIn {
         ConfigurationManager.getConfig().setCurrentClerk(new ClerkRepository(PosApplication.appInstance).getActiveByCode("1").get());
     }
 
+    /** The SignalR service, started as Android would start it for the screens that bind it. */
+    public void signalRService() {
+        android.content.Intent intent = new android.content.Intent(host, com.zalvador.pos.networking.signalr.SignalRService.class);
+        com.zalvador.pos.networking.signalr.SignalRService service = Robolectric.buildService(com.zalvador.pos.networking.signalr.SignalRService.class, intent).create().get();
+        org.robolectric.Shadows.shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(host, com.zalvador.pos.networking.signalr.SignalRService.class), service.onBind(intent));
+    }
+
+    /** A list as a full screen lays it out (the dialog windows here are not given a height). */
+    public static <T extends android.view.View> T laidOut(T view) {
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, 1200, 1200);
+        return view;
+    }
+
     public interface BackOffice {
         void fill(SignedIn register, int branch) throws Exception;
     }
 
     /** What the back office sends the stand-in for this account, as the back-office screens post it. */
     public String post(String path, String json) throws Exception {
+        return call(path, okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")));
+    }
+
+    /** What the back office reads. */
+    public String get(String path) throws Exception {
+        return call(path, null);
+    }
+
+    private String call(String path, okhttp3.RequestBody body) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
                 .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+                .method(body == null ? "GET" : "POST", body).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }

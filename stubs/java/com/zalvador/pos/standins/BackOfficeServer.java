@@ -1207,8 +1207,8 @@ public class BackOfficeServer {
         JsonObject receipt = new JsonObject();
         receipt.add("Date", order.get("OrderDateTime"));
         receipt.add("OrderNumber", order.get("OrderNumber"));
-        receipt.add("BranchOfficeDetails", branchofficeDetails(branch));
-        receipt.add("DeliveryType", order.get("deliveryType"));
+        receipt.add("BranchofficeDetails", branchofficeDetails(branch));
+        receipt.add("DeliveryType", order.get("DeliveryType"));
         receipt.addProperty("CustomerName", (str(order, "FirstName") == null ? "" : str(order, "FirstName") + " ")
                 + (str(order, "LastName") == null ? "" : str(order, "LastName")));
         JsonArray items = new JsonArray();

@@ -1,0 +1,69 @@
+package com.zalvador.pos.ui.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.gson.JsonParser;
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SignedIn;
+import com.zalvador.pos.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J20: a paid takeaway order from the web shop is listed as new, and accepting it with a time sends it back as accepted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class WebOrdersTest {
+
+    @Test
+    public void newWebOrderIsListedAndAcceptedWithItsTime() throws Exception {
+        SignedIn register = new SignedIn("olga", null);
+        int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
+        // As the web shop sends it: waiting on the POS, takeaway, paid, two items of 4.50.
+        int number = JsonParser.parseString(register.post("/v2/" + branch + "/orderapporders",
+                "{\"OrderNumber\":0,\"FirstName\":\"Ann\",\"Status\":1,\"DeliveryType\":4,\"PaymentStatus\":1,"
+                        + "\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":2}]}"))
+                .getAsJsonObject().get("OrderNumber").getAsInt();
+
+        register.signalRService();
+        FragmentManager fm = register.host.getSupportFragmentManager();
+        OrderMainDialog dialog = OrderMainDialog.newInstance(Gravity.START | Gravity.CENTER_VERTICAL);
+        dialog.show(fm.beginTransaction(), "ORDER_MAIN_REQUEST_TAG");
+        StandIn.waitFor(() -> dialog.getView() != null && ((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getAdapter().getItemCount() == 1);
+        RecyclerView list = SignedIn.laidOut(dialog.requireView().findViewById(R.id.rvOrders));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvOrderTotal)).getText().toString().contains("9.00"));
+
+        // The order's detail, 15 minutes, accept.
+        list.getChildAt(0).findViewById(R.id.btOpen).performClick();
+        StandIn.waitFor(() -> detail(fm) != null && detail(fm).getView() != null);
+        OrderDetailDialog detail = detail(fm);
+        ((MaterialButtonToggleGroup) detail.requireView().findViewById(R.id.timeToggle)).check(R.id.btET15);
+        detail.requireView().findViewById(R.id.btAction).performClick();
+        String[] order = new String[1];
+        StandIn.waitFor(() -> {
+            try {
+                order[0] = register.get("/v2/" + branch + "/orderapporders/" + number);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return order[0].contains("\"Status\":11");
+        });
+        assertTrue(order[0], order[0].contains("\"Status\":11") && order[0].contains("EstimatedDeliveryDateTime"));
+    }
+
+    private static OrderDetailDialog detail(FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) if (f instanceof OrderDetailDialog) return (OrderDetailDialog) f;
+        return null;
+    }
+}
