@@ -17,7 +17,7 @@ import io.renbeza.client.OutputTypes.CSV
 import io.renbeza.client.OutputTypes.JSON
 import io.renbeza.client.OutputTypes.SHORT_STRING
 import io.renbeza.client.OutputTypes.STRING
-import io.renbeza.client.OutputUtil.delegate
+import io.renbeza.client.delegate
 import io.renbeza.client.meta.CallbackIds
 import io.renbeza.client.meta.CallbackStat
 import io.renbeza.client.meta.CallbackStats
@@ -207,7 +207,7 @@ internal class CallbackStatsImpl(
                 .add("warn", stats.warn)
                 .add("limit", stats.limit)
                 .add("threads", stats.threads)
-                .addIf("main", Scheduler.mainThreadId) { stats.threads.contains(it) }
+                .addIf("main", MainScheduler.mainThreadId) { stats.threads.contains(it) }
                 .add("requestId", stats.requestRef, false)
                 .add("callbacks", stats.callbacks, false)
                 .addIf("final", stats.frozen, predicate = BoolIdentity)

@@ -669,7 +669,7 @@ public class BackOfficeServer {
         LinkedHashMap<String, JsonObject> ej = lists.computeIfAbsent("/" + branch + "/ej", k -> new LinkedHashMap<>());
         JsonObject e = new JsonObject();
         e.addProperty("Id", ej.size() + 1);
-        e.add("BranchOfficeDetails", branchofficeDetails(branch));
+        e.add("BranchofficeDetails", branchofficeDetails(branch));
         e.addProperty("Register", register);
         e.addProperty("TicketType", ticketType);
         e.addProperty("Date", now());
@@ -679,6 +679,7 @@ public class BackOfficeServer {
 
     private JsonObject branchofficeDetails(int branch) {
         JsonObject from = objects.get("/branchoffices/" + branch), out = new JsonObject();
+        out.addProperty("BranchofficeId", branch);
         for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
             if (from != null && from.has(f)) out.add(f, from.get(f));
         return out;
@@ -1208,8 +1209,8 @@ public class BackOfficeServer {
         JsonObject receipt = new JsonObject();
         receipt.add("Date", order.get("OrderDateTime"));
         receipt.add("OrderNumber", order.get("OrderNumber"));
-        receipt.add("BranchOfficeDetails", branchofficeDetails(branch));
-        receipt.add("DeliveryType", order.get("deliveryType"));
+        receipt.add("BranchofficeDetails", branchofficeDetails(branch));
+        receipt.add("DeliveryType", order.get("DeliveryType"));
         receipt.addProperty("CustomerName", (str(order, "FirstName") == null ? "" : str(order, "FirstName") + " ")
                 + (str(order, "LastName") == null ? "" : str(order, "LastName")));
         JsonArray items = new JsonArray();
