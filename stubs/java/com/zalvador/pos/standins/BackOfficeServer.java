@@ -1076,6 +1076,8 @@ public class BackOfficeServer {
         layout.addProperty("Number", 1);
         layout.addProperty("Name", "Default");
         store("POST", "/" + branch + "/poskeys", Map.of(), layout);
+        // The branch's functionality record (the sync reads it and fails without it): no feature switched on.
+        store("POST", "/Branchoffice/" + branch + "/functionality", Map.of(), new JsonObject());
     }
 
     /**
@@ -1207,8 +1209,8 @@ public class BackOfficeServer {
         JsonObject receipt = new JsonObject();
         receipt.add("Date", order.get("OrderDateTime"));
         receipt.add("OrderNumber", order.get("OrderNumber"));
-        receipt.add("BranchOfficeDetails", branchofficeDetails(branch));
-        receipt.add("DeliveryType", order.get("deliveryType"));
+        receipt.add("BranchofficeDetails", branchofficeDetails(branch));
+        receipt.add("DeliveryType", order.get("DeliveryType"));
         receipt.addProperty("CustomerName", (str(order, "FirstName") == null ? "" : str(order, "FirstName") + " ")
                 + (str(order, "LastName") == null ? "" : str(order, "LastName")));
         JsonArray items = new JsonArray();
