@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalvador.pos.R;
 import com.zalvador.pos.StandIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.ui.registration.UpdateUserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +68,16 @@ public class CloudLoginActivityTest {
         assertEquals("ann", ConfigurationManager.getConfig().getUserName());
         assertEquals("Main", ConfigurationManager.getConfig().getBranch().Name);
         assertEquals(1, ConfigurationManager.getConfig().getRegister().Number);
+    }
+
+    @Test
+    public void accountWithoutProfileIsSentToCompleteIt() throws Exception {
+        new StandIn().account("gus", "Secret#123", "gus@example.com", false);
+        CloudLoginActivity activity = Robolectric.buildActivity(CloudLoginActivity.class).setup().get();
+        type(activity.findViewById(R.id.edUserName), "gus");
+        type(activity.findViewById(R.id.edPassword), "Secret#123");
+        activity.findViewById(R.id.btLogin).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(UpdateUserProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
