@@ -1,6 +1,6 @@
 package app.logging
 
-import app.log2.LogProvider
+import app.log2.LazyLogger
 import app.request.RenbezaClient
 
 object ClientLoggerFactory {
@@ -8,7 +8,7 @@ object ClientLoggerFactory {
     /**
      * Each call wraps this client in a new ClientLogger.
      */
-    fun RenbezaClient.createLogger(): LogProvider = ClientLogger(this)
+    fun RenbezaClient.createLogger(): LazyLogger = ClientLogger(this)
 
     /**
      * Tag for the client logger.
