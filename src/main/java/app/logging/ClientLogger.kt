@@ -70,9 +70,9 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         val fileConfig = FileLogOptions(
             version = clientManager.descriptor.versionNumber.toString(),
             options = settings,
-            tag = FILE_TAG,
+            filename = FILE_TAG,
             dir = (if (logDir == null || !Environment.isExternalStorageEmulated(logDir)) logDir else null)
-                ?: File(FileLogger.defaultLogPath(application, FILE_TAG))
+                ?: File(FileLogger.getFolderPath(application, FILE_TAG))
         )
 
         // Each entry goes to logcat with a visibility-prefixed tag and also to the file writer.
@@ -126,7 +126,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         }
     }
 
-    class TagPrefixingFormatter(
+    internal class TagPrefixingFormatter(
         settings: LogCatOptions,
         private val levelable: () -> Levelable,
         private val client: ClientImpl,
@@ -149,15 +149,15 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         }
     }
 
-    class FailureLogWriter(
+    internal class FailureLogWriter(
         application: Application,
         private val clientManager: RenbezaClientManager,
         options: FileLogOptions
     ) : FileLogger(application, options) {
 
-        override fun addFields(
-            t: LogScope?,
-            tag: LogEntry?,
+        override fun transformValues(
+            t: LogScope,
+            tag: LogEntry,
             message: String?,
             failure: Throwable?,
             fields: MutableMap<String, Any?>?,
@@ -175,8 +175,8 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         override fun writeValues(
             writer: BufferedWriter,
             appendix: Boolean,
-            t: LogScope?,
-            tag: LogEntry?,
+            t: LogScope,
+            tag: LogEntry,
             message: String?,
             failure: Throwable?,
             args: Array<out Any?>?,
@@ -392,7 +392,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
          * File output is flushed at most every 3000 ms.
          */
         val timeoutMillis = 3000
-        override val flushInterval: Int? = timeoutMillis
+        val flushInterval: Int? = timeoutMillis
     }
 
     companion object {

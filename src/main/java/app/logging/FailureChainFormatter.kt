@@ -17,8 +17,8 @@ class FailureChainFormatter(
      * when there is none.
      */
     override fun format(
-        locale: Locale?,
-        levelable: Levelable?,
+        locale: Locale,
+        levelable: Levelable,
         level: Int,
         tag: String?,
         value: Any?,

@@ -14,8 +14,8 @@ class OutputFormatter(private val outputType: OutputType<*>) : ValueFormatter {
     override fun format(locale: Locale,
                         levelable: Levelable,
                         level: Int,
-                        tag: String,
-                        value: Any,
+                        tag: String?,
+                        value: Any?,
                         alternate: Boolean,
                         index: Int?): String {
 

@@ -332,7 +332,7 @@ open class FileLogger(
 	 * Writes value as a quoted JSON string, using only the first max characters when max is given.
 	 * Example: a"b is written as "a\"b", with a and b copied in runs and the quote escaped.
 	 */
-	private fun writeString(
+	protected fun writeString(
 		writer: BufferedWriter,
 		value: String,
 		max: Int? = null,
@@ -469,7 +469,7 @@ open class FileLogger(
 	/**
 	 * Only a check that the text starts with '{' and ends with '}'; the content is not parsed.
 	 */
-	private fun isJsonObject(value: Any?): Boolean {
+	protected fun isJsonObject(value: Any?): Boolean {
 		val chars = value as? CharSequence ?: return false
 		if (chars.isNotEmpty()) {
 			val first = chars[0]
