@@ -135,15 +135,3 @@ inline fun <T : Log> T.warn(
     vararg args: Any?
 ): T = warn(tag, null, message, *args)
 
-/**
- * Short forms: a level and a format with its arguments (vnf), and the same with a throwable (vthf).
- */
-fun <T : Log> T.vnf(level: Int, format: String?, vararg args: Any?): T {
-    log(level, format, *args)
-    return this
-}
-
-fun <T : Log> T.vthf(level: Int, throwable: Throwable?, format: String?, vararg args: Any?): T {
-    log(level, throwable, format, *args)
-    return this
-}
