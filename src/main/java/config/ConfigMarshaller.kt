@@ -40,7 +40,7 @@ import app.request.CapabilitiesImpl
 import app.request.ClientImpl
 import app.request.RequestInfo
 import app.request.RsaRenbezaKey
-import app.request.raiseFailure
+import app.request.FailureThrower.raiseFailure
 
 import app.util.copyChars
 
@@ -92,7 +92,7 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
                         ?: writeStoreId(storeId, data, protocol)
                 is GetStores -> writeQuery(query, data, protocol) ?: writeLinked(linked, data, protocol)
                 is GetRenbezaKey -> writeKeyType(type, data, protocol)
-                else -> throw raiseFailure(ActionFailure(code = 310, detail = 100, message = "!marshall: " + this@ConfigMarshaller + " (" + ConfigMarshaller::class.qualifiedName + ")"))
+                else -> throw raiseFailure(ActionFailure(code = 310, detailedCode = 100, message = "!marshall: " + this@ConfigMarshaller + " (" + ConfigMarshaller::class.qualifiedName + ")"))
             }
         }
     }
@@ -161,7 +161,7 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
         // A late-encrypted password is rejected locally with code 310, detail 40, before any field
         // is written.
         return if (credentials is UsernamePassword && credentials.password is LateEncryptedPassword) {
-            throw raiseFailure(ActionFailure(code = 310, detail = 40, tier = Tier.LOCAL))
+            throw raiseFailure(ActionFailure(code = 310, detailedCode = 40, origin = Tier.LOCAL))
         } else credentials?.let {
             PersistableBundle().apply {
                 if (credentials is UsernamePassword) {
@@ -323,7 +323,7 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
                 it.mapNotNull { entry -> try { entry.toString() } catch (_: Throwable) { null } }.ifEmpty { null }
             } ?: emptyResultList()
         }
-        else -> throw raiseFailure(ActionFailure(code = 310, detail = 100, message = "!unmarshall: " + action + " (" + action::class.qualifiedName + ")"))
+        else -> throw raiseFailure(ActionFailure(code = 310, detailedCode = 100, message = "!unmarshall: " + action + " (" + action::class.qualifiedName + ")"))
     }
 
     /**

@@ -50,7 +50,7 @@ internal class StoreLookupAction(
                     handleStoreResult(request, this, acquirerStoreId, store, failure)
                 }
             }
-        } ?: failWithReason(request, ClientFailure(code = 310, detailedCode = 120, appCode = 180, message = "!$request"))
+        } ?: failWithReason(request, ClientFailure(code = 310, detailedCode = 120, severity = 180, message = "!$request"))
 
     companion object {
 

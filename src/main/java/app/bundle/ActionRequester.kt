@@ -24,7 +24,7 @@ import app.request.RequestSettings
 import app.request.asFailure
 import app.request.hasAnyDetailedCode
 import app.request.isInternal
-import app.request.withRetryable
+import app.request.applyRetryFlag
 import app.timing.ClockSkew
 import app.timing.formatObject
 import io.renbeza.client.Action
@@ -102,7 +102,7 @@ class ActionRequester<A : Action<*>>(
                 error ?: ActionFailure(
                     code = 480,
                     detailedCode = 98,
-                    tier = Tier.LOCAL,
+                    origin = Tier.LOCAL,
                     reason = "no connection"
                 )
             )
@@ -152,7 +152,7 @@ class ActionRequester<A : Action<*>>(
                 block(
                     null,
                     ActionFailure(
-                        requestId = a.requestId,
+                        requestId = a.id,
                         code = 330,
                         detailedCode = 121,
                         reason = "${connection?.componentName?.packageName} != ${a.sender?.packageName}"
@@ -207,10 +207,10 @@ class ActionRequester<A : Action<*>>(
                                         val d = until.size
                                         if (d > 0) {
                                             val conflict = ActionFailure(
-                                                requestId = a.requestId,
+                                                requestId = a.id,
                                                 code = 430,
                                                 detailedCode = 160,
-                                                tier = Tier.LOCAL,
+                                                origin = Tier.LOCAL,
                                                 reason = error.message,
                                                 cause = error
                                             )
@@ -279,9 +279,9 @@ class ActionRequester<A : Action<*>>(
                             ActionFailure(
                                 code = 470,
                                 detailedCode = 5000,
-                                tier = Tier.REMOTE,
+                                origin = Tier.REMOTE,
                                 reason = "no result"
-                            ).withRetryable(!a.readOnly),
+                            ).apply { applyRetryFlag(!a.readOnly) },
                             connection.capabilities
                         )
                     } else {
@@ -300,7 +300,7 @@ class ActionRequester<A : Action<*>>(
                     ActionFailure(
                         code = 480,
                         detailedCode = 96,
-                        tier = Tier.LOCAL,
+                        origin = Tier.LOCAL,
                         reason = "no connection"
                     ),
                     null
@@ -386,7 +386,7 @@ class ActionRequester<A : Action<*>>(
                                 ActionFailure(
                                     code = 500,
                                     detailedCode = 400,
-                                    tier = Tier.REMOTE,
+                                    origin = Tier.REMOTE,
                                     reason = "cannot obtain a request id"
                                 ),
                                 connection.capabilities
@@ -407,7 +407,7 @@ class ActionRequester<A : Action<*>>(
                     ActionFailure(
                         code = 480,
                         detailedCode = 95,
-                        tier = Tier.LOCAL,
+                        origin = Tier.LOCAL,
                         reason = "no connection"
                     ),
                     null

@@ -570,10 +570,10 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
                 // Remote detail 78 is reported as a logout. Every error-id message maps to 490,
                 // which the handler treats as a disconnect.
                 val reason = if (remote.detailedCode == 78) "logout" else "remotely evicted"
-                ClientFailure(failureCode = 490, detailedFailureCode = remote.detailedCode,
+                ClientFailure(code = 490, detailedCode = remote.detailedCode,
                     origin = remote.origin, message = reason, cause = remote.asFailureException())
             } else {
-                ClientFailure(failureCode = 490, detailedFailureCode = 76,
+                ClientFailure(code = 490, detailedCode = 76,
                     origin = Tier.REMOTE, message = "remotely disconnected")
             }
             return disconnect.asFailureException()

@@ -28,8 +28,8 @@ internal class ResultForwarder<T>(
                 // Non-nullable keys with no value give code 470 with detail 5000, tagged with the
                 // request id so the caller can correlate it.
                 return ClientFailure(requestId = message.getRequestId(),
-                    failureCode = 470,
-                    detailedFailureCode = 5000,
+                    code = 470,
+                    detailedCode = 5000,
                     message = "invalid/null response: $key").asFailureException()
             else
                 return null

@@ -15,7 +15,6 @@ import app.request.Cache
 import app.request.ClientFailure
 import app.request.CsvOutputType
 import app.request.JsonOutputType
-import app.request.failureException
 import app.request.outputFallback
 import app.timing.formatObject
 
@@ -92,7 +91,7 @@ class PrintableReceipt(
                 ReceiptRenderer.renderBlocks(this, width, blockSeparator?.toString())
             else ReceiptRenderer.renderBlocks(this, width, blockSeparator?.toString(), ReceiptLayout.CARD_TYPE, ReceiptLayout.PAYMENT_TYPE)
         } catch (e: ScopedException) {
-            throw ClientFailure(code = 320, detailedCode = 1130, message = e.message).failureException()
+            throw ClientFailure(code = 320, detailedCode = 1130, message = e.message).asFailureException()
         }
     }
 
@@ -101,18 +100,18 @@ class PrintableReceipt(
         // CVM_USED.
         val fieldKey = when(field) { "SVPA" -> "ATERM"; "PIN_USED" -> "CVM_USED"; else -> null }
         if(!ReceiptFields.isKnownField(fieldKey ?: field))
-            throw ClientFailure(code = 320, detailedCode = 1100, message = "no such receipt field: $field").failureException()
+            throw ClientFailure(code = 320, detailedCode = 1100, message = "no such receipt field: $field").asFailureException()
         return data.resolveName(field, fieldKey)
     }
 
     override fun get(row: Int, width: Int?): String? {
         val rowValue = normalizeRow(row)
         val firstRow = template.rowAt(rowValue)
-            ?: throw ClientFailure(code = 320, detailedCode = 1110, message = "no such row: $row").failureException()
+            ?: throw ClientFailure(code = 320, detailedCode = 1110, message = "no such row: $row").asFailureException()
         // This row code covers two consecutive template rows
         val toRender = if (row == 0x10101010) {
             val nextRow = template.rowAt(rowValue + 1)
-                ?: throw ClientFailure(code = 320, detailedCode = 1110, message = "no such row: $row").failureException()
+                ?: throw ClientFailure(code = 320, detailedCode = 1110, message = "no such row: $row").asFailureException()
             ReceiptLayout(data.locale, arrayOf(firstRow, nextRow))
         } else ReceiptLayout(data.locale, arrayOf(firstRow))
         // The last character of the rendered output is dropped.
@@ -122,14 +121,14 @@ class PrintableReceipt(
     override fun get(field: String): String {
         val fieldKey = when(field) { "SVPA" -> "ATERM"; "PIN_USED" -> "CVM_USED"; else -> null }
         if(!ReceiptFields.isKnownField(fieldKey ?: field))
-            throw ClientFailure(code = 320, detailedCode = 1100, message = "no such receipt field: $field").failureException()
+            throw ClientFailure(code = 320, detailedCode = 1100, message = "no such receipt field: $field").asFailureException()
         // A known field with no value returns an empty string instead of null.
         return data.valueOrDefault(field, fieldKey, "")
     }
 
     override operator fun get(block: Char, width: Int?): String =
         ReceiptLayout.forCode(block)?.let { ReceiptRenderer.renderBlocks(this, width, null, it) }
-            ?: throw ClientFailure(code = 320, detailedCode = 1120, message = "no such block: $block").failureException()
+            ?: throw ClientFailure(code = 320, detailedCode = 1120, message = "no such block: $block").asFailureException()
 
     // For NETS, a row code repeating one byte in all four bytes stands for that single byte
     fun normalizeRow(row: Int) =
@@ -222,7 +221,7 @@ class PrintableReceipt(
         } catch (e: ScopedException) {
             // Formatting errors come out as client failure 320/1130, with the original exception
             // kept as the cause.
-            throw ClientFailure(code = 320, detailedCode = 1130, message = e.message, cause = e).failureException()
+            throw ClientFailure(code = 320, detailedCode = 1130, message = e.message, cause = e).asFailureException()
         }
 
         fun renderBlocks(receipt: PrintableReceipt, width: Int?, blockSeparator: String? = null, vararg blocks: Transaction2): String =

@@ -18,7 +18,7 @@ class AbortRequestCheck(
     override fun invoke(): Pair<Boolean, ClientFailure> {
         val timeoutFailure =
             ClientFailure(
-                requestId = request.requestId,
+                requestId = request.id,
                 detailedCode = 800,
                 code = code,
                 message = message

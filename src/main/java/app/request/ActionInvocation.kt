@@ -41,10 +41,10 @@ class ActionInvocation<A : Action<*>>(
         when {
             messageId1 == null -> this.messageId = messageId
             messageId != messageId1 -> throw ClientFailure(
-                errorCode = 310,
-                subCode = 127,
-                context = "$messageId != $messageId1: $version - $this"
-            ).throwClientException()
+                code = 310,
+                detailedCode = 127,
+                message = "$messageId != $messageId1: $version - $this"
+            ).asFailureException()
         }
         return messageId
     }
@@ -95,10 +95,10 @@ class ActionInvocation<A : Action<*>>(
                 else 112
             val issue = "${privilege?.name ?: "privilege"}${if (arg == null) "" else ": $arg"}"
             ClientFailure(
-                errorCode = invalid,
-                subCode = subCode,
-                detailedCode = usage + 70,
-                context = "!$issue"
+                code = invalid,
+                detailedCode = subCode,
+                severity = usage + 70,
+                message = "!$issue"
             )
         }
     }

@@ -21,8 +21,8 @@ class BlockedRequestAbortTask(
     fun execute() {
         val errorFailure =
             ClientFailure(
-                detailedCode = 315,
-                code = 130,
+                code = 315,
+                detailedCode = 130,
                 message = "cannot block handled thread waiting for request: $pending !~ $handler"
             )
         // Handled again with the error as data; take = false so the action is not taken twice.

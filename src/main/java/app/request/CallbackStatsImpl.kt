@@ -122,7 +122,7 @@ internal class CallbackStatsImpl(
     override fun get(callbackId: Int): List<CallbackStat> {
         // Unknown callback ids fail with an exception, while a known id with no records, or stats
         // not bound to a request, gives an empty list.
-        if (!CallbackIds.contains(callbackId)) throw ClientFailure(code = 320, detail = 1160, message = "no such callback: $callbackId").toException()
+        if (!CallbackIds.contains(callbackId)) throw ClientFailure(code = 320, detailedCode = 1160, message = "no such callback: $callbackId").asFailureException()
         return callbacks?.filter { it.id == callbackId } ?: emptyList()
     }
 

@@ -123,7 +123,7 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
             // The negative time makes later matchesChunk calls reject every chunk.
             setProcessAttemptTime(-System.currentTimeMillis())
             val messageEx = "!chunk: $chunk ~= ${chunkInfo} - $processAttemptTimeBefore - $this"
-            return Pair(null, ClientFailure(requestId = clientRequest?.resolveRequestId(), resultCode = resultCode, requestCode = requestCode, code = 70, messageEx = messageEx))
+            return Pair(null, ClientFailure(requestId = clientRequest?.resolveRequestId(), code = resultCode, requestCode = requestCode, severity = 70, message = messageEx))
         }
     }
 
@@ -142,10 +142,10 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
                         this,
                         data as ChunkedReadOnlyList<Parcelable>
                     ) to null else data to ClientFailure(
-                    resultCode = 470,
-                    requestCode = 5001,
-                    tier = Tier.REMOTE,
-                    messageEx = "${data.chunk} != $this"
+                    code = 470,
+                    detailedCode = 5001,
+                    origin = Tier.REMOTE,
+                    message = "${data.chunk} != $this"
                 )
             }
         }

@@ -41,7 +41,7 @@ class PendingLimitCheck(
             ClientFailure(
                 detailedCode = 250,
                 code = 330,
-                status = 200,
+                severity = 200,
                 origin = Tier.LOCAL,
                 message = "too many pending requests"
             )

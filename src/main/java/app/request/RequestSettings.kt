@@ -129,7 +129,7 @@ internal open class RequestSettings(
             if (lockLevel > necessaryLockLevel) {
                 // requires writable value locking level
                 if (newValue != oldValue) {
-                    ActionFailure(code = 310, subCode = 240, message = "request options locked: $newValue != $oldValue").raiseFailureException()
+                    ActionFailure(code = 310, detailedCode = 240, message = "request options locked: $newValue != $oldValue").raiseFailureException()
                 }
             } else {
                 // runs at least at writable value locking level

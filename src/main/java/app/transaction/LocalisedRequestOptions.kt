@@ -86,7 +86,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         if (!LocalisedTextIds.contains(id)) {
             throw ClientFailure(
                 code = 320,
-                localCode = 1150,
+                detailedCode = 1150,
                 message = "no such text: $id",
             ).raiseFailure()
         }
@@ -95,7 +95,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         if (length > max) {
             throw ClientFailure(
                 code = 320,
-                localCode = 1151,
+                detailedCode = 1151,
                 message = "text too long: $length > $max",
             ).raiseFailure()
         }

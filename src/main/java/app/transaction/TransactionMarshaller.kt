@@ -47,7 +47,6 @@ import app.request.ClientFailure
 import app.request.ClientImpl
 import app.request.ClientRequest
 import app.request.RequestOptionsImpl
-import app.request.toException
 import io.renbeza.client.Entity
 import io.renbeza.client.Tier
 import io.renbeza.client.domain.Amount
@@ -118,7 +117,7 @@ class TransactionMarshaller(
                 if (ref == null) {
                     val arg0 = info.arguments[0]
                     // If that argument is a ClientFailure, it is thrown rather than sent as an id.
-                    if (arg0 is ClientFailure) throw arg0.toException()
+                    if (arg0 is ClientFailure) throw arg0.asFailureException()
                     // The cast accepts null but throws ClassCastException for any non-String
                     // argument.
                     ref = String::class.java.cast(info.arguments[0])
@@ -138,9 +137,9 @@ class TransactionMarshaller(
             }
             else -> throw ClientFailure(
                 code = 310,
-                subCode = 100,
+                detailedCode = 100,
                 message = "!marshall: $this (${TransactionMarshaller::class.qualifiedName})"
-            ).toException()
+            ).asFailureException()
         }
     }
 
@@ -165,9 +164,9 @@ class TransactionMarshaller(
             is ProcessPendingTransaction -> readTransaction(data, protocol, posData)
             else -> throw ClientFailure(
                 code = 310,
-                subCode = 100,
+                detailedCode = 100,
                 message = "!unmarshall: $action (${action::class.qualifiedName})"
-            ).toException()
+            ).asFailureException()
         }
     }
 
