@@ -1,7 +1,7 @@
 package io.renbeza.client.config
 
 import app.request.ActionHandler
-import app.request.toRequestString
+import app.request.invokeByName
 import config.createRequest
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
@@ -75,7 +75,7 @@ interface ConfigureAtRenbeza : ConfigAction<Store>, MustRemainInBackground<Store
                 }
 
                 // Names the request by this call and its request code, which may be null.
-                override fun toString(): String = toRequestString("ConfigureAtRenbeza.call", requestCode)
+                override fun toString(): String = invokeByName("ConfigureAtRenbeza.call", requestCode)
             },
             configurator = { request, options ->
                 if (locale != null)

@@ -2,7 +2,7 @@ package io.renbeza.client.config
 
 import config.ConfigRequests
 import app.request.ActionHandler
-import app.request.RequestUtil2
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.CapabilitiesUtil
@@ -193,7 +193,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
                 override fun toString(): String
                 {
                     // The query is included only when it is non-null, for example "query: 'abc'".
-                    return RequestUtil2.invokeByName(this, "ConfigureRenbeza.call", requestCode, query?.let { "query: '$it'" } )
+                    return invokeByName("ConfigureRenbeza.call", requestCode, query?.let { "query: '$it'" } )
                 }
             })
 
@@ -252,7 +252,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
 
                 override fun toString(): String
                 {
-                    return RequestUtil2.invokeByName(this, "ConfigureRenbeza.call", requestCode, "store: $store")
+                    return invokeByName("ConfigureRenbeza.call", requestCode, "store: $store")
                 }
             })
 
@@ -309,7 +309,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
 
                 override fun toString(): String
                 {
-                    return RequestUtil2.invokeByName(this, "ConfigureRenbeza.call", requestCode, "acquirer-store-id: '$acquirerStoreId'")
+                    return invokeByName("ConfigureRenbeza.call", requestCode, "acquirer-store-id: '$acquirerStoreId'")
                 }
             })
     }

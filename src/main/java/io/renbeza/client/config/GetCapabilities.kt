@@ -1,6 +1,6 @@
 package io.renbeza.client.config
 
-import app.request.RequestUtil2
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Capabilities
@@ -75,7 +75,7 @@ interface GetCapabilities : ConfigAction<Capabilities> {
                 {
                     // Only the name and the requestCode are shown, because this call has no other
                     // arguments.
-                    return RequestUtil2.invokeByName(this, "GetCapabilities.call", requestCode)
+                    return invokeByName("GetCapabilities.call", requestCode)
                 }
             }, requestCode, ::processRequest)
 

@@ -14,7 +14,7 @@ import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp
 
-import support.toRequestString
+import app.request.invokeByName
 
 import kotlin.jvm.JvmStatic
 
@@ -67,7 +67,7 @@ interface GetRenbezaKey : ConfigAction<RenbezaKey> {
                     }
 
                     override fun toString(): String {
-                        return toRequestString(this, "GetRenbezaKey.call", requestCode,
+                        return invokeByName("GetRenbezaKey.call", requestCode,
                             "type: $type"
                         )
                     }

@@ -1,6 +1,6 @@
 package io.renbeza.client.config
 
-import app.request.RequestUtil2
+import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
@@ -72,7 +72,7 @@ interface GetRuntime : ConfigAction<List<String>> {
                 {
                     // Only the name and the requestCode are shown, because this call takes no
                     // other arguments.
-                    return RequestUtil2.invokeByName(this, "GetRuntime.call", requestCode)
+                    return invokeByName("GetRuntime.call", requestCode)
                 }
             }, requestCode, ::processRequest)
 

@@ -12,7 +12,7 @@ import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp
 
-import support.toRequestString
+import app.request.invokeByName
 
 import kotlin.jvm.JvmStatic
 
@@ -83,8 +83,8 @@ interface GetStore : ConfigAction<Store> {
                     // neither the request string carries no extra detail; this affects the text
                     // only, not which fields are sent.
                     override fun toString(): String {
-                        return toRequestString(
-                            this, "GetStore.call", requestCode,
+                        return invokeByName(
+                            "GetStore.call", requestCode,
                             acquirerStoreId?.let { "acquirer-store-id: '$it'" }
                                 ?: storeId?.let { "store-id: $it" }
                         )

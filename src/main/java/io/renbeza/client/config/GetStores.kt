@@ -14,7 +14,7 @@ import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp
 
 import app.request.CallbackChunkedListAction
-import support.toRequestString
+import app.request.invokeByName
 
 import kotlin.jvm.JvmStatic
 
@@ -73,8 +73,7 @@ interface GetStores : ConfigAction<List<Store>> {
                     // If both filters are set only the query appears in the request string; linked
                     // shows only when query is null.
                     override fun toString(): String {
-                        return toRequestString(
-                            this,
+                        return invokeByName(
                             "GetStores.call",
                             requestCode,
                             query?.let { "query: '$it'" }
