@@ -13,8 +13,9 @@ import org.robolectric.Robolectric;
 /**
  * The sale screen's start behind the licence check (SignedIn: the device on the back-office
  * stand-in, the app's own sync, the manager signed in), with what the back office holds for a
- * sale: a 25 % tax, a department, two PLUs with EAN codes, a 10 % item discount, a pay-in and a
- * pay-out, the register's state and the two system panels of the keys layout (MASTER, FUNCTIONS).
+ * sale: a 25 % tax, a department, two PLUs with EAN codes, a clerk allowed to give discounts, a 10 %
+ * and an open item discount, a pay-in, a pay-out, the gift-card pay-in and voucher settings, the
+ * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS) and a gift-card key.
  * MainActivity then opens; its licence dialog refuses, as it must here.
  */
 public class SaleRegister {
@@ -35,9 +36,13 @@ public class SaleRegister {
             r.post("/v2/" + b + "/clerks", "{\"Random\":\"c2\",\"Code\":\"2\",\"LoginCode\":\"2\",\"Name\":\"Server\",\"IsDiscount\":true}");
             r.post("/v2/" + b + "/poras", "{\"Random\":\"in\",\"Name\":\"Float\",\"IsRa\":true}");
             r.post("/v2/" + b + "/poras", "{\"Random\":\"out\",\"Name\":\"Petty cash\",\"IsPo\":true}");
+            r.post("/v2/" + b + "/discounts", "{\"Random\":\"open\",\"Name\":\"Open amount\",\"IsItem\":true,\"IsAmount\":true,\"IsOpen\":true}");
+            r.post("/v2/" + b + "/poras", "{\"Random\":\"SELL_VOUCHER\",\"Name\":\"Gift card\"}");
+            r.post("/Voucher/" + b + "/settings", "{\"defaultValidity\":12,\"defaultVouchers\":[{\"id\":1,\"name\":\"Gift 100\",\"amount\":100,\"discount\":0}]}");
             post(b, "/registerState/PutRegisterState", "{\"BranchofficeId\":" + b + ",\"RegisterNumber\":1,\"IsPushPayment\":false,\"PushPaymentStatus\":0}");
             post(b, "/poskeys/1/panels", "{\"Number\":1,\"IsSystemDefined\":true,\"LinkId\":\"MASTER\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":4,\"Columns\":4}");
             post(b, "/poskeys/1/panels", "{\"Number\":2,\"IsSystemDefined\":true,\"LinkId\":\"FUNCTIONS\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":0,\"Rows\":4,\"Columns\":2}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":1,\"LinkType\":0,\"LinkId\":\"SELL_GIFT_CARD\",\"Text\":\"Gift card\"}");
         });
         // The clerk signs in with the code of a clerk allowed to give discounts (J8).
         ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());
@@ -89,15 +94,20 @@ public class SaleRegister {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps row i of the list with this id (in the dialog under tag, or on the screen when tag is null). */
-    public void tapRow(String tag, int listId, int i) {
-        android.view.View root = tag == null ? activity.getWindow().getDecorView()
-                : ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
+    /** Taps row i of the list with this id (in the dialog under tag, or on the screen when tag is null), once it is shown. */
+    public void tapRow(String tag, int listId, int i) throws InterruptedException {
+        StandIn.waitFor(() -> list(tag, listId) != null && list(tag, listId).getAdapter() != null && list(tag, listId).getAdapter().getItemCount() > i);
+        androidx.recyclerview.widget.RecyclerView list = list(tag, listId);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private androidx.recyclerview.widget.RecyclerView list(String tag, int listId) {
+        androidx.fragment.app.Fragment dialog = tag == null ? null : activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (tag != null && (dialog == null || dialog.getView() == null)) return null;
+        return (tag == null ? activity.getWindow().getDecorView() : dialog.requireView()).findViewById(listId);
     }
 
     /** A barcode as the keyboard-wedge scanner types it: its digits, then Enter. */
