@@ -64,6 +64,9 @@ public class ProgramStart {
         say("application: " + app.getClass().getName()
                 + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
                 + " see README, left-out files)"));
+        // The user accepts the runtime permissions that the manifest asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null || !built(LAUNCHER)) {
             intent = null;
