@@ -58,9 +58,10 @@ public class CastlesInternalApp {
      * a running singleTask activity forward: hand it to its controller's newIntent); else null.
      */
     public Intent answerNext() {
-        Intent request = shadowOf(application).getNextStartedActivity();
-        if (request == null || request.getAction() == null)
+        Intent request = shadowOf(application).peekNextStartedActivity();
+        if (request == null || request.getAction() == null || !request.getAction().startsWith("fi.seita.action."))
             return null;
+        shadowOf(application).getNextStartedActivity();
         switch (request.getAction()) {
             case "fi.seita.action.PAYMENT":
                 Intent result = pay(request.getIntExtra("Amount", 0), "Refund".equals(request.getStringExtra("TxnType")));
