@@ -1244,7 +1244,8 @@ public class BackOfficeServer {
         return new Reply(200, null);
     }
 
-    /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item is given the next one. */
+    /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item (empty key, or the app's
+     *  placeholder Random "TEMP_NUMBER") is given the next one. */
     private String identity(Map<String, JsonObject> list, JsonObject in) {
         if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
             return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
@@ -1252,7 +1253,7 @@ public class BackOfficeServer {
             if (!in.has(field)) continue;
             JsonElement value = in.get(field);
             if (field.equals("Random")) {
-                if (value.isJsonNull() || value.getAsString().isEmpty())
+                if (value.isJsonNull() || value.getAsString().isEmpty() || value.getAsString().equals("TEMP_NUMBER"))
                     in.addProperty(field, UUID.randomUUID().toString());
             } else if (value.isJsonNull() || value.getAsLong() == 0) {
                 long next = 1;
