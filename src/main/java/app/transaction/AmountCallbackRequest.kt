@@ -12,5 +12,5 @@ import app.request.RequestCallback
  */
 internal class AmountCallbackRequest(
     request: ClientRequest,
-    callback: (RequestCallback<Amount>, Request, ProtocolMessage, Amount, Any?, Boolean) -> Int
+    callback: (RequestCallback<Amount>, Request, ProtocolMessage?, Amount?, Any?, Boolean) -> Int
 ) : RequestCallback<Amount>(Amount::class.java, 200, timeout = 15000L, request = request, callback = callback), Action.Callback<Amount>
