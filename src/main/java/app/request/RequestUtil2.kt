@@ -29,7 +29,7 @@ fun Action<*>.invokeByName(name: String, requestCode: Long?, payload: String? = 
   = formatWithUnavailable(name, CallbackDispatcher.getIntegratorEnvironment()?.let { "${environmentName(it)}.$name" }, arrayOf<Any?>(requestCode, payload)) ?: name
 
 @Suppress("UNCHECKED_CAST")
-internal fun <A : Action<*>, M : RequestManager<A>> Manager<A>.castManagerTo(): M = this as M
+internal fun <A : Action<*>> Manager<A>.castManager(): RequestManager<A> = this as RequestManager<A>
 
 const val STATE_IDLE = 0
 

@@ -24,7 +24,7 @@ import app.request.ChunkCollector
 import app.request.OutcomeFactory
 import app.request.RequestCallback
 import app.request.SuspendAction
-import runtime.castManager
+import app.request.castManager
 import runtime.dispatch
 import runtime.dispatchWithOptions
 import kotlinx.coroutines.CoroutineScope

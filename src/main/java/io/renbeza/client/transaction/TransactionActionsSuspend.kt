@@ -6,7 +6,7 @@ import app.request.SuspendAction
 import request.awaitList
 import request.awaitRequest
 import request.callAwaitingCallbackMethod
-import request.castManager
+import app.request.castManager
 import io.renbeza.client.Action
 import io.renbeza.client.Client
 import io.renbeza.client.outcomeOf
