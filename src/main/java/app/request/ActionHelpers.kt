@@ -3,7 +3,7 @@ package app.request
 import app.codec.MessageId
 import app.codec.ProtocolVersion
 import io.renbeza.client.Action
-import io.renbeza.client.CapabilitiesUtil
+import io.renbeza.client.contains
 import io.renbeza.client.Privileges
 import io.renbeza.client.RequestUtil
 import io.renbeza.client.domain.IntegratorEnvironment
@@ -94,7 +94,7 @@ internal fun <A : Action<*>> privilegesFilter(client: ClientImpl, vararg privile
 }
 
 /** Returns the first of [privileges] that this client grants, or null if none are granted. */
-internal fun ClientImpl.firstGranted(vararg privileges: Privileges): Privileges? = privileges.firstOrNull { CapabilitiesUtil.contains(this, it) }
+internal fun ClientImpl.firstGranted(vararg privileges: Privileges): Privileges? = privileges.firstOrNull { this.contains(it) }
 
 /** A [ProtocolFactory] that always yields [messageId]. */
 internal fun constantPolicy(messageId: MessageId): ProtocolFactory {

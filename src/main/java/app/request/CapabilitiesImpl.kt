@@ -10,7 +10,8 @@ import app.timing.ObjectFormatter
 
 import io.renbeza.client.Action
 import io.renbeza.client.Capabilities
-import io.renbeza.client.CapabilitiesUtil
+import io.renbeza.client.defaultCurrency
+import io.renbeza.client.defaultLocale
 import io.renbeza.client.ClientCompatibility
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
@@ -258,8 +259,8 @@ internal class CapabilitiesImpl(
                 .field("terminalId", capabilities.terminalId)
                 .field("store", capabilities.store)
                 .field("defaultScheme", capabilities.defaultScheme)
-                .field("defaultCurrency", CapabilitiesUtil.defaultCurrency(capabilities), false)
-                .field("defaultLocale", CapabilitiesUtil.defaultLocale(capabilities), false)
+                .field("defaultCurrency", capabilities.defaultCurrency(), false)
+                .field("defaultLocale", capabilities.defaultLocale(), false)
                 .field("cancellationInterval", capabilities.cancellationInterval)
                 .field("supportedActions", capabilities.supportedActions)
                 .field("supportedApplicationIds", capabilities.supportedApplicationIds.values)

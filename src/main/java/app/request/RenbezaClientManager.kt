@@ -6,7 +6,7 @@ import app.components.ActivityController
 import app.bundle.ClientConnector
 import app.request.ClientRequest
 import app.logging.TaggedLogger
-import app.util.describe
+import app.timing.ObjectFormatter
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Capabilities
@@ -389,6 +389,6 @@ internal class RenbezaClientManager(
     }
 
     override fun toString(): String =
-            describe(this, "ClientManager", arrayOf(), Quarantine.until != null)
+            ObjectFormatter.format(this, "ClientManager", arrayOf(), Quarantine.until != null)
 
 }

@@ -1,7 +1,7 @@
 package app.transaction
 
 import io.renbeza.client.Action
-import io.renbeza.client.CapabilitiesUtil
+import io.renbeza.client.contains
 import io.renbeza.client.Privileges
 import io.renbeza.client.Request
 import io.renbeza.client.transaction.RequestHandlerOnTransactionRequestOptions
@@ -32,7 +32,7 @@ fun openTransactionManager(requests: RequestStore<Action<*>>): TransactionManage
     // request is the most recent cancellable one.
     val delegate = requests.copyWith(TransactionAction::class.java, "txn") {
         // matches the most recent cancellable request, when the client may cancel
-        CapabilitiesUtil.contains(client, Privileges.CANCELLATION) && it.request == (client.transactionManager.castManager() as TransactionManagerImpl).findRecentCancellable()
+        client.contains(Privileges.CANCELLATION) && it.request == (client.transactionManager.castManager() as TransactionManagerImpl).findRecentCancellable()
     }
 
     return TransactionManagerImpl(delegate)

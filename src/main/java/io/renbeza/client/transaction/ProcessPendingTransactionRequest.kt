@@ -1,6 +1,6 @@
 package io.renbeza.client.transaction
 
-import handlers.invokeByName
+import app.request.invokeByName
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
@@ -38,7 +38,7 @@ class ProcessPendingTransactionRequest(
      * A null request id is logged as "first", a null tier as "no" receipt.
      */
     override fun toString(): String =
-        invokeByName(this, "ProcessPendingTransaction.call", requestCode,
+        invokeByName("ProcessPendingTransaction.call", requestCode,
             "request-id: ${requestId ?: "first"}; receipt: ${tier ?: "no"}"
         )
 
