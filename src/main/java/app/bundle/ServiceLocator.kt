@@ -21,7 +21,7 @@ internal class ServiceLocator(
 
     fun connect(
         client: ClientImpl,
-        target: RenbezaTarget = client.options.integrator.target
+        target: RenbezaTarget = client.clientOptions.integrator.target
     ): RemoteIntentResolver<Service> =
         RemoteIntentResolver(
             LogOptions2.create(

@@ -9,7 +9,7 @@ object OutcomeFactory {
      * The default type is an unchecked cast of Any, so callers wanting a specific type must pass
      * it.
      */
-    fun <T: Any> failureOutcome(type: Class<T> = Any::class.java as Class<T>, throwable: Throwable): Outcome<T> {
+    fun <T> failureOutcome(type: Class<T> = Any::class.java as Class<T>, throwable: Throwable): Outcome<T> {
         return outcomeOf(
             type = type, failure = ClientFailure.wrapReason(throwable)
         )

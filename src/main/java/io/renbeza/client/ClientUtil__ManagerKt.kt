@@ -8,7 +8,7 @@ import android.os.Looper
 import io.renbeza.client.config.LaunchRenbeza
 import java.util.concurrent.Executor
 import app.request.HandlerFactory2
-import app.request.RequestUtil2
+import app.request.dispatchRequest
 
 @Deprecated("As of 1.5.1, use unified CallerCallback SAM", ReplaceWith("CallerCallback"))
 typealias CallerConsumer<T> = (T) -> Unit
@@ -22,17 +22,17 @@ typealias RequestConsumer = (Request) -> Unit
  */
 @JvmOverloads
 fun<A> Manager<A>.requestFor(action:A, requestCode:Long? = null, callback: CallerCallback<Request>):Boolean where A:Action<*> =
-        RequestUtil2.requestFor(this, action, requestCode, callback)
+        dispatchRequest(action, requestCode, callback)
 
 /**
  * [Tier.REMOTE] for actions that must remain in the background or launch Renbeza, [Tier.LOCAL] otherwise.
  */
 val Action<*>.tier get() = if(this is MustRemainInBackground || this is LaunchRenbeza) Tier.REMOTE else Tier.LOCAL
 
-fun Handler.close(): Boolean? = HandlerFactory2.close(this)
+fun Handler.close(): Boolean? = HandlerFactory2.closeHandler(this)
 
 val Handler.alive: Boolean
-    get() = HandlerFactory2.isAlive(this)
+    get() = HandlerFactory2.isAlive2(this)
 
 
 

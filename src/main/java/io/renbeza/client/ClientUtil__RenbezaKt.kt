@@ -4,7 +4,7 @@
 package io.renbeza.client
 
 import app.request.OutcomeFactory
-import request.isInstanceOf
+import app.request.isInstanceEither
 import app.request.toFailureException
 import java.util.concurrent.Callable
 import java.util.concurrent.CompletableFuture
@@ -38,7 +38,7 @@ private fun <T> completeFuture(it: CompletableFuture<in T>, result: T?, failure:
     else it.complete(result)
 }
 
-fun <T> _outcomeOf(throwable: Throwable): Outcome<T> = OutcomeFactory.of(throwable = throwable)
+fun <T> _outcomeOf(throwable: Throwable): Outcome<T> = OutcomeFactory.failureOutcome(throwable = throwable)
 
 fun String?.available(): Boolean = !notAvailable()
 
@@ -134,13 +134,13 @@ inline fun <T, reified R : Any> Outcome<T>.map(transform: (T) -> R?): Outcome<R>
  * type, if it carries one.
  */
 fun <T> outcomeOf(type: Class<out T>, result: T? = null, failure: Failure? = null): Outcome<T> {
-    if (!isInstanceOf(type, result)) {
+    if (!type.isInstanceEither(result)) {
         throw ClassCastException("!result <! $type: $result")
     }
     return Outcome(result ?: failure?.get(type), failure)
 }
 
-fun <T> outcomeOf(type: Class<T>, throwable: Throwable): Outcome<T> = OutcomeFactory.of(type, throwable)
+fun <T> outcomeOf(type: Class<T>, throwable: Throwable): Outcome<T> = OutcomeFactory.failureOutcome(type, throwable)
 
 inline fun <reified T : Any> outcomeOf(result: T? = null, failure: Failure? = null): Outcome<T> =
     outcomeOf(T::class.java, result, failure)
