@@ -42,7 +42,7 @@ sealed class ComponentController<T>(
         }
     }
 
-    fun componentFor(type: Class<out T>) = ComponentName(options.application.packageName, requireType(type).name)
+    fun componentFor(type: Class<out T>) = ComponentName(options.application2.packageName, requireType(type).name)
 
     fun isTypeOf(type: Class<*>) = componentType.isAssignableFrom(type)
 
@@ -69,7 +69,7 @@ sealed class ComponentController<T>(
             // Writes only when the state actually changes, so no-op calls make no package manager
             // write and log nothing.
             if (isComponentEnabled(name) != enabled) {
-                options.application.packageManager.setComponentEnabledSetting(
+                options.application2.packageManager.setComponentEnabledSetting(
                     name,
                     if (enabled) COMPONENT_ENABLED_STATE_ENABLED else COMPONENT_ENABLED_STATE_DISABLED,
                     DONT_KILL_APP
@@ -205,7 +205,7 @@ sealed class ComponentController<T>(
                 // An activity that cannot be loaded is treated as not displaying.
                 return true
             }
-            val applicationContext = options.application
+            val applicationContext = options.application2
             // Theme_NoDisplay is matched directly; any other theme is resolved in a package
             // context to read windowNoDisplay.
             return if (activityInfo.theme == android.R.style.Theme_NoDisplay) {
