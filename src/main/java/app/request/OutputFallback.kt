@@ -36,7 +36,7 @@ internal fun <T> OutputType<T>.extractOutput(
     // A ClientFailure returned as a value is raised the same way as a caught exception, with
     // output attached first.
     if (value is ClientFailure) {
-        value.callbackValue = output
+        value.value = output
         value.raiseFailureException()
     }
 
