@@ -23,7 +23,7 @@ interface ServiceBindRequest : Options {
      * Takes the part of the log tag after the last tag prefix; the whole tag if the prefix is not
      * found.
      */
-    val name: String get() = log.tag.substringAfterLast(log.delegate.options.tagPrefix)
+    val name: String get() = log.tag.fullTag.substringAfterLast(log.delegate.options.tagSeparator)
 
     fun packageNameOf(name: ComponentName) = name.packageName
 
@@ -97,7 +97,7 @@ interface ServiceBindRequest : Options {
 
             override val log: Logger3 = options.log
 
-            override val resolve: (Any?) -> List<Intent> = { context -> resolver.resolveAll(context) }
+            override val resolve: (Any?) -> List<Intent> = { context -> resolver.resolveAll(context as? Service) }
 
             override fun toString() = toLogString()
         }

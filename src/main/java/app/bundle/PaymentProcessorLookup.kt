@@ -5,7 +5,7 @@ import io.renbeza.client.domain.PaymentProcessors
 
 class PaymentProcessorLookup(name: String) : ConstantValue(name), PaymentProcessor {
 
-    companion object PaymentProcessorCompanion : PendingRequest<PaymentProcessor> {
+    companion object PaymentProcessorCompanion : MapSource<PaymentProcessor> {
         /**
          * The name map is built once, when the companion is first used, and then shared by every
          * read of entries.

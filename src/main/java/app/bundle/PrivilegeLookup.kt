@@ -5,7 +5,7 @@ import io.renbeza.client.Privileges
 
 class PrivilegeLookup(name: String) : ConstantValue(name), Privilege {
 
-    companion object PrivilegeCompanion : PendingRequest<Privilege> {
+    companion object PrivilegeCompanion : MapSource<Privilege> {
         private val privilegesByName = Privileges.values().associateBy { it.name }
 
         /**

@@ -5,7 +5,7 @@ import io.renbeza.client.RenbezaKeyTypes
 
 class RenbezaKeyTypeLookup(name: String) : ConstantValue(name), RenbezaKeyType {
 
-    companion object RenbezaKeyTypeCompanion : PendingRequest<RenbezaKeyType> {
+    companion object RenbezaKeyTypeCompanion : MapSource<RenbezaKeyType> {
         private val keyTypesByName = RenbezaKeyTypes.values().associateBy { it.name }
 
         /**

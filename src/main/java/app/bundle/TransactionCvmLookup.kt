@@ -5,7 +5,7 @@ import io.renbeza.client.domain.TransactionCvms
 
 class TransactionCvmLookup(name: String) : ConstantValue(name), TransactionCvm {
 
-    companion object TransactionCvmCompanion : PendingRequest<TransactionCvm> {
+    companion object TransactionCvmCompanion : MapSource<TransactionCvm> {
         private val cvmsByName = TransactionCvms.values().associateBy { it.name }
 
         /**

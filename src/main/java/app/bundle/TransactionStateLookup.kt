@@ -14,7 +14,7 @@ class TransactionStateLookup(name: String) :
      */
     override var final: Boolean = false
 
-    companion object TransactionStateCompanion : PendingRequest<TransactionState> {
+    companion object TransactionStateCompanion : MapSource<TransactionState> {
         private val statesByName = TransactionStates.values().associateBy { it.name }
 
         override val entries: Map<String, TransactionStates> get() = statesByName

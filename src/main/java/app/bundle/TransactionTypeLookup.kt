@@ -5,7 +5,7 @@ import io.renbeza.client.domain.TransactionTypes
 
 class TransactionTypeLookup(name: String) : ConstantValue(name), TransactionType {
 
-    companion object TransactionTypeCompanion : PendingRequest<TransactionType> {
+    companion object TransactionTypeCompanion : MapSource<TransactionType> {
         private val typesByName = TransactionTypes.values().associateBy { it.name }
 
         /**

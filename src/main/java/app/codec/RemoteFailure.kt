@@ -1,6 +1,7 @@
 package app.codec
 
 import app.timing.ExceptionUtil
+import io.renbeza.client.Tier
 import app.timing.ObjectFormatter
 
 /**
@@ -17,6 +18,8 @@ class RemoteFailure(
         // constructor.
         ExceptionUtil.initCause(this, cause)
     }
+
+    val origin: Tier get() = if (remote) Tier.REMOTE else Tier.LOCAL
 
     /**
      * The output includes the message and the remote flag.

@@ -42,7 +42,7 @@ sealed class ComponentController<T>(
         }
     }
 
-    fun componentFor(type: Class<out T>) = ComponentName(options.application.packageName, requireType(type).name)
+    fun componentFor(type: Class<out T>) = ComponentName(options.application2.packageName, requireType(type).name)
 
     fun isTypeOf(type: Class<*>) = componentType.isAssignableFrom(type)
 
@@ -69,20 +69,18 @@ sealed class ComponentController<T>(
             // Writes only when the state actually changes, so no-op calls make no package manager
             // write and log nothing.
             if (isComponentEnabled(name) != enabled) {
-                options.application.packageManager.setComponentEnabledSetting(
+                options.application2.packageManager.setComponentEnabledSetting(
                     name,
                     if (enabled) COMPONENT_ENABLED_STATE_ENABLED else COMPONENT_ENABLED_STATE_DISABLED,
                     DONT_KILL_APP
                 )
                 options.log?.also { log ->
-                    if (log.isEnabled(Log.INFO)) log.logInfo {
-                        log.format(
+                    if (log.isEnabled(Log.INFO)) log.log(Log.INFO,
                             "%s %s: %s",
                             if (enabled) "__dc78b5714c11c317027cb876bc26b6cb__" else "__3f284bfdeed0d93891476c90656f2c24__",
                             this@ComponentController,
                             name.shortClassName
                         )
-                    }
                 }
             }
         } catch (ex: Exception) {
@@ -133,14 +131,14 @@ sealed class ComponentController<T>(
 
     protected abstract fun loadComponentInfo(name: ComponentName, flags: Int = MATCH_ALL): ComponentInfo
 
-    protected abstract fun toComponentInfo(info: ResolveInfo): ComponentInfo
+    abstract fun toComponentInfo(info: ResolveInfo): ComponentInfo
 
-    protected abstract fun queryIntents(proto: Intent, flags: Int = MATCH_ALL): List<ResolveInfo>
+    abstract fun queryIntents(proto: Intent, flags: Int = MATCH_ALL): List<ResolveInfo>
 
     // Flag wrappers for the PackageManager overloads of API 33 and later
-    fun toComponentInfoFlags(flags: Int): PackageManager.ComponentInfoFlags = PackageManager.ComponentInfoFlags.of(flags)
+    fun toComponentInfoFlags(flags: Int): PackageManager.ComponentInfoFlags = PackageManager.ComponentInfoFlags.of(flags.toLong())
 
-    fun toResolveInfoFlags(flags: Int): PackageManager.ResolveInfoFlags = PackageManager.ResolveInfoFlags.of(flags)
+    fun toResolveInfoFlags(flags: Int): PackageManager.ResolveInfoFlags = PackageManager.ResolveInfoFlags.of(flags.toLong())
 
     fun isAttributeTrue(theme: Resources.Theme?, attr: Int, def: Boolean): Boolean {
         if (theme != null) {
@@ -164,7 +162,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 4 asks the package info for services; the array may be null when none are declared.
          */
-        override fun getComponentInfos(): Array<ServiceInfo> = options.getPackageInfo2(4).services
+        override fun getComponentInfos(): Array<ServiceInfo> = options.getPackageInfo2(4).services ?: emptyArray()
         /**
          * Below API 33 the int-flag overload is called; from API 33 the flags are wrapped first.
          */
@@ -185,7 +183,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 1 asks the package info for activities.
          */
-        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(1).activities
+        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(1).activities ?: emptyArray()
         override fun loadComponentInfo(name: ComponentName, flags: Int): ActivityInfo = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             options.getPackageManager2().getActivityInfo(name, flags)
         } else {
@@ -205,7 +203,7 @@ sealed class ComponentController<T>(
                 // An activity that cannot be loaded is treated as not displaying.
                 return true
             }
-            val applicationContext = options.application
+            val applicationContext = options.application2
             // Theme_NoDisplay is matched directly; any other theme is resolved in a package
             // context to read windowNoDisplay.
             return if (activityInfo.theme == android.R.style.Theme_NoDisplay) {
@@ -229,7 +227,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 2 asks the package info for receivers, which come back as ActivityInfo.
          */
-        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(2).receivers
+        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(2).receivers ?: emptyArray()
         override fun loadComponentInfo(name: ComponentName, flags: Int): ActivityInfo = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             options.getPackageManager2().getReceiverInfo(name, flags)
         } else {

@@ -18,12 +18,12 @@ class Extras(
      * PrefixedBundle.
      */
     fun put(key: String, value: Any?) = apply {
-        PrefixedBundle.FACTORY.put(
-            logger = log,
+        PrefixedBundle.Factory.putValue(
+            log = log,
             prefix = prefix,
             key = key,
             value = value,
-            map = bundle
+            pb = bundle
         )
     }
 

@@ -40,7 +40,7 @@ interface LogOptions2: Options {
             verbose: Boolean,
             remoteNames: Array<out ProcessName>,
         ): LogOptions2 {
-            override val application: Application = options.application
+            override val application2: Application = options.application2
             override val log: Logger3 = options.log
             override val isExternal: Boolean = external
             override val isVerbose: Boolean = verbose

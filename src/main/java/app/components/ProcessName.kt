@@ -10,7 +10,7 @@ class ProcessName(
     packageName: String,
     variant: String? = null
 ): Named {
-    private val name: String
+    override val name: String
     val packageName: String
     val variant: String
 
@@ -27,8 +27,6 @@ class ProcessName(
             }
         }
     }
-
-    override fun getName() = name
 
     /**
      * Equality compares the combined name, not the parts separately.

@@ -22,7 +22,7 @@ class RemoteIntentResolver<T>(
 	private val factory: ProtoIntentFactory<T>,
 ) {
 
-	val target: ComponentController<T> = ComponentController.FACTORY.create(
+	val target: ComponentController<T> = ComponentController.get(
 		options,
 		type ?: Service::class.java as Class<T>
 	)
@@ -50,7 +50,7 @@ class RemoteIntentResolver<T>(
 		factory: ProtoIntentFactory<T>,
 		vararg remoteNames: ProcessName,
 	):
-		this(LogOptions2.factory(options, false, verbose, *remoteNames), type, factory)
+		this(LogOptions2.create(options, false, verbose, *remoteNames), type, factory)
 
 	fun resolveIntent(remoteName: ProcessName, arg: T?): Intent? {
 		val log = options.log
@@ -62,13 +62,13 @@ class RemoteIntentResolver<T>(
 			val condTarget = if (options.isExternal && !wildcard) remoteName else null
 			proto = factory.newProtoIntent(options, condTarget, arg)
 			if (proto == null) {
-				log.printf(WARN, "__e94e26cc5f25b68e53c6e605bef871f6c58bce2d7a0e19f919a6de83db41f6622eaa65dba00887939ae845def898106b__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
+				log.log(WARN, "__e94e26cc5f25b68e53c6e605bef871f6c58bce2d7a0e19f919a6de83db41f6622eaa65dba00887939ae845def898106b__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
 				return null
 			}
 			component = proto.component
 		}
 		catch (x: Exception) {
-			log.printf(ERROR, x, "__fdaf5ef08a75f03cb116fd981106e5537839179eea9eed3ff659d4aa713c6266__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
+			log.log(ERROR, x, "__fdaf5ef08a75f03cb116fd981106e5537839179eea9eed3ff659d4aa713c6266__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
 			return null
 		}
 		if (!wildcard) {
@@ -79,7 +79,7 @@ class RemoteIntentResolver<T>(
 			else
 				proto.component = ComponentName(remoteName.name, component.className)
 		}
-		val appPackageName = getPackageName2(options)
+		val appPackageName = options.getPackageName2()
 		val intents = LinkedList<Intent>()
 		for (info in target.queryIntents(proto, 0)) {
 			val packageName = target.toComponentInfo(info).packageName
@@ -94,9 +94,9 @@ class RemoteIntentResolver<T>(
 			val verbose = options.isVerbose
 			if (verbose && log.isEnabled(VERBOSE)) {
 				if (wildcard)
-					log.printf(VERBOSE, "__fdc65b39d5651b5dae0506f7150b64c1__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
+					log.log(VERBOSE, "__fdc65b39d5651b5dae0506f7150b64c1__%s__1c004d06630578e7349964ccccdcfdba__%s", target, this)
 				else
-					log.printf(VERBOSE, "__fdc65b39d5651b5dae0506f7150b64c1__%s__1c004d06630578e7349964ccccdcfdba__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", target, remoteName, this)
+					log.log(VERBOSE, "__fdc65b39d5651b5dae0506f7150b64c1__%s__1c004d06630578e7349964ccccdcfdba__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", target, remoteName, this)
 			}
 			return null
 		}
@@ -104,8 +104,8 @@ class RemoteIntentResolver<T>(
 			val first = intents.first
 			val verbose = options.isVerbose
 			if (verbose && log.isEnabled(INFO)) {
-				if (intents.size == 1) log.printf(INFO, "__e40cf8774c6f29d48c93e971af183d81__%s__1c004d06630578e7349964ccccdcfdba__%s", target, first.`package`)
-				else log.printf(INFO, "__c6952ede5b67015ad315023c5417ea21__%s__23697c8aa39bb3a5436527dc4e24028f0f0137ea41c3671cf17369ea9e788f79__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", target, first.`package`, intents)
+				if (intents.size == 1) log.log(INFO, "__e40cf8774c6f29d48c93e971af183d81__%s__1c004d06630578e7349964ccccdcfdba__%s", target, first.`package`)
+				else log.log(INFO, "__c6952ede5b67015ad315023c5417ea21__%s__23697c8aa39bb3a5436527dc4e24028f0f0137ea41c3671cf17369ea9e788f79__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", target, first.`package`, intents)
 			}
 			// When several packages match, only the first is used; the others are logged.
 			return first
@@ -121,7 +121,7 @@ class RemoteIntentResolver<T>(
 		// Package visibility filtering can hide every match when the app targets above Q without
 		// QUERY_ALL_PACKAGES.
 		if (remote.isEmpty() && needsQueryAllPackages()) // Android API 30+
-			options.log.printf(WARN, "__fdc65b39d5651b5dae0506f7150b64c1__%s__c163d07409a7859b2f8ebfebe14d60c9347add1a0384be7bfb4bd93d973dea1449d3c49f9a4eb2d6c34fa7696fe82d22__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s",
+			options.log.log(WARN, "__fdc65b39d5651b5dae0506f7150b64c1__%s__c163d07409a7859b2f8ebfebe14d60c9347add1a0384be7bfb4bd93d973dea1449d3c49f9a4eb2d6c34fa7696fe82d22__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s",
 				target, if (options.isVerbose) remoteNames else "[${remoteNames.size}]", this)
 		return remote
 	}
