@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.RemoteException
 import android.util.Log
 import app.components.RemoteIntentResolver
@@ -15,10 +17,10 @@ import app.timing.MutableTimePoint
 import app.timing.Named
 import app.timing.Options
 import app.timing.TimePoint
-import app.timing.formatState
+import app.timing.ThreadPool
 import app.timing.runInBackground
-import app.timing.runNamed
-import app.timing.scheduleRunnable
+import app.timing.schedule
+import app.timing.toStringObject
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Locale
@@ -42,7 +44,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 	/** The currently-held [Connection], if any. */
 	private var connection : Connection? = null
 	/** Logger that knows how to format [ComponentName] and [Intent] values. */
-	private val log = options.log.addConverters( mapOf(
+	private val log = options.log.withConverters( mapOf(
 		ComponentName::class.java to ValueFormatter{ _, _, _, _, value, _, _ -> options.packageNameOf( value as ComponentName ) },
 		Intent::class.java to ValueFormatter{ _, _, _, _, value, _, _ -> options.toString( value as Intent ) }
 	) )
@@ -126,7 +128,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 			// Reuses a live connection only when no reconnect is asked for; the callback is then
 			// invoked synchronously and no bind is started.
 			currentConnection()?.let { connection ->
-				callback.invoke( connection.component, connection, null )
+				callback.invoke( connection.component2, connection, null )
 				return( boundSignal to intentQueue.queuedCount )
 			}
 		} //end if
@@ -173,7 +175,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 			val connection : Connection? = this.connection
 			// If a connection request is presently in transit, halt it
 			if( isBinding ){
-				log.logVerboseSame( Log.INFO ){ log.record( "__83861584639b82170751a46516f17627d3c5f88e7af88e9d1d325d8dc78cd463__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", this@ServiceBinder, connection ) }
+				log.logVerboseSame( Log.INFO ){ log.recordOf( "__83861584639b82170751a46516f17627d3c5f88e7af88e9d1d325d8dc78cd463__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", this@ServiceBinder, connection ) }
 				bindingSignal.reset()
 				connection?.let {
 					try {
@@ -187,7 +189,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				} //end let unbinding
 			} //end if isBinding
 			// If a service is presently connected, log its end
-			if( isBound ) log.logVerboseSame( Log.INFO ){ log.recordFailure( reason as? Exception, "__364a30a52d48b32c008f65547004e7acbd5ec7c09dd4998442f2dde739a2e2fb__%s__4d83e268781b714ca1885e5f4c16d1d3__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", whyText, currentConnection() ?: "?", this@ServiceBinder ) }
+			if( isBound ) log.logVerboseSame( Log.INFO ){ log.record( reason as? Exception, "__364a30a52d48b32c008f65547004e7acbd5ec7c09dd4998442f2dde739a2e2fb__%s__4d83e268781b714ca1885e5f4c16d1d3__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", whyText, currentConnection() ?: "?", this@ServiceBinder ) }
 			// Unlinking also resets the connection's signals, so a reused Connection starts again
 			// with no connection and no death recorded.
 			connection?.unlinkDeath()
@@ -236,10 +238,10 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		val intent = intentQueue.peekIntent()
 		// If an intent was available, use it; otherwise, queue a failure
 		if( intent != null ){
-			log.logVerboseSame( Log.INFO ){ log.record( "__946093f04a350f11b7720084cbd0bce7f3e5669157225b4b8d8341d44094a0a8__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", intent, this@ServiceBinder ) }
+			log.logVerboseSame( Log.INFO ){ log.recordOf( "__946093f04a350f11b7720084cbd0bce7f3e5669157225b4b8d8341d44094a0a8__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", intent, this@ServiceBinder ) }
 			try {
 				// Set the intent signal BEFORE the binding is complete, to allow for late checks concerning binder intent
-				bindingSignal setValue intent
+				bindingSignal.record( intent )
 				// Do the binding
 				intent.putExtra( Intent.EXTRA_REFERRER_NAME, "android-app://${options.application2.packageName}" )
 				// The same Connection is reused across retries, so its callbacks keep reporting to
@@ -251,18 +253,18 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				// where it never does.
 				if( options.application2.bindService( intent, binding, bindFlags() ) ){
 					// Set the bound signal AFTER the binding is complete, to allow for deferred checks concerning binding life
-					boundSignal setValue intent
+					boundSignal.record( intent )
 					log.logVerboseSame( Log.INFO ){
-						log.record( "__532368e431d95e148f479396b2835197__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", this@ServiceBinder, intent )
+						log.recordOf( "__532368e431d95e148f479396b2835197__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", this@ServiceBinder, intent )
 					} //end logVerboseSame
 					// Watch this binding in the background until the bind timeout has passed
-					scheduleRunnable( options.bindTimeout ){
+					Handler( Looper.getMainLooper() ).schedule( options.timeoutMillis, log, options.name ){
 						// If this intent is still the bound one...
-						if( boundSignal hasValue intent ){
+						if( boundSignal.hasValue( intent ) ){
 							// If the connection still isn't established...
 							if( !isConnected )
 								// ...move on to the next intent
-								bindOrLog( delegate, "__884aa55cba20c0a65bcc26431d8d20da115d97344fce94743fb2338c7db620c1__ - ${options.bindTimeout}" )
+								bindOrLog( delegate, "__884aa55cba20c0a65bcc26431d8d20da115d97344fce94743fb2338c7db620c1__ - ${options.timeoutMillis}" )
 						}
 					} //end scheduleRunnable
 				} //end if binding
@@ -322,7 +324,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 	fun currentConnection() : C? = connection?.connection
 
 	override fun toString() : String =
-		formatState( arrayOf< Any? >( intentQueue, isConnected, isDisconnected ) )
+		toStringObject( null, arrayOf< Any? >( intentQueue, isConnected, isDisconnected ) )
 
 	/**
 	 * Receives the [Context.bindService] callbacks and delivers connections and failures to the [delegate].
@@ -350,9 +352,9 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 			val why = describeReason( reason, prefix = false )
 			// Ensure unique cause of death
 			if( deathSignal.tryRecord( componentName ) ) {
-				runNamed( options.name ){
+				ThreadPool.withThreadName( options.name, Thread.currentThread().name ){
 					try {
-						val elapsed = deathSignal.millisSince( boundSignal ) ?: "?"
+						val elapsed = deathSignal.elapsedSince( boundSignal ) ?: "?"
 						log.logVerboseFormattedAt( Log.WARN, "%s %s__b9c677cec032561de6205103abf716b43f28c93727f03e3c68bd84049f0301ba__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", why, elapsed, componentName, this@Connection )
 						delegate.failureFor( componentName, connection, why )
 					} catch( exception : Exception ){
@@ -367,7 +369,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 					} //end finally
 				} //end runNamed
 			} else {
-				log.logVerboseSame( Log.VERBOSE ){ log.record( "%s__a01b031707b267701b258b894b38ad2a6a7dff75f0866c8a89c79cb3f54a7833__%s__1c004d06630578e7349964ccccdcfdba__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", why, deathSignal, componentName, this@Connection ) }
+				log.logVerboseSame( Log.VERBOSE ){ log.recordOf( "%s__a01b031707b267701b258b894b38ad2a6a7dff75f0866c8a89c79cb3f54a7833__%s__1c004d06630578e7349964ccccdcfdba__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", why, deathSignal, componentName, this@Connection ) }
 			} //end else
 		} //end fun handleFailure
 
@@ -377,7 +379,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		fun unlinkDeath(){
 			// If the binder is going to try to call a link-to-death target, this is what will break it
 			val removed = try { connection?.binder?.unlinkToDeath( this@Connection, 0 ) == true } catch( ignored : Exception ){ false }
-			if( removed ) log.logVerboseSame( Log.VERBOSE ){ log.record( "__a8b97faf623fc95fb5fead4538afd224cf9bac62019336f3272167c8144d96ca__%s", this@Connection ) }
+			if( removed ) log.logVerboseSame( Log.VERBOSE ){ log.recordOf( "__a8b97faf623fc95fb5fead4538afd224cf9bac62019336f3272167c8144d96ca__%s", this@Connection ) }
 			// To be sure that no further use of the connection happens, it is annulled
 			connectionSignal.reset()
 			nameSignal.reset()
@@ -389,7 +391,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 * @see [handleFailure]
 		 */
 		override fun binderDied(){
-			handleFailure( connection?.component, "__54a000e834406f4b754be8f5923237b2032f88833333ef68e1b6b84dacc2a6f7__" )
+			handleFailure( connection?.component2, "__54a000e834406f4b754be8f5923237b2032f88833333ef68e1b6b84dacc2a6f7__" )
 		} //end fun binderDied
 
 		/**
@@ -428,13 +430,13 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				// Records the wrapped connection first, so the death link below has something to
 				// compare the death time with; a null result from the delegate also counts as
 				// recorded.
-				connectionSignal.setValue( delegate.connect( componentName, service ) ) // Attempt to use the binder
-				val elapsed = connectionSignal.millisSince( boundSignal )
-				log.logVerboseSame( Log.INFO ){ log.record( "__47ed3d877b0e9b78f6ff47471b68c9bb05773c6039b8f3dd29e5d5a660d6e9e5__%d__95ad02cbafdce71616abb5239a5023e8__%s__1c004d06630578e7349964ccccdcfdba__%s", elapsed, if( isConnectionAlive() ) "" else "__e15528e470079af685a9594d4494ae38__", this@Connection ) }
+				connectionSignal.record( delegate.connect( componentName, service ) ) // Attempt to use the binder
+				val elapsed = connectionSignal.elapsedSince( boundSignal )
+				log.logVerboseSame( Log.INFO ){ log.recordOf( "__47ed3d877b0e9b78f6ff47471b68c9bb05773c6039b8f3dd29e5d5a660d6e9e5__%d__95ad02cbafdce71616abb5239a5023e8__%s__1c004d06630578e7349964ccccdcfdba__%s", elapsed, if( isConnectionAlive() ) "" else "__e15528e470079af685a9594d4494ae38__", this@Connection ) }
 				// If the service is already dead, linkToDeath throws RemoteException and the catch
 				// turns it into a failure.
 				service.linkToDeath( this, 0 ) // Set the death callback
-				log.logVerboseSame( Log.VERBOSE ){ log.record( "__12bb6de9707365a5044fb2f3b1d33050__%s", this@Connection ) }
+				log.logVerboseSame( Log.VERBOSE ){ log.recordOf( "__12bb6de9707365a5044fb2f3b1d33050__%s", this@Connection ) }
 			} catch( exception : Exception ){
 				log.logVerboseThrowableAt( Log.ERROR, exception, "__47ed3d877b0e9b78f6ff47471b68c9bb2dfdd98c7f9033c42da354aecd4af0c24eff42d74afd58326619df0f4658c4d83b40288bb512616e468b52c8905f7e1c__" )
 				// Any exception while wrapping or linking counts as a failure of this component,
@@ -452,7 +454,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 */
 		override fun onServiceDisconnected( componentName : ComponentName ){
 			// Records which component was lost before the failure is handled.
-			nameSignal setValue componentName
+			nameSignal.record( componentName )
 			handleFailure( componentName, "__9faf8ba41a273dc8c50384cb24635be074e3e70b958fcb72ac53ad9c724afe33__" )
 		} //end fun onServiceDisconnected
 
@@ -461,7 +463,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 * @return A [String] representation of this [Connection].
 		 */
 		override fun toString() : String {
-			return( formatState( arrayOf< Any? >( connectionSignal.value, connected, isConnectionAlive() ), deathSignal.hasOccurred() ) )
+			return( toStringObject( null, arrayOf< Any? >( connectionSignal.value, connected, isConnectionAlive() ), deathSignal.hasOccurred() ) )
 		} //end fun toString
 	} //end inner class Connection
 
@@ -493,7 +495,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 			synchronized( this ){
 				// Only do this if the connection is truly running
 				if( connection.connected ){
-					val component = connection.component
+					val component = connection.component2
 					if( lock ){
 						// With lock, the component is taken only if neither field is set yet; a
 						// later call keeps the first component.
@@ -504,13 +506,13 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 							// intentProvider, so the restriction to the new component applies to
 							// the list just set up.
 							queueFromArg( intents.peekFirst() )
-							log.logVerboseSame( Log.INFO ){ log.record( "__25903850d662b848a60da4d9a117a2d200b76fe56d9f80b014b43bd15414b376ab4c145a71b1ea4daa7f46088293ed3b__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", connection, this@ServiceBinder ) }
+							log.logVerboseSame( Log.INFO ){ log.recordOf( "__25903850d662b848a60da4d9a117a2d200b76fe56d9f80b014b43bd15414b376ab4c145a71b1ea4daa7f46088293ed3b__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", connection, this@ServiceBinder ) }
 							return
 						}
 					} else if( this.connectedComponent == null ){
 						this.connectedComponent = component
 						queueFromArg( intents.peekFirst() )
-						log.logVerboseSame( Log.INFO ){ log.record( "__25903850d662b848a60da4d9a117a2d23a6c7339b9d9431aebb641f4094eca72__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", connection, this@ServiceBinder ) }
+						log.logVerboseSame( Log.INFO ){ log.recordOf( "__25903850d662b848a60da4d9a117a2d23a6c7339b9d9431aebb641f4094eca72__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", connection, this@ServiceBinder ) }
 					}
 				}
 			}
@@ -524,7 +526,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 * @param arg The argument that is expected to cause a list of intents to be queued for service binding.
 		 */
 		fun queueFromArg( arg : Any? ){
-			setIntents( options.intentProvider( arg ) )
+			setIntents( options.resolve( arg ) )
 		} //end fun queueFromArg
 
 		/**
@@ -580,7 +582,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 * @param connectFlags Flags added to the bind flags.
 		 */
 		fun < C : ServiceBinding > createForResolver( resolver : RemoteIntentResolver< Service >, delegate : ConnectionFactory< C >, bindTimeout : Long = 5000L, connectFlags : Int = 0 ) : ServiceBinder< C > =
-			ServiceBinder( ResolverBindOptions( resolver.options, bindTimeout, connectFlags, resolver ), delegate )
+			ServiceBinder( ServiceBindRequest.fromResolver( resolver.options, resolver, bindTimeout, connectFlags ), delegate )
 
 		/**
 		 * Creates a [ServiceBinder] for use with a specific [Intent].
@@ -604,7 +606,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 		 * @param connectFlags Flags added to the bind flags.
 		 */
 		fun< C : ServiceBinding > createForIntents( options : Options, intents : List< Intent >, delegate : ConnectionFactory< C >, bindTimeout : Long = 5000L, connectFlags : Int = 0 ) : ServiceBinder< C > =
-			ServiceBinder( IntentListRequest( options, bindTimeout, connectFlags, intents ), delegate )
+			ServiceBinder( ServiceBindRequest.fromIntents( options, intents, bindTimeout, connectFlags ), delegate )
 
 	} //end companion object Factory
 

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.os.IBinder
 import app.timing.Named
 
-internal interface ServiceBinding : Named {
+interface ServiceBinding : Named {
 
     val component2: ComponentName?
     val binder: IBinder

@@ -8,9 +8,9 @@ import app.components.ProcessName
 import app.components.ProtoIntentFactory
 import app.timing.ObjectFormatter
 import app.timing.getResources2
-import io.renbeza.client.R
+import com.zalvador.pos.R
 
-internal object ServiceIntentFactory : ProtoIntentFactory {
+internal object ServiceIntentFactory : ProtoIntentFactory<Any> {
 
     override fun newProtoIntent(
         options: LogOptions2,

@@ -2,7 +2,7 @@ package app.components
 
 import android.content.Intent
 
-interface ProtoIntentFactory<T> {
+interface ProtoIntentFactory<in T> {
     /**
      * A non-null remoteName asks for an intent aimed at that process; null means no specific
      * target.

@@ -74,6 +74,7 @@ interface Log {
     fun logVerboseThrowableAt(level: Int, throwable: Throwable?, message: Any?, vararg format: Any?): Log =
         log(level, throwable, message, *format)
     fun logVerboseTagged(tag: String?, level: Int, message: LogRecord): Log = log(tag, level, message)
+    fun logVerboseSame(level: Int, message: () -> LogRecord): Log = if (isEnabled(level)) log(level, message()) else this
     fun logVerboseFormattedTagged(tag: String?, level: Int, message: Any?, vararg format: Any?): Log =
         log(tag, level, message, *format)
 

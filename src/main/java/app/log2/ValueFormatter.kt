@@ -2,7 +2,7 @@ package app.log2
 
 import java.util.Locale
 
-interface ValueFormatter {
+fun interface ValueFormatter {
     fun format(locale: Locale, levelable: Levelable, level: Int, tag: String?, value: Any?, alternate: Boolean, index: Int?): String
 
     /**
