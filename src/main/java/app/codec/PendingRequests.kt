@@ -100,7 +100,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
               for (it in values) {
                   val timepoint = it
 
-                  val occurred = timepoint.isOccurred()
+                  val occurred = timepoint.hasOccurred()
                   val entry = timepoint.value
                   // Only entries that have occurred get their receiver called with the reason.
                   if (occurred) {
@@ -130,7 +130,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
         .run {
             // Empty when nothing was pending, so an unsolicited or duplicate reply has no
             // receiver.
-            TimePoint.of2(  this.valueOrNull?.first, this )
+            TimePoint.atTime(  this.valueOrNull?.first, this )
         }
 
 
@@ -191,7 +191,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
                                            )
                                    { previous, added ->
                                         /* Replace the receiver, keeping an earlier tag if none is given: */
-                                        TimePoint.of2( Triple( onReceive,
+                                        TimePoint.atTime( Triple( onReceive,
                                                                null,
                                                                tag ?: previous.valueOrNull?.third
                                                            ),
@@ -256,7 +256,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
                            cancel?.also( bridge::removeCallback )
                            // The returned triple has no runnable since it has already been
                            // unposted.
-                           TimePoint.of2( Triple( receiver, null, tag ), removed )
+                           TimePoint.atTime( Triple( receiver, null, tag ), removed )
                        }
                        ?: TimePoint.of()
             }
