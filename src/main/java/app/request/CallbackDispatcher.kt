@@ -66,6 +66,30 @@ object CallbackDispatcher {
 
     private fun isResumed(): Boolean = getClient()?.clientManager?.resumed ?: false
 
+    /** The pending failure of this thread; setting a pair with no failure clears it. */
+    var pending: Pair<Throwable?, Boolean>
+        get() = pendingFailure.get() ?: NO_FAILURE
+        set(value) = putPending(value)
+
+    /** Whether the current client's POS activity is resumed, as the callback records note it. */
+    fun isClientResumed(): Boolean = isResumed()
+
+    /** Raises [failure] taken from a callback of [callbackId], logging it first when it was suppressed. */
+    fun reportFailure(callbackId: Int, failure: Throwable?, suppressed: Boolean) = raise(callbackId, failure, suppressed)
+
+    /** The logger of the current client, as [getLogger] gives it. */
+    val log: TaggedLogger? get() = getLogger()
+
+    /** Posts [dispatch] under [callbackId] to [handler], or to the main looper when there is none. */
+    fun post(handler: Handler?, callbackId: Int, dispatch: () -> Unit) {
+        (handler ?: Handler(Looper.getMainLooper())).postCallback(callbackId, null, dispatch)
+    }
+
+    /** Runs [dispatch] with [scope] inside a posted callback, as [dispatch] does. */
+    fun <S> execute(scope: S, dispatch: (S) -> Unit) {
+        scope.dispatch(null) { dispatch(it) }
+    }
+
     private fun Handler?.dispatching(): Boolean {
         val renbezaHandler = this as? RenbezaHandler
         // A non-Renbeza handler counts as dispatching only when its looper is this thread's

@@ -153,5 +153,5 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
             data to null
         }
 
-    abstract fun getRequestCode(): Long?
+    abstract val requestCode: Long?
 }

@@ -31,13 +31,13 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 
 class ClientRequest(
-    manager: RequestManager<out Action<*>>, private val requestId: TaskKey,
+    manager: RequestManager<out Action<*>>, override val requestId: TaskKey,
     options: RequestSettings, val info: RequestInfo<out Action<*>>,
-    private var handler: Handler?, private val requestCode: Long?,
+    override var handler: Handler?, override val requestCode: Long?,
     val remoteName: ComponentName?, val obtained: ClockSkew?,
     var received: ClockSkew?, val waitStats: ChunkStats,
     val execStats: ChunkStats, val respStats: ChunkStats,
-) : Chunkable2<ClientRequest>(250), Request, Handled, ExtrasProvider, Disposable2 {
+) : ChunkProcessor<ClientRequest>(250), Request, Handled, ExtrasProvider, Disposable2 {
 
     constructor(
         manager: RequestManager<out Action<*>>, options: RequestSettings, info: RequestInfo<out Action<*>>, handler: Handler?,
@@ -55,12 +55,12 @@ class ClientRequest(
 
     @Volatile
     private var callback: RequestCallback<*>? = null
-    private var capabilities: Capabilities2? = manager.client.clientManager.capabilities()
+    private var cachedCapabilities: Capabilities2? = manager.client.clientManager.capabilities()
 
     /** Time at which the request was disposed. */
     @Volatile
     private var disposedAt: Long? = null
-    private var manager: RequestManager<out Action<*>>? = manager
+    private var attachedManager: RequestManager<out Action<*>>? = manager
     val createdDate by lazy(LazyThreadSafetyMode.PUBLICATION) {
         Date(createdMillis)
     }
@@ -69,7 +69,7 @@ class ClientRequest(
     private var abortAttemptedDate: Date? = null
     private var callbackCode: Int? = null
     val chunkConfig = info.chunkConfig()
-    private var duration: Long? = null
+    private var durationMillis: Long? = null
     var durationObtain: Long? = null
 
     val pendingCallbacks = ConcurrentLinkedDeque<Int>()
@@ -80,12 +80,12 @@ class ClientRequest(
      */
     private val createdMillis: Long = requestId.timestamp() ?: System.currentTimeMillis()
     private var processing = false
-    private val log: TaggedLogger = getManager().log
+    override val log: TaggedLogger = manager.log
     private var lastUpdate: String? = null
     private var subscribedStamp: ClockSkew? = null
     private var activated: ClockSkew? = null
-    private val id: String = requestId.name
-    private var options: RequestSettings? = options
+    override val id: String = requestId.name
+    private var pendingOptions: RequestSettings? = options
 
     /**
      * Options are handed out once: the first read clears the stored settings, registers a
@@ -94,34 +94,32 @@ class ClientRequest(
      * before the first read, it raises failure 330/90.
      */
     private val optionsLazy = lazy {
-        (this.options ?: ActionFailure(code = 330, detailedCode = 90, message = "!request").raiseFailureException(this))
+        (this.pendingOptions ?: ActionFailure(code = 330, detailedCode = 90, message = "!request").raiseFailureException(this))
             .also {
-                this.options = null
-                if (!chunked) getManager().addRequest(this, it)
+                this.pendingOptions = null
+                if (!chunked) manager.addRequest(this, it)
                 processing = true
             }
     }
 
     @Volatile
-    private var state = RequestState.CREATED
+    override var state = RequestState.CREATED
 
     @Suppress("UNCHECKED_CAST")
     override fun <R, T : Action<R>> action(): T = info.action as T
 
-    override fun getAction(): Action<*> = info.action
-    override fun getHandler() = handler
-    override fun getLog() = log
-    override fun getReadOnly() = info.descriptor.readOnly
+    override val action: Action<*> get() = info.action
+    override val readOnly get() = info.descriptor.readOnly
     /**
      * Reports the time the remote last synced and falls back to creation time.
      */
-    override fun getUpdated() = received?.timestamp ?: createdMillis
+    override val updated get() = received?.timestamp ?: createdMillis
 
     fun getDurationTotal() = disposedAt?.let { it - createdMillis }
     override fun immutable() = state.final
 
     override fun processChunk(current: ChunkedList.Chunk): Boolean =
-        unwrapChunk(current)?.run { getManager().process(this) } ?: false
+        unwrapChunk(current)?.run { manager.process(this) } ?: false
 
     override fun toString() = longString(this)
 
@@ -137,7 +135,7 @@ class ClientRequest(
      */
     fun effectiveRequestId(): TaskKey = callback?.getRequestId() ?: requestId
 
-    override fun getChunkInfo() = callback?.getChunkInfo() ?: requestId.chunk
+    override val chunkInfo get() = callback?.getChunkInfo() ?: requestId.chunk
 
     /**
      * Returns null once the state is final, unless ignoreFinal is set. The same rule applies to
@@ -149,9 +147,9 @@ class ClientRequest(
 
     // The first chunks are requested with a large volume.
     override fun processChunk2(requestId: TaskKey, current: ChunkReader.ChunkCursor) = ClientRequest(
-        getManager(),
+        manager,
         requestId.forChunk(current.chunk(if (current.index in 0 until 6) Volume.LARGE else Volume.NORMAL)),
-        getOptions(), info,
+        options, info,
         handler, requestCode,
         remoteName, obtained, received,
         waitStats, execStats, respStats,
@@ -170,7 +168,7 @@ class ClientRequest(
 
     fun applyUpdate(update: String) {
         val received = this.received
-        val supported = getCapabilities().remote().apiLevel() >= ApiLevel.subscriptionLevel()
+        val supported = capabilities.remote().apiLevel() >= ApiLevel.subscriptionLevel()
         val message = if ("SUBSCRIBED" == update) {
             subscribedStamp = received
             "subscribed ${if (activated == null) "but not active" else "and already active"}"
@@ -191,7 +189,7 @@ class ClientRequest(
         // is active but not subscribed, and -12 when it is subscribed but not active. Scheduling
         // that abort raises the level to WARN.
         if (message == null) level = log.config().level()
-        else if (isChunkable() && isActive != subscribed && getManager().abortLater(
+        else if (isChunkable() && isActive != subscribed && manager.abortLater(
                 this, if (isActive) -11 else -12, 2000,
             )
         ) level = Log.WARN
@@ -205,9 +203,9 @@ class ClientRequest(
      * the request is not disposed.
      */
     override fun onReset() {
-        manager = null
-        options = null
-        capabilities = null
+        attachedManager = null
+        pendingOptions = null
+        cachedCapabilities = null
         handler = null
         detach()
     }
@@ -220,7 +218,7 @@ class ClientRequest(
         // Timing and stats extras are added only once the request is final. Stats are included
         // only when they recorded warnings.
         if (state.final) {
-            it["request-time"] = duration
+            it["request-time"] = durationMillis
             it["request-time-total"] = getDurationTotal()
             it["request-time-obtain"] = durationObtain
             StatsFactory.names().forEach { name ->
@@ -246,14 +244,6 @@ class ClientRequest(
         return super.prepare(data, chunkable)
     }
 
-    fun setHandler(handler: Handler?) {
-        this.handler = handler
-    }
-
-    fun setState(state: RequestState) {
-        this.state = state
-    }
-
     fun setCallbackCode(callbackCode: Int?) {
         this.callbackCode = callbackCode
     }
@@ -276,7 +266,7 @@ class ClientRequest(
         return if (delegate != null && !delegate.disposed) delegate else factory(delegate).also { callback = it }
     }
 
-    fun detach(caller: Chunkable2<*> = this) {
+    fun detach(caller: ChunkProcessor<*> = this) {
         val d = callback
         // A callback that is still ongoing is kept when another chunk detaches. Only the request
         // itself drops the callback unconditionally and releases it.
@@ -304,13 +294,13 @@ class ClientRequest(
         return synchronized(this) {
             // Only the first abort attempt reaches the manager. Every later call, whatever its
             // code, returns false.
-            if (getAbortAttempted() != null) return@synchronized false
+            if (abortAttempted != null) return@synchronized false
 
             val request = this
             val description = reason ?: "$detailedCode - request aborted: $id"
             val action = info.action
             if (detailedCode >= 0 && action is ProcessingAction<*> && action !is RequestHandler) log.log(Log.WARN, "Abort % client without action callback: %s -> (%d, %s)", if (coerced) "coerced for" else "requested by", request, detailedCode, description)
-            val current = manager
+            val current = attachedManager
             val pair = current?.abort(this, detailedCode, description, coerced) ?: (false to null)
             val abortResult = pair.first
             val reportedFailure = pair.second
@@ -329,31 +319,27 @@ class ClientRequest(
         }
     }
 
-    override fun getAbortAttempted() = synchronized(this) { this.abortAttemptedDate?.time }
+    override val abortAttempted get() = synchronized(this) { this.abortAttemptedDate?.time }
     /**
      * Prefers fresh capabilities from the connector and caches them. After disposal, it raises
      * failure 92 instead.
      */
-    override fun getCapabilities(): Capabilities2 =
-        (if (getDisposed()) null else ClientConnector.instance.capabilities()?.also { capabilities = it } ?: capabilities)
+    override val capabilities: Capabilities2 get() =
+        (if (disposed) null else ClientConnector.instance.capabilities()?.also { cachedCapabilities = it } ?: cachedCapabilities)
             ?: ActionFailure(code = 330, detailedCode = 92, message = "!capabilities").raiseFailureException(this)
-    override fun getCreated() = createdMillis
-    override fun getDispatchingCallback() = CallbackDispatcher.dispatchingCallback()
-    override fun getDisposed() = disposedAt != null
-    override fun getDuration() = duration
-    override fun getMustRemainInBackground() = isChunkable(false)
-    override fun getId() = id
-    override fun getProcessed() = processedDate?.time
-    override fun getRequestCode() = requestCode
-    override fun getRequestId() = requestId
-    override fun getState() = state
+    override val created get() = createdMillis
+    override val dispatchingCallback get() = CallbackDispatcher.dispatchingCallback()
+    override val disposed get() = disposedAt != null
+    override val duration get() = durationMillis
+    override val mustRemainInBackground get() = isChunkable(false)
+    override val processed get() = processedDate?.time
 
-    override fun getManager(): RequestManager<out Action<*>> =
-        manager ?: ActionFailure(code = 330, detailedCode = 91, message = "!manager").raiseFailureException(this)
-    override fun getOptions(): RequestSettings = optionsLazy.value
+    override val manager: RequestManager<out Action<*>> get() =
+        attachedManager ?: ActionFailure(code = 330, detailedCode = 91, message = "!manager").raiseFailureException(this)
+    override val options: RequestSettings get() = optionsLazy.value
     @Suppress("UNCHECKED_CAST")
-    override fun <T : RequestOptions> options(): T = getOptions() as T
-    override fun process() = getManager().process(this)
+    override fun <T : RequestOptions> options(): T = options as T
+    override fun process() = manager.process(this)
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
@@ -389,7 +375,7 @@ class ClientRequest(
     }
 
     fun setDuration(duration: Long?) {
-        this.duration = duration
+        this.durationMillis = duration
     }
 
     fun setProcessed(timestamp: Long?) {
@@ -406,12 +392,12 @@ class ClientRequest(
             val name = requestId.name
             // The base type is shown only when it differs from the name.
             val baseType = requestId.baseName()?.let { if (it == name) null else it }
-            val short = instance.getState().final && instance.getState() != RequestState.SUCCEEDED || instance.obtained == null
+            val short = instance.state.final && instance.state != RequestState.SUCCEEDED || instance.obtained == null
             return instance.toStringObject("Request", arrayOf(
-                instance.getRequestCode(), baseType,  // 0, 1
-                instance.getCallbackCode(), name, instance.getCreated(), instance.getProcessed(), // 2, 3, 4, 5
-                instance.getDuration(), instance.getState(), instance.obtained, instance.received, instance.getAbortAttempted(), // 6, 7, 8, 9, 10
-                instance.getAction(), if (short) instance.getLastUpdate() else null, instance.pendingCallbacks, // 11, 12, 13
+                instance.requestCode, baseType,  // 0, 1
+                instance.getCallbackCode(), name, instance.created, instance.processed, // 2, 3, 4, 5
+                instance.duration, instance.state, instance.obtained, instance.received, instance.abortAttempted, // 6, 7, 8, 9, 10
+                instance.action, if (short) instance.getLastUpdate() else null, instance.pendingCallbacks, // 11, 12, 13
                 instance.activated, instance.subscribedStamp // 14, 15
             ), short = short)
         }
@@ -427,7 +413,7 @@ class ClientRequest(
 
         fun <T> OutputBuilder<T>.describeFields(instance: ClientRequest, index: Int? = null): OutputBuilder<T> =
             put("id", instance.effectiveRequestId())
-                .put("chunk", instance.getChunkInfo())
+                .put("chunk", instance.chunkInfo)
                 .put("requestCode", instance.requestCode)
                 .put("state", instance.state)
                 .put("action", instance.chunkConfig.action)
@@ -440,6 +426,6 @@ class ClientRequest(
                 .put("durationObtain", instance.durationObtain)
                 .put("abortAttempted", instance.abortAttemptedDate)
                 .put("synchronizedTime", instance.received ?: instance.obtained)
-                .put("options", instance.getOptions())
+                .put("options", instance.options)
     }
 }

@@ -13,7 +13,7 @@ import io.renbeza.client.OutputTypes
 import io.renbeza.client.RequestOptions
 import java.util.Locale
 
-internal open class RequestSettings(
+open class RequestSettings(
     internal val requestKey: TaskKey // set always and only at construction
 ) : RequestOptions, OutputContributor, Disposable2 {
     override val requestId: String = requestKey.name

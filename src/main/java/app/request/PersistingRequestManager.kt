@@ -1,0 +1,219 @@
+package app.request
+
+import android.os.PersistableBundle
+import app.bundle.ActionRequester
+import app.codec.ProtocolMessage
+import app.codec.ProtocolVersion
+import app.codec.TaskKey
+import app.logging.TaggedLogger
+import io.renbeza.client.Action
+import io.renbeza.client.CallerCallback
+import io.renbeza.client.Manager
+import io.renbeza.client.Request
+import io.renbeza.client.RequestHandler
+import io.renbeza.client.RequestHandlerOnRequest
+import io.renbeza.client.RequestHandlerOnRequestOptions
+import io.renbeza.client.RequestState
+import io.renbeza.client.domain.RenbezaCredentials
+
+/**
+ * The body of every request manager: it builds a [ClientRequest] for an action, keeps it by id in
+ * the client's [RequestStore] while it is CREATED, PROCESSING and then final, sends it through its
+ * [ActionRequester], and hands the result or failure to the request's callbacks. The managers
+ * below it say which actions they take ([actionTypeOf], [actionConfigFor], [invocationFor]) and
+ * how they read their replies ([handlesResponse], [toFailure]).
+ */
+abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A>) : Manager<A> {
+
+    override val client: ClientImpl get() = store.client
+
+    override val log: TaggedLogger get() = client.log
+
+    /** The priority of this manager's requests; also the mode its messages are sent in. */
+    abstract val priority: Int
+
+    val mode: Int get() = priority
+
+    val name: String get() = store.tag
+
+    /** The requester through which this manager's requests go to the Renbeza app. */
+    val requester: ActionRequester<A> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createRequester() }
+
+    /** The handler on which callbacks of this manager's requests run. */
+    private val requestHandlers = java.util.concurrent.ConcurrentHashMap<String, RequestHandlerOnRequest>()
+
+    abstract fun createRequester(): ActionRequester<A>
+
+    abstract fun actionConfigFor(type: Class<out A>, internal: Boolean): ActionConfig<A>?
+
+    abstract fun invocationFor(action: A): ActionInvocation<A>?
+
+    abstract fun actionTypeOf(action: A): Class<out A>?
+
+    /** The config of [action]'s type, or null when this manager does not take it. */
+    fun configFor(action: A): ActionConfig<A>? = actionTypeOf(action)?.let { actionConfigFor(it, false) }
+
+    /** The action as this manager runs it; actions need no wrapping unless a manager says so. */
+    open fun wrapAction(action: A): A? = action
+
+    /** The requests of this manager not yet final, oldest first. */
+    fun requests(): List<ClientRequest> = store.active()
+
+    /** Whether the Renbeza app of this client is connected and answers. */
+    val capabilities get() = client.clientManager.capabilities
+
+    /**
+     * Creates the request for [action] and keeps it as CREATED; [callback] gets it on the
+     * callback handler and may then process it. False when this manager does not take the action.
+     */
+    fun scheduleRequest(action: A, requestCode: Long?, callback: RequestHandlerOnRequest, options: RequestHandlerOnRequestOptions?): Boolean {
+        val request = newRequest(action, requestCode, null) ?: return false
+        requestHandlers[request.id] = callback
+        if (options != null) options.onRequestOptions(request, request.options)
+        post(request, CALLBACK_REQUEST) { callback.onRequest(it) }
+        return true
+    }
+
+    /**
+     * Creates the request for [action], keeps it and, unless [process] is false, sends it at once.
+     * A request that cannot be created fails with 310.
+     */
+    fun dispatch(action: A, requestCode: Long?, process: Boolean?, timeout: Long, options: RequestHandlerOnRequestOptions?): Request {
+        val request = newRequest(action, requestCode, timeout)
+            ?: throw ActionFailure(code = 310, detailedCode = 75, message = "POS provided invalid request: $action").asFailureException()
+        if (options != null) options.onRequestOptions(request, request.options)
+        if (process != false) process(request)
+        return request
+    }
+
+    /** Like [dispatch], handing [callback] the created request instead of returning it. */
+    fun dispatch(callback: CallerCallback<Request>, action: A, requestCode: Long?) {
+        val request = try {
+            dispatch(action, requestCode, false, 30_000L, null)
+        } catch (t: Throwable) {
+            callback(null, ActionFailure.from(t))
+            return
+        }
+        post(request as ClientRequest, CALLBACK_REQUEST) { callback(it, null) }
+    }
+
+    private fun newRequest(action: A, requestCode: Long?, timeout: Long?): ClientRequest? {
+        val wrapped = wrapAction(action) ?: return null
+        val invocation = invocationFor(wrapped) ?: return null
+        val id = java.util.UUID.randomUUID().toString()
+        val key = TaskKey(entity = name, id = id, identifier = "$name-${invocation.action.javaClass.simpleName}",
+            requestCode = requestCode, created = System.currentTimeMillis())
+        val settings = RequestSettings(key)
+        @Suppress("UNCHECKED_CAST")
+        val request = ClientRequest(this as RequestManager<A>, settings, invocation, client.clientManager.handler(), requestCode, null, client.timeSkew)
+        store.add(request, this, timeout ?: DEFAULT_TIMEOUT)
+        return request
+    }
+
+    /** The options of a request that the Renbeza app started with id [requestId], read from its [header]. */
+    internal fun createSettings(requestId: TaskKey, header: PersistableBundle?, protocol: ProtocolVersion): RequestSettings =
+        RequestSettings(requestId)
+
+    /**
+     * Sends a CREATED request to the Renbeza app and marks it PROCESSING; false when the
+     * request is not one of this manager's or is past CREATED.
+     */
+    override fun process(request: Request): Boolean {
+        val r = request as? ClientRequest ?: return false
+        if (store.record(r.id) == null || r.state != RequestState.CREATED) return false
+        store.update(r, RequestState.PROCESSING)
+        requester.sendRequest(r) { requestId, result, _ -> forwardResult(r, requestId, result) }
+        // A request the Renbeza app has not answered within its timeout fails with 800.
+        val timeout = store.record(r.id)?.timeout ?: DEFAULT_TIMEOUT
+        requester.postDelayed(timeout, "timeout") {
+            if (r.state == RequestState.PROCESSING)
+                fail(r, ActionFailure(requestId = r.id, requestCode = r.requestCode, code = 800, detailedCode = 1, message = "request timed out: $r"))
+        }
+        return true
+    }
+
+    /** Looks up the request a reply with [requestId] answers and hands it to [block], with a failure when none is kept. */
+    fun handleResponse(requestId: String?, legacy: Boolean, block: (ClientRequest?, ActionFailure?) -> Unit) {
+        val request = requestId?.let { store.record(it)?.request }
+        when {
+            request == null -> block(null, if (legacy) null else ActionFailure(code = 480, detailedCode = 99, message = "no request: $requestId"))
+            request.state.final -> block(request, ActionFailure(code = 480, detailedCode = 97, message = "request final: $request"))
+            else -> block(request, null)
+        }
+    }
+
+    /**
+     * Hands a reply to the manager: a callback message goes to [handlesResponse], anything else
+     * settles the request with its result.
+     */
+    fun dispatch(request: ClientRequest, message: ProtocolMessage, result: Any?,
+                 callback: (Request, ProtocolMessage, Any?, ActionConfig.Param, PersistableBundle?, Any?, Boolean?) -> Int?): Boolean {
+        if (handlesResponse(request, message, result, callback) == true) return true
+        forwardResult(request, request.id, result)
+        return true
+    }
+
+    /** True when this manager handled [message] as a callback of [request]; null or false otherwise. */
+    open fun handlesResponse(request: ClientRequest, message: ProtocolMessage, data: Any?,
+                             callback: (Request, ProtocolMessage, Any?, ActionConfig.Param, PersistableBundle?, Any?, Boolean?) -> Int?): Boolean? = false
+
+    /** The failure of [request] made from [reason], carrying its [result] and [callbackId]. */
+    open fun toFailure(reason: Any?, request: Request, result: Any?, callbackId: Int?): ClientFailure {
+        val failure = reason as? ClientFailure ?: ActionFailure.create(reason, request)
+        failure.value = result
+        if (callbackId != null) failure.callbackId = callbackId
+        return failure
+    }
+
+    /** Credentials as kept after use; managers that handle secrets overwrite them. */
+    open fun clobber(credentials: RenbezaCredentials): RenbezaCredentials = credentials
+
+    /** Settles [request] with the reply's [result]: a failure fails it, anything else completes it. */
+    fun forwardResult(request: ClientRequest, requestId: Any?, result: Any?) {
+        if (result is ActionFailure || result is ClientFailure || result is Throwable) fail(request, result)
+        else complete(request, RequestState.SUCCEEDED, result)
+    }
+
+    /** Fails [request] with [failure]; a null request only logs it. */
+    fun fail(request: ClientRequest?, failure: Any?) {
+        if (request == null) {
+            log.log(5, "Failure without request: %s", failure)
+            return
+        }
+        complete(request, RequestState.FAILED, toFailure(failure, request, null, null))
+    }
+
+    /** Moves [request] to the final [state] once and hands [result] to its callbacks. */
+    fun complete(request: ClientRequest, state: RequestState, result: Any?) {
+        if (store.update(request, state, result)) dispatchResult(request.requestCode, request, result)
+    }
+
+    /** Runs the request's onFinal on the callback handler with its [result]. */
+    fun dispatchResult(requestCode: Long?, request: ClientRequest, result: Any?) {
+        val handler = requestHandlers.remove(request.id) as? RequestHandler
+            ?: request.action as? RequestHandler ?: return
+        post(request, CALLBACK_FINAL) { handler.onFinal(this, requestCode, it, result) }
+    }
+
+    /** Sends again a request that was PROCESSING when the POS came back to the front. */
+    fun resumeRequest(request: ClientRequest) {
+        if (request.state == RequestState.PROCESSING) {
+            requester.sendRequest(request) { requestId, result, _ -> forwardResult(request, requestId, result) }
+        }
+    }
+
+    /** Runs [block] with [request] on the callback handler of this client, under [callbackId]. */
+    private fun post(request: ClientRequest, callbackId: Int, block: (ClientRequest) -> Unit) {
+        CallbackDispatcher.post(client.clientManager.handler(), callbackId) { CallbackDispatcher.execute(request, block) }
+    }
+
+    override fun toString() = "${javaClass.simpleName}[$name]"
+
+    private companion object {
+        /** The callback ids under which onRequest and onFinal run. */
+        const val CALLBACK_REQUEST = 10
+        const val CALLBACK_FINAL = 30
+        /** The timeout of a request whose caller names none, as createRequest's default. */
+        const val DEFAULT_TIMEOUT = 30_000L
+    }
+}
