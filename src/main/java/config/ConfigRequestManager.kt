@@ -328,7 +328,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
         // it answers.
         this.startCallback(request, handler) {
             val renbeza = request.info.action as LoginRenbeza
-            CallbackDispatcher.dispatch(request) {
+            CallbackDispatcher.execute(request) {
                 renbeza.onCredentials(request, state, renbezaKey, handler.withMessage(message))
             }
         }
@@ -347,7 +347,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
         }
         this.startCallback(request, handler) {
             val renbeza = request.info.action as ConfigureRenbeza
-            CallbackDispatcher.dispatch(request) {
+            CallbackDispatcher.execute(request) {
                 // The message is attached to the handler before onStore runs, so replies made from
                 // inside onStore can be matched to it.
                 handler.withMessage(message)

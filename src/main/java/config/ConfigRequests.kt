@@ -31,4 +31,4 @@ fun createManager(requests: RequestStore<Action<*>>): ConfigManager = ConfigRequ
 /**
  * Queues the action on this manager; the timeout defaults to 30000 milliseconds.
  */
-fun <A, R> ConfigManager.createRequest(requestCode: Long?, process: Boolean?, action: A, timeout: Long = 30000L, options: RequestHandlerOnRequestOptions? = null): Request where A : PendingRequest<R>, A : ConfigAction<R> = castManager().push(action, requestCode, process, timeout, options)
+fun <A, R> ConfigManager.createRequest(requestCode: Long?, process: Boolean?, action: A, timeout: Long = 30000L, options: RequestHandlerOnRequestOptions? = null): Request where A : PendingRequest<R>, A : ConfigAction<R> = castManager().dispatch(action, requestCode, process, timeout, options)

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.ConcurrentSkipListSet
 
 @Suppress("RedundantVisibilityModifier", "KDocUnresolvedReference")
-internal class CallbackStatsImpl(
+class CallbackStatsImpl(
 
     override val name: String,
     override val limit: Long,

@@ -38,6 +38,9 @@ class ClientImpl(override val clientOptions: ClientOptions) : Client {
     @Volatile
     var integratorTime: Long? = null
 
+    /** The logger that callback statistics go to, at the level of the stats options; none without them. */
+    val statLog: TaggedLogger? get() = clientOptions.statsOptions?.let { log.withTag("stats").withDefaultLevel(it.logLevel) }
+
     /** The time source that log lines are stamped with (the Renbeza app's clock, once known). */
     val hub: ClockSkew? get() = timeSkew
 

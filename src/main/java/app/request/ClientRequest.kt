@@ -35,8 +35,8 @@ class ClientRequest(
     options: RequestSettings, val info: RequestInfo<out Action<*>>,
     override var handler: Handler?, override val requestCode: Long?,
     val remoteName: ComponentName?, val obtained: ClockSkew?,
-    var received: ClockSkew?, val waitStats: ChunkStats,
-    val execStats: ChunkStats, val respStats: ChunkStats,
+    var received: ClockSkew?, val waitStats: CallbackStatsImpl,
+    val execStats: CallbackStatsImpl, val respStats: CallbackStatsImpl,
 ) : ChunkProcessor<ClientRequest>(250), Request, Handled, ExtrasProvider, Disposable2 {
 
     constructor(
@@ -48,9 +48,9 @@ class ClientRequest(
         info, handler,
         requestCode, remoteName,
         obtained, null,
-        waitStats = StatsFactory.create(manager, "wait", options.requestKey),
-        execStats = StatsFactory.create(manager, "exec", options.requestKey),
-        respStats = StatsFactory.create(manager, "resp", options.requestKey),
+        waitStats = manager.statsFor("wait", options.requestKey),
+        execStats = manager.statsFor("exec", options.requestKey),
+        respStats = manager.statsFor("resp", options.requestKey),
     )
 
     @Volatile
@@ -68,7 +68,7 @@ class ClientRequest(
     private var processedDate: Date? = null
     private var abortAttemptedDate: Date? = null
     private var callbackCode: Int? = null
-    val chunkConfig = info.chunkConfig()
+    val chunkConfig = info.descriptor
     private var durationMillis: Long? = null
     var durationObtain: Long? = null
 
@@ -78,7 +78,7 @@ class ClientRequest(
      * Creation time comes from the key's own timestamp when present, so chunks and requests built
      * from an existing key keep the original creation time.
      */
-    private val createdMillis: Long = requestId.timestamp() ?: System.currentTimeMillis()
+    private val createdMillis: Long = requestId.created ?: System.currentTimeMillis()
     private var processing = false
     override val log: TaggedLogger = manager.log
     private var lastUpdate: String? = null
@@ -109,7 +109,7 @@ class ClientRequest(
     override fun <R, T : Action<R>> action(): T = info.action as T
 
     override val action: Action<*> get() = info.action
-    override val readOnly get() = info.descriptor.readOnly
+    override val readOnly get() = info.descriptor.isReadOnly
     /**
      * Reports the time the remote last synced and falls back to creation time.
      */
@@ -128,7 +128,7 @@ class ClientRequest(
      * chunked. Requests in a final state are excluded unless ignoreFinal is set.
      */
     fun isChunkable(ignoreFinal: Boolean = false) =
-        chunkConfig.remainInBackground && !chunked && (ignoreFinal || !state.final)
+        chunkConfig.mustRemainInBackground && !chunked && (ignoreFinal || !state.final)
 
     /**
      * A live callback's id takes precedence over the key this request was built with.
@@ -161,7 +161,7 @@ class ClientRequest(
         disposedAt = disposedAt ?: System.currentTimeMillis()
         onReset()
 
-        StatsFactory.names().forEach {
+        statNames.forEach {
             statsFor(it).disposed = true
         }
     }
@@ -221,7 +221,7 @@ class ClientRequest(
             it["request-time"] = durationMillis
             it["request-time-total"] = getDurationTotal()
             it["request-time-obtain"] = durationObtain
-            StatsFactory.names().forEach { name ->
+            statNames.forEach { name ->
                 val stats = statsFor(name)
                 if (stats.warn > 0) it.putAll(stats.getExtras(scope, tag))
             }
@@ -254,7 +254,7 @@ class ClientRequest(
 
     fun isProcessing() = processing
 
-    fun getPrivilege(): Privilege = info.privilege()
+    fun getPrivilege(): Privilege = info.selectPrivileges()
 
     fun getTaggedLog(): TaggedLogger = log
 
@@ -416,7 +416,7 @@ class ClientRequest(
                 .put("chunk", instance.chunkInfo)
                 .put("requestCode", instance.requestCode)
                 .put("state", instance.state)
-                .put("action", instance.chunkConfig.action)
+                .put("action", instance.chunkConfig.actionType)
                 .put("created", instance.createdDate)
                 .put("subscribed", instance.subscribedStamp)
                 .put("activated", instance.activated)

@@ -2,6 +2,7 @@ package app.request
 
 import android.os.PersistableBundle
 import app.bundle.ActionRequester
+import app.codec.MessageId
 import app.codec.ProtocolMessage
 import app.codec.ProtocolVersion
 import app.codec.TaskKey
@@ -146,11 +147,56 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
      * Hands a reply to the manager: a callback message goes to [handlesResponse], anything else
      * settles the request with its result.
      */
-    fun dispatch(request: ClientRequest, message: ProtocolMessage, result: Any?,
-                 callback: (Request, ProtocolMessage, Any?, ActionConfig.Param, PersistableBundle?, Any?, Boolean?) -> Int?): Boolean {
-        if (handlesResponse(request, message, result, callback) == true) return true
+    fun dispatch(request: ClientRequest, message: ProtocolMessage?, result: Any?,
+                 reply: (ProtocolMessage?, Any?, PersistableBundle?, ActionFailure?) -> Unit): Boolean {
+        // A callback's answer goes back to the Renbeza app as a reply to the message it answers.
+        val callback = { _: Request, m: ProtocolMessage, value: Any?, _: ActionConfig.Param, posData: PersistableBundle?, _: Any?, _: Boolean? ->
+            reply(m, value, posData, null)
+            null
+        }
+        if (message != null && handlesResponse(request, message, result, callback) == true) return true
         forwardResult(request, request.id, result)
         return true
+    }
+
+    /**
+     * Hands [data] of callback message [id] with its param to [block], under [callbackId]. False
+     * when the request's action takes no such callback; a callback without data fails the request.
+     */
+    fun <T> handleCallback(request: ClientRequest, id: MessageId, data: T?, callbackId: Int, block: (ActionConfig.Param, T) -> Unit): Boolean {
+        val param = request.info.descriptor.callbackMap[id] as? ActionConfig.Param ?: return false
+        if (data == null) {
+            fail(request, ActionFailure(requestId = request.id, requestCode = request.requestCode, callbackId = callbackId,
+                code = 330, detailedCode = 93, message = "!callback: $id"))
+        } else {
+            request.setCallbackCode(callbackId)
+            block(param, data)
+        }
+        return true
+    }
+
+    /** Runs [block] for the callback [handler] of [request] on the callback handler, unless the request is already final. */
+    fun startCallback(request: ClientRequest, handler: Any?, block: () -> Unit) {
+        if (request.state.final) {
+            (handler as? Disposable2)?.dispose(true)
+            return
+        }
+        post(request, request.getCallbackCode() ?: CALLBACK_REQUEST) { block() }
+    }
+
+    /**
+     * Told by the requester whether the Renbeza app acknowledged the abort of [request]: an
+     * acknowledged abort ends it as ABORTED with [failure] and tells its handler.
+     */
+    fun aborted(request: ClientRequest, failure: ActionFailure?) {
+        if (failure == null) {
+            log.log(5, "Abort not acknowledged: %s", request)
+            return
+        }
+        if (store.update(request, RequestState.ABORTED, failure)) {
+            val handler = requestHandlers.remove(request.id) as? RequestHandler ?: request.action as? RequestHandler ?: return
+            post(request, CALLBACK_ABORT) { handler.onAbort(it, true, failure) }
+        }
     }
 
     /** True when this manager handled [message] as a callback of [request]; null or false otherwise. */
@@ -213,6 +259,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         /** The callback ids under which onRequest and onFinal run. */
         const val CALLBACK_REQUEST = 10
         const val CALLBACK_FINAL = 30
+        const val CALLBACK_ABORT = 40
         /** The timeout of a request whose caller names none, as createRequest's default. */
         const val DEFAULT_TIMEOUT = 30_000L
     }

@@ -29,7 +29,7 @@ import io.renbeza.client.domain.component5
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
 
-internal class RenbezaClientManager(
+class RenbezaClientManager(
         private val requestStore: RequestStore<Action<*>>
 ) : ClientManager, RequestSource<Action<*>> {
 
@@ -56,7 +56,7 @@ internal class RenbezaClientManager(
 
     private val pendingTracker = ClientRequest(client)
 
-    val resumeTracker = ActivityTracker(client)
+    internal val resumeTracker = ActivityTracker(client)
 
     /**
      * Not thread-safe lazy; the connector is created on first use from whichever thread touches it
