@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.logging.TaggedLogger
 import app.timing.ObjectFormatter
+import app.timing.Disposable
 import app.timing.ThreadPool
 import io.renbeza.client.Entity
 import io.renbeza.client.FailureException
@@ -26,13 +27,13 @@ object CallbackDispatcher {
 
     fun getClient(): RenbezaClient? = RenbezaClientHolder.currentClient
 
-    fun getIntegratorEnvironment(): IntegratorEnvironment? = getClient()?.options?.integrator?.environment?.takeIf { Exceptions.isValidEnvironment(it) }
+    fun getIntegratorEnvironment(): IntegratorEnvironment? = getClient()?.clientOptions?.integrator?.environment?.takeIf { Exceptions.isValidEnvironment(it) }
 
     /**
      * The logger is returned only when level 3 is loggable or a valid integrator environment is
      * set; otherwise null turns off all logging here.
      */
-    fun getLogger(): TaggedLogger? = getClient()?.logger?.takeIf { it.filter.isLoggable(3) || getIntegratorEnvironment() != null }
+    fun getLogger(): TaggedLogger? = getClient()?.log?.takeIf { it.isLoggable(3) || getIntegratorEnvironment() != null }
 
     private val NO_FAILURE = Pair<Throwable?, Boolean>(null, false)
 
@@ -77,6 +78,15 @@ object CallbackDispatcher {
     /** Raises [failure] taken from a callback of [callbackId], logging it first when it was suppressed. */
     fun reportFailure(callbackId: Int, failure: Throwable?, suppressed: Boolean) = raise(callbackId, failure, suppressed)
 
+    /** Logs [format] with [throwable] at WARN on the current client's logger, when it logs that level. */
+    fun logVerbose(throwable: Throwable?, format: String, vararg args: Any?) {
+        val logger = getLogger()
+        if (logger != null && logger.isLoggable(5)) {
+            val record = logger.record(throwable, format, *args)
+            if (record != null) logger.write(logger.tag, 5, record)
+        }
+    }
+
     /** The logger of the current client, as [getLogger] gives it. */
     val log: TaggedLogger? get() = getLogger()
 
@@ -102,7 +112,7 @@ object CallbackDispatcher {
             val logger = getLogger()
             if (logger != null && suppressed && logger.isLoggable(5)) {
                 val record = logger.record("Raising suppressed dispatch exception: %s -> %s", callbackId, throwable)
-                if (record != null) logger.write(logger.tag(), 5, record)
+                if (record != null) logger.write(logger.tag, 5, record)
             }
             throw throwable
         }
@@ -159,19 +169,19 @@ object CallbackDispatcher {
             val dispatching = handler.dispatching()
             val unexpected = !dispatching
             runNamed(unexpected, renbezaHandler, callbackId, request) {
-                val timing = CallbackTiming(callbackId, start, "wait", isResumed(), unexpected)
+                val timing = CallbackRecord(callbackId, start, "wait", isResumed(), unexpected)
                 val logger = getLogger()
                 // Handlers that may run on any thread are not warned about running on an
                 // unexpected thread.
                 if (logger != null && !anyThread && unexpected && logger.isLoggable(5)) {
                     val name = Thread.currentThread().name
-                    val callbackName = CallbackCodes.describe(callbackId, true)
+                    val callbackName = CallbackCodes.nameOf(callbackId, true)
                     val message = "$handler - $name: $callbackName"
                     val record = logger.record(IllegalStateException(message), "Dispatch callback on unexpected thread: %s", message)
-                    if (record != null) logger.write(logger.tag(), 5, record)
+                    if (record != null) logger.write(logger.tag, 5, record)
                 }
-                if (request != null) request.waitStats.add(timing)
-                if (renbezaHandler != null) renbezaHandler.waitStats.add(timing)
+                if (request != null) request.waitStats.recordStat(timing)
+                if (renbezaHandler != null) renbezaHandler.waitStats.recordStat(timing)
                 // These thread locals let dispatch() and suppress() inside dispatch() find the
                 // callback id and handler without having them passed in.
                 currentHandler.set(handler)
@@ -196,7 +206,7 @@ object CallbackDispatcher {
         // Without an explicit id this must run inside postCallback on the same thread; otherwise
         // there is no callback id and it fails with "!callback".
         val id = callbackId ?: getCallbackIdLocal() ?: throw IllegalStateException("!callback")
-        val callbackName = CallbackCodes.describe(id, true)
+        val callbackName = CallbackCodes.nameOf(id, true)
         val handler = getHandlerLocal()
         val dispatching = handler.dispatching()
         val unexpected = !dispatching
@@ -209,7 +219,7 @@ object CallbackDispatcher {
                 val logger = getLogger()
                 if (logger != null && logger.isLoggable(5)) {
                     val record = logger.record(IllegalStateException("!dispatch: $callbackName ~ $this"), "Cannot dispatch, disposed: %s ~ %s", callbackName, this)
-                    if (record != null) logger.write(logger.tag(), 5, record)
+                    if (record != null) logger.write(logger.tag, 5, record)
                 }
             } else {
                 // The id stays in callbackIds only while the callback runs; the finally block
@@ -228,12 +238,12 @@ object CallbackDispatcher {
                     // suppress() called inside the callback, so a suppressed failure is counted in
                     // the timing and thrown once the callback has returned.
                     val (failure, suppressed) = takePending()
-                    val timing = CallbackTiming(id, start, "exec", isResumed(), unexpected, failure)
+                    val timing = CallbackRecord(id, start, "exec", isResumed(), unexpected, failure)
                     if (request != null) {
-                        request.execStats.add(timing)
+                        request.execStats.recordStat(timing)
                         request.callbackIds.remove(id)
                     }
-                    if (renbezaHandler != null) renbezaHandler.execStats.add(timing)
+                    if (renbezaHandler != null) renbezaHandler.execStats.recordStat(timing)
                     raise(id, failure, suppressed)
                 }
             }
@@ -257,7 +267,7 @@ object CallbackDispatcher {
         } catch (e: Throwable) {
             // A null callbackId is passed to describe() as it stands; the exception is returned so
             // the caller can act on it.
-            getLogger()?.log(6, e, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.describe(callbackId), this)
+            getLogger()?.log(6, e, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), this)
             e
         }
     }

@@ -4,7 +4,9 @@ import io.renbeza.client.Action
 import io.renbeza.client.RequestHandler
 import io.renbeza.client.RequestHandlerOnRequest
 import io.renbeza.client.RequestState
+import app.timing.Disposable
 import java.util.concurrent.TimeUnit
+import request.ClientMap
 
 abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
   : PersistingRequestManager<A>(requests) {
@@ -30,7 +32,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
       // A disposed target is logged and skipped, so no pending code is added and no record is
       // kept.
       if (target is Disposable && target.disposed) {
-        CallbackDispatcher.log?.logVerboseAt(5, IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
+        CallbackDispatcher.logVerbose(IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
       } else {
         // The code is registered before the call so that it counts as in flight while the callback
         // runs. The finally block removes it again.
@@ -49,8 +51,8 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
           // one record.
           val pair = CallbackDispatcher.takePending()
           val record = CallbackRecord(code, offset, "exec", CallbackDispatcher.isClientResumed(), forcedWarn, pair.first)
-          request?.let { it.attachAndGet(record).remove(code) }
-          stats?.execStats?.add(record)
+          request?.let { ClientMap.attachAndGet(it, record).remove(code) }
+          stats?.execStats?.recordStat(record)
           CallbackDispatcher.reportFailure(code, pair.first, pair.second)
         }
       }
@@ -106,7 +108,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
   ): () -> Unit {
     override fun invoke() {
       if (target is Disposable && target.disposed) {
-        CallbackDispatcher.log?.logVerboseAt(5, IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
+        CallbackDispatcher.logVerbose(IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
       } else {
         request?.pendingCallbacks?.add(code)
         val offset = System.currentTimeMillis()
@@ -118,8 +120,8 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
         } finally {
           val pair = CallbackDispatcher.takePending()
           val record = CallbackRecord(code, offset, "exec", CallbackDispatcher.isClientResumed(), forcedWarn, pair.first)
-          request?.let { it.attachAndGet(record).remove(code) }
-          stats?.execStats?.add(record)
+          request?.let { ClientMap.attachAndGet(it, record).remove(code) }
+          stats?.execStats?.recordStat(record)
           CallbackDispatcher.reportFailure(code, pair.first, pair.second)
         }
       }
@@ -136,7 +138,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
   ): () -> Unit {
     override fun invoke() {
       if (target is Disposable && target.disposed) {
-        CallbackDispatcher.log?.logVerboseAt(5, IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
+        CallbackDispatcher.logVerbose(IllegalStateException("!dispatch: $name ~ $target"), "Cannot dispatch, disposed: %s ~ %s", name, target)
       } else {
         request?.pendingCallbacks?.add(code)
         val offset = System.currentTimeMillis()
@@ -148,8 +150,8 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
         } finally {
           val pair = CallbackDispatcher.takePending()
           val record = CallbackRecord(code, offset, "exec", CallbackDispatcher.isClientResumed(), forcedWarn, pair.first)
-          request?.let { it.attachAndGet(record).remove(code) }
-          stats?.execStats?.add(record)
+          request?.let { ClientMap.attachAndGet(it, record).remove(code) }
+          stats?.execStats?.recordStat(record)
           CallbackDispatcher.reportFailure(code, pair.first, pair.second)
         }
       }
