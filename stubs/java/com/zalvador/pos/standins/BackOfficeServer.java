@@ -842,7 +842,12 @@ public class BackOfficeServer {
         JsonObject table = tables.get(key);
         if (method.equals("GET")) {
             JsonArray out = new JsonArray();
-            if (table != null) out.add(table);
+            if (table != null) {
+                // A table is read with its saved transactions, an empty list while it has none.
+                JsonObject copy = table.deepCopy();
+                if (!copy.has("TransactionDetails") || copy.get("TransactionDetails").isJsonNull()) copy.add("TransactionDetails", new JsonArray());
+                out.add(copy);
+            }
             return new Reply(200, out.toString());
         }
         if (table == null) return new Reply(404, "No such table");
@@ -878,7 +883,9 @@ public class BackOfficeServer {
         if (m.group(3) != null) {
             String to = m.group(4) + ":" + URLDecoder.decode(m.group(5), StandardCharsets.UTF_8);
             JsonObject dest = tables.get(to);
-            if (m.group(3).equals("transfer") && dest != null) return new Reply(400, "Destination table is in use.");
+            // The register checks the destination out (taking it, empty) before it transfers to it.
+            if (m.group(3).equals("transfer") && dest != null && dest.has("TransactionDetails") && dest.getAsJsonArray("TransactionDetails").size() > 0)
+                return new Reply(400, "Destination table is in use.");
             if (m.group(3).equals("combine") && dest == null) return new Reply(404, "No such destination table");
             tables.remove(key);
             if (dest == null) {
