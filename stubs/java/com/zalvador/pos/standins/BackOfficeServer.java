@@ -501,17 +501,21 @@ public class BackOfficeServer {
         }
         if (path.equals("/transactions")) return json(registerTransactions(txs, register));
         if (path.equals("/v2/" + branch + "/transactions")) {
-            // The back office's view: by receipt and register, or by type and date range, paged.
+            // The back office's view: by receipt and register (register 0: any), or by type and date range, paged.
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject tx : txs) {
                 String date = tx.has("Date") ? tx.get("Date").getAsString() : "";
                 if (q.containsKey("receiptnumber") && !(q.get("receiptnumber").equals(tx.get("ReceiptNumber").getAsString())
-                        && q.get("registernumber").equals(tx.get("Register").getAsString()))) continue;
+                        && (q.get("registernumber").equals(tx.get("Register").getAsString()) || "0".equals(q.get("registernumber"))))) continue;
                 if (q.containsKey("transactiontype") && tx.has("TransactionType") && !q.get("transactiontype").equals(tx.get("TransactionType").getAsString())) continue;
                 if (q.containsKey("fromdate") && date.compareTo(q.get("fromdate")) < 0) continue;
                 if (q.containsKey("todate") && date.substring(0, Math.min(10, date.length())).compareTo(q.get("todate")) > 0) continue;
                 JsonObject copy = tx.deepCopy();
                 if ("false".equals(q.get("includetransactionlines"))) copy.remove("TransactionItems");
+                else copy.add("TransactionLines", reportingLines(branch, copy.getAsJsonArray("TransactionItems")));
+                // The back office's names for the register and the subtotal.
+                copy.add("RegisterNumber", tx.get("Register"));
+                copy.add("Subtotal", tx.get("SubTotal"));
                 found.add(copy);
             }
             int from = Integer.parseInt(q.getOrDefault("skip", "0")), count = Integer.parseInt(q.getOrDefault("take", String.valueOf(found.size())));
@@ -584,6 +588,25 @@ public class BackOfficeServer {
             return new Reply(404, "Not found");
         }
         return new Reply(404, "Not found");
+    }
+
+    /** The uploaded lines as the back office reports them: reporting line types (tender 1, modifier 2 ...), names, quantities. */
+    private JsonArray reportingLines(int branch, JsonArray items) {
+        int[] reporting = {0, 2, 3, 4, 1, 5, 6, 7};
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : items == null ? new JsonArray() : items) {
+            JsonObject item = e.getAsJsonObject(), line = new JsonObject();
+            int type = item.get("DataType").getAsInt();
+            line.addProperty("LineType", type < reporting.length ? reporting[type] : type);
+            line.add("Random", item.get("DataRandom"));
+            line.addProperty("Name", nameOf(branch, type, str(item, "DataRandom")));
+            line.add("Quantity1", item.get("Quantity"));
+            line.add("Amount", item.get("Amount"));
+            line.add("TaxRate", item.get("TaxRate"));
+            line.add("LinkedTransactionLines", reportingLines(branch, item.has("LinkedLines") && item.get("LinkedLines").isJsonArray() ? item.getAsJsonArray("LinkedLines") : null));
+            lines.add(line);
+        }
+        return lines;
     }
 
     private List<JsonObject> listOf(String key) {

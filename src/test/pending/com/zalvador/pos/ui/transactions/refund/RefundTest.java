@@ -1,0 +1,96 @@
+package com.zalvador.pos.ui.transactions.refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SignedIn;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType;
+import com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail;
+import com.zalvador.pos.dataservices.onlinepos.models.TransactionItem;
+import com.zalvador.pos.dataservices.onlinepos.models.TransactionType;
+import com.zalvador.pos.localdata.models.TransactionLineType;
+import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
+import com.zalvador.pos.repository.localdata.ClerkRepository;
+import com.zalvador.pos.repository.onlinepos.TransactionDetailRepo;
+import com.zalvador.pos.ui.reports.ejreport.EjreportViewerDialog;
+import com.zalvador.pos.utilities.NumberUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** J19: a sold cola is refunded from the day's journal: one unit chosen (no more than sold), then on to the tender. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class RefundTest {
+
+    @Test
+    public void colaFromTheJournalIsRefundedUpToTheQuantitySold() throws Exception {
+        SignedIn register = new SignedIn("ray", (r, b) -> {
+            r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
+            r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\"}");
+            r.post("/v2/" + b + "/clerks", "{\"Random\":\"c3\",\"Code\":\"3\",\"LoginCode\":\"3\",\"Name\":\"Head\",\"IsRefund\":true}");
+        });
+        ConfigurationManager.getConfig().setCurrentClerk(new ClerkRepository(PosApplication.appInstance).getActiveByCode("3").get());
+        TransactionDetail sale = new TransactionDetail();
+        sale.Register = 1;
+        sale.TransactionNumber = 1;
+        sale.SubTotal = 20f;
+        sale.TransactionType = TransactionType.CashSale;
+        sale.DeliveryType = DeliveryType.DirectSell;
+        sale.Date = new java.sql.Date(System.currentTimeMillis());
+        sale.TransactionItems = new ArrayList<>();
+        TransactionItem line = new TransactionItem();
+        line.DataType = TransactionLineType.plu.getValue();
+        line.DataRandom = "cola";
+        line.Quantity = 1;
+        line.Price = 20f;
+        line.Amount = 20f;
+        sale.TransactionItems.add(line);
+        Object[] posted = new Object[1];
+        new TransactionDetailRepo(PosApplication.appInstance).PostTransactionDetail(sale, null, new SingleItemOfDataCallback<>() {
+            public void onSuccess(com.zalvador.pos.dataservices.onlinepos.models.PostTransactionResult result) { posted[0] = result; }
+            public void onFailure(Throwable t) { posted[0] = t; }
+        });
+        StandIn.waitFor(() -> posted[0] != null);
+
+        FragmentManager fm = register.host.getSupportFragmentManager();
+        EjreportViewerDialog journal = EjreportViewerDialog.newInstance(System.currentTimeMillis());
+        journal.show(fm.beginTransaction(), EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
+        StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent).getTag() != null);
+        MaterialToolbar bar = journal.requireView().findViewById(R.id.tbContent);
+        journal.onBarsMenuItemClick(bar, bar.getMenu().findItem(R.id.action_refund));
+        StandIn.waitFor(() -> fm.findFragmentByTag(RefundDialog.REFUND_REQUEST_TAG) != null);
+        RefundDialog refund = (RefundDialog) fm.findFragmentByTag(RefundDialog.REFUND_REQUEST_TAG);
+        StandIn.waitFor(() -> refund.getView() != null);
+
+        RecyclerView lines = SignedIn.laidOut(refund.requireView().findViewById(R.id.rvTransactionItem));
+        lines.getChildAt(0).findViewById(R.id.ibIncQuent).performClick();
+        lines.getChildAt(0).findViewById(R.id.ibIncQuent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // One cola was sold: the second tap takes no more.
+        assertEquals("1", ((TextView) lines.getChildAt(0).findViewById(R.id.tvRefundQuantity)).getText().toString());
+        assertEquals(NumberUtils.ConvertAmountToString(-20f), ((TextView) refund.requireView().findViewById(R.id.tvRefundTotalAmount)).getText().toString());
+
+        refund.requireView().findViewById(R.id.btRefund).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fm.findFragmentByTag("TENDER_REFUND_REQUEST_TAG"));
+    }
+}
