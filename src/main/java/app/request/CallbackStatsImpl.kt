@@ -122,7 +122,7 @@ internal class CallbackStatsImpl(
     override fun get(callbackId: Int): List<CallbackStat> {
         // Unknown callback ids fail with an exception, while a known id with no records, or stats
         // not bound to a request, gives an empty list.
-        if (!CallbackIds.contains(callbackId)) throw ClientFailure(code = 320, detail = 1160, message = "no such callback: $callbackId").toException()
+        if (!CallbackIds.contains(callbackId)) throw ClientFailure(code = 320, detailedCode = 1160, message = "no such callback: $callbackId").asFailureException()
         return callbacks?.filter { it.id == callbackId } ?: emptyList()
     }
 
@@ -207,7 +207,7 @@ internal class CallbackStatsImpl(
                 .add("warn", stats.warn)
                 .add("limit", stats.limit)
                 .add("threads", stats.threads)
-                .addIf("main", Scheduler.mainThreadId) { stats.threads.contains(it) }
+                .addIf("main", MainScheduler.mainThreadId) { stats.threads.contains(it) }
                 .add("requestId", stats.requestRef, false)
                 .add("callbacks", stats.callbacks, false)
                 .addIf("final", stats.frozen, predicate = BoolIdentity)

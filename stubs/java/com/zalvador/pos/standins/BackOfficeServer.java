@@ -1106,6 +1106,8 @@ public class BackOfficeServer {
         layout.addProperty("Number", 1);
         layout.addProperty("Name", "Default");
         store("POST", "/" + branch + "/poskeys", Map.of(), layout);
+        // The branch's functionality record (the sync reads it and fails without it): no feature switched on.
+        store("POST", "/Branchoffice/" + branch + "/functionality", Map.of(), new JsonObject());
     }
 
     /**
@@ -1272,7 +1274,8 @@ public class BackOfficeServer {
         return new Reply(200, null);
     }
 
-    /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item is given the next one. */
+    /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item (empty key, or the app's
+     *  placeholder Random "TEMP_NUMBER") is given the next one. */
     private String identity(Map<String, JsonObject> list, JsonObject in) {
         if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
             return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
@@ -1280,7 +1283,7 @@ public class BackOfficeServer {
             if (!in.has(field)) continue;
             JsonElement value = in.get(field);
             if (field.equals("Random")) {
-                if (value.isJsonNull() || value.getAsString().isEmpty())
+                if (value.isJsonNull() || value.getAsString().isEmpty() || value.getAsString().equals("TEMP_NUMBER"))
                     in.addProperty(field, UUID.randomUUID().toString());
             } else if (value.isJsonNull() || value.getAsLong() == 0) {
                 long next = 1;
