@@ -8,7 +8,7 @@ class AbortRequestCheck(
     private val request: ClientRequest,
     private val code: Int,
     private val message: String,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val coerced: Boolean
 ) : () -> Pair<Boolean, ClientFailure> {
 

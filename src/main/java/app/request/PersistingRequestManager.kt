@@ -107,9 +107,38 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         val settings = RequestSettings(key)
         @Suppress("UNCHECKED_CAST")
         val request = ClientRequest(this as RequestManager<A>, settings, invocation, client.clientManager.handler(), requestCode, null, client.timeSkew)
-        store.add(request, this, timeout ?: DEFAULT_TIMEOUT)
+        addRequest(request, settings, timeout)
         return request
     }
+
+    /**
+     * Keeps [request] in the store, once, with the timeout its action's config gives (else
+     * [timeout], else 30 s) for the Renbeza app's answer.
+     */
+    fun addRequest(request: ClientRequest, options: RequestSettings, timeout: Long? = null) {
+        if (store.record(request.id) == null)
+            store.add(request, this, request.info.descriptor.timeout ?: timeout ?: DEFAULT_TIMEOUT)
+    }
+
+    /**
+     * Aborts [request] for [detailedCode] and [message]; gives whether it was aborted and the
+     * failure it ends with.
+     */
+    fun abort(request: ClientRequest, detailedCode: Int, message: String, coerced: Boolean): Pair<Boolean, ClientFailure?> =
+        AbortRequestCheck(request, detailedCode, message, this as RequestManager<*>, coerced)()
+
+    /** What decides the abort of a processing request: this manager, which asks the Renbeza app. */
+    fun abortChecker(): PersistingRequestManager<A> = this
+
+    /** Asks the Renbeza app to abort [request]; its answer comes to [aborted]. */
+    fun abortRequest(request: ClientRequest, failure: ClientFailure): Boolean = requester.abortAttempt(request, failure)
+
+    /** Ends a CREATED [request] as ABORTED at once; one already sent is aborted by the Renbeza app. */
+    fun abortRequestOf(request: ClientRequest, failure: ClientFailure): Boolean =
+        if (request.state == RequestState.CREATED) {
+            aborted(request, failure)
+            true
+        } else abortRequest(request, failure)
 
     /** The options of a request that the Renbeza app started with id [requestId], read from its [header]. */
     internal fun createSettings(requestId: TaskKey, header: PersistableBundle?, protocol: ProtocolVersion): RequestSettings =

@@ -38,10 +38,8 @@ class RequestStore<A : Action<*>> private constructor(
     val counters: Counters get() = registry.counters
 
     /** A copy of this store for the actions of [type], named [tag], that also applies [filter]. */
-    fun <B : Action<*>> copyWith(type: Class<*>, tag: String, filter: ((Requested<out Action<*>>) -> Boolean)? = null): RequestStore<B> {
-        @Suppress("UNCHECKED_CAST")
-        return RequestStore(client, registry, type as Class<out Action<*>>, tag, filter)
-    }
+    fun <B : Action<*>> copyWith(type: Class<B>, tag: String, filter: ((Requested<out Action<*>>) -> Boolean)? = null): RequestStore<B> =
+        RequestStore(client, registry, type, tag, filter)
 
     /** Keeps [request] under its id as CREATED, to be answered within [timeout] ms once sent. */
     fun add(request: ClientRequest, manager: PersistingRequestManager<*>, timeout: Long) {
