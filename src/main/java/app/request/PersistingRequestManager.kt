@@ -258,6 +258,47 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         complete(request, RequestState.FAILED, toFailure(failure, request, null, null))
     }
 
+    /**
+     * Ends [request] as FAILED with [failure]; its action's callback hears of it only with
+     * [failAction].
+     */
+    fun failRequest(request: Request, failure: ActionFailure, failAction: Boolean = true) {
+        val r = request as? ClientRequest ?: return
+        if (failAction) complete(r, RequestState.FAILED, failure)
+        else if (store.update(r, RequestState.FAILED, failure)) requestHandlers.remove(r.id)
+    }
+
+    /**
+     * Handles a failure of [request] while it runs: with [scheduleRetry] a request still
+     * processing is sent again, otherwise it fails; with [dropRequest] it is then disposed.
+     */
+    fun handleFailure(request: ClientRequest, failure: ActionFailure, dropRequest: Boolean = false, scheduleRetry: Boolean = false) {
+        if (scheduleRetry && request.state == RequestState.PROCESSING) {
+            log.log(5, "Retrying request: %s -> (%d, %s)", request, failure.code, failure.message)
+            resumeRequest(request)
+        } else {
+            failRequest(request, failure)
+        }
+        if (dropRequest) dispose(request, failure.message)
+    }
+
+    /** Drops [request] from the store and disposes it; [reason] is logged. */
+    fun dispose(request: ClientRequest, reason: String?) {
+        log.log(3, "Dispose request: %s -> %s", request, reason)
+        store.remove(request)
+        request.dispose(true)
+    }
+
+    /** Hands [request] to [handler]'s onRequest again. */
+    fun resendRequest(request: ClientRequest, handler: RequestHandlerOnRequest) {
+        post(request, CALLBACK_REQUEST) { handler.onRequest(it) }
+    }
+
+    /** Hands [data] of [request] to [callback] again. */
+    fun resendCallback(request: ClientRequest, data: Any?, callback: CallerCallback<Any?>) {
+        post(request, request.getCallbackCode() ?: CALLBACK_REQUEST) { callback(data, null) }
+    }
+
     /** Moves [request] to the final [state] once and hands [result] to its callbacks. */
     fun complete(request: ClientRequest, state: RequestState, result: Any?) {
         if (store.update(request, state, result)) dispatchResult(request.requestCode, request, result)

@@ -51,16 +51,26 @@ class RequestStore<A : Action<*>> private constructor(
         }
     }
 
+    /** Forgets [request]; one not yet final no longer keeps the POS in the background. */
+    fun remove(request: ClientRequest) {
+        synchronized(registry.lock) {
+            val record = registry.records.remove(request.id) ?: return
+            if (!record.state.final && request.mustRemainInBackground) registry.counters.background--
+        }
+    }
+
     /** Moves the request to [state]; a final state sets its result. False when it was already final. */
     fun update(request: ClientRequest, state: RequestState, result: Any? = null): Boolean {
         synchronized(registry.lock) {
             val record = registry.records[request.id] ?: return false
             if (record.state.final) return false
+            // Read before the state changes: a final request no longer counts as in the background.
+            val background = request.mustRemainInBackground
             record.state = state
             request.state = state
             if (state.final) {
                 record.result = result
-                if (request.mustRemainInBackground) registry.counters.background--
+                if (background) registry.counters.background--
             }
             return true
         }

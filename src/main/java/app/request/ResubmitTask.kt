@@ -1,7 +1,7 @@
 package app.request
 
 class ResubmitTask(
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val request: Request2,
     private val failure: ActionFailure
 ) : () -> Unit {
