@@ -157,3 +157,6 @@ class Requested<A : Action<*>>(override val request: ClientRequest, val manager:
 
     override fun toString() = "Requested[$request: $state]"
 }
+
+/** The record of a request under the name the store's filters give it. */
+typealias RequestEntry = Requested<out Action<*>>
