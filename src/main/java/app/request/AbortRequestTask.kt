@@ -10,7 +10,7 @@ import io.renbeza.client.RequestState
  */
 internal class AbortRequestTask(
     private val request: Request2,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val failure: ActionFailure?
 ) : () -> Boolean {
 

@@ -9,7 +9,7 @@ class ActionFailureDeferredTask(
     private val cached: Boolean,
     private val statsHolder: ExecStatsHolder?,
     private val description: String,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val failure: ActionFailure
 ) : () -> Unit {
         override fun invoke() {

@@ -7,7 +7,7 @@ class ActionFailureWithArgsTask(
     private val cached: Boolean,
     private val statsHolder: ExecStatsHolder?,
     private val description: String,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val target: Request2?,
     private val failure: ActionFailure
 ) : () -> Unit {

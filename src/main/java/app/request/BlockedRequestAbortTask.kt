@@ -9,8 +9,8 @@ import io.renbeza.client.Action
 class BlockedRequestAbortTask(
     private val pending: PendingRequest,
     private val handler: Handler,
-    private val manager: RequestManager,
-    private val action: Action,
+    private val manager: RequestManager<*>,
+    private val action: Action<*>,
     private val timeout: Long?
 ) : () -> Unit {
 

@@ -9,8 +9,8 @@ import io.renbeza.client.Action
 internal class BlockingWaitTask(
     private val handler: Handler,
     private val pending: PendingRequest<*>,
-    private val manager: RequestManager,
-    private val action: Action,
+    private val manager: RequestManager<*>,
+    private val action: Action<*>,
     private val timeout: Long?
 ) : () -> Boolean {
 

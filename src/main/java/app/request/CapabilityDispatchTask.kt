@@ -12,7 +12,7 @@ private class CapabilityDispatchTask(
     private val execStats: ExecStatsHolder?,
     private val description: String,
     private val action: FailureAwareAction,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val request: ClientRequest,
     private val failure: ActionFailure,
     private val timestamp: Long

@@ -8,7 +8,7 @@ class ExecuteRequestTask(
     private val subject: Any?,
     private val request: Request2,
     private val rawRequest: Request,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val payload: Any?,
     private val callback: ResultCallback,
     private val protocolMessage: ProtocolMessage?,

@@ -14,7 +14,7 @@ internal class FailureDispatchTask(
     private val execStats: ExecStatsHolder?,
     private val description: String,
     private val handler: FailureHandler,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val request: ClientRequest,
     private val failure: ActionFailure
 ) : () -> Unit {

@@ -9,7 +9,7 @@ internal class FailureHandlerTask(
     private val forcedWarn: Boolean,
     private val execStats: ExecStatsHolder?,
     private val description: String,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val failure: ActionFailure
 ) : () -> Unit {
 

@@ -7,7 +7,7 @@ import io.renbeza.client.Tier
  * the log level.
  */
 class PendingLimitCheck(
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val request: ClientRequest
 ) : () -> ClientFailure? {
 

@@ -13,7 +13,7 @@ private class ProcessResultTask(
     private val execStats: ExecStatsHolder?,
     private val description: String,
     private val failureAction: FailureAwareAction,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val failure: ActionFailure,
     private val capabilities: Capabilities2,
     private val timestamp: Long

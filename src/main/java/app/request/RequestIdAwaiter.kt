@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 /** Awaits request ID until future completes or timeout. */
 internal class RequestIdAwaiter(
     private val timeoutMillis: Long,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val pending: PendingRequest<*>,
     private val label: String
 ) : () -> Unit {

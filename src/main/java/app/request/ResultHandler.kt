@@ -8,7 +8,7 @@ import io.renbeza.client.RequestState
  */
 internal class ResultHandler(
   private val request: Request2,
-  private val manager: RequestManager,
+  private val manager: RequestManager<*>,
   private val kind: String,
   private val failure: Any?,
   private val value: Any?,

@@ -2,7 +2,7 @@ package app.request
 
 internal class ResultResolver(
   private val input: Any?,
-  private val manager: RequestManager,
+  private val manager: RequestManager<*>,
   private val request: Request2,
   private val fallbackResult: Any?,
   private val fallbackOutcome: Any?,

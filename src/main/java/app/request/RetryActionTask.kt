@@ -6,8 +6,8 @@ import io.renbeza.client.Action
  * Retries an action with the same capabilities, timeout and data.
  */
 class RetryActionTask(
-    private val manager: RequestManager,
-    private val action: Action,
+    private val manager: RequestManager<*>,
+    private val action: Action<*>,
     private val pending: CapabilitiesImpl,
     private val timeout: Long?,
     private val data: Any?

@@ -7,9 +7,9 @@ import io.renbeza.client.CallerCallback
  * goes straight to the callback.
  */
 class RetryRequestTask(
-    private val callback: CallerCallback?,
-    private val manager: RequestManager,
-    private val action: io.renbeza.client.Action,
+    private val callback: CallerCallback<Any?>?,
+    private val manager: RequestManager<*>,
+    private val action: io.renbeza.client.Action<*>,
     private val timeout: Long?,
     private val failure: ClientFailure
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import io.renbeza.client.RequestState
  */
 private class StateCheckTask(
     private val request: ClientRequest,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val retry: Boolean,
     private val failure: ActionFailure
 ) : () -> PendingRequest? {

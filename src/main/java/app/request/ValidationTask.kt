@@ -5,7 +5,7 @@ import io.renbeza.client.ClientCompatibility
 /** Validates the arguments via [info], falling back to the client's compatibility. */
 internal class ValidationTask(
     private val info: RequestInfo,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val retry: Int,
     private val arg: Any,
     private val resultCallback: ResultCallback?,
