@@ -23,10 +23,6 @@ public class SaleRegister {
     public final MainActivity activity;
 
     public SaleRegister(String user) throws Exception {
-        // A new process for each test, as Android starts one: no database left open by the last.
-        java.lang.reflect.Field database = com.zalvador.pos.localdata.AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
         signedIn = new SignedIn(user, (r, b) -> {
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");

@@ -33,10 +33,6 @@ public class SignedIn {
 
     /** before: back-office data the test adds (as the back office would) before the device syncs. */
     public SignedIn(String user, BackOffice before) throws Exception {
-        // A new process for each test, as Android starts one: no database left open by the last.
-        java.lang.reflect.Field database = com.zalvador.pos.localdata.AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
         standIn = new StandIn();
         standIn.device(PosApplication.appInstance, user);
         int branch = ConfigurationManager.getConfig().getBranch().Id;

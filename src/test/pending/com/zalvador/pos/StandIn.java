@@ -56,6 +56,10 @@ public class StandIn {
 
     /** A device as the cloud login leaves it: account, its first branch with the back office's seed, register 1 stored. */
     public void device(android.content.Context context, String user) throws Exception {
+        // A new process for each test, as Android starts one: no database left open by the last.
+        java.lang.reflect.Field database = com.zalvador.pos.localdata.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         String token = account(user, "Secret#123", user + "@example.com", true);
         int id = JsonParser.parseString(call("/v2/branchoffices", "{\"Id\":0,\"Name\":\"Main\"}", token)).getAsJsonObject().get("Id").getAsInt();
         call("/Seeds/" + id, "{}", token);
