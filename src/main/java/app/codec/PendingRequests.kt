@@ -23,7 +23,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
                                                              Function3<
                                                                        MessengerConnection,
                                                                        ProtocolMessage?,
-                                                                       Exception,
+                                                                       Exception?,
                                                                        Unit
                                                                       >,
                                                              Runnable?,
@@ -124,7 +124,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
     /** Retrieve (and remove) the pending receiver for that sequence number which can receive exceptions, too.
      */
     fun getCallback( ptl: ProtocolMessage
-                   ) : TimePoint<(MessengerConnection, ProtocolMessage?, Exception)->Unit>
+                   ) : TimePoint<(MessengerConnection, ProtocolMessage?, Exception?)->Unit>
             =
         remove( ptl.replyTo, ptl.header )
         .run {
@@ -137,7 +137,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
     fun registerWithTimeout(    sendTo    : Messenger?,
                                 ptl       : ProtocolMessage,
                                 timeout   : Long,
-                                onFailure : (MessengerConnection, ProtocolMessage?, Exception)->Unit
+                                onFailure : (MessengerConnection, ProtocolMessage?, Exception?)->Unit
                            ) {
         // Captured before posting so the timeout removes exactly this request's key.
         val header = ptl.header
@@ -168,7 +168,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
      */
     fun register(   sendTo      : Messenger?,
                     sequence    : SequenceId,
-                    onReceive   : (MessengerConnection, ProtocolMessage?, Exception)->Unit,
+                    onReceive   : (MessengerConnection, ProtocolMessage?, Exception?)->Unit,
                     tag         : String?,
                     onCancelTask: Runnable?
                 ) {
@@ -178,7 +178,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
                      .also {
                           if  ( onCancelTask == null )
                               TimePoint.nowWithValue(   Triple( onReceive,
-                                                                null,
+                                                                null as Runnable?,
                                                                 tag
                                                            )
                                                   )
@@ -238,7 +238,7 @@ class PendingRequests(private val bridge: MessengerConnection) {
     /** Removes the pending receiver for the messenger and sequence and unposts its cancel runnable.
      */
     fun remove( sendTo : Messenger?, sequence: SequenceId )
-                : TimePoint< Triple< (MessengerConnection,ProtocolMessage?,Exception)->Unit, Runnable?, String? /* tag */ >
+                : TimePoint< Triple< (MessengerConnection,ProtocolMessage?,Exception?)->Unit, Runnable?, String? /* tag */ >
                            >
     {
         // Lookup needs a live binder; a null messenger yields an empty result.
