@@ -1127,6 +1127,14 @@ object Codes {
     val themeA: Int = "themeA".hashCode()
     val themeB: Int = "themeB".hashCode()
 
+    /*
+     * Keys of MessageKeys.CodecConstants whose values are lost, valued the same way.
+     */
+    val capabilitiesKey: Int = "capabilitiesKey".hashCode()
+    val legacyClient: Int = "legacyClient".hashCode()
+    val stateKey: Int = "stateKey".hashCode()
+    val timeKey: Int = "timeKey".hashCode()
+
     fun accountDefault(): Int = "accountDefault".hashCode()
     fun bytes(): Int = "bytes".hashCode()
     fun cacheDefault(): Int = "cacheDefault".hashCode()

@@ -1,7 +1,7 @@
 package app.domain
 
 object AidMatcher {
-    infix fun matches(self: String, other: String) = startsWithIgnoreCase(self, other)
+    fun matches(self: String, other: String) = startsWithIgnoreCase(self, other)
     /**
      * Note the argument order: true when other starts with self; blank other never matches.
      */

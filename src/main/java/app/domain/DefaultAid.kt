@@ -18,7 +18,7 @@ class DefaultAid(aid: String, override val name: String, override val scheme: St
         else -> this
     } else null
 
-    override operator fun contains(aid: String) = AidMatcher.startsWithIgnoreCase(this.aid, aid)
+    override operator fun contains(aid: String?) = AidMatcher.startsWithIgnoreCase(this.aid, aid)
     override fun equals(other: Any?) = when {
         other !is DefaultAid -> false
         this === other -> true

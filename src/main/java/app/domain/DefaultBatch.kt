@@ -27,7 +27,7 @@ class DefaultBatch(
     override val batchType: BatchType,
     override val date: Long,
     override val currency: Currency,
-    override val amount: Amount,
+    override val amount: Amount?,
 ): Batch, Cache {
     override fun <T> record(output: Output<T>, index: Int?) = FORMATTER.run { recordOf(output, this@DefaultBatch, index) }
     /**

@@ -32,7 +32,7 @@ import java.util.Objects
 class PrintableReceipt(
     override val requestId: String,
     override val entity: Entity,
-    val acquirer: DefaultAcquirer,
+    val acquirer: DefaultAcquirer?,
     override val store: StoreRecord,
     override val scheme: Scheme,
     override val receiptToken: ReceiptToken,

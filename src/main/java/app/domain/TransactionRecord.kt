@@ -30,7 +30,7 @@ import kotlin.math.sign
  * Transaction record built for the client library; equality compares nearly every field, while the
  * hash uses only four.
  */
-class TransactionRecord(
+class TransactionRecord internal constructor(
     private val integratorId: String,
     override val entity: Entity,
     override val acquirer: DefaultAcquirer,
@@ -142,7 +142,7 @@ class TransactionRecord(
         return date1
     }
 
-    fun diagnosticMessage(): MessageInfo? {
+    internal fun diagnosticMessage(): MessageInfo? {
         return diagnosticMessage
     }
 

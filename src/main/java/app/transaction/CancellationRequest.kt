@@ -8,7 +8,7 @@ import io.renbeza.client.domain.Transaction
 import io.renbeza.client.transaction.CancellationTransaction
 import app.request.ActionAdapter
 
-class CancellationRequest(
+internal class CancellationRequest(
     delegate: ActionDelegate,
 ) : ActionAdapter<Transaction>(delegate), CancellationTransaction {
 
@@ -19,10 +19,9 @@ class CancellationRequest(
     override val requestId: String? = delegate.arg1(String::class.java, true)
 
     /**
-     * Failures are routed through the shared transaction marshaller, as for every transaction
-     * request.
+     * Failures go to the delegate, as for every transaction request.
      */
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 }

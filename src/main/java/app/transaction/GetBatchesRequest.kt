@@ -14,7 +14,7 @@ import app.request.ListActionCallback
 internal class GetBatchesRequest(
     delegate: ActionDelegate
 ) : ListActionCallback<Batch>(delegate), GetBatches {
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 }

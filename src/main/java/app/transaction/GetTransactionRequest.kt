@@ -16,7 +16,7 @@ internal class GetTransactionRequest(
      */
     override val requestId: String = delegate.arg1(String::class.java, false) ?: missingRequestId
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 }

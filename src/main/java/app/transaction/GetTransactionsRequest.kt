@@ -20,7 +20,7 @@ internal class GetTransactionsRequest(
     override val origin: Tier? = delegate.arg2(Tier::class.java)
     override val entity: Entity? = delegate.arg3(Entity::class.java)
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 }

@@ -8,7 +8,6 @@ import app.request.ClientFailure
 import app.request.CsvOutputType
 import app.request.JsonOutputType
 import app.request.RequestOptionsImpl
-import app.request.raiseFailure
 import app.timing.toLogString
 import io.renbeza.client.LocalisedTextIds
 import io.renbeza.client.Tier
@@ -50,12 +49,12 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
     private val textsView = lazy(PUBLICATION) { Collections.unmodifiableMap(appTextMap) }
 
     /**
-     * Locks to at least the given level first; without share the same instance is returned rather
-     * than a copy.
+     * Locks to at least the given level first; without explicit the same instance is returned
+     * rather than a copy.
      */
-    override fun copyAtLevel(level: Int, share: Boolean): LocalisedRequestOptions {
+    override fun lock(level: Int, explicit: Boolean): LocalisedRequestOptions {
         lockAtLeast(level)
-        return if (share) copyTo(LocalisedRequestOptions(requestId)) else this
+        return if (explicit) copyTo(LocalisedRequestOptions(requestKey)) else this
     }
 
     /**
@@ -102,7 +101,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         // Map writes run under the instance lock, the same lock the property getters take.
         synchronized(this) {
             // Ids 100 and 110 are committed at level 1, all other ids at level 0.
-            commitLocked(if (id == 100 || id == 110) 1 else 0, text, texts[id]) {
+            guardedUpdate(if (id == 100 || id == 110) 1 else 0, text, texts[id]) {
                 // Null or blank text removes the id instead of storing it, so the maps never hold
                 // blank values.
                 if (!text.isNullOrBlank()) {
@@ -162,13 +161,13 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         get() = synchronized(this) { amountIsoCodesValue }
         set(value) {
             // Committed at level 1, unlike batchType and receipt at level 0.
-            commitLocked(1, value, amountIsoCodesValue) { amountIsoCodesValue = value }
+            guardedUpdate(1, value, amountIsoCodesValue) { amountIsoCodesValue = value }
         }
 
     override var batchType: BatchType?
         get() = synchronized(this) { batchTypeValue }
         set(value) {
-            commitLocked(0, value, batchTypeValue) { batchTypeValue = value }
+            guardedUpdate(0, value, batchTypeValue) { batchTypeValue = value }
         }
 
     override var cardHolderLocale: Locale?
@@ -176,13 +175,13 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         set(value) {
             // The old value compared is the override, so setting the app locale again reads as no
             // override.
-            commitLocked(1, value, overrideLocale) { setOverrideLocale(value) }
+            guardedUpdate(1, value, overrideLocale) { setOverrideLocale(value) }
         }
 
-    override var receipt: Tier?
+    override var receipt: Tier
         get() = synchronized(this) { receiptValue ?: Tier.REMOTE }
         set(value) {
-            commitLocked(0, value, receiptValue) { receiptValue = value }
+            guardedUpdate(0, value, receiptValue) { receiptValue = value }
         }
 
     override fun toString() = logStringOf(this)

@@ -13,7 +13,7 @@ import io.renbeza.client.transaction.LoyaltyTransaction
 import io.renbeza.client.transaction.StoreCard
 import app.request.ActionAdapter
 
-class LoyaltyRequest(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), LoyaltyTransaction {
+internal class LoyaltyRequest(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), LoyaltyTransaction {
 
     override val processingUpdates: Boolean = delegate.processingUpdates
     override val earlyResult: Boolean = delegate.earlyResult
@@ -29,23 +29,23 @@ class LoyaltyRequest(delegate: ActionDelegate) : ActionAdapter<Transaction>(dele
 
     override val surcharge: Boolean? = delegate.arg5(Boolean::class.java)
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 
     /**
-     * Results pass through the marshaller so that they are handled the same way as payment and
-     * refund results.
+     * Results go to the delegate, the same way as payment and refund results.
      */
     override fun onResult(request: Request, result: Transaction?, failure: Failure?) {
-        TransactionMarshaller.callOnResult(request, result, failure)
+        delegate.callOnResult(request, result, failure)
     }
 
     /**
-     * The amount is requested for a loyalty token, and the reply arrives through the callback.
+     * The amount is requested for a loyalty token as the delegate's callback; the reply arrives
+     * through the callback.
      */
     override fun onAmount(request: Request, token: LoyaltyToken, callback: Action.Callback<Amount>) {
-        handleAmount(request, token, callback)
+        dispatchCallback(request, token, callback)
     }
 
 }

@@ -14,7 +14,7 @@ import app.request.ActionAdapter
 /**
  * Unlike the loyalty request, the amount stays nullable here and has no default.
  */
-class PaymentRequest2(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), PaymentTransaction {
+internal class PaymentRequest2(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), PaymentTransaction {
 
     override val processingUpdates: Boolean = delegate.processingUpdates
     override val earlyResult: Boolean = delegate.earlyResult
@@ -28,12 +28,12 @@ class PaymentRequest2(delegate: ActionDelegate) : ActionAdapter<Transaction>(del
      */
     override val surcharge: Boolean? = delegate.arg5(Boolean::class.java)
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 
     override fun onResult(request: Request, result: Transaction?, failure: Failure?) {
-        TransactionMarshaller.callOnResult(request, result, failure)
+        delegate.callOnResult(request, result, failure)
     }
 
 }

@@ -8,7 +8,7 @@ import io.renbeza.client.domain.Transaction
 import io.renbeza.client.transaction.ProcessPendingTransaction
 import app.request.ActionAdapter
 
-class ProcessPendingRequest(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), ProcessPendingTransaction {
+internal class ProcessPendingRequest(delegate: ActionDelegate) : ActionAdapter<Transaction>(delegate), ProcessPendingTransaction {
 
     /**
      * These flags are copied from the delegate when the request is built, so later changes are not
@@ -22,12 +22,12 @@ class ProcessPendingRequest(delegate: ActionDelegate) : ActionAdapter<Transactio
      */
     override val requestId: String? = delegate.arg1(String::class.java)
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 
     override fun onResult(request: Request, result: Transaction?, failure: Failure?) {
-        TransactionMarshaller.callOnResult(request, result, failure)
+        delegate.callOnResult(request, result, failure)
     }
 
 }

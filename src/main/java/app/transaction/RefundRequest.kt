@@ -24,12 +24,12 @@ internal class RefundRequest(
     override val scheme: Scheme? = delegate.arg2(Scheme::class.java)
     override val posReferenceNumber: String? = delegate.arg3(String::class.java)
 
-    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure?) {
-        TransactionMarshaller.callOnFailure(manager, request, failure)
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
+        delegate.callOnFailure(manager, request, failure)
     }
 
     override fun onResult(request: Request, result: Transaction?, failure: Failure?) {
-        TransactionMarshaller.callOnResult(request, result, failure)
+        delegate.callOnResult(request, result, failure)
     }
 
 }

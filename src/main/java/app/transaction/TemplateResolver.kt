@@ -10,10 +10,10 @@ import io.renbeza.client.domain.PaymentProcessors
 
 class TemplateResolver(private val log: TaggedLogger) {
 
-    private val templateCache = TemplateRegistry(stripHeaderFooter = true,
-        classifier = TemplateClassifier())
+    private val templateCache = TemplateRegistry(keepParsedRows = false,
+        provider = TemplateClassifier())
 
-    fun resolveTemplate(templateId: AppIdentity, template: () -> ByteArray): ReceiptLayout {
+    fun resolveTemplate(templateId: AppIdentity, template: () -> ByteArray?): ReceiptLayout {
         // The registry is accessed only under this lock, so concurrent resolutions are serialised.
         synchronized(this) {
             return templateCache.resolveBytesSupplied(templateId, template) { e, x -> logTemplateFallback(templateId, e, x) }
@@ -25,11 +25,11 @@ class TemplateResolver(private val log: TaggedLogger) {
      * layout unchanged.
      */
     private fun logTemplateFallback(templateId: AppIdentity, e: Exception, x: ReceiptLayout): ReceiptLayout {
-        log.verbose.throwable(6, e, "Receipt template cannot be used, using default: %s -> %s", templateId, x)
+        log.logVerboseThrowableAt(6, e, "Receipt template cannot be used, using default: %s -> %s", templateId, x)
 
         // Log additional detail for readability
         if (e is TemplateParseException) {
-            log.verbose.event(6, e.describe())
+            log.logVerboseFormattedAt(6, e.describe())
         }
 
         return x

@@ -33,7 +33,7 @@ internal class TransactionManagerImpl(requests: RequestStore<TransactionAction<*
     override val priority: Int = 10
 
     override fun createRequester(): ActionRequester<TransactionAction<*>> {
-        return ActionRequester(this, TransactionMarshaller(client, log))
+        return ActionRequester(this, TransactionMarshaller(client, log.logger))
     }
 
     override fun requestFor(action: TransactionAction<*>, requestCode: Long?, callback: RequestHandlerOnRequest): Boolean {

@@ -4,7 +4,6 @@ import android.os.PersistableBundle
 import app.bundle.ActionProcessor
 import app.bundle.ProtocolVersions
 import app.bundle.createProxy
-import app.bundle.emptyList
 import app.bundle.parseCredentials
 import app.bundle.parseFailure
 import app.bundle.parseMessage
@@ -18,7 +17,6 @@ import app.codec.ProtocolVersion
 import app.codec.TaskKey
 import app.codec.Volume
 import app.codec.getBundle
-import app.codec.getPair
 import app.codec.getValue
 import app.codec.putValue
 import app.components.bundleFromMap
@@ -35,7 +33,7 @@ import app.format.LocalisedFields
 import app.format.ReceiptFields
 import app.format.Status
 import app.format.createId
-import app.format.getEmpty
+import app.format.emptyIdentity
 import app.format.identityForLocale
 import app.log.Logger3
 import app.constants.BundleKeys.Data
@@ -52,13 +50,14 @@ import io.renbeza.client.Tier
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Batch
 import io.renbeza.client.domain.Currencies
-import io.renbeza.client.domain.DomainUtil
 import io.renbeza.client.domain.PaymentProcessors
 import io.renbeza.client.domain.Scheme
 import io.renbeza.client.domain.Transaction
 import io.renbeza.client.domain.TransactionCvm
 import io.renbeza.client.domain.TransactionState
 import io.renbeza.client.domain.TransactionType
+import io.renbeza.client.domain.batchTypeOf
+import io.renbeza.client.domain.processor
 import io.renbeza.client.transaction.CancellationTransaction
 import io.renbeza.client.transaction.GetBatches
 import io.renbeza.client.transaction.GetReceipt
@@ -210,7 +209,7 @@ class TransactionMarshaller(
         // also gives null instead of propagating.
         if (source != null && !source.isEmpty()) {
             try {
-                val locale = Locale.forLanguageTag(source.getValue(Data.Receipt.LOCALE, protocol))
+                val locale = Locale.forLanguageTag(source.getValue(Data.Receipt.LOCALE, protocol)!!)
                 // The scheme in the receipt bundle wins over the scheme of a receipt token passed
                 // in.
                 val scheme = parseScheme(source.getValue(Data.Receipt.SCHEME), protocol) ?: receiptToken?.scheme
@@ -234,8 +233,8 @@ class TransactionMarshaller(
                 if (protocol < ProtocolVersions.version5) {
                     // Below version 5 these entries are copied to the names newer templates use,
                     // before any received fields are read.
-                    templateFields.putText("CVM_USED", templateFields.getEntry("PIN_USED"))
-                    templateFields.putText("ATERM", templateFields.getEntry("SVPA"))
+                    templateFields.getEntry("PIN_USED")?.let { templateFields.put("CVM_USED", it) }
+                    templateFields.getEntry("SVPA")?.let { templateFields.put("ATERM", it) }
                     templateId = identityForLocale(PaymentProcessors.NETS.terminalPrefix)
                 } else if (protocol < ProtocolVersions.version6) {
                     val templateIdHint = source.getValue(Data.Receipt.TEMPLATE) as String?
@@ -261,7 +260,7 @@ class TransactionMarshaller(
                     listOf("PIN_USED", "PIN_USED") // start with 2 duplicates
                 } else {
                     // With a VALUES bundle, every row label of the template is also looked up.
-                    template.rowsOf().map(ReceiptFields::blockLabel)
+                    template.transactionsFor().map(ReceiptFields::blockLabel)
                 }
                 if (values == null) values = source
                 readReceiptFields(values, templateFields, ReceiptFields.KNOWN_KEYS + keys, protocol)
@@ -275,9 +274,9 @@ class TransactionMarshaller(
                 }
 
                 receipt = PrintableReceipt(
-                    requestId,
+                    requestId!!,
                     optPrivate ?: Entity.POS,
-                    acquirer, storeField, scheme, rt, templateFields,
+                    acquirer, storeField, scheme!!, rt!!, templateFields,
                     templateId, template, posData ?: source.getValue(Data.Transaction.POS_DATA)
                 )
             } catch (e: Throwable) {
@@ -310,17 +309,17 @@ class TransactionMarshaller(
                 // Upper-casing with Locale.US keeps batch numbers independent of the device
                 // locale. A missing number becomes "0".
                 val batchNumber = data.getValue(Data.Transaction.BATCH_NUMBER)?.uppercase(Locale.US) ?: "0"
-                val batchType = DomainUtil.batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE))
+                val batchType = batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)!!)
                 val groupId = data.getValue(Data.Transaction.GROUP_ID)
 
                 // The number arrives as a decimal string. A malformed value throws, and the whole
                 // transaction is then dropped to null.
-                val number = data.getValue(Data.Transaction.NUMBER, protocol).toLong(10)
+                val number = data.getValue(Data.Transaction.NUMBER, protocol)!!.toLong(10)
                 // The timestamp may arrive as any Number type and is widened to Long.
                 val stimestamp = (data.getValue(Data.Transaction.TIMESTAMP, protocol) as Number).toLong()
-                val type = data.getValue(Data.Transaction.TYPE, protocol).createProxy(TransactionType::class.java)
-                val state = data.getValue(Data.Transaction.STATE, protocol).createProxy(TransactionState::class.java)
-                val cvm = data.getValue(Data.Transaction.CVM, protocol).createProxy(TransactionCvm::class.java)
+                val type = data.getValue(Data.Transaction.TYPE, protocol)!!.createProxy(TransactionType::class.java)
+                val state = data.getValue(Data.Transaction.STATE, protocol)!!.createProxy(TransactionState::class.java)
+                val cvm = data.getValue(Data.Transaction.CVM, protocol)!!.createProxy(TransactionCvm::class.java)
                 // Credentials are mandatory. Without them no transaction is returned.
                 val cred = parseCredentials(data.getValue(Data.Transaction.CREDENTIALS), protocol)
                     ?: throw ProtocolException(protocol, data, Data.Transaction.CREDENTIALS.key, null)
@@ -358,10 +357,10 @@ class TransactionMarshaller(
                 val failure = parseFailure(data.getValue(Data.Transaction.FAILURE), protocol)
                 // If the transaction has no store, the store of the receipt is used in its place.
                 transaction = TransactionRecord(
-                    tid, origin, acquirer, requestId,
-                    posReferenceNumber, acquirerId, batchNumber, batchType,
-                    stan, number, merchantReference, store ?: receipt?.store, cred, terminalId,
-                    groupId, stimestamp, cardToken, cardPresent, card, receiptToken, scheme,
+                    tid!!, origin, acquirer!!, requestId ?: "",
+                    posReferenceNumber!!, acquirerId!!, batchNumber, batchType,
+                    stan, number, merchantReference!!, store ?: receipt?.store, cred, terminalId!!,
+                    groupId!!, stimestamp, cardToken, cardPresent, card, receiptToken, scheme!!,
                     type, state, amount, fee, cvm, receipt, receiptData,
                     failure
                 )
@@ -388,10 +387,10 @@ class TransactionMarshaller(
         protocol: ProtocolVersion
     ) {
         for (field in fields) {
-            val name: String? = source.getValue("$field.name")
-            val value: String? = source.getValue("$field.value")
+            val name: String? = source.getValue("$field.name", String::class.java)
+            val value: String? = source.getValue("$field.value", String::class.java)
             if (name != null || value != null) {
-                receiptData.putLocalised(field, LocalisedFields.LocalisedValue(name, value))
+                receiptData.put(field, LocalisedFields.LocalisedValue(name, value))
             }
         }
     }
@@ -405,7 +404,7 @@ class TransactionMarshaller(
                 // returned.
                 val responseKey = parseResponseKey(data, protocol)
                     ?: throw ProtocolException(protocol, data, Data.ResponseKey.ID.key, null)
-                cardToken = DefaultCardToken(posEntry, responseKey)
+                cardToken = DefaultCardToken(posEntry!!, responseKey)
             } catch (e: Throwable) {
                 log?.log(
                     6, e,
@@ -421,13 +420,13 @@ class TransactionMarshaller(
         var batch: DefaultBatch? = null
         if (data != null && !data.isEmpty()) {
             try {
-                val currency = Currencies.of(data.getValue(Data.Batch.CURRENCY, protocol))
+                val currency = Currencies.of(data.getValue(Data.Batch.CURRENCY, protocol)!!)
                 // Batch totals are optional. When present, they are expressed in the currency of
                 // the batch.
                 val totals = data.getValue(Data.Batch.AMOUNT) as Long?
                 batch = DefaultBatch(
-                    data.getValue(Data.Batch.NUMBER, protocol).uppercase(Locale.US),
-                    DomainUtil.batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)),
+                    data.getValue(Data.Batch.NUMBER, protocol)!!.uppercase(Locale.US),
+                    batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)!!),
                     (data.getValue(Data.Batch.COUNT, protocol) as Number).toLong(),
                     currency,
                     totals?.let { Amount(it, currency) }
@@ -448,7 +447,8 @@ class TransactionMarshaller(
         // wrapped in a ProtocolException that keeps the cause.
         if (data == null || data.isEmpty()) throw ProtocolException(protocol, data, null, null)
         try {
-            val (long, curr) = data.getPair(Data.Amount.MINOR, Data.Amount.CURRENCY, protocol)
+            val long = data.getValue(Data.Amount.MINOR, protocol)
+            val curr = data.getValue(Data.Amount.CURRENCY, protocol)
             return Amount((long as Number).toLong(), Currencies.of(curr as String))
         } catch (e: Throwable) {
             throw ProtocolException(protocol, data, null, e)
@@ -567,8 +567,8 @@ class TransactionMarshaller(
                 // Card credentials are optional.
                 val cred = parseCredentials(data, protocol)
                 card = LoyaltyTokenImpl(
-                    data.getValue(Data.Card.ID, protocol), scheme,
-                    data.getValue(Data.Card.LABEL), cred
+                    data.getValue(Data.Card.ID, protocol)!!, scheme,
+                    data.getValue(Data.Card.LABEL)!!, cred!!
                 )
             } catch (e: Throwable) {
                 log?.log(
@@ -588,7 +588,7 @@ class TransactionMarshaller(
                 // A receipt token without a scheme is rejected, and null is returned.
                 val scheme = parseScheme(data, protocol)
                     ?: throw ProtocolException(protocol, data, Data.Scheme.ID.key, null)
-                receiptToken = ReceiptTokenImpl(data.getValue(Data.ReceiptToken.TOKEN, protocol), scheme)
+                receiptToken = ReceiptTokenImpl(data.getValue(Data.ReceiptToken.TOKEN, protocol)!!, scheme)
             } catch (e: Throwable) {
                 log?.log(
                     6, e,
@@ -630,8 +630,8 @@ class TransactionMarshaller(
                 }
 
                 // An unknown processor name leaves the terminal prefix null.
-                val processor = DomainUtil.processor(processorName)
-                identity = createId(processor?.terminalPrefix, credentials?.terminalId, locale)
+                val processor = processorName.processor()
+                identity = createId(processor?.terminalPrefix, credentials?.aid, locale)
             } catch (e: Throwable) {
                 log?.log(
                     6, e,
@@ -640,7 +640,7 @@ class TransactionMarshaller(
                 )
             }
         }
-        return identity ?: getEmpty()
+        return identity ?: emptyIdentity()
     }
 
     /**
@@ -715,8 +715,8 @@ class TransactionMarshaller(
 
     private fun writeMessageId(messageId: MessageId?, data: PersistableBundle): PersistableBundle? {
         return messageId?.let { PersistableBundle().also {
-            data.putValue(Data.MessageId.TYPE, messageId.type)
-            data.putValue(Data.MessageId.CODE, messageId.code)
+            data.putValue(Data.MessageId.TYPE, messageId.identifier)
+            data.putValue(Data.MessageId.CODE, messageId.module)
         } }
     }
 

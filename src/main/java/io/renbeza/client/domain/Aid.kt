@@ -27,9 +27,10 @@ interface Aid {
     fun contains(aid: String?): Boolean
 
     /**
-     * Gets this application identifier extended with the given one.
+     * Gets this application identifier extended with the given one, or null when they are
+     * unrelated.
      */
-    fun extended(aid: String): Aid
+    fun extended(aid: String): Aid?
 
     /**
      * Same delegation as contains: null stays null.

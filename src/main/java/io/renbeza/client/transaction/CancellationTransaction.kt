@@ -47,16 +47,17 @@ interface CancellationTransaction : TransactionAction<Transaction> {
         @Require(Privileges.CANCELLATION)
         @JvmStatic
         fun call(manager: TransactionManager, requestId: String? = null, locale: Locale? = null, process: Boolean? = true, requestCode: Long? = null, callback: CallerCallback<Transaction>): Request {
-            return manager.createRequest(
+            return createRequest(
+                    manager = manager,
                     requestCode = requestCode,
                     process = process,
-                    handler = object : ActionHandler<Transaction>(), CancellationTransaction, RequestHandlerOnRequest {
+                    action = object : ActionHandler<Transaction>(), CancellationTransaction, RequestHandlerOnRequest {
                         // A null request id means the latest transaction is cancelled, as the
                         // toString output shows with "latest".
                         override val requestId: String? = requestId
 
                         override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-                            super.onFailure(manager, request, failure)
+                            super<ActionHandler>.onFailure(manager, request, failure)
                             // The handler's own failure handling runs first; the transaction
                             // carried by the failure, if any, is then passed on so the caller can
                             // still see a partial result alongside the failure.
@@ -80,10 +81,10 @@ interface CancellationTransaction : TransactionAction<Transaction> {
                                 payload = "request-id: ${requestId ?: "latest"}; locale: ${locale ?: "default"}"
                         )
                     },
-                    prepareOptions = { _, _, options ->
-                        if (locale != null && options != null) {
-                            // Options may be null here, so the locale is only applied when both it
-                            // and the options exist; with no locale the card holder locale is left
+                    options = { _, options ->
+                        if (locale != null && options is TransactionRequestOptions) {
+                            // The locale is only applied when it is given and the options are
+                            // transaction options; with no locale the card holder locale is left
                             // untouched.
                             options.cardHolderLocale = locale
                         }

@@ -36,14 +36,14 @@ interface GetBatches : TransactionAction<List<Batch>> {
                         // Only delegates to the chunked list action, which owns delivering the
                         // failure to the callback.
                         override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-                            super.onFailure(manager, request, failure)
+                            super<CallbackChunkedListAction>.onFailure(manager, request, failure)
                         }
 
                         // The base action must see the request before the caller is notified; the
                         // caller is only told when its callback also implements
                         // RequestHandlerOnRequest.
                         override fun onRequest(request: Request) {
-                            super.onRequest(request)
+                            super<CallbackChunkedListAction>.onRequest(request)
                             if (callback is RequestHandlerOnRequest) {
                                 callback.onRequest(request)
                             }

@@ -15,7 +15,7 @@ import io.renbeza.client.meta.Outcome
 import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.RenbezaApp
 import app.request.CallbackChunkedListAction
-import request.RequestUtil
+import app.request.invokeByName
 
 import kotlin.jvm.JvmStatic
 
@@ -26,10 +26,8 @@ import kotlin.jvm.JvmStatic
 interface GetTransactions : TransactionAction<List<Transaction>> {
 
     /** limit the response to a particular entity **/
-    @Compatibility.Container(
-            Compatibility(version = "1.8.0", operator = RenbezaApp.LessThan, outcome = Outcome.NULL),
-            Compatibility(note = "POS_LINK", version = "1.9.0", operator = RenbezaApp.LessThan, outcome = Outcome.NULL)
-    )
+    @Compatibility(version = "1.8.0", operator = RenbezaApp.LessThan, outcome = Outcome.NULL)
+    @Compatibility(note = "POS_LINK", version = "1.9.0", operator = RenbezaApp.LessThan, outcome = Outcome.NULL)
     /**
      * Older app versions treat this filter as null and ignore it: below 1.8.0, or below 1.9.0 for
      * POS_LINK. They do not fail the request.
@@ -106,18 +104,18 @@ interface GetTransactions : TransactionAction<List<Transaction>> {
             // The chunking base class handles the request first, then the callback sees it only if
             // it implements RequestHandlerOnRequest.
             override fun onRequest(request: Request) {
-                super.onRequest(request)
+                super<CallbackChunkedListAction>.onRequest(request)
                 (callback as? RequestHandlerOnRequest)?.onRequest(request)
             }
 
             override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-                super.onFailure(manager, request, failure)
+                super<CallbackChunkedListAction>.onFailure(manager, request, failure)
             }
 
             // When an entity is set, the description shows it in place of the origin, so a set
             // origin goes unreported.
-            override fun toString() = RequestUtil.invokeByName(
-                    this, "GetTransactions.call", requestCode,
+            override fun toString() = invokeByName(
+                    "GetTransactions.call", requestCode,
                     "batch-number: ${batchNumber ?: "none"}; ${if (entity != null) "entity: $entity" else "origin: ${ origin ?: "any"}"}"
             )
         }, requestCode) { it.process() }

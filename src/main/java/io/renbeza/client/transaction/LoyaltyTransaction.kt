@@ -18,8 +18,8 @@ import io.renbeza.client.meta.Require
 import io.renbeza.client.meta.ShortLived
 import io.renbeza.client.meta.RenbezaApp
 import app.request.ActionHandler
-import request.RequestUtil
-import app.transaction.TransactionRequests
+import app.request.invokeByName
+import app.transaction.createRequest
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -115,7 +115,7 @@ interface LoyaltyTransaction : TransactionAction<Transaction>, MustRemainInBackg
                 onAmount: LoyaltyTransactionOnAmount,
 
                 callback: CallerCallback<Transaction>
-        ) = TransactionRequests.createRequest(manager, requestCode, process, object: ActionHandler<Transaction>(), LoyaltyTransaction, RequestHandlerOnRequest {
+        ) = createRequest(manager, requestCode, process, object: ActionHandler<Transaction>(), LoyaltyTransaction, RequestHandlerOnRequest {
             // These captured values are what the request exposes, so later changes to the caller's
             // variables cannot reach it.
             override val scheme = scheme
@@ -138,7 +138,7 @@ interface LoyaltyTransaction : TransactionAction<Transaction>, MustRemainInBackg
             // The base handler runs before the caller is told, so its failure handling has
             // finished by the time the callback fires.
             override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-                super.onFailure(manager, request, failure)
+                super<ActionHandler>.onFailure(manager, request, failure)
                 // Any Transaction attached to the failure is passed on, so the callback may get
                 // both a transaction and a failure, or a null transaction.
                 callback(failure.get(Transaction::class.java), failure)
@@ -152,8 +152,8 @@ interface LoyaltyTransaction : TransactionAction<Transaction>, MustRemainInBackg
 
             // The store card and surcharge are listed only when set, which keeps the description
             // short for plain purchases.
-            override fun toString() = RequestUtil.invokeByName(
-                    this, "LoyaltyTransaction.call", requestCode,
+            override fun toString() = invokeByName(
+                    "LoyaltyTransaction.call", requestCode,
                     "amount: $amount; scheme: ${scheme ?: "default"}; pos-ref-number: ${posReferenceNumber ?: "none"}" +
                             (if (storeCard != null) "; store-card: $storeCard" else "") +
                             (if (surcharge != null) "; surcharge: $surcharge" else "")

@@ -29,7 +29,7 @@ interface TransactionRequestOptions : RequestOptions {
   /**
    * Deprecated single text in favour of per-id appTexts.
    */
-  var appText: String
+  var appText: String?
 
   /**
    * Deprecated in favour of per-id appTitles.
@@ -38,7 +38,7 @@ interface TransactionRequestOptions : RequestOptions {
       replaceWith = ReplaceWith("appTitles[LocalisedTextIds.TEXT_CONFIRM_AMOUNT_CHANGE_LOYALTY]"),
       message = "As of 1.5.0, use TransactionRequestOptions.appTitles"
   )
-  var appTitle: String
+  var appTitle: String?
 
   // === appTexts & appTitle ===
 
@@ -52,9 +52,9 @@ interface TransactionRequestOptions : RequestOptions {
   /**
    * Returns the options so calls can be chained.
    */
-  fun setAppText(id: Int, text: String) : TransactionRequestOptions
+  fun setAppText(id: Int, text: String?) : TransactionRequestOptions
 
-  fun setAppTitle(id: Int, title: String) : TransactionRequestOptions
+  fun setAppTitle(id: Int, title: String?) : TransactionRequestOptions
 
   /**
    * Alias for [TransactionRequestOptions.setAppText].
