@@ -4,7 +4,7 @@ import android.os.Handler
 
 import io.renbeza.client.Action
 import io.renbeza.client.ActionDelegate
-import io.renbeza.client.ChunkedUtil
+import io.renbeza.client.ChunkedList
 import io.renbeza.client.Failure
 import io.renbeza.client.Handled
 import io.renbeza.client.Manager
@@ -19,22 +19,22 @@ internal open class ActionAdapter<R>(internal val delegate: ActionDelegate) : Ac
     /**
      * Returns null when the delegate is not Handled or has no handler.
      */
-    override fun getHandler(): Handler? = (delegate as? Handled)?.handler
-    final override fun onAbort(request: Request, aborted: Boolean, failure: Failure) = delegate.callOnAbort(request, aborted, failure)
+    override val handler: Handler? get() = (delegate as? Handled)?.handler
+    final override fun onAbort(request: Request, aborted: Boolean, failure: Failure?) = delegate.callOnAbort(request, aborted, failure)
     /**
      * Still forwarded for callers on the older completion callback.
      */
-    @Deprecated("As of 1.4.2, use RequestHandler.onFinal", ReplaceWith("onFinal", imports = [])) final override fun onComplete(manager: Manager<*>, requestCode: Long, request: Request, produced: Any?) = delegate.callOnComplete(manager, requestCode, request, produced)
+    @Deprecated("As of 1.4.2, use RequestHandler.onFinal", ReplaceWith("onFinal", imports = [])) final override fun onComplete(manager: Manager<*>, requestCode: Long?, request: Request, produced: Any?) = delegate.callOnComplete(manager, requestCode, request, produced)
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) = delegate.callOnFailure(manager, request, failure)
-    final override fun onFinal(manager: Manager<*>, requestCode: Long, request: Request, produced: Any?) = delegate.callOnFinal(manager, requestCode, request, produced)
-    final override fun onProcessing(request: Request, update: String) = delegate.callOnProcessing(request, update)
+    final override fun onFinal(manager: Manager<*>, requestCode: Long?, request: Request, produced: Any?) = delegate.callOnFinal(manager, requestCode, request, produced)
+    final override fun onProcessing(request: Request, update: String?) = delegate.callOnProcessing(request, update)
     final override fun onRequest(request: Request) = delegate.callOnRequest(request)
     final override fun onRequestOptions(request: Request, options: RequestOptions) = delegate.callOnRequestOptions(request, options)
     /**
      * The result is passed through unchanged, null included; subclasses may override to adapt it.
      */
     open fun onResult(request: Request, result: R?, failure: Failure?) = result.let { delegate.callOnResult(request, it, failure) }
-    override fun onSuccess(request: Request, result: R?) { delegate.callOnSuccess(request, result) }
+    override fun onSuccess(request: Request, result: R) { delegate.callOnSuccess(request, result) }
     override fun toString() = delegate.toString()
 
     fun dispatchCallback(request: Request, data: Any, callback: Action.Callback<*>) {
@@ -43,7 +43,7 @@ internal open class ActionAdapter<R>(internal val delegate: ActionDelegate) : Ac
         callback as RequestCallback
         // A ChunkedResultList is unwrapped to its list before delivery, while chunk info is taken
         // from the original data.
-        delegate.callOnCallback(request, if (data is ChunkedResultList) data.list else data, ChunkedUtil.chunk(data), callback.responseTo(), callback)
+        delegate.callOnCallback(request, if (data is ChunkedResultList<*>) data.list else data, (data as? ChunkedList<*>)?.chunk, callback.responseTo(), callback)
     }
 
     // Falls back to the generic action type when the delegate has none.

@@ -5,7 +5,7 @@ import app.codec.ProtocolVersion
 import io.renbeza.client.Action
 import io.renbeza.client.contains
 import io.renbeza.client.Privileges
-import io.renbeza.client.RequestUtil
+import io.renbeza.client.capitalize
 import io.renbeza.client.domain.IntegratorEnvironment
 import io.renbeza.client.domain.MauiEnvironment
 import io.renbeza.client.meta.Require
@@ -38,7 +38,7 @@ internal val NON_TOKEN_CHARACTER = Regex("[^a-zA-Z0-9*+./=\\-_\\\\]")
 internal val NULL_PAIR: Pair<Int?, Any?> = Pair(null, null)
 
 /** False only when the action of this invocation is a [FailureAwareAction] that is not retryable. */
-internal val ActionInvocation<*>?.checkQuarantine: Boolean get() = this?.action?.let { if (it is FailureAwareAction) it.isRetryable else true } != false
+internal val ActionInvocation<*>?.checkQuarantine: Boolean get() = this?.action?.let { if (it is FailureAwareAction) it.isRetryable() else true } != false
 
 /** Throws an environment-appropriate [ClientException] built from the given details. */
 internal fun IntegratorEnvironment.throwException(
@@ -58,7 +58,7 @@ internal fun IntegratorEnvironment.throwException(
 internal fun Any?.invokeHandler(request: ClientRequest, arg: Any?): Boolean? = when (val result = this) {
 
     is Boolean -> result
-    is Param<*> -> @Suppress("UNCHECKED_CAST") (result as Param<ClientRequest>).done(request, arg) as Boolean?
+    is ActionConfig.Param -> result.done(request, arg)
     else -> null
 
 }
@@ -73,7 +73,7 @@ internal fun IntegratorEnvironment.toException(
 
     is MauiEnvironment -> MauiException(callbackId, message, detailedCode, cause)
     is IntegratorEnvironment.XamarinEnvironment -> XamarinException(callbackId, message, detailedCode, cause)
-    else -> ClientException(CallbackDispatch.environmentName(this), callbackId, message, detailedCode, cause)
+    else -> ClientException(environmentName(this), callbackId, message, detailedCode, cause)
 
 }
 
@@ -81,7 +81,7 @@ internal fun IntegratorEnvironment.toException(
 internal val IntegratorEnvironment.binding: Boolean get() = this is MauiEnvironment || this is IntegratorEnvironment.XamarinEnvironment
 
 /** Returns [name] unchanged, or prefixed with the capitalised environment name if this is a binding not yet named in it. */
-internal fun IntegratorEnvironment.qualifyName(name: String): String = if (binding && !name.contains(CallbackDispatch.environmentName(this), true)) RequestUtil.capitalize(CallbackDispatch.environmentName(this),  Locale.US) + name else name
+internal fun IntegratorEnvironment.qualifyName(name: String): String = if (binding && !name.contains(environmentName(this), true)) environmentName(this).capitalize(Locale.US) + name else name
 
 /** The [Privileges] declared (via [Require]) for this action, resolved against its [actionType]. */
 internal fun Action<*>.privilegesOf(actionType: Class<*> = Action::class.java): Set<Privileges> = collectPrivileges(actionType)
@@ -103,7 +103,7 @@ internal fun constantPolicy(messageId: MessageId): ProtocolFactory {
          * Ignores both the invocation and the protocol version.
          */
         override fun create(action: ActionInvocation<*>, protocol: ProtocolVersion) = messageId
-        override fun toString() = messageId.describe()
+        override fun toString() = messageId.description
     }
 }
 
@@ -117,7 +117,7 @@ internal fun thresholdPolicy(threshold: ProtocolVersion, atOrAbove: MessageId, b
         /**
          * Only atOrAbove is shown, so the description never mentions the below id.
          */
-        override fun toString() = atOrAbove.describe()
+        override fun toString() = atOrAbove.description
     }
 }
 
@@ -158,4 +158,24 @@ internal fun findActionInterfaces(actionType: Class<*>, type: Class<*>, types: M
         }
     }
 
+}
+
+/**
+ * The request layer's exception helpers under the name the callback dispatcher, the chunked list
+ * callback and the action configs call them by.
+ */
+internal object Exceptions {
+
+    /** Whether [environment] is a binding (MAUI/Xamarin), whose suppressed callback failures are logged and wrapped. */
+    fun isValidEnvironment(environment: IntegratorEnvironment?): Boolean = environment?.binding == true
+
+    /** Whether [environment] is a binding (MAUI/Xamarin), which gets the plain elements of a chunked list. */
+    fun isSandbox(environment: IntegratorEnvironment?): Boolean = environment?.binding == true
+
+    /** The [ClientException] of [environment] ([toException]); without one, a plain client exception. */
+    fun createFailure(environment: IntegratorEnvironment?, callbackId: Int?, message: String?, detailedCode: Int? = null, cause: Throwable? = null): ClientException =
+        environment?.toException(callbackId, message, detailedCode, cause) ?: ClientException("client", callbackId, message, detailedCode, cause)
+
+    /** The message id resolver that always yields [messageId] ([constantPolicy]). */
+    fun resolverFor(messageId: MessageId): ProtocolFactory = constantPolicy(messageId)
 }

@@ -1,5 +1,6 @@
 package app.request
 
+import app.bundle.ClientConnection
 import app.bundle.ConstantValue
 import app.bundle.toProxyOrNull
 import app.codec.MessageId
@@ -34,7 +35,8 @@ class ActionInvocation<A : Action<*>>(
     fun resolveMessageId(connection: ClientConnection): MessageId {
         val version = connection.protocol
         // The id is derived from the connection's protocol, so it can differ between connections.
-        val messageId = descriptor.messageIdResolver.resolve(this, version)
+        val messageId = descriptor.messageIdResolver.create(this, version)
+            ?: throw ClientFailure(code = 310, detailedCode = 127, message = "!messageId: $version - $this").asFailureException()
         val messageId1 = this.messageId
         // The first resolved id is kept, and any later resolution that differs fails with 310/127
         // instead of switching ids mid-invocation.
@@ -59,13 +61,13 @@ class ActionInvocation<A : Action<*>>(
         val callback = pendingCallbacks[messageId] ?: return false
         // The callback stays pending until its handler reports true, so repeated responses can
         // reach it.
-        if (Callbacks.handle(callback, request, data) == true) pendingCallbacks.remove(messageId)
+        if (callback.invokeHandler(request, data) == true) pendingCallbacks.remove(messageId)
         // parameter callbacks are handed back to the caller, all others report plain success
         return if (callback !is Param) true else callback
     }
 
-    fun checkPrivilege(
-        capabilities: Capabilities2?,
+    internal fun checkPrivilege(
+        capabilities: CapabilitiesImpl?,
         privilege: Privilege?,
         usage: Int,
         arg: Any? = null
@@ -93,7 +95,7 @@ class ActionInvocation<A : Action<*>>(
                 if (privilege == null) 110
                 else if (arg == null) 111
                 else 112
-            val issue = "${privilege?.name ?: "privilege"}${if (arg == null) "" else ": $arg"}"
+            val issue = "${privilege ?: "privilege"}${if (arg == null) "" else ": $arg"}"
             ClientFailure(
                 code = invalid,
                 detailedCode = subCode,
@@ -117,29 +119,29 @@ class ActionInvocation<A : Action<*>>(
         return T::class.java.cast(arg)
     }
 
-    fun checkCallbackArgument(
-        capabilities: Capabilities2?,
+    internal fun checkCallbackArgument(
+        capabilities: CapabilitiesImpl?,
         privilege: Privilege?,
         usage: Int
     ): ClientFailure? = checkPrivilege(capabilities,privilege, usage)
 
-    fun validateArguments(
+    internal fun validateArguments(
         log: Logger3?,
         usage: Int,
         callbackArg: Any? = null,
         callbackParam: Param? = null,
-        capabilities: Capabilities2?,
+        capabilities: CapabilitiesImpl?,
         compatibility: ClientCompatibility = ClientCompatibility.NONE
     ): Pair<Int?, Any?> {
-        if (action is ActionAdapter) {
+        if (action is ActionAdapter<*>) {
             // A pending dispatcher failure wins over every argument check; non-coded failures map
             // to 1003.
             val first = CallbackDispatcher.takePending().first
             if (first != null) {
-                return ((first as? CodedException)?.code ?: 1003) to first
+                return ((first as? ClientException)?.detailedCode ?: 1003) to first
             }
             // bit 0 flags the action itself, bit n flags argument #n
-            val lowestOneBit = Integer.lowestOneBit(action.invalidArguments)
+            val lowestOneBit = Integer.lowestOneBit(action.invalid)
             // The lowest set bit decides, so with mask 0b0110 argument #1 is reported, and bit 0
             // (value 1) reports the action as 1005.
             val invalidIndex = if (lowestOneBit <= 0) -1 else Integer.numberOfTrailingZeros(lowestOneBit)
@@ -176,16 +178,16 @@ class ActionInvocation<A : Action<*>>(
             )
             if (index != null) return index to ((reason ?: callbackArg) to callbackParam.ordinal)
         }
-        return Callbacks.passed()
+        return NULL_PAIR
     }
 
-    fun validateArgument(
+    internal fun validateArgument(
         log: Logger3?,
         arg: Any?,
         param: Param?,
         usage: Int,
         compatibility: ClientCompatibility,
-        capabilities: Capabilities2?
+        capabilities: CapabilitiesImpl?
     ): Pair<Int?, Any?> {
         // check privileges
         val privilege = param?.privilege
@@ -197,12 +199,12 @@ class ActionInvocation<A : Action<*>>(
         val outcome = when {
             // Without a param, any non-null argument is unexpected.
             param == null -> when (arg) {
-                null -> Callbacks.passed()
+                null -> NULL_PAIR
                 else -> 1001 to "!$arg"
             }
             arg == null -> {
                 when {
-                    param.isNullable -> Callbacks.passed()
+                    param.isNullable -> NULL_PAIR
                     else -> 1000 to "!null"
                 }
             }
@@ -214,8 +216,8 @@ class ActionInvocation<A : Action<*>>(
             }
             // Version and protocol limits only fail here under full compatibility and when usage
             // is not 1.
-            usage != 1 && capabilities != null && compatibility == ClientCompatibility.FULL && param.version != null && capabilities.currentDescriptor.version < param.version -> {
-                152 to "!version: ${capabilities.currentDescriptor.version} < ${param.version}: $arg"
+            usage != 1 && capabilities != null && compatibility == ClientCompatibility.FULL && param.version != null && capabilities.currentDescriptor().version < param.version -> {
+                152 to "!version: ${capabilities.currentDescriptor().version} < ${param.version}: $arg"
             }
             usage != 1 && capabilities != null && compatibility == ClientCompatibility.FULL && param.protocol != null && capabilities.protocol < param.protocol -> {
                 152 to "!protocol: ${capabilities.protocol} < ${param.protocol}: $arg"
@@ -232,14 +234,14 @@ class ActionInvocation<A : Action<*>>(
                         1000 to "!empty"
                     }
                     // A regex match means a disallowed pattern, which rejects the string.
-                    Callbacks.regexA.containsMatchIn(arg) -> {
-                        1041 to "!$arg: ${Callbacks.regexA.pattern}"
+                    NON_ALPHANUMERIC.containsMatchIn(arg) -> {
+                        1041 to "!$arg: ${NON_ALPHANUMERIC.pattern}"
                     }
                     else -> {
                         val paramSize = param.size
                         if (paramSize != null && arg.length > paramSize) {
                             1042 to "!$arg: ${arg.length} > $paramSize"
-                        } else Callbacks.passed()
+                        } else NULL_PAIR
                     }
                 }
             }
@@ -247,12 +249,12 @@ class ActionInvocation<A : Action<*>>(
                 when {
                     arg !is String -> 1043 to "!${arg::class.java.simpleName}"
                     arg.isBlank() -> 1000 to "!empty"
-                    Callbacks.regexB.containsMatchIn(arg) -> 1044 to "!$arg: ${Callbacks.regexB.pattern}"
+                    NON_TOKEN_CHARACTER.containsMatchIn(arg) -> 1044 to "!$arg: ${NON_TOKEN_CHARACTER.pattern}"
                     else -> {
                         val paramSize = param.size
                         if (paramSize != null && arg.length > paramSize) {
                             1045 to "!$arg: ${arg.length} > $paramSize"
-                        } else Callbacks.passed()
+                        } else NULL_PAIR
                     }
                 }
             }
@@ -264,7 +266,7 @@ class ActionInvocation<A : Action<*>>(
                         val paramSize = param.size
                         if (paramSize != null && arg.length > paramSize)
                             1047 to "!$arg: ${arg.length} > $paramSize"
-                        else Callbacks.passed()
+                        else NULL_PAIR
                     }
                 }
             }
@@ -273,18 +275,18 @@ class ActionInvocation<A : Action<*>>(
                 if (arg !is java.util.UUID) {
                     try {
                         java.util.UUID.fromString(arg.toString())
-                        Callbacks.passed()
+                        NULL_PAIR
                     } catch (exc: Exception) {
                         1050 to "!UUID: $arg"
                     }
-                } else Callbacks.passed()
+                } else NULL_PAIR
             }
             param.type == 4 -> {
                 // A known constant proxy passes; a raw ConstantValue is treated as unknown.
                 when (val constant = arg.toProxyOrNull()) {
                     null -> 1008 to "!type: $arg"
                     is ConstantValue -> 1007 to "!unknown: $arg"
-                    else -> Callbacks.passed()
+                    else -> NULL_PAIR
                 }
             }
             arg is Amount -> when {
@@ -294,25 +296,25 @@ class ActionInvocation<A : Action<*>>(
                 capabilities != null && !capabilities.supportedCurrencies.contains(arg.currency) -> {
                     1020 to "$arg != ${capabilities.supportedCurrencies}"
                 }
-                else -> Callbacks.passed()
+                else -> NULL_PAIR
             }
             arg is Scheme -> when {
                 capabilities != null -> {
                     // NO_SCHEME is always accepted; other schemes are matched by id only.
-                    if (arg == Scheme.NO_SCHEME || capabilities.supportedSchemes.any { scheme -> scheme.id == arg.id }) Callbacks.passed()
+                    if (arg == Scheme.NO_SCHEME || capabilities.supportedSchemes.any { scheme -> scheme.id == arg.id }) NULL_PAIR
                     else 1030 to "$arg != ${capabilities.supportedSchemes}"
                 }
                 // Without capabilities, only negative scheme ids are rejected.
                 arg.id < 0 -> 1030 to null
-                else -> Callbacks.passed()
+                else -> NULL_PAIR
             }
-            else -> Callbacks.passed()
+            else -> NULL_PAIR
         }
         // Outside full compatibility, unsupported version or protocol only logs, and only for
         // usage 2; the outcome stays passed.
-        if (outcome == Callbacks.passed() && param != null && compatibility != ClientCompatibility.FULL && usage == 2 && capabilities != null) {
+        if (outcome == NULL_PAIR && param != null && compatibility != ClientCompatibility.FULL && usage == 2 && capabilities != null) {
             val unsupported = when {
-                param.version != null && capabilities.currentDescriptor.version < param.version -> "!version: ${capabilities.currentDescriptor.version} < ${param.version}"
+                param.version != null && capabilities.currentDescriptor().version < param.version -> "!version: ${capabilities.currentDescriptor().version} < ${param.version}"
                 param.protocol != null && capabilities.protocol < param.protocol -> "!protocol: ${capabilities.protocol} < ${param.protocol}"
                 else -> null
             }
@@ -335,11 +337,11 @@ class ActionInvocation<A : Action<*>>(
         if (action == null) return false
         if (this.action === action) return true
         // An adapter also matches the action it delegates to, compared by identity.
-        if (!(this.action is ActionAdapter && this.action.delegate === action)) return false
+        if (!(this.action is ActionAdapter<*> && this.action.delegate === action)) return false
         return true
     }
 
-    val privileges get() = Callbacks.privilegesFor(action, descriptor.actionType)
+    val privileges get() = action.privilegesOf(descriptor.actionType)
 
     fun selectPrivileges() = privileges.let {
         // With several privileges and no resolver, a null first argument picks the first late
@@ -347,7 +349,7 @@ class ActionInvocation<A : Action<*>>(
         if (it.size > 1) {
             val resolver = descriptor.privilegeResolver
             if (resolver == null) {
-                it.firstOrNull { arguments[0].let { arg1 -> if (arg1 == null) it.late else !it.late } } ?: it.firstOrNull()
+                it.firstOrNull { p -> arguments[0].let { arg1 -> if (arg1 == null) p.late else !p.late } } ?: it.firstOrNull()
             } else resolver(this)
         } else it.firstOrNull()
     }

@@ -14,10 +14,10 @@ abstract class CallbackChunkedListAction<T>(
     ChunkedListAction<T>() {
 
     override fun onResult(request: Request, result: ChunkedList<T>) {
-        // A capped chunk is passed through whole outside the sandbox. Otherwise the plain elements
+        // A capped chunk is passed through whole outside a binding (MAUI/Xamarin) environment. Otherwise the plain elements
         // are delivered, and that cast fails for any other ChunkedList type.
         callback(
-            if (result.chunk.capped && !Exceptions.isSandbox(request.manager.client.clientOptions.integrator.environment))
+            if (result.chunk?.capped == true && !Exceptions.isSandbox(request.manager.client.clientOptions.integrator.environment))
                 result else (result as ChunkedResultList).list, null
         )
     }
@@ -25,7 +25,7 @@ abstract class CallbackChunkedListAction<T>(
     /**
      * The limit is strict, so a size equal to max is refused. The default accepts every size.
      */
-    override fun accepts(size: Int, chunk: ChunkedList.Chunk?): Boolean {
+    override fun onChunk(size: Int, chunk: ChunkedList.Chunk?): Boolean {
         return size < max
     }
 

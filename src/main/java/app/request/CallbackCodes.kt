@@ -7,7 +7,7 @@ internal object CallbackCodes {
     const val NO_ID = -1
     const val ERROR_ID = -221
 
-    fun nameOf(callbackId: Int?, qualify: Boolean = false): String? = callbackNames.getConstantName(callbackId, qualify)
+    fun nameOf(callbackId: Int?, qualify: Boolean = false): String? = callbackNames.describe(callbackId, qualify)
 
     /**
      * ERROR_ID counts as a response callback, so errors end a request as responses do.

@@ -18,12 +18,21 @@ import io.renbeza.client.domain.IntegratorEnvironment
  */
 object CallbackDispatcher {
 
-    private val currentHandler = ThreadLocal<Handler?>()
-    private val currentCallbackId = ThreadLocal<Int?>()
+    private val handlerLocal = ThreadLocal<Handler?>()
+    private val callbackIdLocal = ThreadLocal<Int?>()
 
-    fun getCallbackIdLocal(): Int? = currentCallbackId.get()
+    fun getCallbackIdLocal(): Int? = callbackIdLocal.get()
 
-    fun getHandlerLocal(): Handler? = currentHandler.get()
+    fun getHandlerLocal(): Handler? = handlerLocal.get()
+
+    /** The id of the callback running on this thread, as the outcome dispatch reads it. */
+    val callbackId: Int? get() = getCallbackIdLocal()
+
+    /** The handler whose callback runs on this thread. */
+    val currentHandler: Handler? get() = getHandlerLocal()
+
+    /** Whether [handler] is dispatching on this thread (see [dispatching]). */
+    fun isDispatching(handler: Handler?): Boolean = handler.dispatching()
 
     fun getClient(): RenbezaClient? = RenbezaClientHolder.currentClient
 
@@ -67,10 +76,12 @@ object CallbackDispatcher {
 
     private fun isResumed(): Boolean = getClient()?.clientManager?.resumed ?: false
 
-    /** The pending failure of this thread; setting a pair with no failure clears it. */
-    var pending: Pair<Throwable?, Boolean>
+    /** The pending failure of this thread. */
+    val pending: Pair<Throwable?, Boolean>
         get() = pendingFailure.get() ?: NO_FAILURE
-        set(value) = putPending(value)
+
+    /** Sets the pending failure of this thread; a pair with no failure clears it. */
+    fun setPending(value: Pair<Throwable?, Boolean>) = putPending(value)
 
     /** Whether the current client's POS activity is resumed, as the callback records note it. */
     fun isClientResumed(): Boolean = isResumed()
@@ -104,14 +115,14 @@ object CallbackDispatcher {
         val renbezaHandler = this as? RenbezaHandler
         // A non-Renbeza handler counts as dispatching only when its looper is this thread's
         // looper; a null handler counts only when this thread has no looper.
-        return renbezaHandler?.isCurrentThread() ?: (this?.looper == Looper.myLooper())
+        return renbezaHandler?.isPaused() ?: (this?.looper == Looper.myLooper())
     }
 
     private fun raise(callbackId: Int, throwable: Throwable? = null, suppressed: Boolean = true) {
         if (throwable != null) {
             val logger = getLogger()
             if (logger != null && suppressed && logger.isLoggable(5)) {
-                val record = logger.record("Raising suppressed dispatch exception: %s -> %s", callbackId, throwable)
+                val record = logger.record(null, "Raising suppressed dispatch exception: %s -> %s", callbackId, throwable)
                 if (record != null) logger.write(logger.tag, 5, record)
             }
             throw throwable
@@ -126,7 +137,7 @@ object CallbackDispatcher {
         if (handler != null && !handler.threadNaming) {
             block()
         } else {
-            val label = if (request == null) "$callbackId" else "$callbackId-${request.label}"
+            val label = if (request == null) "$callbackId" else "$callbackId-${request.id}"
             val name = handler?.name ?: "renbeza-thread"
             ThreadPool.withThreadName(label, name + (if (unexpected) "!" else "")) { block() }
         }
@@ -143,7 +154,7 @@ object CallbackDispatcher {
             if (callbackId != null) {
                 val renbezaHandler = this as? RenbezaHandler
                 if (renbezaHandler == null || renbezaHandler.threadNaming) {
-                    val label = if (request == null) "$callbackId" else "$callbackId-${request.label}"
+                    val label = if (request == null) "$callbackId" else "$callbackId-${request.id}"
                     ThreadPool.withThreadName(label, "${renbezaHandler?.name ?: "renbeza-thread"}") { callback() }
                 } else {
                     callback()
@@ -161,7 +172,7 @@ object CallbackDispatcher {
     fun Handler.postCallback(callbackId: Int, request: InternalRequest? = null, dispatch: () -> Unit) {
         val handler = this
         val renbezaHandler = handler as? RenbezaHandler
-        val anyThread = renbezaHandler != null && renbezaHandler.isAnyThread()
+        val anyThread = renbezaHandler != null && !renbezaHandler.isStarted()
         // The start time is taken before posting, so the "wait" timing covers the time spent in
         // the handler queue.
         val start = System.currentTimeMillis()
@@ -184,13 +195,13 @@ object CallbackDispatcher {
                 if (renbezaHandler != null) renbezaHandler.waitStats.recordStat(timing)
                 // These thread locals let dispatch() and suppress() inside dispatch() find the
                 // callback id and handler without having them passed in.
-                currentHandler.set(handler)
-                currentCallbackId.set(callbackId)
+                handlerLocal.set(handler)
+                callbackIdLocal.set(callbackId)
                 try {
                     dispatch()
                 } finally {
-                    currentHandler.remove()
-                    currentCallbackId.remove()
+                    handlerLocal.remove()
+                    callbackIdLocal.remove()
                     // The handler and callback id are cleared before the pending failure is
                     // raised, so a throw from raise() never leaves a stale callback id or handler
                     // on this pooled thread.
@@ -224,7 +235,7 @@ object CallbackDispatcher {
             } else {
                 // The id stays in callbackIds only while the callback runs; the finally block
                 // removes it even when the callback throws.
-                request?.callbackIds?.add(id)
+                request?.pendingCallbacks?.add(id)
                 val start = System.currentTimeMillis()
                 try {
                     callback(this)
@@ -241,7 +252,7 @@ object CallbackDispatcher {
                     val timing = CallbackRecord(id, start, "exec", isResumed(), unexpected, failure)
                     if (request != null) {
                         request.execStats.recordStat(timing)
-                        request.callbackIds.remove(id)
+                        request.pendingCallbacks.remove(id)
                     }
                     if (renbezaHandler != null) renbezaHandler.execStats.recordStat(timing)
                     raise(id, failure, suppressed)
@@ -287,7 +298,7 @@ object CallbackDispatcher {
             // Failures that already have a failure type are kept as they are; anything else,
             // including a plain string reason, is wrapped with the integrator environment and the
             // detailed code.
-            val failure = if (reason is FailureException || reason is InternalFailureException) {
+            val failure = if (reason is FailureException || reason is ClientException) {
                 reason as RuntimeException
             } else {
                 Exceptions.createFailure(getIntegratorEnvironment(), callbackId, (reason as? Throwable)?.message ?: reason.toString(), detailedCode, reason as? Throwable)
@@ -301,6 +312,9 @@ object CallbackDispatcher {
         }
         putPending(pair)
     }
+
+    /** Keeps [reason], raised by [caller] (a constructor when [ctor]), as this thread's pending failure: [suppress]. */
+    fun onError(caller: Any, reason: Any?, ctor: Boolean, detailedCode: Int? = null) = suppress(caller, reason ?: "null", ctor, detailedCode)
 
     override fun toString(): String {
         val first = pendingFailure.get()?.first

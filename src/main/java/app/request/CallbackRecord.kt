@@ -12,7 +12,7 @@ import io.renbeza.client.meta.CallbackStat
 import java.util.Date
 import kotlin.math.sign
 
-internal class CallbackRecord(
+class CallbackRecord(
     val callbackId: Int,
     val createdTime: Long,
     @JvmField

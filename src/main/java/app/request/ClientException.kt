@@ -3,7 +3,7 @@ package app.request
 /**
  * A client exception.
  */
-open class ClientException(type: String, val callbackId: Int?, message: String?, val detailedCode : Int? = null, cause: Throwable? = null) : RuntimeException(if (callbackId == null) message else "$message (${CallbackNames.nameOf(callbackId)})", cause) {
+open class ClientException(type: String, val callbackId: Int?, message: String?, val detailedCode : Int? = null, cause: Throwable? = null) : RuntimeException(if (callbackId == null) message else "$message (${CallbackCodes.nameOf(callbackId)})", cause) {
 
     /**
      * The lower-cased name of the environment that raised the error.

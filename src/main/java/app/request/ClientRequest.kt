@@ -15,6 +15,7 @@ import app.logging.TaggedLogger
 import app.timing.ClockSkew
 import app.timing.toStringObject
 import io.renbeza.client.Action
+import io.renbeza.client.Capabilities
 import io.renbeza.client.ChunkedList
 import io.renbeza.client.Handled
 import io.renbeza.client.OutputType
@@ -55,7 +56,7 @@ class ClientRequest(
 
     @Volatile
     private var callback: RequestCallback<*>? = null
-    private var cachedCapabilities: Capabilities2? = manager.client.clientManager.capabilities()
+    private var cachedCapabilities: Capabilities? = manager.client.clientManager.capabilities
 
     /** Time at which the request was disposed. */
     @Volatile
@@ -133,9 +134,9 @@ class ClientRequest(
     /**
      * A live callback's id takes precedence over the key this request was built with.
      */
-    fun effectiveRequestId(): TaskKey = callback?.getRequestId() ?: requestId
+    fun effectiveRequestId(): TaskKey = callback?.requestId ?: requestId
 
-    override val chunkInfo get() = callback?.getChunkInfo() ?: requestId.chunk
+    override val chunkInfo get() = callback?.chunkInfo ?: requestId.chunk
 
     /**
      * Returns null once the state is final, unless ignoreFinal is set. The same rule applies to
@@ -162,7 +163,7 @@ class ClientRequest(
         onReset()
 
         statNames.forEach {
-            statsFor(it).disposed = true
+            statsFor(it).freeze()
         }
     }
 
@@ -212,7 +213,7 @@ class ClientRequest(
 
     override fun getExtras(scope: LogScope, tag: LogEntry) = mutableMapOf<String, Any?>(
         "request-id" to id,
-        "request-type" to requestId.typeName(),
+        "request-type" to requestId.entity,
         "request-state" to state,
     ).also {
         // Timing and stats extras are added only once the request is final. Stats are included
@@ -234,7 +235,7 @@ class ClientRequest(
         return unit.convert(System.currentTimeMillis() - createdMillis, TimeUnit.MILLISECONDS) >= maxAge
     }
 
-    override fun <T> prepare(data: T, chunkable: Boolean): Pair<T, ActionFailure?> {
+    override fun <T> prepare(data: T, chunkable: Boolean): Pair<Any?, ActionFailure?> {
         val cb = callback
         if (cb != null) {
             // A callback may take over preparation. A null result falls through to the default.
@@ -254,7 +255,7 @@ class ClientRequest(
 
     fun isProcessing() = processing
 
-    fun getPrivilege(): Privilege = info.selectPrivileges()
+    fun getPrivilege(): Privilege? = info.selectPrivileges()
 
     fun getTaggedLog(): TaggedLogger = log
 
@@ -270,7 +271,7 @@ class ClientRequest(
         val d = callback
         // A callback that is still ongoing is kept when another chunk detaches. Only the request
         // itself drops the callback unconditionally and releases it.
-        if (d == null || !d.isOnGoing) callback = null
+        if (d == null || d.disposed) callback = null
         if (caller == this) {
             callback = null
             d?.release(true)
@@ -324,11 +325,11 @@ class ClientRequest(
      * Prefers fresh capabilities from the connector and caches them. After disposal, it raises
      * failure 92 instead.
      */
-    override val capabilities: Capabilities2 get() =
-        (if (disposed) null else ClientConnector.instance.capabilities()?.also { cachedCapabilities = it } ?: cachedCapabilities)
+    override val capabilities: Capabilities get() =
+        (if (disposed) null else ClientConnector.capabilities()?.also { cachedCapabilities = it } ?: cachedCapabilities)
             ?: ActionFailure(code = 330, detailedCode = 92, message = "!capabilities").raiseFailureException(this)
     override val created get() = createdMillis
-    override val dispatchingCallback get() = CallbackDispatcher.dispatchingCallback()
+    override val dispatchingCallback get() = CallbackDispatcher.callbackId
     override val disposed get() = disposedAt != null
     override val duration get() = durationMillis
     override val mustRemainInBackground get() = isChunkable(false)
@@ -391,7 +392,7 @@ class ClientRequest(
             val requestId = instance.effectiveRequestId()
             val name = requestId.name
             // The base type is shown only when it differs from the name.
-            val baseType = requestId.baseName()?.let { if (it == name) null else it }
+            val baseType = requestId.identifier.let { if (it == name) null else it }
             val short = instance.state.final && instance.state != RequestState.SUCCEEDED || instance.obtained == null
             return instance.toStringObject("Request", arrayOf(
                 instance.requestCode, baseType,  // 0, 1

@@ -20,8 +20,8 @@ class ConstantNameMap<T>(val type: Class<T>, vararg constants: Any) {
      * Falls back to the value's own string when no name is registered; gives null only for a null
      * value.
      */
-    fun describe(value: T, withValue: Boolean): String? {
-        val byName = namesByValue[value]
+    fun describe(value: T?, withValue: Boolean): String? {
+        val byName = value?.let { namesByValue[it] }
         if (byName != null) {
             val ret = if (withValue) "$value=$byName" else byName
             if (ret != null) return ret

@@ -13,12 +13,12 @@ internal class DispatchHandler(
     threadNaming: Boolean
 ) : ManagedHandler(name, threadNaming) {
 
-    override var isStarted = false
+    override fun isStarted() = false
     /**
      * Counts as paused whenever the caller is not on this handler's looper, unless already
      * disposed.
      */
-    override val isPaused get() = !disposed && Looper.myLooper() != looper
+    override fun isPaused() = !disposed && Looper.myLooper() != looper
 
     private var coroutineContext: CoroutineContext? = context
     private var dispatcher: CoroutineDispatcher? = dispatcher
@@ -27,8 +27,8 @@ internal class DispatchHandler(
      * Drops the context and dispatcher only when the super class actually closed, so a repeated
      * close returns false and changes nothing.
      */
-    override fun markClosed(dump: Boolean): Boolean {
-        return if (!super.markClosed(dump)) {
+    override fun shutdown(dump: Boolean): Boolean {
+        return if (!super.shutdown(dump)) {
             false
         } else {
             coroutineContext = null
@@ -51,7 +51,7 @@ internal class DispatchHandler(
                 return
             } catch (e: Exception) {
                 log?.logThrowableAt(Log.ERROR, e, "Coroutine handler dispatch exception: %s", this)
-                runQuietly(r)
+                r.runQuietly()
             }
         }
         close()

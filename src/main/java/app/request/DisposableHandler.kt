@@ -15,26 +15,25 @@ internal class DisposableHandler(
         handler: Handler,
         override val threadNaming: Boolean,
         close: Boolean,
-        waitStats: ChunkStats?,
-        execStats: ChunkStats?
+        waitStats: CallbackStatsImpl?,
+        execStats: CallbackStatsImpl?
 ) : Handler(handler.looper), ExecStatsHolder {
 
     /**
      * PUBLICATION lets racing threads each run the initializer, but every reader sees the first
      * stored value.
      */
-    override val waitStats: ChunkStats by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        waitStats ?: StatsFactory.create(client, "wait")
+    override val waitStats: CallbackStatsImpl by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        waitStats ?: client.statsLimit("wait")
     }
 
-    override val execStats: ChunkStats by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        execStats ?: StatsFactory.create(client, "exec")
+    override val execStats: CallbackStatsImpl by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        execStats ?: client.statsLimit("exec")
     }
 
     @Volatile
     private var closed = false
-    override val isClosed: Boolean
-        get() = closed
+    override fun isClosed(): Boolean = closed
 
     override fun markClosed(disposed: Boolean) {
         this.closed = disposed
@@ -58,12 +57,10 @@ internal class DisposableHandler(
 
     private val active = true
 
-    override val isStarted: Boolean
-        get() = active
+    override fun isStarted(): Boolean = active
 
-    private var thread: Thread? = looper.thread
-
-    override fun getThread(): Thread? = thread
+    override var thread: Thread? = looper.thread
+        private set
 
     constructor(name: String, handler: Handler, threadNaming: Boolean, close: Boolean) : this(name, handler, threadNaming, close, null, null)
 

@@ -3,14 +3,14 @@ package app.request
 import android.util.Log
 import android.util.Printer
 import app.log2.LogRecord
-import app.log.Logger3
+import app.logging.TaggedLogger
 import app.timing.Disposable2
 import app.timing.Named
 import java.io.Closeable
 
 interface DumpableHandler : Named, Closeable, Disposable2 {
     val client: ClientImpl? get() = RenbezaClientHolder.currentClient
-    val log: Logger3? get() = client?.log
+    val log: TaggedLogger? get() = client?.log
 
     val threadNaming: Boolean
     val waitStats: CallbackStatsImpl
@@ -34,8 +34,8 @@ interface DumpableHandler : Named, Closeable, Disposable2 {
         val alreadyClosed = isClosed()
         markClosed(true)
         if (!alreadyClosed) {
-            waitStats.frozen = true
-            execStats.frozen = true
+            waitStats.freeze()
+            execStats.freeze()
 
             val log = log
             log?.logFormattedAt(Log.DEBUG, "Handler closed: %s", this)
@@ -50,11 +50,11 @@ interface DumpableHandler : Named, Closeable, Disposable2 {
         // Nothing is logged without a client and a stat log.
         val c = client ?: return
         val e = c.statLog ?: return
-        fun Logger3.dumpStats(m: CallbackStatsImpl): Logger3 {
+        fun TaggedLogger.dumpStats(m: CallbackStatsImpl): TaggedLogger {
             val level = when {
                 // Any warning raises the stats to WARN. Stats with no calls at all are logged only
                 // at VERBOSE.
-                m.warnCount > 0 -> Log.WARN
+                m.warn > 0 -> Log.WARN
                 m.count > 0 -> Log.DEBUG
                 else -> Log.VERBOSE
             }
@@ -71,7 +71,7 @@ interface DumpableHandler : Named, Closeable, Disposable2 {
         e.dumpStats(handler.waitStats)
         e.dumpStats(handler.execStats)
         // The full dump runs only when the logger's configured maximum level is enabled.
-        if (dump && e.isEnabled(e.delegate.options.maxLevel)) handler.dump(e, name + " ")
+        if (dump && e.isEnabled(e.delegate.options.maxLevel)) handler.dump({ e.println(it) }, name + " ")
     }
     override fun close() {
         // The dump is requested only on the first close. Later closes change nothing, because
@@ -79,3 +79,9 @@ interface DumpableHandler : Named, Closeable, Disposable2 {
         shutdown(!isClosed())
     }
 }
+
+/** The callback dispatcher's name for a handler that keeps callback stats: a [DumpableHandler]. */
+typealias RenbezaHandler = DumpableHandler
+
+/** The handler utilities' name for a handler that keeps callback stats: a [DumpableHandler]. */
+typealias ExecStatsHolder = DumpableHandler

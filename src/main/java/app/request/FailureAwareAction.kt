@@ -2,6 +2,7 @@ package app.request
 
 import app.log2.LevelSource
 import io.renbeza.client.Action
+import io.renbeza.client.Capabilities
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
 import io.renbeza.client.Request
@@ -14,14 +15,14 @@ interface FailureAwareAction<R : Any?> : Action<R>, LevelSource {
     /**
      * The lowest possible level, so every level compares at or above it.
      */
-    override fun logLevel(): Int? = Int.MIN_VALUE
+    override fun preferredLevel(): Int? = Int.MIN_VALUE
 
     /**
      * Passes the [failure] on to [onFailure].
      *
      * @return always `true`.
      */
-    fun handleFailure(manager: Manager<*>, request: Request, failure: Failure, capabilities: CapabilitiesImpl): Boolean {
+    fun handleFailure(manager: Manager<*>, request: Request, failure: Failure, capabilities: Capabilities): Boolean {
         // The manager and capabilities are not passed on, and the failure is always reported as
         // handled.
         onFailure(manager, request, failure)

@@ -45,5 +45,5 @@ object HandlerFactory2 {
     /**
      * Handlers that are not DumpableHandler are always treated as stable.
      */
-    fun isStableHandler(handler: Handler): Boolean = (handler as? DumpableHandler)?.isStarted ?: true
+    fun isStableHandler(handler: Handler): Boolean = (handler as? DumpableHandler)?.isStarted() ?: true
 }

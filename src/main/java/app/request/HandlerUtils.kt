@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import app.timing.ObjectFormatter
-import app.log.Logger3
+import app.logging.TaggedLogger
 import java.io.Closeable
 
 /**
@@ -76,7 +76,7 @@ fun Handler?.asThreadHandler(naming: Boolean): Handler? {
 		handler = this
 	} else {
 		// Any other handler is wrapped on its existing thread; no new thread is started.
-		handler = DisposableHandler("acme-thread", this, namedThread = naming, newThread = false)
+		handler = DisposableHandler("acme-thread", this, naming, false)
 	}
 
 	return handler
@@ -101,7 +101,7 @@ internal fun Runnable.runQuietly() {
 internal fun startDaemonThread(name: String, priority: Int): HandlerThread {
 	class DaemonThread : HandlerThread(name, priority), Closeable {
 
-		val log: Logger3?
+		val log: TaggedLogger?
 			get() = RenbezaClientHolder.currentClient?.log
 
 		override fun close() {

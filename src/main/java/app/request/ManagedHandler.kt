@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.util.Log
+import app.timing.toStringFormat
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -14,7 +15,7 @@ open class ManagedHandler(thread: HandlerThread, override val threadNaming: Bool
     : Handler(thread.looper), DumpableHandler {
 
     constructor(name: String, threadNaming: Boolean, priority: Int = Thread.NORM_PRIORITY)
-            : this(newHandlerThread2(name, priority = priority), threadNaming)
+            : this(newHandlerThread(name, priority), threadNaming)
 
     final override val name: String = thread.name
 
@@ -53,24 +54,24 @@ open class ManagedHandler(thread: HandlerThread, override val threadNaming: Bool
         return true
     }
 
-    override val isStarted: Boolean = true
+    override fun isStarted(): Boolean = true
 
     /**
      * True only when called on this handler's own looper thread while not disposed.
      */
-    override val isPaused: Boolean
-        get() = !disposed && handlerThread?.looper == Looper.myLooper()
+    override fun isPaused(): Boolean =
+        !disposed && handlerThread?.looper == Looper.myLooper()
 
     /**
      * Created on first use; under PUBLICATION several threads may build a value, but only one is
      * kept.
      */
     override val execStats by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        StatsFactory.create(client, "exec")
+        client.statsLimit("exec")
     }
 
     override val waitStats by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        StatsFactory.create(client, "wait")
+        client.statsLimit("wait")
     }
 
     /**
@@ -90,5 +91,5 @@ open class ManagedHandler(thread: HandlerThread, override val threadNaming: Bool
         }
     }
 
-    final override fun toString(): String = format(handlerThread?.id, isStarted)
+    final override fun toString(): String = toStringFormat(handlerThread?.id, isStarted())
 }

@@ -20,7 +20,7 @@ internal open class RequestCallback<T: Any>(private val type: Class<out T>,
                                        val timeout: Long,
                                        request: Request2,
                                        chunk: ChunkedList.Chunk? = null,
-                                       val callback: (RequestCallback<T>, Request, ProtocolMessage?, T?, TaskKey?, Any?, Boolean) -> Int): Chunkable2<TaskKey>(251), Action.ChunkableCallback<T>
+                                       val callback: (RequestCallback<T>, Request, ProtocolMessage?, T?, TaskKey?, Any?, Boolean) -> Int): ChunkProcessor<TaskKey>(251), Action.ChunkableCallback<T>
 {
     private var message: ProtocolMessage? = null
     private var value: T? = null
@@ -30,8 +30,9 @@ internal open class RequestCallback<T: Any>(private val type: Class<out T>,
     private var request: Request2? = request
     private var manager: RequestManager<*>? = if (stateful) request.manager else null
     private val createdAt: Long = System.currentTimeMillis()
-    private val requestCode: Long? = request.getRequestCode()
-    private var requestId: TaskKey
+    final override val requestCode: Long? = request.requestCode
+    final override var requestId: TaskKey
+        private set
 
     init {
         // A chunk cursor pins this callback to that chunk of the request; otherwise the plain
@@ -39,9 +40,7 @@ internal open class RequestCallback<T: Any>(private val type: Class<out T>,
         requestId = (chunk as? ChunkHolder.ChunkCursor)?.run(request.requestId::withChunk) ?: request.requestId
     }
 
-    final override fun getRequestId(): TaskKey = requestId
-    final override fun getRequestCode(): Long? = requestCode
-    final override fun getChunkInfo(): ChunkedReadOnlyList.Chunk? = requestId.chunk
+    final override val chunkInfo: ChunkedReadOnlyList.Chunk? get() = requestId.chunk
     final override fun responseTo(): Int = responseCode
     final override fun expires(): Long = expiry
 
@@ -109,6 +108,14 @@ internal open class RequestCallback<T: Any>(private val type: Class<out T>,
         }
     }
 
+    /**
+     * The request was aborted (with [failure] when the abort was reported as one): a callback
+     * still waiting completes with that failure, otherwise it is released.
+     */
+    fun onAborted(request: Request2, failure: Throwable?) {
+        if (failure != null && !disposed) failWithReason(request, failure) else release(false)
+    }
+
     fun reportIfActive(request: Request2?, ex: Throwable?)
     {
         if (!disposed) {
@@ -121,7 +128,7 @@ internal open class RequestCallback<T: Any>(private val type: Class<out T>,
         val req = request as? Request2 ?: return
         val resumed = if (!req.disposed) req.manager.client.clientManager.resumed else null
         val respStatistics = req.respStats
-        val stat = CallbackStat2(responseTo(), lastChunkTime ?: createdAt, "resp", resumed, false, ex)
+        val stat = CallbackRecord(responseTo(), lastChunkTime ?: createdAt, "resp", resumed, false, ex)
         respStatistics.recordStat(stat)
     }
 
