@@ -6,7 +6,7 @@ import app.request.ChunkedResultList
 import io.renbeza.client.Output
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
+import io.renbeza.client.delegate
 import java.util.Locale
 
 class OutputFormatter(private val outputType: OutputType<*>) : ValueFormatter {
@@ -21,7 +21,7 @@ class OutputFormatter(private val outputType: OutputType<*>) : ValueFormatter {
 
         // An Output whose toOutput returns null is formatted with its own toString instead.
         val mapped = when (value) {
-            is Output<*> -> value.toOutput(outputType, index, level, tag)?: value
+            is Output -> value.toOutput(outputType, index, level, tag)?: value
             else -> value
         }
 
@@ -36,7 +36,7 @@ class OutputFormatter(private val outputType: OutputType<*>) : ValueFormatter {
             // Chunked result lists return null here, so they get no separators from this
             // formatter.
             value is ChunkedResultList<*> -> null
-            OutputUtil.delegate(outputType) == OutputTypes.CSV -> Triple("", "\n", "")
+            outputType.delegate() == OutputTypes.CSV -> Triple("", "\n", "")
             else -> super.collectionSeparators(locale, value)
         }
 

@@ -35,6 +35,16 @@ abstract class BaseOutput<T>(expected: OutputType<T>, type: OutputType<T> = expe
 
     val outputType: OutputType<T> = type
 
+    /**
+     * The requested type, the same as [outputType].
+     */
+    val type: OutputType<T> get() = outputType
+
+    /**
+     * Entries appended so far; a null value left out (ifNull false) is not counted.
+     */
+    var numberOfEntries = 0
+        private set
 
     /**
      * This is null when the output is not localised, and formatDate then returns null.
@@ -75,10 +85,30 @@ abstract class BaseOutput<T>(expected: OutputType<T>, type: OutputType<T> = expe
         append0(name, value, ifNull)
         // State is set only after append0 returns, so a throwing append0 leaves it unchanged.
         state = 1
+        if (value != null || ifNull) numberOfEntries++
         return this
     }
 
     fun <V> append(name: String, value: V, ifNull: Boolean = true, condition: V.() -> Boolean): BaseOutput<T> = apply { if (condition(value)) {append(name, value, ifNull)} }
+
+    fun put(name: String, value: Any?, ifNull: Boolean = true): BaseOutput<T> = append(name, value, ifNull)
+
+    /**
+     * Appends the value only when [condition] holds for it.
+     */
+    fun <V> put(name: String, value: V, ifNull: Boolean = true, condition: (V) -> Boolean): BaseOutput<T> = apply { if (condition(value)) append(name, value, ifNull) }
+
+    /**
+     * [required] false leaves a null value out, like ifNull false.
+     */
+    fun add(name: String, value: Any?, required: Boolean = true): BaseOutput<T> = append(name, value, required)
+
+    fun <V> add(name: String, value: V, required: Boolean = true, condition: (V) -> Boolean): BaseOutput<T> = put(name, value, required, condition)
+
+    /**
+     * A new, empty builder of the same type, for a nested object.
+     */
+    fun newChild(): BaseOutput<T> = copy()
 
     /**
      * Values are written into a fresh copy, so this builder's own state and values stay untouched.
@@ -113,3 +143,8 @@ abstract class BaseOutput<T>(expected: OutputType<T>, type: OutputType<T> = expe
     }
 
 }
+
+/**
+ * The output builder: the name under which [JsonOutputType] and the output helpers know [BaseOutput].
+ */
+typealias OutputBuilder<T> = BaseOutput<T>

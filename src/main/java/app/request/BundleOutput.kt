@@ -1,6 +1,7 @@
 package app.request
 
 import android.content.ComponentName
+import android.icu.util.Region
 import android.os.PersistableBundle
 import app.components.Extras
 import app.domain.DefaultAcquirer
@@ -16,6 +17,7 @@ import io.renbeza.client.domain.CardToken
 import io.renbeza.client.domain.Country
 import io.renbeza.client.domain.PaymentServiceProvider
 import io.renbeza.client.domain.Scheme
+import io.renbeza.client.meta.CallbackStat
 import java.util.ConcurrentModificationException
 import java.util.Currency
 import java.util.Date
@@ -28,11 +30,11 @@ import app.timing.Named
  * Output that flattens values into a PersistableBundle under dotted keys. The output type always
  * passed to the base is BUNDLE, and the requested type is passed on as given.
  */
-class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bundle: PersistableBundle? = null) : BaseOutput(OutputTypes.BUNDLE, type) {
+class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bundle: PersistableBundle? = null) : BaseOutput<PersistableBundle>(OutputTypes.BUNDLE, type) {
 
     val holder = Extras(bundle ?: PersistableBundle())
 
-    override val value: Any? get() = holder.bundle
+    override fun create(): PersistableBundle = holder.bundle
 
     /**
      * The copy keeps only the type. Its bundle starts empty, and entries already put here are not
@@ -68,7 +70,7 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
         val bundle = Extras()
         // Elements are put without ifNull, so null elements leave gaps in the index keys.
         for ((i, e) in value.withIndex()) putAny(bundle, "$i", e)
-        val iterable = bundle.toBundle()
+        val iterable = bundle.bundle
         target.put(name, if (ifNull || !iterable.isEmpty) iterable else null)
     }
 
@@ -80,45 +82,45 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
             // A null value is written as the text "null" only when ifNull is set. Otherwise
             // nothing is written.
             null -> if (ifNull) "null" else return
-            is Cache -> resolve(value, index).value()
-            is BaseOutput -> return putAny(target, name, value.content(), ifNull, index)
-            is Output<*> -> value.toOutput(outputType(), index)
+            is Cache -> builder(value, index).build()
+            is BaseOutput<*> -> return putAny(target, name, value.build(), ifNull, index)
+            is Output -> value.toOutput(outputType, index)
             is Country -> {
-                target.put("$name.alpha2", value.alpha2)
-                target.put("$name.alpha3", value.alpha3)
-                target.put("$name.numeric", value.numeric)
-                putAny(target, "$name.language", value.language)
+                target.put("$name.alpha2", value.code)
+                target.put("$name.alpha3", Locale("", value.code).isO3Country)
+                target.put("$name.numeric", Region.getInstance(value.code).numericCode)
+                putAny(target, "$name.language", value.locale().language)
                 // The display entry is added last because a null display returns without writing
                 // it. The keys written before it are kept.
-                target.put("$name.display", display(value) ?: return)
+                target.put("$name.display", formatCountry(value) ?: return)
                 return
             }
             is Currency -> {
                 target.put("$name.code", value.currencyCode)
                 // The numeric code is written only on API levels above 23.
                 if (android.os.Build.VERSION.SDK_INT > 23) target.put("$name.numeric", value.numericCode)
-                target.put("$name.display", display(value) ?: return)
+                target.put("$name.display", formatCurrency(value) ?: return)
                 return
             }
             is Date -> {
                 target.put("$name.time", value.time)
                 target.put("$name.timeUtc", ClockSkew.utcFormat.format(value))
                 target.put("$name.timeLocal", value.toString())
-                target.put("$name.display", display(value) ?: return)
+                target.put("$name.display", formatDate(value) ?: return)
                 return
             }
             is TimeZone -> {
                 target.put("$name.id", value.id)
                 // The daylight flag is written only on API levels above 24.
                 if (android.os.Build.VERSION.SDK_INT > 24) target.put("$name.observesDaylightTime", value.observesDaylightTime())
-                target.put("$name.display", display(value) ?: return)
+                target.put("$name.display", formatTimeZone(value) ?: return)
                 return
             }
             is Amount -> {
                 // The amount is stored in minor units, so 12.50 becomes 1250.
                 target.put("$name.value", value.minor)
                 putAny(target, "$name.currency", value.currency)
-                target.put("$name.display", display(value) ?: return)
+                target.put("$name.display", formatAmount(value) ?: return)
                 return
             }
             is DefaultAcquirer -> {
@@ -137,7 +139,7 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
                 target.put("$name.scheme", value.scheme)
                 return
             }
-            is ChunkHolder.ChunkCursor -> {
+            is ChunkCursor -> {
                 target.put("$name.chunk", value.chunk)
                 target.put("$name.start", value.start)
                 target.put("$name.end", value.end)
@@ -145,7 +147,7 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
                 target.put("$name.capped", value.capped)
                 return
             }
-            is CallbackStat2.ErrorInfo -> {
+            is CallbackStat.Thread -> {
                 target.put("$name.id", value.id)
                 target.put("$name.name", value.name)
                 // The unexpected and main flags are written only when true, so an absent key means
@@ -229,7 +231,7 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
                 // Map keys become bundle keys through their string form, so two keys with the same
                 // text overwrite each other. The entry position is passed as the index.
                 for ((i, e) in value.entries.withIndex()) putAny(bundle, "${e.key}", e.value, index = i)
-                val iterable = bundle.toBundle()
+                val iterable = bundle.bundle
                 // As in putIterable, an empty map is stored as null unless ifNull is set.
                 target.put(name, if (ifNull || !iterable.isEmpty) iterable else null)
                 return
@@ -241,8 +243,8 @@ class BundleOutput(type: OutputType<PersistableBundle> = OutputTypes.BUNDLE, bun
     /**
      * Every put from the base goes through the single-retry path.
      */
-    override fun put(name: String, value: Any?, ifNull: Boolean) = putWithRetry(name, value, ifNull, false)
+    override fun append0(name: String, value: Any?, ifNull: Boolean) = putWithRetry(name, value, ifNull, false)
 
-    override fun toString() = "${outputType()}=$holder"
+    override fun toString() = "$outputType=$holder"
 
 }

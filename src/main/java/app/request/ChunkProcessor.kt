@@ -3,6 +3,7 @@ package app.request
 import android.os.Parcelable
 import android.util.Log
 import app.codec.ChunkedReadOnlyList
+import app.codec.ChunkedReadOnlyList.Chunk
 import app.codec.TaskKey
 import app.timing.Disposable2
 import io.renbeza.client.Chunkable
@@ -10,6 +11,7 @@ import io.renbeza.client.ChunkedList
 import io.renbeza.client.Request
 import io.renbeza.client.Tier
 import kotlin.math.sign
+import app.codec.Volume
 
 /**
  * Base for a request that processes its result in chunks; each attempt records its time, positive
@@ -20,10 +22,10 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
     @JvmField
     var processAttemptTime: Long? = null
 
-    final override val chunked: Boolean
+    val chunked: Boolean
         get() = requestId.chunk != null
 
-    final override val processChunkAttempted: Long?
+    val processChunkAttempted: Long?
         get() = synchronized(this) { processAttemptTime }
 
     abstract val requestId: TaskKey
@@ -80,7 +82,7 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
                     320 to 1200
                 } else if (!matchesChunk(chunk)) {
                     320 to when(this) {
-                        is RequestCallback -> 1215
+                        is RequestCallback<*> -> 1215
                         else -> 1210
                     }
                 } else if(!canProcess(request)) {
@@ -123,7 +125,7 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
             // The negative time makes later matchesChunk calls reject every chunk.
             setProcessAttemptTime(-System.currentTimeMillis())
             val messageEx = "!chunk: $chunk ~= ${chunkInfo} - $processAttemptTimeBefore - $this"
-            return Pair(null, ClientFailure(requestId = clientRequest?.resolveRequestId(), code = resultCode, requestCode = requestCode, severity = 70, message = messageEx))
+            return Pair(null, ClientFailure(requestId = clientRequest?.effectiveRequestId()?.name, code = resultCode, detailedCode = requestCode, severity = 70, message = messageEx))
         }
     }
 
@@ -138,7 +140,7 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
                 // A response that does not continue the stored chunk is returned unchanged
                 // together with a remote failure.
                 if (matchesResponse(data.chunk))
-                    ChunkHolder.FACTORY.create(
+                    ChunkedResultList.FACTORY.wrapFor(
                         this,
                         data as ChunkedReadOnlyList<Parcelable>
                     ) to null else data to ClientFailure(
@@ -155,3 +157,23 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
 
     abstract val requestCode: Long?
 }
+
+/**
+ * The chunk a chunked result was delivered in, as a [ChunkedList.Chunk]; a [ChunkProcessor] takes
+ * it to request the chunk after it.
+ */
+open class ChunkCursor(chunk: ChunkedReadOnlyList.Chunk) : ChunkedReadOnlyList.Chunk(chunk), ChunkedList.Chunk {
+
+    /** The number of this chunk in its series. */
+    val index: Int get() = chunk
+
+    /** The chunk that follows this one, read at [volume]. */
+    fun chunk(volume: Volume?): ChunkedReadOnlyList.Chunk = next(volume)
+
+    override fun compareTo(other: ChunkedList.Chunk) = chunk.compareTo(other.chunk)
+}
+
+/**
+ * The wait and execution stats a handler keeps: [CallbackStatsImpl].
+ */
+typealias ChunkStats = CallbackStatsImpl

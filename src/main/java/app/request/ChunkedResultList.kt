@@ -10,6 +10,7 @@ import io.renbeza.client.ChunkedList
 import io.renbeza.client.Output
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
+import io.renbeza.client.Request
 import java.util.Objects
 
 /**
@@ -23,16 +24,16 @@ class ChunkedResultList<T>(
     val requestKey: TaskKey,
     override val requestCode: Long?,
     val list: List<T>
-) : ChunkedList<T>, List<T> by list, OutputFieldSource {
+) : ChunkedList<T>, List<T> by list, Cache {
 
     override val requestId: String = requestKey.name
 
     private class WrappedChunk(chunk: ChunkedReadOnlyList.Chunk) :
-        ChunkedReadOnlyList.Chunk(chunk), ChunkedList.Chunk {
+        ChunkCursor(chunk) {
 
         override fun compareTo(other: ChunkedList.Chunk) = chunk.compareTo(other.chunk)
 
-        override fun next(volume: Volume): WrappedChunk {
+        override fun next(volume: Volume?): WrappedChunk {
             val next = super.next(volume)
             // Reuses this wrapper when the base chunk returns itself, so it is not wrapped again
             // for no change.
@@ -45,7 +46,7 @@ class ChunkedResultList<T>(
      * PUBLICATION mode may build the wrapper more than once under a race, but every reader then
      * sees the same published instance.
      */
-    override val chunk: ChunkedList.Chunk by lazy(LazyThreadSafetyMode.PUBLICATION) { WrappedChunk(requestKey.chunk) }
+    override val chunk: ChunkedList.Chunk? by lazy(LazyThreadSafetyMode.PUBLICATION) { requestKey.chunk?.let { WrappedChunk(it) } }
 
     override val size get() = list.size
 
@@ -72,7 +73,7 @@ class ChunkedResultList<T>(
         }
     }
 
-    override fun <R> addTo(builder: BaseOutput<R>, index: Int?) = FACTORY.withFields(builder, this)
+    override fun <R> toOutput(builder: BaseOutput<R>, index: Int?) = FACTORY.withFields(builder, this)
 
     /**
      * An empty list is immutable. For longer lists, a non-Output first element marks the whole
@@ -102,7 +103,7 @@ class ChunkedResultList<T>(
 
     class ChunkedListFactory {
 
-        fun <T> wrapFor(chunkable: ChunkProcessor, collection: Collection<T>?): List<T> {
+        fun <T> wrapFor(chunkable: ChunkProcessor<*>, collection: Collection<T>?): List<T> {
             val key = chunkable.requestId
             val code = chunkable.requestCode
             // A null collection becomes an empty list, and a non-List collection is copied into an
@@ -156,7 +157,7 @@ class ChunkedResultList<T>(
         ): ChunkedResultList<T> {
 
             // Throws ClassCastException for any Chunkable that is not a ChunkProcessor.
-            val processor = chunkable as ChunkProcessor
+            val processor = chunkable as ChunkProcessor<*>
             // An explicit end chunk takes precedence over the chunk carried by the request key.
             val chunk = end ?: processor.requestId.chunk as? ChunkedList.Chunk
 
@@ -186,18 +187,18 @@ class ChunkedResultList<T>(
             // chunkable.
             if (list is ChunkedResultList) return list
 
-            val processor = chunkable as ChunkProcessor
+            val processor = chunkable as ChunkProcessor<*>
             val key = processor.requestId
             val chunk = key.chunk
             // The raise never returns, which lets chunk be used as non-null below.
             if (chunk == null)
-                ClientFailures(type = 320, code = 1220, tag = "!$chunkable")
-                    .raiseFailureException(chunkable as? FailureSource)
+                ClientFailure(code = 320, detailedCode = 1220, message = "!$chunkable")
+                    .raiseFailureException(chunkable as? Request)
 
             // Rejects lists holding more items than the chunk's end index allows.
             if (list.size > chunk.end)
-                ClientFailures(type = 320, code = 1230, tag = "${list.size} > ${chunk.end}")
-                    .raiseFailureException(chunkable as? FailureSource)
+                ClientFailure(code = 320, detailedCode = 1230, message = "${list.size} > ${chunk.end}")
+                    .raiseFailureException(chunkable as? Request)
 
             return ChunkedResultList(key, processor.requestCode, list)
         }

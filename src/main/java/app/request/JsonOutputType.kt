@@ -1,6 +1,7 @@
 package app.request
 
 import android.content.ComponentName
+import android.icu.util.Region
 import android.os.Build
 import android.os.PersistableBundle
 import app.domain.DefaultAcquirer
@@ -20,6 +21,7 @@ import io.renbeza.client.domain.CardToken
 import io.renbeza.client.domain.Country
 import io.renbeza.client.domain.PaymentServiceProvider
 import io.renbeza.client.domain.Scheme
+import io.renbeza.client.meta.CallbackStat
 import java.util.ConcurrentModificationException
 import java.util.Currency
 import java.util.Date
@@ -33,13 +35,13 @@ class JsonOutputType(
 
     val builder = json ?: StringBuilder()
 
-    override fun writeEntry(name: String, value: Any?, ifNull: Boolean) {
-        // The first entry opens the object with '{' and later ones are separated by ','; finish
-        // closes it, so an object with no entries finishes as a lone '}'.
+    override fun append0(name: String, value: Any?, ifNull: Boolean) {
+        // The first entry opens the object with '{' and later ones are separated by ','; create
+        // closes it.
         appendValue(name, value, if (numberOfEntries == 0) "{" else ",", value is CharSequence, ifNull, false)
     }
 
-    override fun newChild(): JsonOutputType {
+    override fun copy(): JsonOutputType {
         // A child uses the same output type but always gets a fresh builder.
         return JsonOutputType(type)
     }
@@ -75,7 +77,7 @@ class JsonOutputType(
             is Cache -> {
                 // Caches are serialized through their own builder, and the resulting object string
                 // is inserted as is.
-                serializeCache(value, index).build()
+                builder(value, index).build()
             }
             is OutputBuilder<*> -> {
                 // Nested builders are built first and their output passed back through
@@ -86,9 +88,9 @@ class JsonOutputType(
                 value.toOutput(type, index)
             }
             is Country -> {
-                val language = serializeValue(null, value.language, null, "")
-                val base = "{\"alpha2\":\"${value.alpha2}\",\"alpha3\":\"${value.alpha3}\",\"numeric\":${value.numeric},\"language\":$language"
-                val display = displayName(value)
+                val language = serializeValue(null, value.locale().language, null, "")
+                val base = "{\"alpha2\":\"${value.code}\",\"alpha3\":\"${Locale("", value.code).isO3Country}\",\"numeric\":${Region.getInstance(value.code).numericCode},\"language\":$language"
+                val display = formatCountry(value)
                 if (display != null) {
                     "$base,\"display\":${escaper.quote(display)}}"
                 } else {
@@ -103,7 +105,7 @@ class JsonOutputType(
                     val numericCode = value.numericCode
                     base += ",\"numeric\":$numericCode"
                 }
-                val display = displayName(value)
+                val display = formatCurrency(value)
                 if (display != null) {
                     "$base,\"display\":${escaper.quote(display)}}"
                 } else {
@@ -114,7 +116,7 @@ class JsonOutputType(
                 val time = value.time
                 val utc = ClockSkew.formatUtc(value)
                 val base = "{\"time\":$time,\"timeUtc\":\"$utc\",\"timeLocal\":${escaper.quote(value.toString())}"
-                val display = displayName(value)
+                val display = formatDate(value)
                 if (display != null) {
                     "$base,\"display\":${escaper.quote(display)}}"
                 } else {
@@ -129,7 +131,7 @@ class JsonOutputType(
                     val observesDaylightTime = value.observesDaylightTime()
                     base += ",\"observesDaylightTime\":$observesDaylightTime"
                 }
-                val display = displayName(value)
+                val display = formatTimeZone(value)
                 if (display != null) {
                     "$base,\"display\":${escaper.quote(display)}}"
                 } else {
@@ -139,7 +141,7 @@ class JsonOutputType(
             is Amount -> {
                 val currency = serializeValue(null, value.currency, null, "")
                 val base = "{\"value\":${value.minor},\"currency\":$currency"
-                val display = displayName(value)
+                val display = formatAmount(value)
                 if (display != null) {
                     "$base,\"display\":\"$display\"}"
                 } else {
@@ -166,10 +168,10 @@ class JsonOutputType(
             is BatchType -> {
                 "\"$value\""
             }
-            is ConfigCursor -> {
+            is ChunkCursor -> {
                 "{\"chunk\":${value.chunk},\"start\":${value.start},\"end\":${value.end},\"last\":${value.last},\"capped\":${value.capped}}"
             }
-            is ConfigEntry -> {
+            is CallbackStat.Thread -> {
                 var base = """{"id":${value.id},"name":${serializeValue(null, value.name, null, "")}"""
                 if (value.unexpected) {
                     base += ",\"unexpected\":true"
@@ -198,7 +200,7 @@ class JsonOutputType(
             is Locale -> {
                 """{"country":"${value.country}","language":"${value.language}"}"""
             }
-            is LocalisedFields.LocalisedField -> {
+            is LocalisedFields.LocalisedValue -> {
                 val ident = value.name
                 val displayValue = value.displayValue
                 if (ident != null) {
@@ -241,7 +243,7 @@ class JsonOutputType(
                 val scheme = serializeValue(null, value.scheme, null, "")
                 """{"token":"$token","scheme":$scheme}"""
             }
-            is ErrorDetail -> {
+            is MessageInfo -> {
                 val code = value.messageCode
                 val message = serializeValue(null, value.message, null, "")
                 val locale = serializeValue(null, value.locale, null, "")
@@ -266,7 +268,7 @@ class JsonOutputType(
                 """{"packageName":"$packageName","className":"$className"}"""
             }
             is Named -> {
-                "\"${value.getName()}\""
+                "\"${value.name}\""
             }
             is Enum<*> -> {
                 "\"${value.name}\""
@@ -372,8 +374,9 @@ class JsonOutputType(
         }
     }
 
-    override fun finish(): String {
-        // Appends to the shared builder, so calling finish twice adds a second '}'.
+    override fun create(): String {
+        // The first entry opened the object; with no entries it is opened here, giving {}.
+        if (numberOfEntries == 0) builder.append('{')
         return builder.append('}').toString()
     }
 
@@ -443,5 +446,78 @@ class JsonOutputType(
             }
             return builder.append('"').toString()
         }
+    }
+}
+
+/**
+ * Output as one CSV row: each entry is a column, a nested output or builder spreads into columns
+ * under dotted names ("store.id"). [index] is the row of a list: the first row (index 0, or no
+ * index) starts with the header line of the column names.
+ */
+class CsvOutputType(
+    type: OutputType<String> = OutputTypes.CSV,
+    val index: Int? = null
+) : OutputBuilder<String>(OutputTypes.CSV, type) {
+
+    private val names = ArrayList<String>()
+    private val values = ArrayList<String>()
+
+    override fun append0(name: String, value: Any?, ifNull: Boolean) {
+        if (value == null && !ifNull) return
+        when (value) {
+            is Cache -> columns(name, builder(value, index) as CsvOutputType)
+            is CsvOutputType -> columns(name, value)
+            else -> {
+                names.add(name)
+                values.add(text(value))
+            }
+        }
+    }
+
+    private fun columns(name: String, child: CsvOutputType) {
+        for (i in child.names.indices) {
+            names.add("$name.${child.names[i]}")
+            values.add(child.values[i])
+        }
+    }
+
+    fun text(value: Any?): String = when (value) {
+        null -> ""
+        is CharSequence -> value.toString()
+        is Amount -> formatAmount(value) ?: value.toString()
+        is Date -> formatDate(value) ?: ClockSkew.formatUtc(value)
+        is Country -> formatCountry(value) ?: value.code
+        is Currency -> value.currencyCode
+        is TimeZone -> value.id
+        is Output -> value.toOutput(OutputTypes.SHORT_STRING) ?: value.toString()
+        is Named -> value.name
+        is Enum<*> -> value.name
+        is Class<*> -> value.name
+        // list elements share one column, separated by blanks
+        is Iterable<*> -> value.joinToString(" ") { text(it) }
+        is Array<*> -> value.joinToString(" ") { text(it) }
+        is IntArray -> value.joinToString(" ")
+        is LongArray -> value.joinToString(" ")
+        is ByteArray -> value.joinToString(" ")
+        is Map<*, *> -> value.entries.joinToString(" ") { "${it.key}=${text(it.value)}" }
+        else -> value.toString()
+    }
+
+    override fun copy(): CsvOutputType = CsvOutputType(type, index)
+
+    override fun create(): String {
+        val row = values.joinToString(",") { quote(it) }
+        return if ((index ?: 0) == 0) names.joinToString(",") { quote(it) } + "\n" + row else row
+    }
+
+    override fun toString(): String = "$type=$names"
+
+    companion object {
+        /**
+         * A field holding a comma, quote or line break is quoted, its quotes doubled (RFC 4180).
+         */
+        fun quote(text: String): String =
+            if (text.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + text.replace("\"", "\"\"") + "\""
+            else text
     }
 }

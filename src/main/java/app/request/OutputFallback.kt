@@ -44,3 +44,13 @@ internal fun <T> OutputType<T>.extractOutput(
     return value as T
 
 }
+
+/**
+ * The output of a type that is not one of the built-in [io.renbeza.client.OutputTypes].
+ */
+object OutputFallback {
+
+    @JvmStatic
+    fun <T> convert(type: OutputType<T>, output: Output, index: Int?, logLevel: Int?, tag: String?): T =
+        type.extractOutput(output, index, logLevel, tag)
+}

@@ -3,10 +3,10 @@ package io.renbeza.client
 import io.renbeza.client.domain.IntegratorEnvironment
 import app.request.CallbackCodes
 import app.request.CallbackDispatcher
-import request.failWith
-import request.isInstanceEither
-import request.prefixed
-import timing.formatObject
+import app.request.isInstanceEither
+import app.request.qualifyName
+import app.request.throwException
+import app.timing.ObjectFormatter
 
 open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
 
@@ -29,7 +29,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     }
 
     internal val environment: IntegratorEnvironment by lazy(LazyThreadSafetyMode.NONE) {
-        CallbackDispatcher.getIntegratorEnvironment()
+        CallbackDispatcher.getIntegratorEnvironment() ?: IntegratorEnvironment.KotlinEnvironment()
     }
 
     internal var invalid = DELEGATE_CTOR
@@ -57,7 +57,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
                 // invalid.
                 if (nullable) return null else e or b
             } else {
-                if (isInstanceEither(t, o)) {
+                if (t.isInstanceEither(o)) {
                     return (o as T)
                 } else {
                     b or invalid
@@ -73,12 +73,12 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     fun stringify(name: String, payload: String?) = stringifyWith(name, payload)
 
     private fun stringifyWith(name: String, payload: String?): String {
-        var r = environment.prefixed(name)
+        var r = environment.qualifyName(name)
         try {
             // With no invalid bits only the request code and payload are formatted; otherwise
             // arity, the bit mask and up to five invalid arguments are added.
             r = if (invalid == NO_ARG_BIT) {
-                formatObject(r, null, arrayOf<Any?>(requestCode, payload))
+                ObjectFormatter.format(r, null, arrayOf<Any?>(requestCode, payload))
             } else {
                 // Describes an argument only when it is marked invalid
                 val arg = { i: Int ->
@@ -94,7 +94,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
                 }
                 // The mask is padded to arity + 1 digits so the constructor bit and every argument
                 // bit show. With arity 2 and invalid 5, it prints "101".
-                formatObject(r, null, arrayOf<Any?>(requestCode, payload, arity,
+                ObjectFormatter.format(r, null, arrayOf<Any?>(requestCode, payload, arity,
                         "${Integer.toBinaryString(invalid).padStart(arity + 1, '0')}",
                         arg(0), arg(1), arg(2), arg(3), arg(4)), true)
             }
@@ -234,7 +234,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     }
 
     open fun onSuccess(request: Request, result: Any?) {
-        environment.failWith(100, "app must handle success: $request", 1004)
+        environment.throwException(100, "app must handle success: $request", 1004)
     }
 
     @Deprecated("As of 1.4.2, use RequestHandler.onFinal", ReplaceWith("onFinal"))
@@ -265,7 +265,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
     open fun onCallback(
         request: Request, data: Any?, chunk: ChunkedList.Chunk?, callbackId: Int, callback: Action.Callback<out Any>
     ) {
-        environment.failWith(
+        environment.throwException(
             callback.responseTo(),
             "app must handle callback: ${CallbackCodes.nameOf(callbackId)} - $request",
             1004

@@ -7,7 +7,7 @@ package io.renbeza.client
  */
 open class ListActionDelegate(arity: Int): ActionDelegate(arity) {
 
-    override fun onSuccess(request: Request, result: Any) {
+    override fun onSuccess(request: Request, result: Any?) {
         // The result must be a Pair whose second element is the chunk; any other shape fails the
         // cast with ClassCastException.
         val tuple = result as Pair<*, ChunkedList.Chunk>

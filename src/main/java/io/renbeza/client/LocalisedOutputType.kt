@@ -21,7 +21,7 @@ class LocalisedOutputType<T>(
     override fun equals(other: Any?): Boolean {
         // Locale and currency display take no part in equality. Only the decorated output types
         // are compared.
-        return delegate == (other as? OutputType<*>)?.let(OutputUtil::delegate)
+        return delegate == (other as? OutputType<*>)?.delegate()
     }
 
     override fun hashCode(): Int {

@@ -1,6 +1,6 @@
 package io.renbeza.client
 
-import io.renbeza.client.domain.DomainUtil
+import io.renbeza.client.domain.unmodifiableSetOf
 import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.RenbezaApp
 import kotlin.jvm.JvmStatic
@@ -36,7 +36,7 @@ object LocalisedTextIds: Iterable<Int> {
      * is kept, which does no harm because every build holds the same three constants.
      */
     private val lazyIds = lazy(LazyThreadSafetyMode.PUBLICATION) {
-        DomainUtil.unmodifiableSetOf(
+        unmodifiableSetOf(
             TEXT_CONFIRM_AMOUNT_CHANGE_LOYALTY,
             TEXT_CONFIRM_AMOUNT_CHANGE_SURCHARGE,
             TEXT_CONFIRM_STORE_CARD

@@ -178,3 +178,8 @@ operator fun LocalisedOutputType<*>.component1(): Locale = locale
  * @receiver  Localised output type to unwrap display currency from.
  */
 operator fun LocalisedOutputType<*>.component2(): Int = displayCurrency
+
+/**
+ * Receives the output of each element of a collection with the element's index.
+ */
+typealias OutputCallback<T> = (output: T?, index: Int) -> Unit
