@@ -22,12 +22,7 @@ object ConfigActionWrapper {
     @JvmStatic
     fun wrap(action: ConfigAction<*>): ConfigAction<*>? {
 
-        if (action is ActionDelegate<*>) {
-
-            // The cast only lets the typed actions take the delegate; its real type is not
-            // checked.
-            @Suppress("UNCHECKED_CAST")
-            action as ActionDelegate<Any>
+        if (action is ActionDelegate) {
 
             // Matching is by exact class, so a subtype of a listed type falls through to null.
             return when (action.type) {

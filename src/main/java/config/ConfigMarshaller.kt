@@ -42,7 +42,8 @@ import app.request.RequestInfo
 import app.request.RsaRenbezaKey
 import app.request.FailureThrower.raiseFailure
 
-import app.util.copyChars
+import app.timing.secureCopyChars
+import app.timing.secureCopyInts
 
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.RenbezaKeyType
@@ -70,7 +71,7 @@ import java.util.ArrayList
  * Turns config actions into request bundles and reply bundles back into results; every action type
  * not handled in the when blocks fails with code 310, detail 100.
  */
-class ConfigMarshaller(override val client: ClientImpl, override val log: Logger?) : ActionProcessor<ConfigAction<*>> {
+internal class ConfigMarshaller(override val client: ClientImpl, override val log: Logger?) : ActionProcessor<ConfigAction<*>> {
 
     override val priority: Int = 20
 
@@ -166,9 +167,9 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
             PersistableBundle().apply {
                 if (credentials is UsernamePassword) {
                     // Each char value is copied before it is put into the bundle.
-                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_A, credentials.username.copyChars(true))
-                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_B, credentials.password.password.copyChars(true))
-                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_C, credentials.unlockToken?.copyChars(true))
+                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_A, secureCopyChars(credentials.username, true))
+                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_B, secureCopyInts(credentials.password.password, true))
+                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_C, credentials.unlockToken?.let { secureCopyChars(it, true) })
                     // Null unless the password is an EncryptedPassword.
                     data.putValue(MediaKeys.KEY_MEDIA_DEFAULT, (credentials.password as? EncryptedPassword)?.name)
                 }
@@ -186,10 +187,10 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
                 data.putValue(DisplayKeys.KEY_DISPLAY_C, value.address)
                 data.putValue(DisplayKeys.KEY_DISPLAY_D, value.zip)
                 data.putValue(DisplayKeys.KEY_DISPLAY_E, value.city)
-                data.putValue(DisplayKeys.KEY_DISPLAY_F, value.country.alpha2)
+                data.putValue(DisplayKeys.KEY_DISPLAY_F, value.country.code)
                 data.putValue(DisplayKeys.KEY_DISPLAY_G, value.phone)
                 data.putValue(DisplayKeys.KEY_DISPLAY_H, value.businessRegistrationNumber)
-                data.putValue(DisplayKeys.KEY_DISPLAY_FLAG, value.requirePin)
+                data.putValue(DisplayKeys.KEY_DISPLAY_FLAG, value.requiresPin())
                 data.putValue(DisplayKeys.KEY_DISPLAY_TEXT_A, value.timeZone?.id)
             }
         }
@@ -201,7 +202,7 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
     fun readLoginState(data: PersistableBundle?, protocol: ProtocolVersion): LoginRenbeza.State {
         // Null or empty data counts as ENTER_CREDENTIALS, like a read that throws; any code other
         // than 0, 1 or 2 counts as INCOMPLETE.
-        return if (data === null || data.isEmpty) null else try {
+        return (if (data === null || data.isEmpty) null else try {
             when (data.read<Any?>(BundleKeys.KEY_SETTING_DEFAULT)) {
                 0 -> LoginRenbeza.State.ENTER_CREDENTIALS
                 1 -> LoginRenbeza.State.INVALID_CREDENTIALS
@@ -211,7 +212,7 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
         } catch (t: Throwable) {
             log?.log(6, t, "__36e1917b436a38ed97895f70c6558f36b8e0eab23f2bf2ccf9cc042047a3d37e__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", data, t)
             null
-        } ?: LoginRenbeza.State.ENTER_CREDENTIALS
+        }) ?: LoginRenbeza.State.ENTER_CREDENTIALS
     }
 
     /**
@@ -222,10 +223,10 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
         session?.descriptor?.let { descriptor ->
             RsaRenbezaKey(
                     type = EnumParser.parse(RenbezaKeyType::class.java, data.readChecked<String>(MediaKeys.KEY_MEDIA_A, protocol)),
-                    json = data.readChecked(MediaKeys.KEY_MEDIA_DEFAULT, protocol),
+                    name = data.readChecked(MediaKeys.KEY_MEDIA_DEFAULT, protocol),
                     descriptor = descriptor,
                     expires = data.readChecked<Number>(MediaKeys.KEY_MEDIA_LONG, protocol).toLong(),
-                    rawKey = data.readChecked(MediaKeys.KEY_MEDIA_BYTES, protocol))
+                    key = data.readChecked(MediaKeys.KEY_MEDIA_BYTES, protocol))
         }
     } catch (t: Throwable) {
         throw ProtocolException(protocol, data, null, t)
@@ -302,12 +303,12 @@ class ConfigMarshaller(override val client: ClientImpl, override val log: Logger
             // the session's store config.
             parseTransactionInfo(data, protocol) ?: {
                 if (action.acquirerStoreId == null && action.storeId == null) {
-                    session?.storeConfig
+                    session?.storeConfig()
                 } else null
             }()
         }
         is ConfigureAtRenbeza, is ConfigureRenbeza -> {
-            parseTransactionInfo(data, protocol) ?: session?.storeConfig
+            parseTransactionInfo(data, protocol) ?: session?.storeConfig()
         }
         is GetCapabilities -> session
         is GetRenbezaKey -> readRenbezaKey(data, protocol)

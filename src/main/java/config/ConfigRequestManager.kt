@@ -1,13 +1,14 @@
 package config
 
 import android.os.PersistableBundle
-import codec.ChunkPayload
+import app.codec.ChunkedReadOnlyList
 import app.codec.ProtocolMessage
 import app.constants.MessageIdSets
 import app.domain.StoreRecord
 import io.renbeza.client.Action
 import io.renbeza.client.ChunkedUtil
-import io.renbeza.client.FailureUtil
+import io.renbeza.client.RenbezaKey
+import io.renbeza.client.rootCause
 import io.renbeza.client.Privileges
 import io.renbeza.client.Request
 import io.renbeza.client.RequestHandlerOnRequest
@@ -24,10 +25,10 @@ import io.renbeza.client.config.GetStores
 import io.renbeza.client.config.LaunchRenbeza
 import io.renbeza.client.config.LoginAtRenbeza
 import io.renbeza.client.config.LoginRenbeza
-import io.renbeza.client.domain.DomainUtil
 import io.renbeza.client.domain.EncryptedPassword
 import io.renbeza.client.domain.RenbezaCredentials
 import io.renbeza.client.domain.UsernamePassword
+import io.renbeza.client.domain.usernamePasswordOf
 import app.log2.info
 import app.request.ActionConfig
 import app.request.ActionConfig.Param
@@ -40,14 +41,10 @@ import app.codec.ProtocolVersion
 import app.request.RequestManager
 import app.request.RequestStore
 import app.codec.TaskKey
-import request.messageIdsOf
-import request.privilegeSelector
-import request.selectPrivileges
+import app.request.privilegeSelector
+import app.request.selectPrivileges
 import app.bundle.ActionRequester
-import support.configureCodec
-import support.storeCodec
-import io.renbeza.client.toResult
-import app.timing.randomizeBytes
+import app.timing.randomizeInts
 import app.timing.randomizeChars
 
 internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
@@ -66,85 +63,80 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
     override fun actionConfigFor(type: Class<out ConfigAction<*>>, internal: Boolean) :
                 ActionConfig<ConfigAction<*>>? {
         return when (type) {
-            // GetStore watches both the store and the capabilities message ids.
-            GetStore::class.java -> ActionConfig(priority,
-                                    type, internal,
-                                    messageIdsOf(storeCodec(), MessageIdSets.getStoreId, MessageIdSets.getCapabilitiesId),
-                                    persistent = true,
-                                    paramFlags = ParamFlags.of(true),
-                                    requestParam = Param.request(true, 1, 50, codec = storeCodec()),
-                                    replyParam = Param.reply(true, codec = storeCodec()),
-                                    requestExpiryTime = 35000L,
-                                    // Unfiltered lookups only need config privileges, targeted ones need admin
-                                    defaultSelectorProvider = { invocation: ActionInvocation<ConfigAction<*>> ->
-                                        val args = invocation.args
+            // Unfiltered store lookups only need config privileges, targeted ones need admin.
+            GetStore::class.java -> ActionConfig(type, internal, MessageIdSets.getStoreId,
+                                    readOnly = true,
+                                    param1 = Param.first(true, 1, 50),
+                                    result = ParamFlags.create(true),
+                                    timeout = 35000L,
+                                    privilegeResolver = { invocation: ActionInvocation<ConfigAction<*>> ->
+                                        val args = invocation.arguments
                                         if (args[0] == null && args[1] == null) Privileges.CONFIG
                                         else selectPrivileges(client, Privileges.CONFIG_ADMIN_REMOTE, Privileges.CONFIG_ADMIN)
                                     }
                                 )
             GetStores::class.java -> ActionConfig(type, internal, MessageIdSets.getStoresId,
-                                    persistent = true,
-                                    paramFlags = ParamFlags.of(true, true),
-                                    requestParam = Param.request(true, 1, 50, codec = storeCodec()),
-                                    replyParam = Param.reply(true, codec = storeCodec()),
-                                    requestExpiryTime = 35000L,
-                                    defaultSelectorProvider = privilegeSelector(client, Privileges.CONFIG_ADMIN_REMOTE, Privileges.CONFIG_ADMIN)
+                                    readOnly = true,
+                                    param1 = Param.first(true, 1, 50),
+                                    result = ParamFlags.create(true, true),
+                                    timeout = 35000L,
+                                    privilegeResolver = privilegeSelector(client, Privileges.CONFIG_ADMIN_REMOTE, Privileges.CONFIG_ADMIN)
                                 )
             GetCapabilities::class.java -> ActionConfig(type, internal, MessageIdSets.getCapabilitiesId,
-                                    persistent = true,
-                                    paramFlags = ParamFlags.of(false),
-                                    requestExpiryTime = 35000L,
-                                    defaultSelectorProvider = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
+                                    readOnly = true,
+                                    result = ParamFlags.create(false),
+                                    timeout = 35000L,
+                                    privilegeResolver = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
                 )
             GetRuntime::class.java -> ActionConfig(type, internal, MessageIdSets.getRuntimeId,
-                                persistent = true,
-                                paramFlags = ParamFlags.of(true),
-                                requestExpiryTime = 35000L
+                                readOnly = true,
+                                result = ParamFlags.create(true),
+                                timeout = 35000L
                 )
             GetRenbezaKey::class.java -> ActionConfig(type, internal, MessageIdSets.getRenbezaKeyId,
-                                persistent = false,
-                                paramFlags = ParamFlags.of(true),
-                                requestParam = Param.request(false, 4),
-                                requestExpiryTime = 35000L,
-                                defaultSelectorProvider = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
+                                readOnly = false,
+                                param1 = Param.first(false, 4),
+                                result = ParamFlags.create(true),
+                                timeout = 35000L,
+                                privilegeResolver = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
                  )
             LaunchRenbeza::class.java -> ActionConfig(type, internal, MessageIdSets.launchRenbezaId,
-                                                 persistent = false,
-                                                 paramFlags = ParamFlags.of(true),
-                                                 requestExpiryTime = 35000L,
-                                                 defaultSelectorProvider = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
+                                                 readOnly = false,
+                                                 result = ParamFlags.create(true),
+                                                 timeout = 35000L,
+                                                 privilegeResolver = privilegeSelector(client, Privileges.CONFIG, Privileges.LOGIN)
                                              )
             LoginRenbeza::class.java -> ActionConfig(type, internal, MessageIdSets.loginRenbezaId, false,
                 null,
-                                                       paramFlags = ParamFlags.of(false),
-                                                       requestParam = Param.request(false),
-                                                       requestExpiryTime = 180000L,
-                                                       callbackStreamParam = arrayOf(MessageIdSets.loginCredentialsId to
-                                                               Param.callback(false)),
-                                                       requestCloser = { request: ClientRequest -> request.finish() }
+                                                       param1 = Param.first(false),
+                                                       result = ParamFlags.create(false),
+                                                       timeout = 180000L,
+                                                       callback = arrayOf(MessageIdSets.loginCredentialsId to
+                                                               Param.done(nullable = false)),
+                                                       onResult = { request: ClientRequest -> request.detach() }
                                          )
             LoginAtRenbeza::class.java -> ActionConfig(type, internal, MessageIdSets.loginAtRenbezaId, false,
                                              null,
-                                                      paramFlags = ParamFlags.of(false),
-                                                      requestParam = Param.request(false),
-                                                      requestExpiryTime = 180000L
+                                                      param1 = Param.first(false),
+                                                      result = ParamFlags.create(false),
+                                                      timeout = 180000L
                                               )
             ConfigureRenbeza::class.java -> ActionConfig(type, internal, MessageIdSets.configureRenbezaId, false,
                                          true,
-                                          paramFlags = ParamFlags.of(false),
-                                          requestParam = Param.request(true, 1, 50, codec = configureCodec()),
-                                          requestExpiryTime = 900000L,
-                                          callbackStreamParam = arrayOf(MessageIdSets.configureStoresId to
-                                                          Param.streamCallback({ _: ClientRequest, data: Any? ->
+                                          param1 = Param.first(true, 1, 50),
+                                          result = ParamFlags.create(false),
+                                          timeout = 900000L,
+                                          callback = arrayOf(MessageIdSets.configureStoresId to
+                                                          Param.doneWhen({ _: ClientRequest, data: Any? ->
                                                               // Only the last chunk of a chunked store list completes the stream
-                                                              data !is ChunkPayload || data.chunk.last
-                                                          }, repeating = true),
-                                              MessageIdSets.configureStoreId to Param.callback(false))
+                                                              data !is ChunkedReadOnlyList<*> || data.chunk.last
+                                                          }),
+                                              MessageIdSets.configureStoreId to Param.done(nullable = false))
                                           )
             ConfigureAtRenbeza::class.java -> ActionConfig(type, internal, MessageIdSets.configureAtRenbezaId, false,
                                                  true,
-                                                  paramFlags = ParamFlags.of(false),
-                                                  requestExpiryTime = 900000L
+                                                  result = ParamFlags.create(false),
+                                                  timeout = 900000L
                                               )
             else -> null
         }
@@ -213,8 +205,8 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
             is LoginRenbeza -> if (id == MessageIdSets.loginCredentialsId) {
                 // The payload is expected as a pair of login state and key; any other payload
                 // becomes null.
-                val pair = data as? Pair<LoginRenbeza.State, ProtocolVersion>
-                handled = this.handleCallback(request, id, pair, 210, { param, (state, renbezaKey): Pair<LoginRenbeza.State, ProtocolVersion> ->
+                val pair = data as? Pair<LoginRenbeza.State, RenbezaKey>
+                handled = this.handleCallback(request, id, pair, 210, { param, (state, renbezaKey): Pair<LoginRenbeza.State, RenbezaKey> ->
                         this.runLoginCallback(request, message, state, renbezaKey, param, callback) })
             } else handled = false
         }
@@ -227,13 +219,13 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
     }
 
     override fun toFailure(reason: Any?, request: Request, result: Any?, callbackId: Int?) : ClientFailure {
-        val orig : ClientFailure = ClientFailure.FACTORY.create(reason, request)
+        val orig : ClientFailure = ClientFailure.create(reason, request)
         val code = orig.code
         // Codes from 2000 up to 2999 are already client-level failures, so they are returned
         // unchanged and never remapped.
         if (code in 2000 until 3000) return orig
         if (request is ClientRequest) {
-            val rootCause = FailureUtil.rootCause(orig)
+            val rootCause = orig.rootCause()
             // Maps the remote root cause to a client failure code
             val code2: Int? = when (rootCause?.code) {
                 // Root-cause codes are checked in this order, and the first match picks the client
@@ -254,13 +246,11 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
                 else -> null
             }
             if (code2 != null) {
-                val c2 = TaskKey.ofCode(code2)
-                val cause = if (rootCause != null) rootCause.toResult() else null
                 // The new failure is tagged as remote and keeps the root cause's message and
                 // error, falling back to the original failure's when the root cause has none.
-                val nf = ClientFailure(requestId = request.requestId, key = c2, cause = cause, tier = Tier.REMOTE,
+                val nf = ClientFailure(requestId = request.id, requestCode = request.requestCode, code = code2, origin = Tier.REMOTE,
                                     message = rootCause?.message ?: orig.message,
-                                    error = rootCause?.error ?: orig.error
+                                    cause = rootCause?.error ?: orig.error
                                     )
                 // The result and callback id are copied onto the new failure so it can still be
                 // matched to the request and callback that failed.
@@ -278,13 +268,13 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
     override fun clobber(credentials: RenbezaCredentials) : RenbezaCredentials {
         val up : UsernamePassword? = if (credentials is UsernamePassword) credentials else null
         if (up != null) {
-            up.username.randomizeChars()
-            up.password.password.randomizeChars()
+            randomizeChars(up.username)
+            randomizeInts(up.password.password)
         }
         // The unlock token is randomized for every credentials type, not only for username and
         // password ones.
-        credentials.unlockToken.randomizeBytes()
-        log.info { it.newVerboseMessage("Clobbered credentials: %s", credentials) }
+        randomizeChars(credentials.unlockToken)
+        log.info("Clobbered credentials: %s", credentials)
         return credentials
     }
 
@@ -293,35 +283,35 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
      * username and unlock token. An already encrypted password is returned as it is; if its key
      * name differs from this key, that is only logged.
      */
-    fun rekeyCredentials(key: ProtocolVersion, credentials: RenbezaCredentials): RenbezaCredentials  {
+    fun rekeyCredentials(key: RenbezaKey, credentials: RenbezaCredentials): RenbezaCredentials  {
         val up : UsernamePassword? = if (credentials is UsernamePassword) credentials else null
         var nc : RenbezaCredentials = credentials
         if (up != null) {
             val p = up.password
             if (p !is EncryptedPassword) {
-                val data = key.encryptBytes(p.password, false)
-                nc = DomainUtil.usernamePasswordOf(up.username, data, key, unlockToken = up.unlockToken)
+                val data = key.encrypt(p.password)
+                nc = usernamePasswordOf(up.username, data, key, unlockToken = up.unlockToken)
             } else
             if (p.name != key.name) {
-                this.log.print(5, "Different key name: %s != %s", p.name, key.name)
+                this.log.log(5, "Different key name: %s != %s", p.name, key.name)
             }
         }
         return nc
     }
 
     private fun runLoginCallback(request: ClientRequest, message: ProtocolMessage,
-                                    state: LoginRenbeza.State, renbezaKey: ProtocolVersion, param: Param,
+                                    state: LoginRenbeza.State, renbezaKey: RenbezaKey, param: Param,
                                     callback: (Request, ProtocolMessage, Any?, Param, PersistableBundle?, Any?,
                                                     Boolean?) -> Int?) {
         // The login handler is replaced on each credentials callback. When the new state reports
         // invalid credentials, the previous handler is invalidated first, so a stale handler
         // cannot send credentials.
-        val handler = request.updateHandler { previous: LoginCallback? ->
+        val handler = request.getOrCreateDelegate { previous: RenbezaCredentialsCallback? ->
             if (state == LoginRenbeza.State.INVALID_CREDENTIALS && previous != null) {
-                previous.invalidate()
+                previous.release(false)
             }
-            LoginCallback(request) { _, r, m, credentials, data, last ->
-                callback(r, m, rekeyCredentials(renbezaKey, credentials), param, r.options.posData, data, last)
+            RenbezaCredentialsCallback(request) { _, r, m, credentials, data, last ->
+                callback(r, m!!, credentials?.let { rekeyCredentials(renbezaKey, it) }, param, r.options.posData, data, last) ?: 0
             }
         }
         // The action's callback runs through the dispatcher, and the handler carries the message
@@ -329,7 +319,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
         this.startCallback(request, handler) {
             val renbeza = request.info.action as LoginRenbeza
             CallbackDispatcher.execute(request) {
-                renbeza.onCredentials(request, state, renbezaKey, handler.withMessage(message))
+                renbeza.onCredentials(request, state, renbezaKey, handler.attachMessage(message))
             }
         }
     }
@@ -340,9 +330,9 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
                                                     Boolean?) -> Int?) {
         // Each store callback builds a new lookup handler over the chunked store list; a previous
         // handler is dropped.
-        val handler = request.updateHandler { _: StoreLookupAction? ->
+        val handler = request.getOrCreateDelegate { _: StoreLookupAction? ->
             StoreLookupAction(request, ChunkedUtil.chunk(stores)) { _, r, m, store, reference, data, last ->
-                callback(r, m, reference ?: store, param, r.options.posData, data, last)
+                callback(r, m!!, reference ?: store, param, r.options.posData, data, last) ?: 0
             }
         }
         this.startCallback(request, handler) {
@@ -350,7 +340,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
             CallbackDispatcher.execute(request) {
                 // The message is attached to the handler before onStore runs, so replies made from
                 // inside onStore can be matched to it.
-                handler.withMessage(message)
+                handler.attachMessage(message)
                 renbeza.onStore(request, stores, handler)
             }
         }

@@ -6,7 +6,7 @@ import io.renbeza.client.RequestHandlerOnRequestOptions
 import io.renbeza.client.config.ConfigAction
 import io.renbeza.client.config.ConfigManager
 
-import app.request.PendingRequest
+import app.request.ActionHandler
 import app.request.RequestStore
 import app.request.castManager
 
@@ -31,4 +31,4 @@ fun createManager(requests: RequestStore<Action<*>>): ConfigManager = ConfigRequ
 /**
  * Queues the action on this manager; the timeout defaults to 30000 milliseconds.
  */
-fun <A, R> ConfigManager.createRequest(requestCode: Long?, process: Boolean?, action: A, timeout: Long = 30000L, options: RequestHandlerOnRequestOptions? = null): Request where A : PendingRequest<R>, A : ConfigAction<R> = castManager().dispatch(action, requestCode, process, timeout, options)
+fun <A, R> ConfigManager.createRequest(requestCode: Long?, process: Boolean?, action: A, timeout: Long = 30000L, options: RequestHandlerOnRequestOptions? = null): Request where A : ActionHandler<R>, A : ConfigAction<R> = castManager().dispatch(action, requestCode, process, timeout, options)

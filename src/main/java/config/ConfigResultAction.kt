@@ -13,9 +13,9 @@ import app.request.ActionAdapter
  * Exposes a delegate as ConfigureAtRenbeza, passing failures, results and both flags through to it
  * unchanged.
  */
-class ConfigResultAction(delegate: ActionDelegate) : ActionAdapter(delegate), ConfigureAtRenbeza {
+internal class ConfigResultAction(delegate: ActionDelegate) : ActionAdapter<Store>(delegate), ConfigureAtRenbeza {
 
-    override fun onFailure(manager: Manager, request: Request, failure: Failure?) {
+    override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
         delegate.callOnFailure(manager, request, failure)
     }
 

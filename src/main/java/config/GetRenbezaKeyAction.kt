@@ -17,7 +17,7 @@ internal class GetRenbezaKeyAction(
     /**
      * A missing key type argument is replaced by a proxy named "missing", so type is never null.
      */
-    override val type = delegate.arg1(RenbezaKeyType::class.java, false) ?: createProxy("missing", RenbezaKeyType::class.java)
+    override val type = delegate.arg1(RenbezaKeyType::class.java, false) ?: "missing".createProxy(RenbezaKeyType::class.java)
 
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
         delegate.callOnFailure(manager, request, failure)

@@ -7,14 +7,13 @@ import app.request.RequestManager
 import io.renbeza.client.Action
 import io.renbeza.client.Request
 import io.renbeza.client.domain.RenbezaCredentials
-import kotlin.jvm.functions.Function6
 
 /**
  * Callback for credentials supplied during login, with code 210 and a 60 second timeout.
  */
 internal class RenbezaCredentialsCallback(
     implementation: ClientRequest,
-    callback: Function6<RequestCallback<RenbezaCredentials>, Request, ProtocolMessage, RenbezaCredentials, Any?, Boolean, Int>
+    callback: (RequestCallback<RenbezaCredentials>, Request, ProtocolMessage?, RenbezaCredentials?, Any?, Boolean) -> Int
 ) : RequestCallback<RenbezaCredentials>(
     RenbezaCredentials::class.java,
     210,
@@ -27,7 +26,7 @@ internal class RenbezaCredentialsCallback(
     /**
      * Assumes the manager is a ConfigRequestManager; any other manager throws ClassCastException.
      */
-    override fun applyCredentials(manager: RequestManager<*>, value: RenbezaCredentials) {
+    override fun onStore(manager: RequestManager<*>, value: RenbezaCredentials) {
         (manager as ConfigRequestManager).clobber(value)
     }
 

@@ -16,16 +16,15 @@ import io.renbeza.client.Tier
 import io.renbeza.client.config.ConfigureRenbezaOnStoreCallback
 import io.renbeza.client.config.GetStore
 import io.renbeza.client.domain.Store
-import kotlin.jvm.functions.Function7
 
 internal class StoreLookupAction(
     manager: ClientRequest,
     chunk: ChunkedList.Chunk?,
-    callback: Function7<RequestCallback<Store>, Request, ProtocolMessage, Store, TaskKey, Any?, Boolean, Int>
+    callback: (RequestCallback<Store>, Request, ProtocolMessage?, Store?, TaskKey?, Any?, Boolean) -> Int
 ) : RequestCallback<Store>(
     StoreRecord::class.java,
     220,
-    timeoutMillis = 90000L,
+    timeout = 90000L,
     request = manager,
     chunk = chunk,
     callback = callback
@@ -41,7 +40,7 @@ internal class StoreLookupAction(
      * Resolves an acquirer store id into a Store for this request. Fails with 310 when the
      * request's manager is not a ConfigRequestManager, and with 320 when the id is not available.
      */
-    override fun invoke(request: Request, acquirerStoreId: String): Boolean =
+    override fun invoke(request: Request, acquirerStoreId: String?): Boolean =
         ((request as? ClientRequest)?.manager as? ConfigRequestManager)?.let {
             when {
                 acquirerStoreId.notAvailable() -> failWithCode(request, 320,
@@ -60,13 +59,13 @@ internal class StoreLookupAction(
         fun handleStoreResult(
             request: Request,
             action: StoreLookupAction,
-            acquirerStoreId: String,
+            acquirerStoreId: String?,
             store: Store?,
             failure: Failure?) {
             if (!(request as ClientRequest).state.final) {
                 when {
                     store != null -> action.invoke(request, store)
-                    failure != null -> action.reportResponse(request, failure)
+                    failure != null -> action.failWithReason(request, failure)
                     else -> action.failWithCode(request, 2400, "no such store: '$acquirerStoreId'", Tier.LOCAL)
                 }
             }

@@ -38,6 +38,36 @@ interface MessageIdSets {
 
     val id100 = ErrorMessageIds.id100.copy(module = LEVEL)
     val id150 = ErrorMessageIds.id150.copy(module = LEVEL)
+
+    val id5100 = MessageId(5100, LEVEL)
+    val id5200 = MessageId(5200, LEVEL)
+    val id5300 = MessageId(5300, LEVEL)
+
+    /*
+     * The config messages under the names the config manager and marshaller use: the requests of
+     * the config actions, the callbacks the Renbeza app sends while one runs (the login asking for
+     * credentials, the configuration offering stores) and the client's answers.
+     */
+    val getCapabilitiesId get() = id1000
+    val getRuntimeId get() = id1010
+    val getRenbezaKeyId get() = id1100
+    val launchRenbezaId get() = id1200
+    val loginRenbezaId get() = id2000
+    val loginAtRenbezaId get() = id2100
+    val getStoreId get() = id3000
+    val getStoresId get() = id3010
+    val configureAtRenbezaId get() = id3100
+    val configureRenbezaId get() = id4000
+    val configureStoresId get() = id4100
+    val configureStoreId get() = id4200
+    val loginCredentialsId get() = id500
+    val store get() = configureStoresId
+    val credentials get() = loginCredentialsId
+    val lookup get() = id4900
+    val pin get() = id5000
+    val relay get() = id5100
+    val ack get() = id5200
+    val confirm get() = id5300
     /**
      * Ordering in this set is not by slot; being a set, any duplicate entry would be kept once.
      */
@@ -46,10 +76,11 @@ interface MessageIdSets {
       id1010, id1000, id1100, id1200,
       id2000, id2100, id500,
       id5000, id4000, id4100, id4200, id4900,
-      id100, id110, id150, id200)
+      id100, id110, id150, id200,
+      id5100, id5200, id5300)
 
     /**
-     * Reports LEVEL (20), not the 19 entries of idListIds.
+     * Reports LEVEL (20), not the 22 entries of idListIds.
      */
     override val size: Int
       get() = LEVEL
@@ -57,7 +88,7 @@ interface MessageIdSets {
       get() = idListIds
     init {
       // Runs on first access of the companion; registration currently does nothing.
-      MessageIds.registerModule(this, 19)
+      MessageIds.registerModule(this, 22)
     }
   }
 }

@@ -2,6 +2,9 @@ package app.request
 
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
+import io.renbeza.client.Client
+import io.renbeza.client.Privileges
+import io.renbeza.client.contains
 import io.renbeza.client.Manager
 import io.renbeza.client.Request
 import app.timing.formatWithUnavailable
@@ -30,6 +33,17 @@ fun Action<*>.invokeByName(name: String, requestCode: Long?, payload: String? = 
 
 @Suppress("UNCHECKED_CAST")
 internal fun <A : Action<*>> Manager<A>.castManager(): RequestManager<A> = this as RequestManager<A>
+
+/**
+ * The privilege a request of an action that several privileges allow goes under: the first of
+ * [privileges] that the [client] holds, else the last of them.
+ */
+fun selectPrivileges(client: Client, vararg privileges: Privileges): Privileges =
+    privileges.firstOrNull { client.contains(it) } ?: privileges.last()
+
+/** A privilege resolver of an action config that picks by [selectPrivileges]. */
+fun <A : Action<*>> privilegeSelector(client: Client, vararg privileges: Privileges): (RequestInfo<A>) -> Privileges =
+    { selectPrivileges(client, *privileges) }
 
 const val STATE_IDLE = 0
 

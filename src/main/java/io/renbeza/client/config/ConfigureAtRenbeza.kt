@@ -54,11 +54,11 @@ interface ConfigureAtRenbeza : ConfigAction<Store>, MustRemainInBackground<Store
             requestCode = requestCode,
             process = process,
             // forwards the outcome of the request to the caller's callback
-            handler = object : ActionHandler<Store>(), ConfigureAtRenbeza, RequestHandlerOnRequest {
+            action = object : ActionHandler<Store>(), ConfigureAtRenbeza, RequestHandlerOnRequest {
                 // The base handling runs before the caller sees the failure, and the callback gets
                 // a null result.
                 override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
-                    super.onFailure(manager, request, failure)
+                    super<ActionHandler>.onFailure(manager, request, failure)
                     callback.invoke(null, failure)
                 }
 
@@ -77,7 +77,7 @@ interface ConfigureAtRenbeza : ConfigAction<Store>, MustRemainInBackground<Store
                 // Names the request by this call and its request code, which may be null.
                 override fun toString(): String = invokeByName("ConfigureAtRenbeza.call", requestCode)
             },
-            configurator = { request, options ->
+            options = { _, options ->
                 if (locale != null)
                     options.appLocale = locale
             }

@@ -1,11 +1,11 @@
 package io.renbeza.client.config
 
-import config.ConfigRequests
+import config.createRequest
 import app.request.ActionHandler
 import app.request.invokeByName
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
-import io.renbeza.client.CapabilitiesUtil
+import io.renbeza.client.supportedAction
 import io.renbeza.client.ClientCompatibility
 import io.renbeza.client.Failure
 import io.renbeza.client.Manager
@@ -157,7 +157,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
         @JvmStatic
         fun call(manager: ConfigManager, onStore: ConfigureRenbezaOnStore,
             @Compatibility(operator = RenbezaApp.GreaterOrEqualThan, version = "2.2.4") query: String?, process: Boolean?, requestCode: Long?, callback: CallerCallback<Store>): Request
-            = ConfigRequests.createRequest(manager, requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
+            = manager.createRequest(requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
             RequestHandlerOnRequest
             {
                 // The caller is told about the created request only if its callback also
@@ -185,7 +185,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
                 {
                     // The base handler's failure handling runs first. Only then does the caller
                     // get the failure, with a null result.
-                    super.onFailure(manager, request, failure)
+                    super<ActionHandler>.onFailure(manager, request, failure)
 
                     callback.invoke(null, failure)
                 }
@@ -214,7 +214,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
         @Require(privileges = [Privileges.CONFIG_ADMIN])
         @JvmStatic
         fun call(manager: ConfigManager, store: Store, process: Boolean?, requestCode: Long?, callback: CallerCallback<Store>): Request
-            = ConfigRequests.createRequest(manager, requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
+            = manager.createRequest(requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
             RequestHandlerOnRequest
             {
                 override fun onRequest(request: Request)
@@ -222,7 +222,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
                     // Only this fixed-store variant downgrades the compatibility. Any support
                     // level other than FULL becomes PARTIAL. This runs before the caller's
                     // onRequest, so the caller already sees the adjusted option.
-                    if (CapabilitiesUtil.supportedAction(request) != ClientCompatibility.FULL)
+                    if (request.supportedAction() != ClientCompatibility.FULL)
                         request.options.compatibility = ClientCompatibility.PARTIAL
 
                     (callback as? RequestHandlerOnRequest)?.onRequest(request)
@@ -245,7 +245,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
 
                 override fun onFailure(manager: Manager<*>, request: Request, failure: Failure)
                 {
-                    super.onFailure(manager, request, failure)
+                    super<ActionHandler>.onFailure(manager, request, failure)
 
                     callback.invoke(null, failure)
                 }
@@ -277,7 +277,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
         @JvmStatic
         @Compatibility(version="2.2.4", operator = RenbezaApp.GreaterOrEqualThan)
         fun call(manager: ConfigManager, acquirerStoreId: String, process: Boolean?, requestCode: Long?, callback: CallerCallback<Store>): Request
-            = ConfigRequests.createRequest(manager, requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
+            = manager.createRequest(requestCode, process, object : ActionHandler<Store>(), ConfigureRenbeza,
             RequestHandlerOnRequest
             {
                 override fun onRequest(request: Request)
@@ -302,7 +302,7 @@ interface ConfigureRenbeza : ConfigAction<Store>, ProcessingAction<Store>, Confi
 
                 override fun onFailure(manager: Manager<*>, request: Request, failure: Failure)
                 {
-                    super.onFailure(manager, request, failure)
+                    super<ActionHandler>.onFailure(manager, request, failure)
 
                     callback.invoke(null, failure)
                 }

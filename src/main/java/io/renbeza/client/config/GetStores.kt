@@ -67,7 +67,7 @@ interface GetStores : ConfigAction<List<Store>> {
                     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
                         // Delegates entirely to the base class, which reports the failure to the
                         // callback.
-                        super.onFailure(manager, request, failure)
+                        super<CallbackChunkedListAction>.onFailure(manager, request, failure)
                     }
 
                     // If both filters are set only the query appears in the request string; linked

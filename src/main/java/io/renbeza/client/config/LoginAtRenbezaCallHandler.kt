@@ -15,7 +15,7 @@ internal class LoginAtRenbezaCallHandler(
     override val force: Boolean,
     private val callback: CallerCallback<Boolean>,
     private val requestCode: Long?
-) : ActionHandler(), LoginAtRenbeza, RequestHandlerOnRequest {
+) : ActionHandler<Boolean>(), LoginAtRenbeza, RequestHandlerOnRequest {
 
     /**
      * The callback gets exactly one of result or failure; the other argument is always null.
@@ -27,7 +27,7 @@ internal class LoginAtRenbezaCallHandler(
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
         // The base handler runs first, so its failure handling is done before the caller's
         // callback sees the failure.
-        super.onFailure(manager, request, failure)
+        super<ActionHandler>.onFailure(manager, request, failure)
         callback.invoke(null, failure)
     }
 

@@ -106,3 +106,13 @@ public interface LoginRenbeza : ConfigAction<Boolean>, ProcessingAction<Boolean>
         )
     }
 }
+
+/**
+ * Implemented by callers that supply the credentials of a [LoginRenbeza] when the Renbeza app asks
+ * for them; the `state` tells why, and the password is encrypted with the `key`. The answer must go
+ * through the given callback.
+ */
+public fun interface LoginRenbezaOnCredentials : Action.AwaitingCallbackMethod {
+
+    public fun onCredentials(request: Request, state: LoginRenbeza.State, key: RenbezaKey, callback: Action.Callback<RenbezaCredentials>)
+}

@@ -19,7 +19,7 @@ internal class LoginRenbezaCredentialsHandler(
     private val callback: CallerCallback<Boolean>,
     private val credentials: LoginRenbezaOnCredentials,
     private val requestCode: Long?
-) : ActionHandler(), LoginRenbeza, RequestHandlerOnRequest {
+) : ActionHandler<Boolean>(), LoginRenbeza, RequestHandlerOnRequest {
 
     /**
      * Every state, including INVALID_CREDENTIALS and RENBEZA_LOCKED, is passed on unchanged, so
@@ -44,7 +44,7 @@ internal class LoginRenbezaCredentialsHandler(
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
         // The base handler runs first, so its failure handling is done before the caller's
         // callback sees the failure.
-        super.onFailure(manager, request, failure)
+        super<ActionHandler>.onFailure(manager, request, failure)
         callback.invoke(null, failure)
     }
 

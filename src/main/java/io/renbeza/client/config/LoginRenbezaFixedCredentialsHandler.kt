@@ -20,7 +20,7 @@ internal class LoginRenbezaFixedCredentialsHandler(
     private val credentials: RenbezaCredentials,
     private val callback: CallerCallback<Boolean>,
     private val requestCode: Long?
-) : ActionHandler(), LoginRenbeza, RequestHandlerOnRequest {
+) : ActionHandler<Boolean>(), LoginRenbeza, RequestHandlerOnRequest {
 
     // Forced when requested or when a non-empty unlock token is given.
     override val force = requestedForce || credentials.unlockToken?.isNotEmpty() ?: false
@@ -64,7 +64,7 @@ internal class LoginRenbezaFixedCredentialsHandler(
     override fun onFailure(manager: Manager<*>, request: Request, failure: Failure) {
         // The base handler runs first, so its failure handling is done before the caller's
         // callback sees the failure.
-        super.onFailure(manager, request, failure)
+        super<ActionHandler>.onFailure(manager, request, failure)
         callback.invoke(null, failure)
     }
 

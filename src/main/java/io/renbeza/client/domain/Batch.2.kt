@@ -10,7 +10,7 @@ import java.util.Currency
  */
 fun batchTypeOf(type: Char): BatchType = BatchType.Types.of(type)
 
-fun batchTypeOf(type: String): BatchType = BatchType.Types.of(type)
+fun batchTypeOf(type: String): BatchType? = BatchType.Types.of(type)
 
 fun batchTypeOf(type: Int): BatchType = BatchType.Types.of(type)
 
@@ -19,10 +19,10 @@ fun batchTypeOf(type: Int): BatchType = BatchType.Types.of(type)
  */
 operator fun Batch.component1(): String = batchNumber
 
-operator fun Batch.component2(): BatchType = batchType
+operator fun Batch.component2(): BatchType? = batchType
 
 operator fun Batch.component3(): Long = date
 
 operator fun Batch.component4(): Currency = currency
 
-operator fun Batch.component5(): Amount = amount
+operator fun Batch.component5(): Amount? = amount

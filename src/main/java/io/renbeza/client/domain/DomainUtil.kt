@@ -3,6 +3,7 @@
 
 package io.renbeza.client.domain
 
+import io.renbeza.client.RenbezaKey
 import io.renbeza.client.meta.Compatibility
 import io.renbeza.client.meta.Outcome
 import io.renbeza.client.meta.RenbezaApp
@@ -105,3 +106,10 @@ operator fun TransactionState.component3() = final
 operator fun TransactionType.component1() = name
 
 operator fun TransactionType.component2() = unknown
+
+/**
+ * The [username] with the [password] that the `key` already encrypted.
+ */
+@JvmOverloads
+fun usernamePasswordOf(username: CharArray, password: ByteArray, key: RenbezaKey, unlockToken: CharArray? = null) =
+    UsernamePassword(username, EncryptedPassword(password, key), unlockToken)

@@ -1,6 +1,6 @@
 package io.renbeza.client.domain
 
-import util.copyInts
+import app.timing.secureCopyInts
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.RenbezaKeyTypes
 import io.renbeza.client.fromByteArray
@@ -33,10 +33,10 @@ class EncryptedPassword(password: IntArray, val name: String) : RenbezaPassword(
     constructor(encryptedPassword: CharArray, key: RenbezaKey, clobber: Boolean = true) : this(fromHexArray(encryptedPassword, clobber), name(key))
 
     /** Copy of `encryptedPassword`. This password must be clobbered after usage. */
-    constructor(encryptedPassword: EncryptedPassword) : this(encryptedPassword.password.copyInts(clobber = true), encryptedPassword.name)
+    constructor(encryptedPassword: EncryptedPassword) : this(secureCopyInts(encryptedPassword.password, true), encryptedPassword.name)
 
     /** Copy of the already encrypted `encryptedPassword` for the `key`. This password must be clobbered after usage. */
     @JvmOverloads
-    constructor(encryptedPassword: IntArray, key: RenbezaKey, clobber: Boolean = true) : this(encryptedPassword.copyInts(clobber), name(key))
+    constructor(encryptedPassword: IntArray, key: RenbezaKey, clobber: Boolean = true) : this(secureCopyInts(encryptedPassword, clobber), name(key))
 
 }

@@ -1,6 +1,6 @@
 package io.renbeza.client.domain
 
-import util.copyInts
+import app.timing.secureCopyInts
 import io.renbeza.client.RenbezaKey
 import io.renbeza.client.fromCharArray
 
@@ -19,6 +19,6 @@ class LateEncryptedPassword : RenbezaPassword {
     fun encrypt(key: RenbezaKey): EncryptedPassword = EncryptedPassword(key.encrypt(this.password), key)
 
     /** Create a new password from a copy of the `password` that must be clobbered after use. */
-    constructor(password: LateEncryptedPassword) : this(password.password.copyInts(clobber = true))
+    constructor(password: LateEncryptedPassword) : this(secureCopyInts(password.password, true))
 
 }

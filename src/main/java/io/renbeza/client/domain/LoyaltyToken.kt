@@ -22,4 +22,4 @@ operator fun LoyaltyToken.component4() = aid
  * The scheme name is optional and defaults to null.
  */
 fun schemeOf(id: Int, name: String? = null) =
-    Scheme.of(id, name)
+    Scheme(id, name.orEmpty())
