@@ -1,12 +1,14 @@
 package app.bundle
 
 import android.app.Service
+import android.content.pm.ApplicationInfo
 import android.content.ComponentName
 import app.components.LogOptions2
 import app.components.ProcessName
 import app.components.RemoteIntentResolver
-import app.request.ClientContext
+import app.request.ClientContextAdapter
 import app.request.ClientImpl
+import app.request.RenbezaClientHolder
 import app.timing.ObjectFormatter
 import io.renbeza.client.domain.RenbezaTarget
 
@@ -25,7 +27,7 @@ internal class ServiceLocator(
     ): RemoteIntentResolver<Service> =
         RemoteIntentResolver(
             LogOptions2.create(
-                ClientContext.Adapter(client),
+                ClientContextAdapter(client),
                 true,
                 Capabilities.host(),
                 *buildNames(basePackage, target)
@@ -68,4 +70,15 @@ internal class ServiceLocator(
     override fun toString(): String =
         ObjectFormatter.format(this)
 
+}
+
+/**
+ * Whether this app runs as a development host of the SDK: a debuggable build of the current
+ * client's app, which logs the service lookup verbosely and also looks for the SDK's development
+ * package.
+ */
+private object Capabilities {
+    fun host(): Boolean =
+        RenbezaClientHolder.currentClient?.clientOptions?.application?.applicationInfo
+            ?.let { it.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } ?: false
 }

@@ -13,14 +13,14 @@ import kotlin.lazy
 
 abstract class AbstractDescriptor(
     final override val origin: Tier
-) : ClientDescriptor {
+) : Descriptor {
 
     /**
      * Parses appVersion by dots, for example "2.5" gives 2.5 and "3" gives 3.0. Any unparsable
      * part among those used yields null, and parts after the third are ignored.
      */
     val parsedVersion: Version? by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        appVersion.split(".").map(IntegratorUtil::parseAnyRadixId).let { parts ->
+        appVersion.split(".").map { it.toIntOrNullAnyRadix() }.let { parts ->
             when (parts.size) {
                 3 -> if (parts[0] != null && parts[1] != null && parts[2] != null) Version(parts[0]!!, parts[1]!!, parts[2]!!) else null
                 2 -> if (parts[0] != null && parts[1] != null) Version(parts[0]!!, parts[1]!!) else null
@@ -53,7 +53,7 @@ abstract class AbstractDescriptor(
         // even with identical fields.
         other?.javaClass != javaClass -> false
         this === other -> true
-        else -> (other as ClientDescriptor).let { sdk == it.sdk && app == it.app && origin == it.origin }
+        else -> (other as Descriptor).let { sdk == it.sdk && app == it.app && origin == it.origin }
     }
 
     /**
@@ -73,7 +73,7 @@ abstract class AbstractDescriptor(
         OutputTypes.CSV -> toCsv(this, index) as T
         OutputTypes.JSON -> json as T
         OutputTypes.BUNDLE -> toBundle(this) as T
-        else -> type.convertOutput(this, index, logLevel, tag)
+        else -> type.extractOutput(this, index, logLevel, tag)
     }
 
     companion object {
@@ -82,23 +82,23 @@ abstract class AbstractDescriptor(
          * Writes the common descriptor fields, plus the API levels when the descriptor is also an
          * AppInfo.
          */
-        fun <T : Any?> fillFields(containerBuilder: OutputBuilder<T>, descriptor: Descriptor, index: Int? = null): OutputBuilder<T> = containerBuilder.apply {
-            put("sdkVersion", descriptor.sdkVersion)
-            put("sdkName", descriptor.sdkName)
-            put("sdk", descriptor.sdk)
-            put("appPackage", descriptor.appPackage)
-            put("appId", descriptor.appId)
-            put("appVersion", descriptor.appVersion)
-            put("appName", descriptor.appName)
-            put("app", descriptor.app)
-            put("origin", descriptor.origin)
+        fun <T : Any?> fillFields(containerBuilder: BaseOutput<T>, descriptor: Descriptor, index: Int? = null): BaseOutput<T> = containerBuilder.apply {
+            append("sdkVersion", descriptor.sdkVersion)
+            append("sdkName", descriptor.sdkName)
+            append("sdk", descriptor.sdk)
+            append("appPackage", descriptor.appPackage)
+            append("appId", descriptor.appId)
+            append("appVersion", descriptor.appVersion)
+            append("appName", descriptor.appName)
+            append("app", descriptor.app)
+            append("origin", descriptor.origin)
             when (val descriptor = descriptor as? AppInfo) {
                 null -> Unit
                 else -> {
-                    put("api", descriptor.sdkInt)
-                    put("apiMinimum", descriptor.minSdkVersion)
-                    put("apiTarget", descriptor.targetSdk)
-                    put("apiRelease", descriptor.previewBuild)
+                    append("api", descriptor.sdkInt)
+                    append("apiMinimum", descriptor.minSdkVersion)
+                    append("apiTarget", descriptor.targetSdkVersion)
+                    append("apiRelease", descriptor.isPreviewBuild)
                 }
             }
         }
@@ -108,7 +108,7 @@ abstract class AbstractDescriptor(
          */
         fun toDescription(descriptor: Descriptor): String = when (val info = descriptor as? AppInfo) {
             null -> descriptor.formatFields("Descriptor", arrayOf(descriptor.sdk, descriptor.app, descriptor.origin))
-            else -> descriptor.formatFields("Descriptor", arrayOf(descriptor.sdk, descriptor.app, descriptor.origin, info.sdkInt, info.minSdkVersion, info.targetSdk), info.legacyPlatform)
+            else -> descriptor.formatFields("Descriptor", arrayOf(descriptor.sdk, descriptor.app, descriptor.origin, info.sdkInt, info.minSdkVersion, info.targetSdkVersion), info.isLegacyPlatform)
         }
 
         fun toShortString(descriptor: Descriptor): String = "${descriptor.app} / ${descriptor.sdk}"

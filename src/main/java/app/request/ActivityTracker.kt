@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
+import app.log2.debug
 import app.timing.ObjectFormatter
 import java.lang.ref.WeakReference
 import java.util.Collections
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class ActivityTracker(
     private val client: ClientImpl
-) : Application.ActivityLifecycleCallbacks, ComponentCallbacks2, Disposable {
+) : Application.ActivityLifecycleCallbacks, ComponentCallbacks2, Disposable2 {
 
     override var disposed: Boolean = false
         private set
@@ -225,7 +226,7 @@ internal class ActivityTracker(
 
         // Disconnect is only reported at TRIM_MEMORY_COMPLETE or higher and not while the client
         // manager is processing.
-        if (level >= TRIM_MEMORY_COMPLETE && !clientManager.processing) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_COMPLETE && !clientManager.processing) {
             clientManager.notifyDisconnect("android", "trim-memory:$level")
         }
     }

@@ -108,13 +108,13 @@ internal class AppInfo(private val application: Application, appId: String?) : A
     /**
      * The minimum SDK version of the application, or `null` if it cannot be read (before API 24).
      */
-    private val minSdkVersion: Int? get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) applicationInfo.minSdkVersion else null
+    internal val minSdkVersion: Int? get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) applicationInfo.minSdkVersion else null
 
     /**
      * Not thread safe; concurrent first reads may compute the Android id more than once or see an
      * uninitialised value.
      */
-    internal val environment: String by lazy(LazyThreadSafetyMode.NONE) { DeviceInfo.getAndroidId(application) }
+    internal val environment: String? by lazy(LazyThreadSafetyMode.NONE) { application.getAndroidId() }
 
     /**
      * Returns `true` unless running on API 26 or later with a [targetSdk] of at least API 23 and a

@@ -89,7 +89,7 @@ internal class CapabilitiesImpl(
     private var timestampMillis: Long
 
     init {
-        val versions = Versions.instance
+        val versions = Versions
         val remoteVersion = currentDescriptor().version
         // The comparison is strict: a remote at exactly v1_9_11 is still PARTIAL. This reads
         // descriptor through currentDescriptor(), which works in init because descriptor is a
@@ -226,7 +226,7 @@ internal class CapabilitiesImpl(
     val jsonText: String by lazy(LazyThreadSafetyMode.PUBLICATION) { CapabilitiesFormatter.toJson(this, OutputTypes.JSON) }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
         val delegate = type.delegate()
         return when {
             delegate == OutputTypes.STRING -> plainText as T
@@ -236,7 +236,7 @@ internal class CapabilitiesImpl(
             delegate == OutputTypes.JSON -> (if (type is LocalisedOutputType<*>) CapabilitiesFormatter.toJson(this, type as OutputType<String>) else jsonText) as T
             delegate == OutputTypes.CSV -> CapabilitiesFormatter.toCsv(this, type as OutputType<String>, index) as T
             delegate == OutputTypes.BUNDLE -> CapabilitiesFormatter.toBundle(this, type as OutputType<PersistableBundle>) as T
-            else -> OutputFallback.convert(type, this, index, logLevel, tag)
+            else -> type.extractOutput(this, index, logLevel, tag)
         }
     }
 
@@ -248,26 +248,26 @@ internal class CapabilitiesImpl(
      */
     private companion object CapabilitiesFormatter {
 
-        private fun <T : Any> BaseOutput<T>.buildFields(capabilities: CapabilitiesImpl, index: Int? = null) =
-            field("id", capabilities.id)
-                .field("compatibility", capabilities.compatibility)
-                .field("descriptor", capabilities.descriptor)
-                .field("target", capabilities.descriptor.target)
-                .field("acquirer", capabilities.acquirer)
-                .field("paymentServiceProvider", capabilities.paymentServiceProvider, false)
-                .field("readiness", capabilities.readiness)
-                .field("terminalId", capabilities.terminalId)
-                .field("store", capabilities.store)
-                .field("defaultScheme", capabilities.defaultScheme)
-                .field("defaultCurrency", capabilities.defaultCurrency(), false)
-                .field("defaultLocale", capabilities.defaultLocale(), false)
-                .field("cancellationInterval", capabilities.cancellationInterval)
-                .field("supportedActions", capabilities.supportedActions)
-                .field("supportedApplicationIds", capabilities.supportedApplicationIds.values)
-                .field("supportedSchemes", capabilities.supportedSchemes)
-                .field("supportedCurrencies", capabilities.supportedCurrencies)
-                .field("supportedLocales", capabilities.supportedLocales)
-                .field("privileges", capabilities.privileges)
+        private fun <T> BaseOutput<T>.buildFields(capabilities: CapabilitiesImpl, index: Int? = null) =
+            append("id", capabilities.id)
+                .append("compatibility", capabilities.compatibility)
+                .append("descriptor", capabilities.descriptor)
+                .append("target", capabilities.descriptor.target)
+                .append("acquirer", capabilities.acquirer)
+                .append("paymentServiceProvider", capabilities.paymentServiceProvider, false)
+                .append("readiness", capabilities.readiness)
+                .append("terminalId", capabilities.terminalId)
+                .append("store", capabilities.store)
+                .append("defaultScheme", capabilities.defaultScheme)
+                .append("defaultCurrency", capabilities.defaultCurrency(), false)
+                .append("defaultLocale", capabilities.defaultLocale(), false)
+                .append("cancellationInterval", capabilities.cancellationInterval)
+                .append("supportedActions", capabilities.supportedActions)
+                .append("supportedApplicationIds", capabilities.supportedApplicationIds.values)
+                .append("supportedSchemes", capabilities.supportedSchemes)
+                .append("supportedCurrencies", capabilities.supportedCurrencies)
+                .append("supportedLocales", capabilities.supportedLocales)
+                .append("privileges", capabilities.privileges)
 
         private fun describe(capabilities: CapabilitiesImpl): String = ObjectFormatter.format(
                 capabilities, "Capabilities",

@@ -23,7 +23,7 @@ const val CURRENCIES = 0x10
  * Null, not ready, restricted capabilities, or ones older than 15 minutes (900000 ms) always need
  * a refresh.
  */
-fun CapabilitiesImpl?.needsRefresh(): Boolean {
+internal fun CapabilitiesImpl?.needsRefresh(): Boolean {
     if (this != null && readiness?.ready == true && unrestricted) {
         if (System.currentTimeMillis() - timestamp <= 1000 * 60 * 15) {
             return false // refresh not really needed yet
@@ -36,7 +36,7 @@ fun CapabilitiesImpl?.needsRefresh(): Boolean {
  * Uses other only when both have the item; if that lacks it the flag is cleared from mask, yet the
  * value still comes from that.
  */
-fun <T> pickCapability(that: CapabilitiesImpl, other: CapabilitiesImpl, mask: Ref.IntRef, item: Int, transform: (CapabilitiesImpl) -> T): T {
+internal fun <T> pickCapability(that: CapabilitiesImpl, other: CapabilitiesImpl, mask: Ref.IntRef, item: Int, transform: (CapabilitiesImpl) -> T): T {
     var capabilities = that
     if (that.hasCapability(item)) {
         if (other.hasCapability(item)) {
@@ -64,7 +64,7 @@ fun StoreRecord?.pickLocale(supportedLocales: Collection<Locale>): Locale? {
     if (result != null) {
         // Unsupported language: fall back to the country's English locale or plain English
         if (result.language !in supportedLocales.map { it.language }) {
-            result = Country.Countries[result]?.locale("en") ?: Locale.ENGLISH
+            result = Country[result]?.locale("en") ?: Locale.ENGLISH
         }
         // Compared as a full locale, so a matching language with another country still gets added.
         if (result in supportedLocales) {
@@ -77,7 +77,7 @@ fun StoreRecord?.pickLocale(supportedLocales: Collection<Locale>): Locale? {
 /**
  * Merges the given capabilities into these, returning these if nothing changed.
  */
-fun CapabilitiesImpl?.merge(capabilities: CapabilitiesImpl?): CapabilitiesImpl? {
+internal fun CapabilitiesImpl?.merge(capabilities: CapabilitiesImpl?): CapabilitiesImpl? {
     // Null on either side yields the other unchanged.
     val current = this ?: return capabilities
     if (capabilities == null) return current
@@ -98,7 +98,7 @@ fun CapabilitiesImpl?.merge(capabilities: CapabilitiesImpl?): CapabilitiesImpl? 
     // Null when the default is not among the picked schemes.
     val selectedDefaultScheme = schemes.find { it == defaultScheme }
 
-    val storeConfig = capabilities.storeConfig ?: current.storeConfig
+    val storeConfig = capabilities.storeConfig() ?: current.storeConfig()
 
     // Add the currency of the store's country if known
     val currency = storeConfig?.country?.currency()
@@ -106,15 +106,15 @@ fun CapabilitiesImpl?.merge(capabilities: CapabilitiesImpl?): CapabilitiesImpl? 
 
     // Returning current when the merged result is equal lets callers detect no change by identity.
     return (CapabilitiesImpl(
+        capabilities.id,
+        capabilities.protocol,
         capabilities.descriptor,
-        capabilities.source,
-        capabilities.created,
         authenticated = capabilities.authenticated ?: current.authenticated,
         locked = capabilities.locked ?: current.locked,
-        acquirerConfig = capabilities.acquirerConfig ?: current.acquirerConfig,
+        acquirer = capabilities.acquirerConfig() ?: current.acquirerConfig(),
         paymentServiceProvider = capabilities.paymentServiceProvider ?: current.paymentServiceProvider,
         terminalId = capabilities.terminalId ?: current.terminalId,
-        storeConfig = storeConfig,
+        store = storeConfig,
         cancellationInterval = capabilities.cancellationInterval,
         capabilityMask = flags.element,
         privileges = privileges,
@@ -126,10 +126,10 @@ fun CapabilitiesImpl?.merge(capabilities: CapabilitiesImpl?): CapabilitiesImpl? 
     )).takeIf { it != current } ?: current
 }
 
-fun CapabilitiesImpl?.supports(capability: Int): Boolean {
+internal fun CapabilitiesImpl?.supports(capability: Int): Boolean {
     return this == null || this.hasCapability(capability)
 }
 
-fun CapabilitiesImpl?.lacks(capability: Int): Boolean {
+internal fun CapabilitiesImpl?.lacks(capability: Int): Boolean {
     return !supports(capability)
 }

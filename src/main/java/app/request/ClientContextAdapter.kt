@@ -1,7 +1,7 @@
 package app.request
 
 import android.app.Application
-import app.logging.TaggedLogger
+import app.log.Logger3
 import app.timing.Options
 
 /**
@@ -12,17 +12,14 @@ internal class ClientContextAdapter(impl: ClientImpl): Options {
 
     private val application = impl.clientOptions.application
     private val logLevel = impl.clientOptions.logOptions?.logLevel
-    private val logger = impl.log
+    private val logger = impl.log.logger
 
-    override fun getApplication(): Application {
-        return application
-    }
+    override val application2: Application
+        get() = application
 
-    override fun getLevel(): Int? {
-        return logLevel
-    }
+    override val level: Int?
+        get() = logLevel
 
-    override fun getLog(): TaggedLogger {
-        return logger
-    }
+    override val log: Logger3
+        get() = logger
 }

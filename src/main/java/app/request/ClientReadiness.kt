@@ -20,7 +20,7 @@ internal class ClientReadiness(
     override val quarantined: Boolean,
     override val locked: Boolean,
     internal val descriptor: RemoteSdkInfo
-) : Readiness, OutputSource {
+) : Readiness, Cache {
     /**
      * A locked client never counts as authenticated, whatever was passed in.
      */
@@ -42,7 +42,7 @@ internal class ClientReadiness(
      */
     override fun age(unit: TimeUnit) = unit.convert(System.currentTimeMillis() - createdAt, TimeUnit.MILLISECONDS)
 
-    val createdDate: Date by lazy(ClientCompatibility.NONE) { Date(createdAt) }
+    val createdDate: Date by lazy(LazyThreadSafetyMode.NONE) { Date(createdAt) }
 
     /**
      * The sign of the time difference keeps a large millisecond gap from overflowing when it is
@@ -66,7 +66,7 @@ internal class ClientReadiness(
      * The formatter's extension needs its receiver in scope, so withFields is reached through
      * with.
      */
-    override fun <T> addTo(builder: OutputBuilder<T>, index: Int?): OutputBuilder<T> = with(FORMATTER) { builder.withFields(this@ClientReadiness, index) }
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = with(FORMATTER) { builder.withFields(this@ClientReadiness, index) }
 
     val text by lazy(LazyThreadSafetyMode.NONE) { FORMATTER.toDebugString(this) }
 
@@ -86,21 +86,21 @@ internal class ClientReadiness(
             OutputTypes.JSON -> if (type !is LocalisedOutputType) json else FORMATTER.jsonFor(this, type as OutputType<String>)
             OutputTypes.CSV -> FORMATTER.csvFor(this, type as OutputType<String>, index)
             OutputTypes.BUNDLE -> FORMATTER.bundleFor(this, type as OutputType<PersistableBundle>)
-            else -> defaultOutput(type, this, index, logLevel, tag)
+            else -> type.extractOutput(this, index, logLevel, tag)
         } as T
     }
 
     private class Formatter {
-        fun <T> OutputBuilder<T>.withFields(readiness: ClientReadiness, index: Int? = null): OutputBuilder<T> = this
-            .add("ready", readiness.ready)
-            .add("authenticated", readiness.authenticated)
-            .add("configured", readiness.configured)
-            .add("quarantined", readiness.quarantined)
-            .add("locked", readiness.locked)
-            .add("created", readiness.createdDate)
-            .add("age", readiness.age())
-            .add("app", readiness.descriptor.app)
-            .add("target", readiness.descriptor.target)
+        fun <T> BaseOutput<T>.withFields(readiness: ClientReadiness, index: Int? = null): BaseOutput<T> = this
+            .append("ready", readiness.ready)
+            .append("authenticated", readiness.authenticated)
+            .append("configured", readiness.configured)
+            .append("quarantined", readiness.quarantined)
+            .append("locked", readiness.locked)
+            .append("created", readiness.createdDate)
+            .append("age", readiness.age())
+            .append("app", readiness.descriptor.app)
+            .append("target", readiness.descriptor.target)
 
         fun toDebugString(readiness: ClientReadiness) = ObjectFormatter.format(
             source = readiness,
@@ -118,7 +118,7 @@ internal class ClientReadiness(
                 readiness.descriptor.app,
                 readiness.descriptor.target
             ),
-            showAll = !readiness.ready
+            multiline = !readiness.ready
         )
 
         fun toShortString(readiness: ClientReadiness) = ObjectFormatter.format(
@@ -129,17 +129,17 @@ internal class ClientReadiness(
                 readiness.descriptor.app,
                 readiness.descriptor.target,
             ),
-            showAll = !readiness.ready
+            multiline = !readiness.ready
         )
 
-        fun bundleFor(readiness: ClientReadiness, type: OutputType<PersistableBundle>): PersistableBundle = BundleBuilder(type).withFields(readiness).out()
+        fun bundleFor(readiness: ClientReadiness, type: OutputType<PersistableBundle>): PersistableBundle = BundleOutput(type).withFields(readiness).build()
 
         fun jsonFor(readiness: ClientReadiness, type: OutputType<String>): String {
-            return JsonFormat(type).withFields(readiness).out()
+            return JsonOutputType(type).withFields(readiness).build()
         }
 
         fun csvFor(readiness: ClientReadiness, type: OutputType<String>, index: Int?): String {
-            return CsvFormat(type, index).withFields(readiness, index).out()
+            return CsvOutputType(type, index).withFields(readiness, index).build()
         }
     }
 

@@ -1,6 +1,8 @@
 package app.request
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.outcomeOf
@@ -11,10 +13,12 @@ import io.renbeza.client.domain.DiscoveryEnvironment
 import io.renbeza.client.domain.Integrator
 import io.renbeza.client.domain.IntegratorEnvironment
 import io.renbeza.client.domain.MauiEnvironment
+import app.timing.Disposable
 import app.timing.Options
 import app.timing.ThreadPool
 import app.log2.LogRecord
 import kotlin.Pair
+import request.ClientMap
 
 /**
  * Single-bit flags meant to be ORed together; ALL_FLAGS, 0b111111 = 63, is the OR of all six.
@@ -35,6 +39,13 @@ internal fun createContext(impl: ClientImpl): Options {
 }
 
 /**
+ * Whether [handler] is dispatching on this thread, as CallbackDispatcher tells it: a client handler
+ * when this is its thread, any other handler when its looper is this thread's (no handler: no looper).
+ */
+private fun isDispatching(handler: Handler?): Boolean =
+    (handler as? DumpableHandler)?.let { it.thread === Thread.currentThread() } ?: (handler?.looper == Looper.myLooper())
+
+/**
  * Returns without doing anything when either the callback or the outcome is null.
  */
 @PublishedApi
@@ -45,12 +56,12 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
         try {
             // The explicit id wins, then the dispatcher's current id; with neither, this throws,
             // which in safe mode is only logged by the outer catch.
-            val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
+            val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
             val callbackName = CallbackCodes.nameOf(callbackId, true)
-            val threadHandler = CallbackDispatcher.currentHandler
+            val threadHandler = CallbackDispatcher.getHandlerLocal()
             // True when the current handler is not dispatching; the flag goes into both the thread
             // name and the exec record.
-            val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
+            val markDirect = !isDispatching(threadHandler)
             val observable = outcome as? Disposable
             val threadHandler2 = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
@@ -62,11 +73,11 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 if (observable != null && observable.disposed) {
                     val logger = CallbackDispatcher.log
                     if (logger != null && logger.isLoggable(5)) {
-                        val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
+                        val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
                         if (message is LogRecord) {
-                            logger.logRecord(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         } else if (message != null) {
-                            logger.log(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         }
                     }
                 } else {
@@ -78,7 +89,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
                         // kept as pending and reported below instead of being thrown
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         // Runs in finally so a caught throwable, or whatever pending state the
                         // callback left, is taken and recorded on every exit. A throwable caught
@@ -86,10 +97,10 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                             threadRequest?.let {
-                                it.execStats.record(record)
+                                it.execStats.recordStat(record)
                                 it.pendingCallbacks.remove(callbackId)
                             }
-                            threadHandler2?.execStats?.record(record)
+                            threadHandler2?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -118,11 +129,11 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                     if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                         val logger = CallbackDispatcher.log
                         if (logger != null && logger.isLoggable(5)) {
-                            val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
+                            val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
                             if (message is LogRecord) {
-                                logger.logRecord(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             } else if (message != null) {
-                                logger.log(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             }
                         }
                     } else {
@@ -131,14 +142,14 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         try {
                             callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                                 threadRequest?.let {
-                                    it.recordExec(record).remove(callbackId)
+                                    ClientMap.attachAndGet(it, record).remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.record(record)
+                                threadHandler2?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
@@ -149,16 +160,16 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
             // Safe mode swallows anything thrown while resolving, logging or scheduling and logs
             // it at level 6; work already queued on ThreadPool runs later and is outside this
             // catch.
-            CallbackDispatcher.log?.logThrowableIfDefaulted(6, throwable, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), outcome)
+            CallbackDispatcher.log?.log(6, throwable, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), outcome)
         }
     } else {
         // Unsafe mode repeats the same flow without the outer catch, so a missing callback id or a
         // scheduling failure reaches the caller; exceptions from the callback itself are still
         // captured and reported.
-        val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
+        val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
         val callbackName = CallbackCodes.nameOf(callbackId, true)
-        val threadHandler = CallbackDispatcher.currentHandler
-        val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
+        val threadHandler = CallbackDispatcher.getHandlerLocal()
+        val markDirect = !isDispatching(threadHandler)
         val observable = outcome as? Disposable
         val threadHandler2 = threadHandler as? DumpableHandler
         val threadRequest = outcome as? ClientRequest
@@ -166,11 +177,11 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
             if (observable != null && observable.disposed) {
                 val logger = CallbackDispatcher.log
                 if (logger != null && logger.isLoggable(5)) {
-                    val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
+                    val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
                     if (message is LogRecord) {
-                        logger.logRecord(logger.tag, 5, message)
+                        logger.write(logger.tag, 5, message)
                     } else if (message != null) {
-                        logger.log(logger.tag, 5, message)
+                        logger.write(logger.tag, 5, message)
                     }
                 }
             } else {
@@ -179,14 +190,14 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 try {
                     callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                 } catch (throwable: Throwable) {
-                    CallbackDispatcher.setPending(Pair(throwable, false))
+                    CallbackDispatcher.pending = Pair(throwable, false)
                 } finally {
                     val (error, blocked) = CallbackDispatcher.takePending()
                     CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                         threadRequest?.let {
-                            it.recordExec(record).remove(callbackId)
+                            ClientMap.attachAndGet(it, record).remove(callbackId)
                         }
-                        threadHandler2?.execStats?.record(record)
+                        threadHandler2?.execStats?.recordStat(record)
                     }
                     CallbackDispatcher.reportFailure(callbackId, error, blocked)
                 }
@@ -206,11 +217,11 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                     val logger = CallbackDispatcher.log
                     if (logger != null && logger.isLoggable(5)) {
-                        val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
+                        val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
                         if (message is LogRecord) {
-                            logger.logRecord(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         } else if (message != null) {
-                            logger.log(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         }
                     }
                 } else {
@@ -219,14 +230,14 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                     try {
                         callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                             threadRequest?.let {
-                                it.recordExec(record).remove(callbackId)
+                                ClientMap.attachAndGet(it, record).remove(callbackId)
                             }
-                            threadHandler2?.execStats?.record(record)
+                            threadHandler2?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -246,10 +257,10 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
     if (outcome.result == null || outcome.failure != null) {
         if (safe) {
             try {
-                val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
+                val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
                 val callbackName = CallbackCodes.nameOf(callbackId, true)
-                val threadHandler = CallbackDispatcher.currentHandler
-                val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
+                val threadHandler = CallbackDispatcher.getHandlerLocal()
+                val markDirect = !isDispatching(threadHandler)
                 val observable = outcome as? Disposable
                 val threadHandler2 = threadHandler as? DumpableHandler
                 val threadRequest = outcome as? ClientRequest
@@ -257,11 +268,11 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     if (observable != null && observable.disposed) {
                         val logger = CallbackDispatcher.log
                         if (logger != null && logger.isLoggable(5)) {
-                            val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
+                            val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
                             if (message is LogRecord) {
-                                logger.logRecord(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             } else if (message != null) {
-                                logger.log(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             }
                         }
                     } else {
@@ -272,15 +283,15 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             // alongside its failure.
                             callback(null, outcome.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                                 threadRequest?.let {
-                                    it.execStats.record(record)
+                                    it.execStats.recordStat(record)
                                     it.pendingCallbacks.remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.record(record)
+                                threadHandler2?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
@@ -300,11 +311,11 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                         if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                             val logger = CallbackDispatcher.log
                             if (logger != null && logger.isLoggable(5)) {
-                                val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
+                                val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
                                 if (message is LogRecord) {
-                                    logger.logRecord(logger.tag, 5, message)
+                                    logger.write(logger.tag, 5, message)
                                 } else if (message != null) {
-                                    logger.log(logger.tag, 5, message)
+                                    logger.write(logger.tag, 5, message)
                                 }
                             }
                         } else {
@@ -313,14 +324,14 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             try {
                                 callbackInstance(null, outcomeInstance.failure)
                             } catch (throwable: Throwable) {
-                                CallbackDispatcher.setPending(Pair(throwable, false))
+                                CallbackDispatcher.pending = Pair(throwable, false)
                             } finally {
                                 val (error, blocked) = CallbackDispatcher.takePending()
                                 CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                                     threadRequest?.let {
-                                        it.recordExec(record).remove(callbackId)
+                                        ClientMap.attachAndGet(it, record).remove(callbackId)
                                     }
-                                    threadHandler2?.execStats?.record(record)
+                                    threadHandler2?.execStats?.recordStat(record)
                                 }
                                 CallbackDispatcher.reportFailure(callbackId, error, blocked)
                             }
@@ -328,13 +339,13 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     }
                 }
             } catch (throwable: Throwable) {
-                CallbackDispatcher.log?.logThrowableIfDefaulted(6, throwable, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), outcome)
+                CallbackDispatcher.log?.log(6, throwable, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), outcome)
             }
         } else {
-            val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
+            val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
             val callbackName = CallbackCodes.nameOf(callbackId, true)
-            val threadHandler = CallbackDispatcher.currentHandler
-            val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
+            val threadHandler = CallbackDispatcher.getHandlerLocal()
+            val markDirect = !isDispatching(threadHandler)
             val observable = outcome as? Disposable
             val threadHandler2 = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
@@ -342,11 +353,11 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                 if (observable != null && observable.disposed) {
                     val logger = CallbackDispatcher.log
                     if (logger != null && logger.isLoggable(5)) {
-                        val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
+                        val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcome"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcome)
                         if (message is LogRecord) {
-                            logger.logRecord(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         } else if (message != null) {
-                            logger.log(logger.tag, 5, message)
+                            logger.write(logger.tag, 5, message)
                         }
                     }
                 } else {
@@ -355,14 +366,14 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     try {
                         callback(null, outcome.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                             threadRequest?.let {
-                                it.recordExec(record).remove(callbackId)
+                                ClientMap.attachAndGet(it, record).remove(callbackId)
                             }
-                            threadHandler2?.execStats?.record(record)
+                            threadHandler2?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -382,11 +393,11 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                         val logger = CallbackDispatcher.log
                         if (logger != null && logger.isLoggable(5)) {
-                            val message = logger.createRecord(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
+                            val message = logger.record(IllegalStateException("!dispatch: $callbackName ~ $outcomeInstance"), "Cannot dispatch, disposed: %s ~ %s", callbackName, outcomeInstance)
                             if (message is LogRecord) {
-                                logger.logRecord(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             } else if (message != null) {
-                                logger.log(logger.tag, 5, message)
+                                logger.write(logger.tag, 5, message)
                             }
                         }
                     } else {
@@ -395,14 +406,14 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                         try {
                             callbackInstance(null, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
                                 threadRequest?.let {
-                                    it.recordExec(record).remove(callbackId)
+                                    ClientMap.attachAndGet(it, record).remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.record(record)
+                                threadHandler2?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
@@ -461,11 +472,6 @@ internal fun environmentName(environment: IntegratorEnvironment): String {
 }
 
 @PublishedApi
-internal fun wrapRequests(requests: Registry<Action<*>>): RequestManager {
-    return RequestManager(requests)
-}
-
-@PublishedApi
 internal inline fun <reified R> runForOutcome(noinline unhandled: ((Throwable) -> ClientFailure?)? = null, block: () -> R): Outcome<R> {
     return try {
         val result = block()
@@ -498,7 +504,7 @@ internal fun IntegratorEnvironment.withResolvedEnvironment(application: Applicat
     return if (application != null) {
         val androidId = appId
         if (androidId == "androidId") {
-            val resolvedId = DeviceInfo.getAndroidId(application)
+            val resolvedId = application.getAndroidId()
             if (resolvedId != null) {
                 when (this) {
                     is IntegratorEnvironment.KotlinEnvironment -> IntegratorEnvironment.KotlinEnvironment(description, resolvedId)

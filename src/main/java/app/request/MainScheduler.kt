@@ -23,7 +23,7 @@ internal object MainScheduler : Named {
 
     fun cancelAll() { handler.removeCallbacksAndMessages(name) }
 
-    fun release() { handler.dispose() }
+    fun release() { handler.close() }
 
     fun cancel(runnable: Runnable?) { handler.removeCallbacksAndMessages(runnable) }
 

@@ -87,15 +87,19 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         return request
     }
 
-    /** Like [dispatch], handing [callback] the created request instead of returning it. */
-    fun dispatch(callback: CallerCallback<Request>, action: A, requestCode: Long?) {
+    /**
+     * Like [dispatch], handing [callback] the created request instead of returning it; false when
+     * no request could be created (the callback then gets the failure).
+     */
+    fun dispatch(callback: CallerCallback<Request>, action: A, requestCode: Long?): Boolean {
         val request = try {
             dispatch(action, requestCode, false, 30_000L, null)
         } catch (t: Throwable) {
             callback(null, ActionFailure.from(t))
-            return
+            return false
         }
         post(request as ClientRequest, CALLBACK_REQUEST) { callback(it, null) }
+        return true
     }
 
     private fun newRequest(action: A, requestCode: Long?, timeout: Long?): ClientRequest? {

@@ -2,7 +2,8 @@ package app.request
 
 import android.app.Activity
 import android.os.Handler
-import app.components.ActivityController
+import app.components.ComponentController
+import app.components.ComponentController.ActivityController
 import app.bundle.ClientConnector
 import app.request.ClientRequest
 import app.logging.TaggedLogger
@@ -13,6 +14,7 @@ import io.renbeza.client.Capabilities
 import io.renbeza.client.Client
 import io.renbeza.client.ClientManager
 import io.renbeza.client.ClientOptions
+import io.renbeza.client.Descriptor
 import io.renbeza.client.outcomeOf
 import io.renbeza.client.Entity
 import io.renbeza.client.FailureException
@@ -35,14 +37,14 @@ class RenbezaClientManager(
 
     override val client: RenbezaClient = requestStore.client
 
-    private val integrator: Integrator = client.clientOptions.integrator.resolved()
+    private val integrator: Integrator = client.clientOptions.integrator.withResolvedIntegrator(client.clientOptions.application)
 
     /**
      * The minimum version of the Renbeza app supported by this client.
      */
-    override val minAppVersion: String = Versions.minAppVersion.toString()
+    override val minAppVersion: String = Versions.defaultVersion.toString()
 
-    override val descriptor: AppInfo by lazy {
+    override val descriptor: Descriptor by lazy {
         val options = client.clientOptions
         val app = options.application
         val integrator = options.integrator
@@ -51,10 +53,8 @@ class RenbezaClientManager(
     }
 
     val activityController by lazy {
-        ActivityController.FACTORY.create(ClientContextAdapter(client), Activity::class.java)
+        ComponentController.get<Activity, ActivityController>(ClientContextAdapter(client), Activity::class.java)
     }
-
-    private val pendingTracker = ClientRequest(client)
 
     internal val resumeTracker = ActivityTracker(client)
 
@@ -67,7 +67,7 @@ class RenbezaClientManager(
     }
 
     private val serviceResolver by lazy(LazyThreadSafetyMode.NONE) {
-        ClientConnector.targetRegistry.serviceResolver(client, RenbezaTarget.ANY)
+        ClientConnector.shared.connect(client, RenbezaTarget.ANY)
     }
 
     /**
@@ -103,8 +103,8 @@ class RenbezaClientManager(
         get() = client !== RenbezaClientHolder.currentClient
 
     fun notifyDisconnect(caller: String, reason: String) {
-        if (ClientConnector.connected) {
-            ClientConnector.disconnect(caller, reason)
+        if (ClientConnector.hasConnection()) {
+            ClientConnector.disconnectAll(caller, reason)
         }
     }
 
@@ -113,7 +113,7 @@ class RenbezaClientManager(
      * [callback].
      */
     override fun connect(callback: CallerCallback<Capabilities>?) {
-        if (!ClientConnector.connected) {
+        if (!ClientConnector.hasConnection()) {
             // The callback is posted through the handler rather than called on the connect thread,
             // and is skipped when null, so connecting alone is allowed.
             session.connect { capabilities, failure ->
@@ -132,23 +132,23 @@ class RenbezaClientManager(
      * Whether the connected Renbeza app reports the client as authenticated, or null if not known.
      */
     override val authenticated: Boolean?
-        get() = ClientConnector.capabilities?.readiness?.authenticated
+        get() = ClientConnector.capabilities()?.readiness?.authenticated
 
     /**
      * Whether the connected Renbeza app reports the client as configured, or null if not known.
      */
     override val configured: Boolean?
-        get() = ClientConnector.capabilities?.readiness?.configured
+        get() = ClientConnector.capabilities()?.readiness?.configured
 
     /**
      * @return The capabilities of the connected Renbeza app, or null if the client has not been
      *     connected.
      */
     override val capabilities
-        get() = ClientConnector.capabilities
+        get() = ClientConnector.capabilities()
 
     override val connected: Boolean
-        get() = ClientConnector.connected
+        get() = ClientConnector.hasConnection()
 
     override val mustRemainInBackground: Boolean
         get() = synchronized(requestStore.registry.lock) {
@@ -165,7 +165,7 @@ class RenbezaClientManager(
     }
 
     override val dispatchingCallback: Int?
-        get() = CallbackDispatcher.callbackId
+        get() = CallbackDispatcher.getCallbackIdLocal()
 
     override fun requested(): List<Request> = requestStore.requested()
 
@@ -173,7 +173,7 @@ class RenbezaClientManager(
 
     override val processing: Boolean get() = requestStore.processing
 
-    override val quarantinedUntil: Long? get() = Quarantine.until
+    override val quarantinedUntil: Long? get() = FailureQuarantine.windowEnd()
 
     override val resumed: Boolean
         get() = resumeTracker.resumedState == true
@@ -192,11 +192,11 @@ class RenbezaClientManager(
     override fun withOptions(options: ClientOptions): Client {
         // Rejects an invalid integrator
         val (id, merchant, secret, environment, target) = options.integrator
-        // Checked against the current client with origin 70, so an invalid integrator throws
+        // Checked against the current client with callback id 70, so an invalid integrator throws
         // before any option is compared or any request is disposed.
         val failure = validateIntegrator(id, merchant, secret, environment, target, 0)
         if (failure != null)
-                throw failure.toException()
+                throw failure.asFailureException()
 
         val oldProvider = client.clientOptions
         // Set when an option that was already set changes to a different value; a first-time
@@ -234,28 +234,27 @@ class RenbezaClientManager(
                 oldProvider.statsOptions != options.statsOptions) {
             // Read before disposing, because releasing the client may drop the connection; the new
             // client reconnects only if the old one was connected.
-            newClient = ClientConnector.connected
+            newClient = ClientConnector.hasConnection()
             disposeRequests(disposeFlags)
         }
         // The new client is taken from ClientHolder, so when no option changed the current client
         // is returned and nothing is disposed.
         val newObj = RenbezaClientHolder.getOrCreateClientLazy { options }
-        if (newClient) newObj.clientManager.connect()
+        if (newClient) newObj.clientManager.connect(null)
         return newObj
     }
 
     /**
-     * Closes the trackers and the request store and releases the client.
+     * Disposes the activity tracker and the connector, closes the request store and releases the client.
      *
      * @param flags Flags passed on when releasing the client.
      */
     fun disposeRequests(flags: Int): List<Request> {
-        // The trackers and shared state are reset before the client is released, so a request
+        // The tracker and the shared connector are reset before the client is released, so a request
         // finishing during release cannot reach them; the store is closed last, after the released
         // requests are collected.
-        resumeTracker.close()
-        pendingTracker.close()
-        SharedState.reset()
+        resumeTracker.dispose()
+        ClientConnector.dispose()
         val requests = RenbezaClientHolder.releaseClient(client, flags)
         requestStore.close()
         return requests
@@ -289,7 +288,7 @@ class RenbezaClientManager(
      * Validates the given integrator details against the integrator of this client.
      *
      * @param target The target to check, or `null` to use the target of this client's integrator.
-     * @param validation Added to 70 to form the origin of a returned failure.
+     * @param validation Added to 70 to form the callback id of a returned failure.
      * @return A failure describing the mismatch, or null if the details are accepted.
      */
     fun validateIntegrator(id: String, merchant: String, secret: IntArray, environment: IntegratorEnvironment, target: RenbezaTarget? = null, validation: Int): ActionFailure? {
@@ -317,7 +316,7 @@ class RenbezaClientManager(
             13
         } else if (merchant != integrator.merchant) {
             22
-        } else if (environment.resolvedWith(client.clientOptions.application)
+        } else if (environment.withResolvedEnvironment(client.clientOptions.application)
                 != integrator.environment) {
             23
         } else when (targetsMatch) {
@@ -344,7 +343,7 @@ class RenbezaClientManager(
             } else {
                 Pair(120, "invalid integrator")
             }
-            ActionFailure(code = code, reason = it, origin = validation + 70, message = message)
+            ActionFailure(code = code, detailedCode = it, callbackId = validation + 70, message = message)
         }
     }
 
@@ -358,9 +357,9 @@ class RenbezaClientManager(
             val outcome = try {
                 // Each resolved service package is mapped to its registered target; a failure is
                 // delivered to the callback as an outcome rather than thrown.
-                val targets = it.serviceResolver.queryIntents().associate { intent ->
+                val targets = it.serviceResolver.resolveAll().associate { intent ->
                     val packageName = intent.`package`
-                    packageName to ClientConnector.targetRegistry.targetOf(packageName)
+                    packageName to ClientConnector.shared.targetForPackage(packageName)
                 }
                 outcomeOf(Map::class.java, targets, null)
             } catch (e: FailureException) {
@@ -368,7 +367,7 @@ class RenbezaClientManager(
             } catch (e: Throwable) {
                 outcomeOf(Map::class.java, null, ActionFailure.from(e))
             }
-            outcome.deliverTo(callback)
+            callback(outcome.result as Map<String, RenbezaTarget>?, outcome.failure)
         }
     }
 
@@ -389,6 +388,6 @@ class RenbezaClientManager(
     }
 
     override fun toString(): String =
-            ObjectFormatter.format(this, "ClientManager", arrayOf(), Quarantine.until != null)
+            ObjectFormatter.format(this, "ClientManager", arrayOf(), FailureQuarantine.windowEnd() != null)
 
 }

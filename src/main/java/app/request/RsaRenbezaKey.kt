@@ -1,6 +1,6 @@
 package app.request
 
-import app.timing.copyBytes
+import app.timing.secureCopyBytes
 import app.timing.randomizeBytes
 import app.timing.randomizeInts
 import io.renbeza.client.fromCharArray
@@ -24,7 +24,7 @@ internal class RsaRenbezaKey(
     /**
      * The internal copy of [key].
      */
-    private val keyBytes = key.copyBytes(true)
+    private val keyBytes = secureCopyBytes(key, true)
 
     override val key: ByteArray get() = keyBytes.copyOf()
 
@@ -67,7 +67,7 @@ internal class RsaRenbezaKey(
     }
 
     override fun encrypt(data: CharArray): ByteArray {
-        return encryptBytes(fromCharArray(data, true), true)
+        return encryptInts(fromCharArray(data, true), true)
     }
 
     override fun encrypt(data: IntArray): ByteArray {
@@ -83,7 +83,7 @@ internal class RsaRenbezaKey(
             } finally {
                 // Clobbering runs in finally so the plaintext is overwritten even when encryption
                 // throws.
-                if (clobber) data.randomizeBytes()
+                if (clobber) randomizeBytes(data)
             }
         }
     }
@@ -92,7 +92,7 @@ internal class RsaRenbezaKey(
         val bytes = ByteArray(data.size)
         // Each int keeps only its low 8 bits, e.g. 0x141 becomes 0x41.
         for (i in data.indices) bytes[i] = data[i].toByte()
-        if (clobber) data.randomizeInts()
+        if (clobber) randomizeInts(data)
         // The temporary byte copy is always clobbered, whatever the caller passed.
         return encryptBytes(bytes, true)
     }

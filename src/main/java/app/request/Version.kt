@@ -11,7 +11,7 @@ class Version(val major: Int, val minor: Int, val patch: String = "", val build:
 
     constructor(major: Int, minor: Int, patch: Int) : this(major, minor, patch.toString())
 
-    val patchNumber by lazy(LazyThreadSafetyMode.NONE) { CallbackDispatch.parseCallbackId(patch) }
+    val patchNumber by lazy(LazyThreadSafetyMode.NONE) { parseCallbackId(patch) }
 
     override fun compareTo(other: Version): Int {
         // Ordering uses major, then minor, then the parsed patch number; the string patch and

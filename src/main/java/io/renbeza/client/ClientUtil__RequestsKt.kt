@@ -4,9 +4,13 @@
 package io.renbeza.client
 
 import android.content.Intent
+import io.renbeza.client.Request.Extras.getString
 import io.renbeza.client.meta.CallbackStat
 import io.renbeza.client.meta.CallbackStats
 import java.util.concurrent.TimeUnit
+
+/** The requests of a client, as its [ClientManager] keeps them. */
+typealias Requests = ClientManager
 
 operator fun Processed.component1() = requestId
 
@@ -42,12 +46,12 @@ operator fun Processed.get(callbackId:Int):List<CallbackStat> =
     (waitStats[callbackId] + execStats[callbackId] + respStats[callbackId]).sorted()
 
 /**
- * A null intent asks for the request with a null id; by default the id must be no older than two
- * minutes.
+ * A null intent, or one without a request id, gives null; by default the id must be no older than
+ * two minutes.
  */
 @JvmOverloads
-fun Requests.processed(intent:Intent?, maxAge:Long = 2,unit:TimeUnit = TimeUnit.MINUTES):Processed =
-    processed(if (intent != null) Request.getString(intent, "RENBEZA_REQUEST_ID", maxAge, unit) else null)
+fun Requests.processed(intent:Intent?, maxAge:Long = 2,unit:TimeUnit = TimeUnit.MINUTES):Processed? =
+    (if (intent != null) intent.getString("RENBEZA_REQUEST_ID", maxAge, unit) else null)?.let { processed(it) }
 
-fun Requests.processed(request:Request?):Processed =
-    processed(request?.id)
+fun Requests.processed(request:Request?):Processed? =
+    request?.id?.let { processed(it) }

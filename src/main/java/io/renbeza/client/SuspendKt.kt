@@ -25,7 +25,7 @@ suspend inline fun <reified T : Any> callCatching(
     return try {
         outcomeOf(T::class.java, call(), null)
     } catch (t: Throwable) {
-        OutcomeFactory.failureOf(throwable = t)
+        OutcomeFactory.failureOutcome(T::class.java, throwable = t)
     }
 }
 
