@@ -68,7 +68,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
 
         // directories on emulated external storage fall back to the file logger's default location
         val fileConfig = FileLogOptions(
-            version = clientManager.descriptor.versionNumber.toString(),
+            version = clientManager.descriptor.sdkVersion,
             options = settings,
             filename = FILE_TAG,
             dir = (if (logDir == null || !Environment.isExternalStorageEmulated(logDir)) logDir else null)
@@ -143,7 +143,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
             }
 
             // Tag layout is "<visibility>/<base tag>".
-            return ActivityTracker.stateToString(clientManager.resumeState()) +
+            return clientManager.resumeTracker.stateToString() +
                     "/" +
                     super.formatTag(t, tag, *args)
         }
@@ -165,7 +165,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
         ): MutableMap<String, Any?> {
             // Every file entry carries a "visibility" field; a null fields map is replaced by a
             // new map holding only that field.
-            val visibility = ActivityTracker.stateToString(clientManager.resumeState())
+            val visibility = clientManager.resumeTracker.stateToString()
             return fields?.also {
                 it["visibility"] = visibility
             } ?: mutableMapOf("visibility" to visibility)
@@ -234,7 +234,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
 
             // Readable names are added only for local primary failures, and only when they differ
             // from the raw code text.
-            if (isLocalPrimary(failure)) {
+            if (failure.isLocalPrimary) {
                 Failures.describeCode(code)?.let { description ->
                     if (description != code.toString()) {
                         writer.write(",\"")
@@ -247,7 +247,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
                         }
                     }
                 }
-                CodeFormatter.describe(failure.code, failure.detailedCode)?.let { description ->
+                CodeFormatter.describeDetailedCode(failure.code, failure.detailedCode)?.let { description ->
                     if (description != failure.detailedCode?.toString()) {
                         writer.write(",\"")
                         writer.write(DETAILED_CODE_NAME)

@@ -1,4 +1,4 @@
-@file:JvmName("FailureUtil")
+@file:JvmName("FailureUtilKt")
 
 package io.renbeza.client
 
@@ -83,4 +83,19 @@ operator fun Failure.component9(): String? = failureMessage
 
 fun failureHandlerOf(onFailure: FailureHandlerOnFailure): FailureHandler {
     return FailureHandler.Factory.of(onFailure)
+}
+
+/**
+ * The failure helpers above as static calls (`FailureUtil.rootCause(failure)`).
+ */
+object FailureUtil {
+
+    @JvmStatic
+    fun rootCause(failure: Failure?): Failure? = failure.rootCause()
+
+    @JvmStatic
+    fun rootCause(throwable: Throwable?): Failure? = throwable.rootCause()
+
+    @JvmStatic
+    fun hasFailureCode(value: Any?, code: Int, vararg codes: Int): Boolean = value.hasFailureCode(code, *codes)
 }

@@ -1,4 +1,4 @@
-@file:JvmName("OutputUtil")
+@file:JvmName("OutputUtilKt")
 
 package io.renbeza.client
 
@@ -183,3 +183,19 @@ operator fun LocalisedOutputType<*>.component2(): Int = displayCurrency
  * Receives the output of each element of a collection with the element's index.
  */
 typealias OutputCallback<T> = (output: T?, index: Int) -> Unit
+
+/**
+ * The output type helpers above as static calls (`OutputUtil.delegate(type)`).
+ */
+object OutputUtil {
+
+    @JvmStatic
+    fun <T> delegate(type: OutputType<T>): OutputType<T> = type.delegate()
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T> localised(type: OutputType<T>, locale: Locale?, displayCurrency: Int? = null): OutputType<T> = type.localised(locale, displayCurrency)
+
+    @JvmStatic
+    fun toShortString(output: Output?): String? = output.toShortString()
+}
