@@ -5,12 +5,12 @@ import android.os.PersistableBundle
 import app.codec.ProtocolMessage
 import app.codec.ProtocolVersion
 import app.codec.TaskKey
-import app.codec.messageId
-import app.codec.readValue
-import app.constants.ConfigKeys
+import app.codec.MessengerConnection
+import app.codec.ResultMessage
+import app.codec.getValue
 import app.constants.ErrorMessageIds
-import app.constants.ResultMessage
-import app.constants.SdkStatus
+import app.constants.MessageKeys.CodecConstants
+import app.constants.ResultStatus
 import app.logging.TaggedLogger
 import app.request.ActionConfig
 import app.request.ActionFailure
@@ -22,8 +22,8 @@ import app.request.Request2
 import app.request.RequestManager
 import app.request.RequestSettings
 import app.request.asFailure
+import app.request.ClientRequest
 import app.request.hasAnyDetailedCode
-import app.request.isInternal
 import app.request.applyRetryFlag
 import app.timing.ClockSkew
 import app.timing.formatObject
@@ -33,19 +33,19 @@ import io.renbeza.client.FailureUtil
 import io.renbeza.client.Tier
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ActionRequester<A : Action<*>>(
+class ActionRequester<A : Action<*>> internal constructor(
     private val manager: RequestManager<A>,
     private val marshaller: ActionProcessor<A>
 ) {
     val client: ClientImpl = manager.client
     private val log: TaggedLogger = client.log
     val mode = manager.mode
-    val messageFactory = MessageBuilder.Factory<A>(marshaller)
-    private val holder = ClientConnector.factory.connect(this) { channel, message, error ->
+    internal val messageFactory = MessageBuilder.Factory<A>(marshaller)
+    private val holder: ClientConnector = ClientConnector.register(this) { channel: MessengerConnection, message: ProtocolMessage?, error: Exception? ->
         val requestId = message?.requestId
         manager.handleResponse(
-            requestId,
-            !holder.activeConnection.supportsAtLeast(V04)
+            requestId?.name,
+            !holder.activeConnection.isAtLeast(ProtocolVersions.version4)
         ) { request, failure ->
             val connection = holder.activeConnection
             // A response is processed only on a live connection with no channel error. In every
@@ -54,12 +54,12 @@ class ActionRequester<A : Action<*>>(
                 if (request != null) {
                     // The skew measured on the connection is applied to the request before it is
                     // failed or dispatched, so its timestamps line up with the remote clock.
-                    connection.clockSkew?.let { request.applyClockSkew(it) }
+                    connection.getTimeState()?.let { request.received = it }
                 }
                 // A failure found by the manager is sent back to the remote as a reply and is also
                 // reported locally. This happens even when no matching request exists.
                 if (failure != null) {
-                    val resolved = ActionFailure.forRequest(failure, requestId, request?.requestCode)
+                    val resolved = ActionFailure.forRequest(failure, requestId?.name, request?.requestCode)
                     val reply = messageFactory.reply(message).withFailure(resolved)
                     if (request != null) {
                         reply.withRequest(request)
@@ -74,10 +74,11 @@ class ActionRequester<A : Action<*>>(
                 val (bundle, sdkFailure) = connection.extractPayloadFor(message)
                 val action = request.action
                 val result = try {
-                    marshaller.unmarshall(
+                    @Suppress("UNCHECKED_CAST")
+                    marshaller.handle(
                         message!!.id,
-                        requestId,
-                        action,
+                        request.requestId,
+                        action as A,
                         bundle,
                         sdkFailure,
                         (message as? ResultMessage)?.posData ?: request.options.posData,
@@ -109,11 +110,11 @@ class ActionRequester<A : Action<*>>(
         }
     }
 
-    val connection: ClientConnection?
+    internal val connection: ClientConnection?
         get() = holder.activeConnection
 
     val isConnected
-        get() = holder.activeConnection?.let { it.state.authenticated } == true
+        get() = holder.activeConnection?.let { it.getCapabilities()?.authenticated } == true
 
     private fun createRequest(
         manager: RequestManager<*>,
@@ -125,49 +126,50 @@ class ActionRequester<A : Action<*>>(
     private fun newRequest(
         manager: RequestManager<*>,
         options: RequestSettings,
-        info: ActionInvocation<*>,
+        info: ActionInvocation<out Action<*>>,
         handler: Handler?,
         requestCode: Long?,
         skew: ClockSkew?
-    ) = Request2(manager, options, info, handler, requestCode, holder.activeConnection?.componentName, skew)
+    ) = Request2(manager, options, info, handler, requestCode, holder.activeConnection?.remoteName, skew)
 
     fun postDelayed(
         delay: Long = 0,
         name: String? = null,
         r: () -> Unit
-    ): Runnable? = holder.activeConnection?.dispatcher?.postDelayed(delay, name, r)
+    ): Runnable? = holder.activeConnection?.postDelayed(delay, name, r)
 
-    private fun postMessage(message: MessageBuilder): Boolean =
-        holder.activeConnection?.let { it.send(message); Unit } != null
+    private fun postMessage(message: MessageBuilder<*>): Boolean =
+        holder.activeConnection?.let { it.sendMessage(message); Unit } != null
 
     private fun sendWithRetry(
         a: Request2,
         retry: Int,
         block: (Any?, Any?, Capabilities?) -> Unit
     ): Boolean {
-        return holder.ensureConnected(actualConnection = false) { connection, e ->
+        return holder.ensureConnected(checkQuarantine = false) { connection, e ->
             if (e != null) {
-                block(null, e, connection?.capabilities)
-            } else if (connection?.componentName != a.sender) {
+                block(null, e, connection?.getCapabilities())
+            } else if (connection?.remoteName != a.remoteName) {
                 block(
                     null,
                     ActionFailure(
                         requestId = a.id,
                         code = 330,
                         detailedCode = 121,
-                        reason = "${connection?.componentName?.packageName} != ${a.sender?.packageName}"
+                        reason = "${connection?.remoteName?.packageName} != ${a.remoteName?.packageName}"
                     ),
-                    connection?.capabilities
+                    connection?.getCapabilities()
                 )
             } else if (connection != null) {
-                val invocation = a.invocation
+                @Suppress("UNCHECKED_CAST")
+                val invocation = a.info as ActionInvocation<A>
                 val descriptor = invocation.descriptor
                 val action = invocation.action
-                val m = invocation.getMessageId(connection)
+                val m = invocation.resolveMessageId(connection)
 
-                connection.exchange(
-                    messageFactory.create(m, connection.session).withRequest(a),
-                    descriptor.requestKey
+                connection.sendReplyCallback(
+                    messageFactory.create(m, connection.getProtocol()).withRequest(a),
+                    descriptor.timeout
                 ) { channel, p, error ->
                     var failureException: Exception? = error
                     var sendResult = true
@@ -177,11 +179,11 @@ class ActionRequester<A : Action<*>>(
                         try {
                             // A failed unmarshall is reported once through block, and the retry
                             // and no-result handling below is skipped.
-                            marshaller.unmarshall(m, a.requestId, action, bundle, sdkFailure, null, p.protocol)
+                            marshaller.handle(m, a.requestId, action, bundle, sdkFailure, null, p.protocol)
                         } catch (ex: Exception) {
                             channel.log.log(6, ex, "Unmarshall failed: %s -> process: %s", p, action)
-                            block(null, error ?: ex, connection.capabilities)
-                            return@exchange
+                            block(null, error ?: ex, connection.getCapabilities())
+                            return@sendReplyCallback
                         }
                     } else null
 
@@ -241,17 +243,17 @@ class ActionRequester<A : Action<*>>(
 
                             if (retryPlan != null) {
                                 val (retryMessage, nextRetry, delay) = retryPlan
-                                val nr = (a.retries ?: 0) + 1
-                                // postDelayed returning null means the retry was scheduled;
-                                // sendResult then stays false and the error is not delivered now,
+                                val nr = (a.requestId.retry ?: 0) + 1
+                                // postDelayed returns null when nothing was scheduled; once the retry
+                                // is scheduled sendResult is false and the error is not delivered now,
                                 // because the retried send will deliver later.
-                                sendResult = MainScheduler.instance.postDelayed(
+                                sendResult = MainScheduler.postDelayed(
                                     delay,
                                     channel.log,
                                     "r$nr:${a.requestId}"
                                 ) {
                                     a.attempt = nr
-                                    channel.log.i(
+                                    channel.log.log(4, 
                                         "Retrying because %s: (%s, %s) -> %s",
                                         retryMessage, m, a.requestCode ?: "no code", a
                                     )
@@ -259,11 +261,11 @@ class ActionRequester<A : Action<*>>(
                                 } == null
 
                                 if (!sendResult) {
-                                    channel.log.w(
+                                    channel.log.log(5, 
                                         "Attempting retry in %dms, %s: (%s, %s) -> %s: %s",
                                         delay, retryMessage,
                                         m, a.requestCode ?: "no code",
-                                        a, asFailure(error) ?: error
+                                        a, error.asFailure() ?: error
                                     )
                                 }
                             }
@@ -272,7 +274,7 @@ class ActionRequester<A : Action<*>>(
                         // Reached both when no retry was planned and when scheduling failed.
                         // failureException may hold the 430 conflict failure in place of the raw
                         // error.
-                        if (sendResult) block(received, failureException, connection.capabilities)
+                        if (sendResult) block(received, failureException, connection.getCapabilities())
                     } else if (received == null && !descriptor.options.isResultOptional) {
                         block(
                             null,
@@ -282,7 +284,7 @@ class ActionRequester<A : Action<*>>(
                                 origin = Tier.REMOTE,
                                 reason = "no result"
                             ).apply { applyRetryFlag(!a.readOnly) },
-                            connection.capabilities
+                            connection.getCapabilities()
                         )
                     } else {
                         a.sendLogs(received, descriptor, block)
@@ -290,7 +292,7 @@ class ActionRequester<A : Action<*>>(
 
                     // A connection with no stickiness is closed after each exchange, so the next
                     // request has to connect again.
-                    if (connection.stickiness == ClientStickiness.NONE && connection.connected) {
+                    if (connection.getStickiness() == ClientStickiness.NONE && connection.connected) {
                         connection.sayGoodbye("non sticky")
                     }
                 }
@@ -325,15 +327,15 @@ class ActionRequester<A : Action<*>>(
     ): Boolean {
         // Internal invocations ask for an actual connection. Other invocations accept whatever
         // ensureConnected provides without one.
-        return holder.ensureConnected(actualConnection = isInternal(invocation)) { connection, e ->
+        return holder.ensureConnected(checkQuarantine = invocation.descriptor.isInternal) { connection, e ->
             if (e != null) {
-                block(null, e, connection?.capabilities)
+                block(null, e, connection?.getCapabilities())
             } else if (connection != null) {
-                val m = ErrorMessageIds.REQUEST_ID.messageId(mode = manager.mode)
-                val outgoing = messageFactory.create(m, connection.session)
+                val m = ErrorMessageIds.id10.copy(module = manager.mode)
+                val outgoing = messageFactory.create(m, connection.getProtocol())
 
-                connection.sendWithTimeout(
-                    outgoing.withInvocation(invocation, invocation.getMessageId(connection)),
+                connection.sendReplyCallback(
+                    outgoing.withInvocation(invocation, invocation.resolveMessageId(connection)),
                     25000L
                 ) { channel, p, error ->
                     var failure: Exception? = error
@@ -342,11 +344,11 @@ class ActionRequester<A : Action<*>>(
                         // Only the first attempt is retried after a remote disconnect: the retried
                         // call passes retry = true.
                         if (!retry && error.hasAnyDetailedCode(76)) {
-                            // When the retry is scheduled (null return), deliver becomes false and
+                            // When the retry is scheduled (a runnable returned), deliver becomes false and
                             // the error is not passed to block, because the retried call reports
                             // the outcome.
-                            deliver = MainScheduler.instance.postDelayed(250L, channel.log, "rf") {
-                                channel.log.i(
+                            deliver = MainScheduler.postDelayed(250L, channel.log, "rf") {
+                                channel.log.log(4, 
                                     "Retrying because remote disconnect: (%s, %s) -> %s",
                                     m, requestCode ?: "no code", invocation
                                 )
@@ -354,32 +356,32 @@ class ActionRequester<A : Action<*>>(
                             } == null
 
                             if (!deliver) {
-                                channel.log.w(
+                                channel.log.log(5, 
                                     "Attempting retry, remote disconnect: (%s, %s) -> %s: %s",
                                     m, requestCode ?: "no code", invocation, error
                                 )
                             }
                         }
-                        if (!deliver) return@sendWithTimeout
+                        if (!deliver) return@sendReplyCallback
                     } else {
                         try {
-                            val data = p!!.data
+                            val data = p!!.extras
                             val (bundle, sdkFailure) = connection.extractPayloadFor(p)
-                            val skew = connection.clockSkew
+                            val skew = connection.getTimeState()
                             val action = invocation.action
-                            val received = marshaller.unmarshall(p.id, null, action, bundle, sdkFailure, null, p.protocol)
+                            val received = marshaller.handle(p.id, p.requestId, action, bundle, sdkFailure, null, p.protocol)
                             val requestId = p.requestId
                             // A request counts as created only when the remote echoes the same key
                             // in the message's request id and in the unmarshalled result. Any
                             // mismatch, or a missing id, gives the 500/400 failure.
-                            if (requestId != null && requestId.key == received) {
-                                val settings = createRequest(manager, requestId, data, connection.session)
+                            if (requestId.id == received) {
+                                val settings = createRequest(manager, requestId, data, p.protocol)
                                 block(
                                     newRequest(manager, settings, invocation, handler, requestCode, skew),
                                     null,
-                                    connection.capabilities
+                                    connection.getCapabilities()
                                 )
-                                return@sendWithTimeout
+                                return@sendReplyCallback
                             }
                             block(
                                 null,
@@ -389,9 +391,9 @@ class ActionRequester<A : Action<*>>(
                                     origin = Tier.REMOTE,
                                     reason = "cannot obtain a request id"
                                 ),
-                                connection.capabilities
+                                connection.getCapabilities()
                             )
-                            return@sendWithTimeout
+                            return@sendReplyCallback
                         } catch (ex: Exception) {
                             failure = ex
                             channel.log.log(6, ex, "Unmarshall failed: %s -> request for: %s", p, invocation.action)
@@ -399,7 +401,7 @@ class ActionRequester<A : Action<*>>(
                     }
                     // Reached for errors that are not retried and for unmarshall exceptions, which
                     // replace the error.
-                    block(null, failure, connection.capabilities)
+                    block(null, failure, connection.getCapabilities())
                 }
             } else {
                 block(
@@ -422,18 +424,19 @@ class ActionRequester<A : Action<*>>(
     ): Boolean {
         // Without an active connection, abort is not attempted and false is returned.
         val connection = holder.activeConnection ?: return false
-        val invocation = o.invocation
-        val connectedh = ErrorMessageIds.MIN.messageId(mode = manager.mode)
+        @Suppress("UNCHECKED_CAST")
+        val invocation = o.info as ActionInvocation<A>
+        val connectedh = ErrorMessageIds.abortId.copy(module = manager.mode)
         val originh = o.requestId.messageId
 
-        return connection.sendAcknowledged(
-            messageFactory.create(connectedh, connection.session).withRequest(o)
+        return connection.sendRequest(
+            messageFactory.create(connectedh, connection.getProtocol()).withRequest(o)
                 .withInvocation(invocation, originh).withFailure(p),
-            ConfigKeys.Abort.ACK,
+            MessageBuilder.VALUE_KEY,
             timeout = 5000L
         ) { result, e ->
             val acknowledged = if (result == true) {
-                log.i("Abort acknowledged: %s -> (%d, %s)", o, p.detailedCode, p.message)
+                log.log(4, "Abort acknowledged: %s -> (%d, %s)", o, p.detailedCode, p.message)
                 true
             } else {
                 if (result == false) {
@@ -484,12 +487,12 @@ class ActionRequester<A : Action<*>>(
     fun failWithCode(detailedCode: Int, reason: String?) {
         // The failure is always reported with code 110, and then the shared connector factory is
         // closed.
-        holder.failWithCode(110, detailedCode, reason)
-        ClientConnector.factory.close()
+        holder.failWithCode(110, reason ?: "failed", detailedCode, Tier.LOCAL)
+        ClientConnector.dispose()
     }
 
     fun failWithReason(reason: String?) {
-        holder.failWithReason(reason)
+        holder.disconnect(reason ?: "says goodbye")
     }
 
     // Header of a result message, plus the failure reported by the remote SDK when its status says it succeeded.
@@ -501,17 +504,17 @@ class ActionRequester<A : Action<*>>(
             // An SDK failure is taken only when there is an SDK payload and the verified status is
             // SUCCEEDED. Any other message gives a null header and null failure.
             if (message.sdkPayload != null &&
-                marshaller.verify(readValue(message.data, ConfigKeys.Sdk.STATUS), message.protocol) == SdkStatus.SUCCEEDED
+                marshaller.decodeStatus(message.data?.getValue(CodecConstants.LEGACY_BUNDLE), message.protocol) == ResultStatus.SUCCEEDED
             ) {
-                val info = marshaller.sdkInfo(
-                    readValue(message.data, ConfigKeys.Sdk.INFO),
+                val info = marshaller.decodeSdkInfo(
+                    message.data?.getValue(CodecConstants.STATE_KEY),
                     message.protocol,
-                    componentName!!.packageName,
-                    remoteVersion
+                    remoteName.packageName,
+                    resolveTarget()
                 )
-                failure = marshaller.sdkFailure(info, message.id, message.sdkPayload, message.protocol)
+                failure = marshaller.fromBundle(info, message.id, message.sdkPayload, message.protocol)
             }
-            Pair(message.header, failure)
+            Pair(message.data, failure)
         } else {
             Pair(null, null)
         }

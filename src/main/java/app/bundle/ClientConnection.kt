@@ -20,7 +20,7 @@ import app.codec.ProtocolNegotiator
 import app.codec.ProtocolVersion
 import app.constants.BundleAccessors
 import app.constants.ErrorMessageIds
-import constants.MessageKeys.CodecConstants
+import app.constants.MessageKeys.CodecConstants
 import app.constants.ResultStatus
 import io.renbeza.client.ClientStickiness
 import io.renbeza.client.FailureException
@@ -29,7 +29,8 @@ import io.renbeza.client.Tier
 import io.renbeza.client.domain.RenbezaTarget
 import io.renbeza.client.Logger
 import io.renbeza.client.Capabilities
-import app.request.CapabilityUtil
+import app.request.CapabilitiesImpl
+import app.request.merge
 import app.request.ClientFailure
 import app.request.ClientImpl
 import app.timing.Disposable
@@ -40,7 +41,7 @@ import app.request.hasAnyDetailedCode
 import app.request.originOf
 import app.request.withOrigin
 import app.timing.ClockSkew
-import timing.objectify
+import app.timing.formatObject
 
 /**
  * Binds one messenger link to a remote service and owns its protocol negotiation, capability
@@ -48,8 +49,8 @@ import timing.objectify
  * is only ever set to true.
  */
 internal class ClientConnection(private val connector: ClientConnector, newMessage: MessageBuilder.Factory<*>,
-    override val remoteName: ComponentName,
-    override val remote: IBinder):
+    val remoteName: ComponentName,
+    val remote: IBinder):
     ServiceBinding, Disposable {
 
     //----------------------------------------------------------------------------------------------
@@ -62,10 +63,14 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     private val messageSpec: MessageSpec
 
     private val messengerConnection: MessengerConnection
-    private var currentCapabilities: Capabilities? = null
+    private var currentCapabilities: CapabilitiesImpl? = null
     private val protocolNegotiator: ProtocolNegotiator
 
     override val name: String
+
+    override val component2: ComponentName? get() = remoteName
+
+    override val binder: IBinder get() = remote
 
     private val stickiness: ClientStickiness
 
@@ -84,53 +89,53 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         //------------------------------------------------------------------------------------------
 
         messageSpec = object: MessageSpec {
-            override val log: Logger? = connector.spec().log
+            val log = connector.service.log
 
-            override val application: Application = connector.spec().application
+            val application: Application = connector.service.application2
 
             // Default reply timeout in milliseconds for sendReplyCallback when the caller passes
             // no timeout, and the period handed to the negotiator.
-            override val idleTimeout: Long = 60000L
+            override val timeout: Long = 60000L
 
             // Debug mode turns on either from the explicit flag or when level 2 logging is
             // enabled.
-            override val isDebug: Boolean = connector.spec().isDebug
-                        || connector.spec().log.isLoggable(2)
+            override val isEnabled: Boolean = connector.service.isVerbose
+                        || connector.service.log.isLoggable(2)
 
             override fun toString(): String {
-                return objectify()
+                return formatObject()
             }
         }
 
         //------------------------------------------------------------------------------------------
 
-        protocolNegotiator = ProtocolNegotiator.create(ProtocolVersions.v9.version(),
+        protocolNegotiator = ProtocolNegotiator.create(ProtocolVersions.version9.minor,
             "msg", messageSpec, setOf(
 
-                ProtocolVersions.v9,
-                ProtocolVersions.v8,
-                ProtocolVersions.v7,
-                ProtocolVersions.v6,
-                ProtocolVersions.v5,
-                ProtocolVersions.v4,
-                ProtocolVersions.v3,
-                ProtocolVersions.v2,
-                ProtocolVersions.v1,
+                ProtocolVersions.version9,
+                ProtocolVersions.version8,
+                ProtocolVersions.version7,
+                ProtocolVersions.version6,
+                ProtocolVersions.version5,
+                ProtocolVersions.version4,
+                ProtocolVersions.version3,
+                ProtocolVersions.version2,
+                ProtocolVersions.version1,
 
             ))
 
         //------------------------------------------------------------------------------------------
 
-        messengerConnection = MessengerConnection(protocolNegotiator, handler = handler@{ connection, message, failure ->
+        messengerConnection = MessengerConnection(protocolNegotiator, connector.log, handler = handler@{ connection, message, failure ->
             if (failure is ConnectionClosedException) {
                 // A closed connection is handled before classification, so it is disposed exactly
                 // once here and never reaches the connect handlers.
                 val log = connection.log
                 if (log != null && log.isLoggable(3)) {
-                    val record = log.record("Connection closed via %s origin: %s",
-                        translateOrigin(failure), this@ClientConnection)
+                    val record = log.recordOf("Connection closed via %s origin: %s",
+                        failure.origin, this@ClientConnection)
                     if (record != null)
-                        log.log(log.tag(), 3, record)
+                        log.log(log.tagName(), 3, record)
                 }
                 // clear is false here, so a remote close disposes the idle timeout without
                 // clearing it.
@@ -150,7 +155,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
             // A message with a registered handler counts as activity and resets the idle timer.
             // Unhandled messages are only logged.
-            val connectHandler = ClientConnector.handlerFor(message)
+            val connectHandler = ClientConnector.getReceiver(message)
             if (connectHandler != null) {
                 connectHandler(connection, message, failure0)
 
@@ -163,7 +168,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
                 val failure1 = if (!connected) failure0 else
                     if (failure0 == null) createFailure(470,
                         "cannot handle message", 5010, Tier.LOCAL) else
-                            convertFailure(failure0.originOf(Tier.LOCAL))
+                            convertFailure(failure0, Tier.LOCAL)
 
                 connection.log.log(6, failure1,
                     "Cannot handle message: %s -> %s", message ?: "no message", this@ClientConnection)
@@ -184,18 +189,18 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     //----------------------------------------------------------------------------------------------
 
     fun getSession(): ClientImpl {
-        return connector.value
+        return connector.client
     }
 
     fun getTimeState(): ClockSkew? {
-        return connector.value.timeState
+        return connector.client.timeSkew
     }
 
     fun setTimeState(time: ClockSkew?) {
-        connector.value.timeState = time
+        connector.client.timeSkew = time
     }
 
-    fun getCapabilities(): Capabilities? {
+    fun getCapabilities(): CapabilitiesImpl? {
         return currentCapabilities
     }
 
@@ -218,11 +223,11 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
     // The target configured by the integrator, or the one resolved for the remote package when any target is accepted.
     fun resolveTarget(): RenbezaTarget {
-        var target = connector.value.options.integrator.target
+        var target = connector.client.clientOptions.integrator.target
         // With ANY, the target comes from the remote package name, so the same options can resolve
         // to different targets per remote.
         if (target == RenbezaTarget.ANY) {
-            target = ClientConnector.targetResolver.resolve(remoteName.packageName)
+            target = ClientConnector.shared.targetForPackage(remoteName.packageName)
         }
         return target
     }
@@ -234,22 +239,22 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun getProtocol(): ProtocolVersion? {
-        return protocolNegotiator.protocol()
+        return protocolNegotiator.protocol
     }
 
     fun negotiateProtocol(protocol: ProtocolVersion) {
-        val currentVersion = protocolNegotiator.protocol()
+        val currentVersion = protocolNegotiator.protocol
         // The previous version is captured before it is set, so the log line fires only on a real
         // change.
-        protocolNegotiator.setProtocol(protocol)
+        protocolNegotiator.use(protocol)
 
-        val logger = connector.logOrNull()
+        val logger = connector.log
         if (logger != null) {
             if (protocol != currentVersion && logger.isLoggable(4)) {
-                val record = logger.record("Negotiated protocol: %s -> %s: %s",
+                val record = logger.recordOf("Negotiated protocol: %s -> %s: %s",
                     currentVersion, protocol, this)
                 if (record != null)
-                    logger.log(logger.tag(), 4, record)
+                    logger.log(logger.tagName(), 4, record)
             }
         }
     }
@@ -261,12 +266,12 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun getLabel(): String? {
-        return connector.label
+        return connector.disconnectReason
     }
 
     override fun toString(): String {
-        return objectify("ClientConnection",
-            connector.label, protocolNegotiator.protocol(),
+        return formatObject("ClientConnection",
+            connector.disconnectReason, protocolNegotiator.protocol,
             remoteName, stickiness, this.connector,
             isAlive())
     }
@@ -276,28 +281,28 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     private fun createRequest(message: ProtocolMessage): RemoteSdkInfo? {
         // Throws nothing itself. A null result means the state bundle could not be decoded, and
         // resolveCapabilities turns that into a ProtocolException.
-        return messageCodec.decodeSdkInfo(BundleCodec.value(message.bundle, CodecConstants.STATE_KEY),
+        return messageCodec.decodeSdkInfo(BundleCodec.value(message.extras, CodecConstants.STATE_KEY),
             message.protocol, remoteName.packageName, resolveTarget())
     }
 
-    private fun resolveCapabilities(message: ProtocolMessage, initial: Boolean): Capabilities? {
+    private fun resolveCapabilities(message: ProtocolMessage, initial: Boolean): CapabilitiesImpl? {
         val protocol = message.protocol
-        val state = message.bundle
+        val state = message.extras
 
         val request = createRequest(message)
         if (request == null)
             throw ProtocolException(protocol, state, CodecConstants.STATE_KEY?.key, null)
 
         return messageCodec.decodeCapabilities(BundleCodec.value(state, CodecConstants.CAPABILITIES_KEY),
-            connector.label, request, initial, protocol)
+            connector.disconnectReason, request, initial, protocol)
     }
 
     fun toFailure(message: ProtocolMessage): ClientFailure? {
         // Only messages that expose a record bundle can carry a remote failure; others yield null.
-        if (message !is BundleAccessors) return null
+        val record = message.getData(MessageBuilder.RECORD) ?: return null
 
-        return messageSender.decodeFailure(createRequest(message), message.id, message.getRecordBundle(),
-            protocolNegotiator.protocol())
+        return messageSender.fromBundle(createRequest(message), message.id, record,
+            protocolNegotiator.protocol)
     }
 
     //----------------------------------------------------------------------------------------------
@@ -329,12 +334,12 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         sendMessage(block(this))
     }
 
-    fun sendReplyCallback(builder: MessageBuilder<*>, timeout: Long? = null, callback: (handler: MessengerConnection, incoming: ProtocolMessage?, failure: Exception?) -> Unit): PendingRequest? {
+    fun sendReplyCallback(builder: MessageBuilder<*>, timeout: Long? = null, callback: (handler: MessengerConnection, incoming: ProtocolMessage?, failure: Exception?) -> Unit): PendingReply? {
         val message = builder.build(this)
 
         val result = messengerConnection.sendForReply(message, messenger, timeout ?: protocolNegotiator
             .options
-            .idleTimeout, { handler, incoming, originalFailure ->
+            .timeout, { handler, incoming, originalFailure ->
             acknowledge(incoming)
 
             try {
@@ -353,14 +358,14 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         return result
     }
 
-    fun <T> sendRequest(builder: MessageBuilder<*>, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingRequest? {
+    fun <T> sendRequest(builder: MessageBuilder<*>, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingReply? {
         return sendReplyCallback(builder, timeout, ResultForwarder(key, callback, nullable, builder))
     }
 
     //----------------------------------------------------------------------------------------------
 
     fun sayGoodbye(reason: String = "says goodbye") {
-        connector.goodbye(reason)
+        connector.disconnect(reason)
     }
 
     fun sayGoodbyeFor(negotiatedProtocol: ProtocolVersion, reply: ProtocolMessage?) {
@@ -376,12 +381,12 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
             // failure; false asks the connector to disconnect, which presumably calls back here.
             messengerConnection.fail(createFailure(code, message, detailedCode, Tier.LOCAL), false)
         else
-            connector.disconnect(code, detailedCode, message)
+            connector.disconnectWithCode(code, detailedCode, message)
     }
 
     fun failWith(failure: FailureException) {
         // The second argument is true only for non-local failures.
-        messengerConnection.fail(failure, !failure.withOrigin().local)
+        messengerConnection.fail(failure, failure.originOf() != Tier.LOCAL)
     }
 
     //----------------------------------------------------------------------------------------------
@@ -391,27 +396,27 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
             return
 
         val mode = messageCodec.decodeTime(
-            BundleCodec.value(message.bundle, CodecConstants.TIME_KEY),
-            protocolNegotiator.protocol())
+            BundleCodec.value(message.extras, CodecConstants.TIME_KEY),
+            protocolNegotiator.protocol)
         if (mode != null) {
             val time = System.currentTimeMillis()
             // From v3 on the remote's received time is used as the stamp; older protocols only
             // offer the sent time.
-            val stamp = if (isAtLeast(message, ProtocolVersions.v3)) mode.receivedTime else mode.sentTime
+            val stamp = if (message.protocol >= ProtocolVersions.version3) mode.receivedTime else mode.sentTime
             val delta = time - stamp
 
-            val logger = connector.value.logOrNull()
+            val logger = connector.log
             if (logger != null) {
                 // Messages older than 1500 ms are logged at level 5.
                 if (delta > 1500L && logger.isLoggable(5)) {
-                    val record = logger.record(
+                    val record = logger.recordOf(
                             "Incoming message is ~%dms old: %s << %s -> %s",
                             delta,
                             ClockSkew.format(stamp),
                             ClockSkew.format(time),
                             message)
                     if (record != null)
-                        logger.log(logger.tag(), 5, record)
+                        logger.log(logger.tagName(), 5, record)
                 }
             }
 
@@ -434,21 +439,21 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
     //----------------------------------------------------------------------------------------------
 
-    fun updateCapabilities(message: ProtocolMessage?): Pair<Capabilities?, Boolean> {
+    fun updateCapabilities(message: ProtocolMessage?): Pair<CapabilitiesImpl?, Boolean> {
         // No capabilities without a live connection or a label. A message without state, or one
         // not marked for a reply, leaves the cached value in place and reports no change.
         if (message == null || !connector.isConnected)
             return Pair(null, false)
-        if (connector.label == null)
+        if (connector.disconnectReason == null)
             return Pair(null, false)
-        if (BundleCodec.value(message.bundle, CodecConstants.STATE_KEY) == null)
+        if (BundleCodec.value(message.extras, CodecConstants.STATE_KEY) == null)
             return Pair(getCapabilities(), false)
         if (!isReplyExpected(message))
             return Pair(getCapabilities(), false)
 
         val fromCapabilities = getCapabilities()
-        val updateCapabilities = CapabilityUtil.merge(
-            fromCapabilities, resolveCapabilities(message, fromCapabilities == null))
+        val updateCapabilities = fromCapabilities.merge(
+            resolveCapabilities(message, fromCapabilities == null))
 
         val updateTime = System.currentTimeMillis()
         // An unchanged result only refreshes updateTime, and the false flag stops a capability
@@ -465,7 +470,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
             val readiness = fromCapabilities?.readiness
             val update = if (readiness != null && updateCapabilities != null) updateCapabilities.readiness else null
 
-            val logger = connector.logOrNull()
+            val logger = connector.log
             // Level 4 when unrestricted and readiness is unchanged, unknown or ready; otherwise
             // level 5, so degraded states stand out.
             val level = if (updateCapabilities != null && updateCapabilities.isUnrestricted()
@@ -473,12 +478,12 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
             if (logger != null && logger.isLoggable(level)) {
                 val record = if (readiness == update)
-                    logger.record("Capabilities: %s", updateCapabilities)
+                    logger.recordOf("Capabilities: %s", updateCapabilities)
                 else
-                    logger.record("Capabilities and readiness updated: %s -> %s",
+                    logger.recordOf("Capabilities and readiness updated: %s -> %s",
                         updateCapabilities, update)
                 if (record != null)
-                    logger.log(logger.tag(), level, record)
+                    logger.log(logger.tagName(), level, record)
             }
 
             return Pair(updateCapabilities, true)
@@ -488,7 +493,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     fun notifyCapabilities(capabilities: Capabilities?) {
         // Dispatch uses priority or type code 25. The capabilities are checked on delivery against
         // the current ones, because they may have changed in the meantime.
-        connector.value.clientManager.dispatch(connector.value.options.clientHandler, 25) {
+        connector.client.clientManager.dispatch(connector.client.clientOptions.clientHandler, 25) {
             it.onCapabilities(
                 getSession(),
                 checkCapabilities(capabilities))
@@ -500,7 +505,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
      */
     protected fun checkCapabilities(capabilities: Capabilities?): Capabilities? {
         val currentCapabilities = getCapabilities()
-        if (currentCapabilities != capabilities) connector.value.log.log(5,
+        if (currentCapabilities != capabilities) connector.client.log.log(5,
             "Capabilities have changed concurrently: %s !~ %s: %s",
                 capabilities, currentCapabilities, this)
 
@@ -508,7 +513,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun isReplyExpected(message: ProtocolMessage): Boolean {
-        val legacyState = BundleCodec.value(message.bundle, CodecConstants.LEGACY_BUNDLE)
+        val legacyState = BundleCodec.value(message.extras, CodecConstants.LEGACY_BUNDLE)
 
         message.protocol
         val expected: Boolean? = if (legacyState != null && !legacyState.isEmpty) {
@@ -539,13 +544,13 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
                     return cause
 
                 return ClientFailure.wrapReason(failure.cause
-                    ?: "stopped by ${translateOrigin(failure)}").asFailureException()
+                    ?: "stopped by ${failure.origin}").asFailureException()
             }
             is MessageReport -> return convertFailure(failure)
             is MessageException -> {
-                // Message errors that are not reportable go through convertFailure; reportable
-                // ones are wrapped without conversion.
-                if (!BundleCodec.isReportable(failure.reason()))
+                // Fatal message errors (the connection cannot go on) go through convertFailure;
+                // the others (e.g. a reply timeout) are wrapped without conversion.
+                if (failure.fatal)
                     return convertFailure(failure)
 
                 return ClientFailure.wrapReason(failure).asFailureException()
@@ -556,15 +561,15 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
         if (message == null)
             return createFailure(470, "no $type")
-        if (message.errors != 0)
+        if (message.status != 0)
             return createFailure(470, "invalid $type")
 
         // A message on a different protocol than the negotiated one is treated as a failure only
         // once connected, so negotiation replies still pass.
-        if (message.protocol != protocolNegotiator.protocol() && connector.isConnected)
+        if (message.protocol != protocolNegotiator.protocol && connector.isConnected)
             return convertFailure(ClientFailure.wrapReason(MessageReport(message)).asFailureException())
 
-        if (message.id == ErrorMessageIds.id()) {
+        if (message.id == ErrorMessageIds.errorId) {
             val remote = toFailure(message)
             val disconnect = if (remote != null) {
                 // Remote detail 78 is reported as a logout. Every error-id message maps to 490,
@@ -579,11 +584,11 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
             return disconnect.asFailureException()
         }
 
-        if (message is BundleAccessors && message.getRecordBundle() != null) {
+        if (message.getData(MessageBuilder.RECORD) != null) {
             // A record with SUCCEEDED status is a success; the status is decoded from the legacy
             // bundle.
-            if (messageCodec.decodeStatus(BundleCodec.value(message.bundle, CodecConstants.LEGACY_BUNDLE),
-                    protocolNegotiator.protocol()) == ResultStatus.SUCCEEDED)
+            if (messageCodec.decodeStatus(BundleCodec.value(message.extras, CodecConstants.LEGACY_BUNDLE),
+                    protocolNegotiator.protocol) == ResultStatus.SUCCEEDED)
                 return null
 
             val f0 = toFailure(message)
@@ -608,17 +613,18 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun convertFailure(failure: Exception?, origin: Tier? = null): FailureException {
-        return connector.convertFailure(failure, origin)
+        val e = failure ?: IllegalStateException("no failure")
+        return if (origin == null) connector.handleError(e) else connector.handleFailure(e, origin)
     }
 
     fun createFailure(code: Int, reason: String, detailedCode: Int = 0, origin: Tier = Tier.REMOTE, busy: Boolean = false): FailureException {
-        return connector.createFailure(code, reason, detailedCode, origin, busy)
+        return connector.failWithCode(code, reason, detailedCode, origin, busy)
     }
 
     //----------------------------------------------------------------------------------------------
 
     internal fun notifyConnect(capabilities: Capabilities? = null, failure: Any? = null) {
-        connector.value.clientManager.dispatch(connector.value.options.clientHandler,
+        connector.client.clientManager.dispatch(connector.client.clientOptions.clientHandler,
             20) {
                 it.onConnect(getSession(), checkCapabilities(capabilities),
                     failure?.let { f -> ClientFailure.wrapReason(f) })
@@ -626,14 +632,14 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun buildMessage(action: ActionCode): MessageBuilder<*> {
-        return messageFactory.create(action, protocolNegotiator.protocol())
+        return messageFactory.create(action, protocolNegotiator.protocol)
     }
 
-    fun <T> sendRequest(action: ActionCode, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingRequest? {
+    fun <T> sendRequest(action: ActionCode, key: BundleKey<T>, nullable: Boolean = false, timeout: Long? = null, callback: (result: T?, failure: FailureException?) -> Unit): PendingReply? {
         return sendRequest(buildMessage(action), key, nullable, timeout, callback)
     }
 
-    override fun dispose(clear: Boolean) {
+    fun dispose(clear: Boolean) {
         disposeWith(null, clear)
     }
 

@@ -11,18 +11,17 @@ import app.codec.ProtocolMessage
 import app.codec.UnsupportedProtocolException
 import app.command.Command
 import app.command.ConnectReply
-import app.command.Dispatch
 import app.components.RemoteIntentResolver
 import app.request.ActionFailure
 import app.request.ClientImpl
-import app.request.DelayedRunner
+import app.request.MainScheduler
 import app.request.FailureQuarantine
 import app.request.applyRetryFlag
 import app.request.asThrowable
-import app.request.connectOptionsOf
 import app.request.hasAnyDetailedCode
 import app.request.originOf
-import app.util.toStringOf
+import app.timing.formatObject
+import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.Capabilities
 import io.renbeza.client.FailureException
@@ -31,7 +30,7 @@ import io.renbeza.client.Tier
 import java.util.HashMap
 import java.util.LinkedList
 
-class ClientConnector private constructor(
+internal class ClientConnector private constructor(
     val client: ClientImpl,
     resolver: RemoteIntentResolver<Service>,
     private val newMessage: MessageBuilderFactory<*>
@@ -41,7 +40,7 @@ class ClientConnector private constructor(
     val log = service.log
 
     private val connector = ServiceBinder
-        .FACTORY
+        .Factory
         .createForResolver(
             resolver,
             this,
@@ -65,12 +64,12 @@ class ClientConnector private constructor(
             return
         }
         ensureConnected { connection, connectError ->
-            val persisted = connection?.capabilities
+            val persisted = connection?.getCapabilities()
             // Under quarantine the connection still proceeds, but the quarantine failure is
             // raised, fed the capabilities just received, and reported instead of any connect
             // error.
             val failure = quarantine?.let {
-                handleError(FailureQuarantine.toException(it))
+                handleError(it.failure.asFailureException())
                 it.applyCapabilities(persisted)
                 it.failure
             }
@@ -78,7 +77,7 @@ class ClientConnector private constructor(
         }
     }
 
-    val channel get() = activeConnection?.capabilities
+    val channel get() = activeConnection?.getCapabilities()
 
     fun failWithCode(code: Int, reason: String, detailedCode: Int = 0, origin: Tier, busy: Boolean = false) =
         handleFailure(
@@ -91,20 +90,20 @@ class ClientConnector private constructor(
 
         connection ?: return null
 
-        val message = connection.createMessage(Command.CONNECT)
-        message.argument = client.settings.stickiness
+        val message = connection.buildMessage(Command.CONNECT)
+        message.argument = client.clientOptions.stickiness
 
-        return connection.openMessage(
+        return connection.sendReplyCallback(
             message,
             callback = { transport, reply, error ->
                 if (reply != null && error == null) {
                     val accepted = ConnectReply.read(reply)
-                    val version = reply.version()
+                    val version = reply.protocol
                     // A reply version other than our own is still allowed if the options list it
                     // as supported. Otherwise the reply is treated as an unsupported protocol and
                     // a reconnect follows.
-                    if (version != connection.protocolVersion() && !connection.options().supportedVersions().contains(version)) {
-                        transport.log.log(6, "Negotiated protocol is not supported, cannot connect: %s != %s: %s", version, connection.options().supportedVersions(), connection)
+                    if (version != connection.getProtocol() && !connection.getProtocolSet().getProtocols().contains(version)) {
+                        transport.log.log(6, "Negotiated protocol is not supported, cannot connect: %s != %s: %s", version, connection.getProtocolSet().getProtocols(), connection)
                         reconnect(UnsupportedProtocolException(reply), callback)
                     } else {
                         if (accepted != false) {
@@ -116,10 +115,10 @@ class ClientConnector private constructor(
                                 // Setting this makes isConnected true, so it happens before accept
                                 // and onConnected, which may already rely on activeConnection.
                                 disconnectReason = accepted.toString()
-                                connector.accept(connection)
-                                connection.onConnected(version, reply)
+                                connector.holdConnection(connection)
+                                connection.sayGoodbyeFor(version, reply)
                                 callback(connection, null)
-                                return@openMessage
+                                return@sendReplyCallback
                             }
                         }
                         reconnect(ActionFailure(code = 410, detailedCode = 65, origin = Tier.REMOTE, message = "connection denied"), callback)
@@ -127,9 +126,9 @@ class ClientConnector private constructor(
                 } else {
                     var reconnectNow = true
                     // The remote asked for a reconnect: try once more after a short delay.
-                    if (!retry && hasAnyDetailedCode(error, 61, 62)) {
-                        reconnectNow = DelayedRunner.schedule(250L, transport.log, "c") {
-                            transport.logger.logVerboseFormattedAt(4, "Reconnecting: %s", connection)
+                    if (!retry && error.hasAnyDetailedCode(61, 62)) {
+                        reconnectNow = MainScheduler.postDelayed(250L, transport.log, "c") {
+                            transport.log.logVerboseFormattedAt(4, "Reconnecting: %s", connection)
                             openMessageFor(connection, true, callback)
                         } == null
                         if (!reconnectNow) {
@@ -162,7 +161,7 @@ class ClientConnector private constructor(
         // failures. A busy caller forces the retry flag on it.
         if ((userAction || origin == Tier.LOCAL) && connection != null) {
             if (busy && !userAction) failure.applyRetryFlag(true)
-            connection.sendBuilt { it.createMessage(Command.GOODBYE).apply { this.failure = failure } }
+            connection.sendMessage { it.buildMessage(Command.GOODBYE).apply { this.failure = failure } }
         }
 
         if (userActionFeasible) {
@@ -170,11 +169,11 @@ class ClientConnector private constructor(
             // Remote-originated failures are not passed to the binder's fail handler, since the
             // remote already knows about them.
             if (origin != Tier.REMOTE) {
-                connector.fail(exception)
+                connector.disconnectWithError(exception)
             }
         } else {
-            connector.disconnect(failure.message)
-            connection?.dispose(failure)
+            connector.disconnect(failure)
+            connection?.disposeWith(failure)
         }
 
         disconnectReason = null
@@ -188,7 +187,7 @@ class ClientConnector private constructor(
 
     fun checkQuarantine(checkQuarantine: Boolean) =
         if (checkQuarantine) {
-            FailureQuarantine.quarantineFor(310)?.let { FailureQuarantine.toException(it) }
+            FailureQuarantine.quarantineFor(310)?.let { it.failure.asFailureException() }
         } else {
             null
         }
@@ -223,7 +222,7 @@ class ClientConnector private constructor(
     }
 
     fun disconnect(reason: String = "says goodbye") {
-        activeConnection?.sendBuilt { it.createMessage(Command.GOODBYE).apply { argument = reason } }
+        activeConnection?.sendMessage { it.buildMessage(Command.GOODBYE).apply { argument = reason } }
         connector.disconnect(reason)
         disconnectReason = null
     }
@@ -235,10 +234,10 @@ class ClientConnector private constructor(
                 // The feature check runs even when connection is null, so supports() must accept a
                 // null receiver. A connection that lacks the feature answers with null and no
                 // error.
-                connection.supports(logsFeature()) -> connection?.let {
-                    it.send(
-                        it.createMessage(Command.logs()).withArguments(logs.toTypedArray()),
-                        Dispatch.Mode.REPLY,
+                connection.isAtLeast(ProtocolVersions.version3) -> connection?.let {
+                    it.sendRequest(
+                        it.buildMessage(Command.logs()).withArguments(logs.toTypedArray()),
+                        MessageBuilder.VALUE_KEY,
                         callback = { value, failure -> callback(value == true, failure) }
                     )
                 }
@@ -249,14 +248,14 @@ class ClientConnector private constructor(
     }
 
     fun notifyFailure(connection: ClientConnection?, failure: FailureException) {
-        connection?.sendFailure(failure)
+        connection?.notifyConnect(connection.getCapabilities(), failure)
         disconnectReason = null
     }
 
     private fun reconnect(reconnectReason: Any?, callback: (ClientConnection?, Exception?) -> Unit): Boolean {
         val (attempt, connectionCount) = connector.connect(
-            options = connectOptionsOf(reconnectReason),
-            asyncCallback = { _, connection, error ->
+            reconnectReason = reconnectReason,
+            callback = { _, connection, error ->
                 when {
                     error != null -> when {
                         // A 410 failure from binding leads to yet another reconnect, with the
@@ -274,21 +273,21 @@ class ClientConnector private constructor(
 
         // A refused attempt is reported at once, but only if connections have existed before.
         // Otherwise the asynchronous callback is left to report it.
-        if (connectionCount > 0 && attempt.isRefused()) {
+        if (connectionCount > 0 && attempt.isNotOccurred) {
             callback(
                 null,
                 ActionFailure(
                     code = 410,
                     detailedCode = 60,
-                    origin = reconnectReason.originOf(remote = true),
-                    cause = asThrowable(reconnectReason),
+                    origin = reconnectReason.originOf(Tier.REMOTE) ?: Tier.REMOTE,
+                    cause = reconnectReason.asThrowable(),
                     message = "cannot bind"
                 )
                     .asFailureException()
             )
         }
 
-        return attempt.isStarted()
+        return attempt.hasOccurred()
     }
 
     fun ensureConnected(checkQuarantine: Boolean = false, callback: (ClientConnection?, Exception?) -> Unit): Boolean {
@@ -326,7 +325,7 @@ class ClientConnector private constructor(
     inline fun tryConnect(checkQuarantine: Boolean, noinline callback: (ClientConnection?, Exception?) -> Unit) =
         ensureConnected(checkQuarantine, callback)
 
-    override fun createConnection(remoteName: ComponentName?, service: IBinder?) =
+    override fun connect(remoteName: ComponentName, service: IBinder) =
         ClientConnection(this, newMessage, remoteName, service)
 
     /**
@@ -334,23 +333,23 @@ class ClientConnector private constructor(
      * disconnectReason marks that acceptance, and every disconnect or failure path resets it to
      * null.
      */
-    val isConnected get() = disconnectReason != null && connector.isConnected()
+    val isConnected get() = disconnectReason != null && connector.isConnected
 
     val activeConnection get() = if (isConnected) connector.currentConnection() else null
 
-    val options get() = client.options()
+    val options get() = client.clientOptions
 
     override fun toString(): String {
-        val bound = connector.isConnected()
+        val bound = connector.isConnected
         val reason = disconnectReason
-        return toStringOf(this, "ClientConnector", arrayOf<Any?>(bound, reason), reason == null || !bound)
+        return formatObject("ClientConnector", arrayOf<Any?>(bound, reason), reason == null || !bound)
     }
 
     companion object {
 
         private var instance: ClientConnector? = null
 
-        val shared = ServiceLocator()
+        internal val shared = ServiceLocator()
 
         private val lock = Any()
 
@@ -360,7 +359,7 @@ class ClientConnector private constructor(
             synchronized(lock) {
                 // Only the first call creates the instance. Later calls return it and ignore their
                 // own client and message factory until dispose clears it.
-                instance ?: ClientConnector(client, shared.connect(client), newMessage ?: MessageBuilderFactory(client)).also {
+                instance ?: ClientConnector(client, shared.connect(client), newMessage ?: MessageBuilderFactory<Action<*>>(client)).also {
                     instance = it
                 }
             }
@@ -373,19 +372,19 @@ class ClientConnector private constructor(
             instance?.isConnected == true
         }
 
-        fun register(transceiver: Transceiver<*>, receiver: (MessengerConnection, ProtocolMessage?, Exception?) -> Unit): ClientConnector =
+        internal fun register(transceiver: ActionRequester<*>, receiver: (MessengerConnection, ProtocolMessage?, Exception?) -> Unit): ClientConnector =
             synchronized(lock) {
-                create(transceiver.client, transceiver.newMessage).also {
+                create(transceiver.client, transceiver.messageFactory).also {
                     // Receivers are keyed by transceiver id, so a second registration with the
                     // same id replaces the first.
-                    receivers[transceiver.id] = receiver
+                    receivers[transceiver.mode] = receiver
                 }
             }
 
         fun getReceiver(message: ProtocolMessage?) = synchronized(lock) {
             // A message without an id looks up the null key, which matches only a transceiver
             // registered with a null id.
-            receivers[message?.id?.number]
+            receivers[message?.id?.module]
                 .also {
                     if (it == null)
                         instance?.let { connector ->

@@ -6,24 +6,19 @@ import app.codec.MessageId
 import app.codec.ProtocolVersion
 import app.codec.TaskKey
 import app.codec.Volume
-import app.codec.getString
 import app.codec.getValue
-import app.codec.packPosition
 import app.codec.putValue
-import app.codec.unpackPosition
-import app.codec.writePageInfoOrEmpty
+import app.codec.BundleCodec.unpackPosition
 import app.constants.ConfigKeys.SettingKeys.SettingFlagKeys as ChunkKeys
 import app.constants.ConfigKeys.LevelKeys as FailureKeys
 import app.constants.ConfigKeys.BundleKeys.ModeKeys as IdKeys
 import app.log.Logger3
 import app.request.ClientFailure
-import app.request.DeviceInfo
-import app.request.FailureCode
+import app.request.getClientDescriptor
 import app.request.RemoteSdkInfo
-import app.request.ofCode
-import app.request.ofNullableCode
 import io.renbeza.client.OutputUtil
 import io.renbeza.client.Tier
+import java.util.Locale
 
 /**
  * Converts failures to and from PersistableBundle form for cross-process transfer; the key names
@@ -42,28 +37,18 @@ interface FailureMapper {
             PersistableBundle().apply {
                 putValue(FailureKeys.KEY_LEVEL_INT_B, failure.code)
                 putValue(FailureKeys.KEY_LEVEL_INT_C, failure.detailedCode)
-                putValue(FailureKeys.KEY_LEVEL_TEXT_A, failure.text)
+                putValue(FailureKeys.KEY_LEVEL_TEXT_A, failure.message)
                 putValue(
                     FailureKeys.KEY_LEVEL_BUNDLE,
                     failure.requestId?.let {
                         PersistableBundle().apply {
-                            putValue(IdKeys.KEY_MODE_DEFAULT, it.entity)
-                            // The message position is packed into a single Int so it fits a bundle
-                            // slot; fromBundle reverses it with unpackPosition.
-                            putValue(IdKeys.KEY_MODE_INT, it.messageId?.let { pos -> packPosition(pos) })
-                            putValue(IdKeys.KEY_MODE_A, it.module)
-                            putValue(IdKeys.KEY_MODE_B, it.id)
-                            putValue(IdKeys.KEY_MODE_LONG_B, it.requestCode)
-                            putValue(
-                                IdKeys.KEY_MODE_BUNDLE,
-                                writePageInfoOrEmpty(it.chunk, protocol)
-                            )
-                            putValue(IdKeys.KEY_MODE_LONG, it.created)
-                            putValue(IdKeys.KEY_MODE_INT_B, it.retry)
+                            // A failure names its request by the request's id alone (and its code);
+                            // fromBundle reads it back as the task's id.
+                            putValue(IdKeys.KEY_MODE_A, it)
+                            putValue(IdKeys.KEY_MODE_LONG_B, failure.requestCode)
                         }
                     })
-                putValue(FailureKeys.KEY_LEVEL_TEXT_B, failure.tier.name)
-                putValue(FailureKeys.KEY_LEVEL_A, failure.id)
+                putValue(FailureKeys.KEY_LEVEL_TEXT_B, failure.origin.name)
             }
         }
 
@@ -79,7 +64,7 @@ interface FailureMapper {
             try {
                 // Only an exact LOCAL tier name counts as local; a missing or unknown name is
                 // treated as remote.
-                val origin = if (failure.getString(FailureKeys.KEY_LEVEL_TEXT_B) == Tier.LOCAL.name) {
+                val origin = if (failure.getValue(FailureKeys.KEY_LEVEL_TEXT_B) == Tier.LOCAL.name) {
                     Tier.LOCAL
                 } else {
                     Tier.REMOTE
@@ -87,21 +72,20 @@ interface FailureMapper {
 
                 val failureMessage = failure.getValue<PersistableBundle?>(FailureKeys.KEY_LEVEL_BUNDLE_C)
                     .parseLocaleInfo(protocol)
-                val id = failure.getString(FailureKeys.KEY_LEVEL_A)
                 // A missing code falls back to 450, which the mapping below handles as its own
                 // branch.
-                val code = ofCode(failure.getValue<Int?>(FailureKeys.KEY_LEVEL_INT_B) ?: 450, Tier.REMOTE)
+                val code = failure.getValue<Int?>(FailureKeys.KEY_LEVEL_INT_B) ?: 450
                 val detailedCode =
-                    ofNullableCode(failure.getValue<Int?>(FailureKeys.KEY_LEVEL_INT_C), Tier.REMOTE)
+                    failure.getValue<Int?>(FailureKeys.KEY_LEVEL_INT_C)
                 val severity = failure.getValue<Int?>(FailureKeys.KEY_LEVEL_INT_D) ?: 0
-                val message = failure.getString(FailureKeys.KEY_LEVEL_TEXT_A)
+                val message = failure.getValue(FailureKeys.KEY_LEVEL_TEXT_A)
                 val requestId = failure.getValue<PersistableBundle?>(FailureKeys.KEY_LEVEL_BUNDLE)?.let { bundle ->
-                    val entity = bundle.getString(IdKeys.KEY_MODE_DEFAULT) ?: "pos"
-                    val requestMessageId = bundle.getValue<Int?>(IdKeys.KEY_MODE_INT)?.let { unpackPosition(it) }
-                    val module = bundle.getString(IdKeys.KEY_MODE_A)
+                    val entity = bundle.getValue(IdKeys.KEY_MODE_DEFAULT) ?: "pos"
+                    val requestMessageId = bundle.getValue<Int?>(IdKeys.KEY_MODE_INT)?.unpackPosition()
+                    val module = bundle.getValue(IdKeys.KEY_MODE_A)
                     // The id falls back to the module name; a request id is rebuilt only when both
                     // are present, otherwise it is dropped.
-                    val taskId = bundle.getString(IdKeys.KEY_MODE_B) ?: module
+                    val taskId = bundle.getValue(IdKeys.KEY_MODE_B) ?: module
                     val requestCode = bundle.getValue<Long?>(IdKeys.KEY_MODE_LONG_B)
                     val created = bundle.getValue<Long?>(IdKeys.KEY_MODE_LONG)
                     val retry = bundle.getValue<Int?>(IdKeys.KEY_MODE_INT_B)
@@ -109,8 +93,8 @@ interface FailureMapper {
                         TaskKey(
                             entity = entity,
                             messageId = requestMessageId,
-                            module = module,
-                            id = taskId,
+                            id = module,
+                            identifier = taskId,
                             requestCode = requestCode,
                             retry = retry,
                             chunk = bundle.getValue<PersistableBundle?>(IdKeys.KEY_MODE_BUNDLE)
@@ -139,12 +123,12 @@ interface FailureMapper {
                                     }
                                     ChunkedReadOnlyList.Chunk(
                                         chunk = chunk,
-                                        page = page,
-                                        total = total,
-                                        end = end,
+                                        start = page,
+                                        end = total,
+                                        capped = end,
                                         last = last,
                                         volume = volume,
-                                        nesting = nesting
+                                        increasing = nesting
                                     )
                                 },
                             created = created
@@ -158,18 +142,17 @@ interface FailureMapper {
                 // given; remote ones carry this client's descriptor.
                 val version =
                     if (origin.local) descriptor?.let { OutputUtil.toShortString(it) } ?: "N/A"
-                    else DeviceInfo.clientDescriptor
+                    else getClientDescriptor()
 
                 val exception = ClientFailure(
-                    id = id,
-                    requestId = requestId,
+                    requestId = requestId?.name,
+                    requestCode = requestId?.requestCode,
                     code = code,
                     detailedCode = detailedCode,
                     severity = severity,
-                    tier = origin,
+                    origin = origin,
                     version = version,
-                    text = message,
-                    unmarshalled = true,
+                    message = message,
                     failureMessage = failureMessage
                 )
 
@@ -184,8 +167,8 @@ interface FailureMapper {
                         val detailed: Int? = exception.detailedCode
                         val mapped = when (detailed) {
                             30 -> when {
-                                exception.message.contains("AUTHENTICATION_REQUIRED") -> 2900
-                                exception.message.contains("CONFIG_REQUIRED") -> 2950
+                                exception.message.orEmpty().contains("AUTHENTICATION_REQUIRED") -> 2900
+                                exception.message.orEmpty().contains("CONFIG_REQUIRED") -> 2950
                                 else -> 420
                             }
                             40 -> 2900
@@ -231,7 +214,7 @@ interface FailureMapper {
                                 -900 -> 900 to exception.toResult()
                                 -100 -> 310 to exception.toResult()
                                 -200 -> 450 to exception.toResult()
-                                else -> 460 to ofNullableCode(localorder, Tier.REMOTE)
+                                else -> 460 to localorder
                             }
                         } else {
                             700 to exception.toResult()
@@ -241,14 +224,14 @@ interface FailureMapper {
 
                 // A message containing "runtime invalid", in any letter case, forces 420 over
                 // every mapping above.
-                val mappedCode = if (exception.message.contains("runtime invalid", true)) 420 else remoteCode
-                val resultCode = ofCode(mappedCode)
-                // The detail is either a FailureCode or a plain Int; anything else becomes a null
+                val mappedCode = if (exception.message.orEmpty().contains("runtime invalid", true)) 420 else remoteCode
+                val resultCode = mappedCode
+                // The detail is a plain Int (a code or a detailed code); anything else becomes a null
                 // detail code.
-                val resultDetailedCode = remoteDetail as? FailureCode ?: ofNullableCode(remoteDetail as? Int)
+                val resultDetailedCode = remoteDetail as? Int
                 val resultSeverity = exception.severity
                 val resultMessage =
-                    if (mappedCode == 460 && exception.message.contains(exception.code.toString()))
+                    if (mappedCode == 460 && exception.message.orEmpty().contains(exception.code.toString()))
                         exception.message
                     else
                         "${exception.message} (${exception.codes})"
@@ -257,16 +240,16 @@ interface FailureMapper {
                 // of view.
                 val resultOrigin = if (exception.origin == Tier.LOCAL) Tier.REMOTE else Tier.LOCAL
                 val resultVersion =
-                    if (exception.origin == Tier.LOCAL) DeviceInfo.clientDescriptor else exception.version
+                    if (exception.origin == Tier.LOCAL) getClientDescriptor() else exception.version
 
                 return ClientFailure(
                     code = resultCode,
                     detailedCode = resultDetailedCode,
                     severity = resultSeverity,
-                    tier = resultOrigin,
+                    origin = resultOrigin,
                     version = resultVersion,
-                    text = resultMessage,
-                    exception = failureException
+                    message = resultMessage,
+                    cause = failureException
                 )
             } catch (throwable: Throwable) {
                 logger?.log(
@@ -284,4 +267,21 @@ interface FailureMapper {
 
     val log: Logger3?
 
+}
+
+/** The failure's code, as the detail of the code it is mapped to. */
+private fun ClientFailure.toResult(): Int = code
+
+/** The failure's detailed code, or [default] without one. */
+private fun ClientFailure.toResultWithDetail(default: Int? = null): Int? = detailedCode ?: default
+
+/**
+ * The failure message of a bundle of localised messages (language tag -> text): the one for this
+ * device's locale, else for its language, else the first by tag; null without any.
+ */
+private fun PersistableBundle?.parseLocaleInfo(protocol: ProtocolVersion): String? {
+    if (this == null || isEmpty) return null
+    val locale = Locale.getDefault()
+    return getString(locale.toLanguageTag()) ?: getString(locale.language)
+        ?: keySet().sorted().firstNotNullOfOrNull { getString(it) }
 }

@@ -11,7 +11,6 @@ import app.request.CapabilitiesImpl
 import app.request.RemoteSdkInfo
 import app.request.Version
 import app.timing.ClockSkew
-import io.renbeza.client.Capabilities
 import io.renbeza.client.Privilege
 import io.renbeza.client.domain.PaymentProcessor
 import io.renbeza.client.domain.RenbezaTarget
@@ -23,7 +22,7 @@ import java.util.Locale
  * (the state it sends with CONNECT and later), the times a message carries, and a result's status.
  * Each reader takes the bundle the message carries for it; the keys are [Keys].
  */
-interface MessageCodec {
+internal interface MessageCodec {
 
     /** The remote SDK and app ([packageName]) described by a state bundle, or null without one. */
     fun decodeSdkInfo(state: PersistableBundle?, protocol: ProtocolVersion, packageName: String,
@@ -43,7 +42,7 @@ interface MessageCodec {
      * them. [label] names the connection, [initial] is true for the first capabilities it gets.
      */
     fun decodeCapabilities(capabilities: PersistableBundle?, label: String?, request: RemoteSdkInfo,
-                           initial: Boolean, protocol: ProtocolVersion): Capabilities? {
+                           initial: Boolean, protocol: ProtocolVersion): CapabilitiesImpl? {
         capabilities ?: return null
         val acquirerId = capabilities.getValue(Keys.ACQUIRER_ID) ?: return null
         return CapabilitiesImpl(
@@ -113,4 +112,4 @@ interface MessageCodec {
 }
 
 /** The codec an action processor reads the connection-level parts of replies with. */
-typealias BundleCodec = MessageCodec
+internal typealias BundleCodec = MessageCodec

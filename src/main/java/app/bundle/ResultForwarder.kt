@@ -5,7 +5,6 @@ import app.request.ClientFailure
 import app.codec.MessengerConnection
 import app.codec.ProtocolMessage
 import app.codec.BundleKey
-import app.constants.BundleAccessors
 
 /**
  * forwards the extracted result to the requester
@@ -37,7 +36,7 @@ internal class ResultForwarder<T>(
 
         // The result is extracted even when a failure is present, so callers may get partial data
         // together with the failure.
-        val result = incoming?.getTyped(BundleAccessors.id(), key)
+        val result = incoming?.getTyped(MessageBuilder.EXTRAS, key)
         when (originalFailure) {
             is FailureException -> {
                 callback(result, originalFailure)

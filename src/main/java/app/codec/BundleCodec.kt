@@ -357,6 +357,12 @@ object BundleCodec {
 
     const val countKey = "s"
 
+    /** The value under [key] in [bundle]; null without either. */
+    fun <T> value(bundle: PersistableBundle?, key: BundleKey<T>?): T? = bundle?.getValue(key)
+
+    /** Whether [message] is a heartbeat (Command.HEARTBEAT): it only shows the link is alive. */
+    fun isHeartbeat(message: ProtocolMessage?): Boolean = message?.id == app.command.Command.HEARTBEAT
+
     // Packs the identifier into the upper bits and the module into the lowest byte
     fun MessageId.packPosition(): Int {
         val module: Byte = module.toByte()

@@ -232,3 +232,6 @@ PersistableBundle.putValue( key : BundleKey<T>,
 /** Get a String stored under its plain index (not hashed). */
 fun PersistableBundle.getString( index: Int ) =
            getValue( "$index", String::class.java, null )
+
+/** The value stored under [key] (as [getValue]). */
+fun <T> PersistableBundle.value(key: BundleKey<T>?): T? = getValue(key)

@@ -13,7 +13,7 @@ interface ProtocolMessage : Named {
 
     val requestId: TaskKey
 
-    val posData: PersistableBundle
+    val posData: PersistableBundle?
 
     /**
      * data stored under [key]
@@ -22,12 +22,17 @@ interface ProtocolMessage : Named {
 
     fun <T> getTyped(key: BundleKey<PersistableBundle>, subKey: BundleKey<T>): T?
 
+    /**
+     * The data section of this message under this key (as [getData]).
+     */
+    fun BundleKey<PersistableBundle>.value(): PersistableBundle? = getData(this)
+
     val protocol: ProtocolVersion
     val tag: String
     val extras: PersistableBundle?
 
     val header: SequenceId
-    val sender: String
+    val sender: String?
 
     val replyTo: Messenger
 

@@ -14,6 +14,7 @@ import app.codec.Options
 import app.codec.ProtocolMessage
 import app.codec.ProtocolSet
 import app.codec.ProtocolVersion
+import app.codec.ResultMessage
 import app.codec.SequenceId
 import app.codec.TaskKey
 import app.codec.VersionInfo
@@ -168,7 +169,7 @@ class DefaultMessageCodec(
         options: Options?,
         /** the sender waits for an answer to this message */
         var expectsReply: Boolean = false
-    ) : ProtocolMessage {
+    ) : ResultMessage {
 
         override val name: String get() = "$id$header"
 
@@ -196,6 +197,10 @@ class DefaultMessageCodec(
 
         override val extras: PersistableBundle?
             get() = sections.getPersistableBundle(EXTRAS_KEY)
+
+        override val data: PersistableBundle? get() = extras
+
+        override val sdkPayload: PersistableBundle? get() = sections.getPersistableBundle(RECORD_KEY)
 
         override val error: Boolean
             get() = errors || (sections.getPersistableBundle(RECORD_KEY)?.isEmpty == false)
