@@ -1,17 +1,17 @@
 package app.domain
 
 import android.os.PersistableBundle
+import app.request.BaseOutput
 import app.request.BundleOutput
 import app.request.Cache
 import app.request.CsvOutputType
 import app.request.JsonOutputType
-import io.renbeza.client.Output
 import app.request.OutputFallback
 import app.timing.ObjectFormatter
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
+import io.renbeza.client.delegate
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Batch
 import io.renbeza.client.domain.BatchType
@@ -29,7 +29,7 @@ class DefaultBatch(
     override val currency: Currency,
     override val amount: Amount?,
 ): Batch, Cache {
-    override fun <T> record(output: Output<T>, index: Int?) = FORMATTER.run { recordOf(output, this@DefaultBatch, index) }
+    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?) = FORMATTER.run { recordOf(builder, this@DefaultBatch, index) }
     /**
      * Sign of the difference gives -1, 0 or 1; extremely distant dates could overflow the
      * subtraction.
@@ -39,7 +39,7 @@ class DefaultBatch(
     override fun hashCode() = batchNumber.hashCode()
     override fun immutable() = true
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (OutputUtil.delegate(type)) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (type.delegate()) {
         OutputTypes.STRING -> text
         OutputTypes.SHORT_STRING -> FORMATTER.shortText(this)
         // Plain JSON reuses the cached string; localised types format afresh.
@@ -55,6 +55,7 @@ class DefaultBatch(
     val dateValue get() = dateLazy.value
     private val textLazy: Lazy<String> = lazy(LazyThreadSafetyMode.PUBLICATION) { FORMATTER.describe(this) }
     val text get() = textLazy.value
+    override fun toString() = text
     private val jsonLazy: Lazy<String> = lazy(LazyThreadSafetyMode.PUBLICATION) { FORMATTER.json(this, OutputTypes.JSON) }
     val json get() = jsonLazy.value
     class Formatter {
@@ -63,7 +64,7 @@ class DefaultBatch(
          * The summary lists batch number, date and currency only.
          */
         fun describe(batch: DefaultBatch) = batch.run { ObjectFormatter.format(this, "Batch", arrayOf(batchNumber, date, currency)) }
-        fun <T> recordOf(output: Output<T>, batch: DefaultBatch, index: Int?) = output
+        fun <T> recordOf(output: BaseOutput<T>, batch: DefaultBatch, index: Int?) = output
             .put(DefaultBatch::date.name, batch.dateValue)
             .put(DefaultBatch::batchNumber.name, batch.batchNumber)
             .put(DefaultBatch::batchType.name, batch.batchType)

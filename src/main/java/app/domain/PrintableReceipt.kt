@@ -15,13 +15,14 @@ import app.request.Cache
 import app.request.ClientFailure
 import app.request.CsvOutputType
 import app.request.JsonOutputType
-import app.request.outputFallback
+import app.request.OutputFallback
 import app.timing.formatObject
 
 import io.renbeza.client.Entity
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
+import io.renbeza.client.delegate
+import io.renbeza.client.localised
 import io.renbeza.client.domain.PaymentProcessors
 import io.renbeza.client.domain.Receipt
 import io.renbeza.client.domain.ReceiptToken
@@ -61,7 +62,7 @@ class PrintableReceipt(
     // A receipt without POS data counts as immutable, and only then is the cached JSON reused.
     override fun immutable(): Boolean = posData == null
 
-    override fun <T : Any> fillBuilder(builder: BaseOutput<T>, index: Int?) =
+    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?) =
         ReceiptRenderer.fillFields(builder, this, index)
 
     // Equality and hash ignore requestId, entity, receiptToken and posData. Receipts from
@@ -123,7 +124,7 @@ class PrintableReceipt(
         if(!ReceiptFields.isKnownField(fieldKey ?: field))
             throw ClientFailure(code = 320, detailedCode = 1100, message = "no such receipt field: $field").asFailureException()
         // A known field with no value returns an empty string instead of null.
-        return data.valueOrDefault(field, fieldKey, "")
+        return data.valueOrDefault(field, fieldKey, "").orEmpty()
     }
 
     override operator fun get(block: Char, width: Int?): String =
@@ -154,7 +155,7 @@ class PrintableReceipt(
     fun getTerminal(): String = get("TERM")
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when(OutputUtil.delegate(type)) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when(type.delegate()) {
         // STRING output is always the cached default rendering, whatever index or width was
         // requested.
         OutputTypes.STRING -> dividerLine as T
@@ -162,28 +163,28 @@ class PrintableReceipt(
         OutputTypes.JSON -> (if(immutable()) jsonLazy else ReceiptRenderer.toJson(this)) as T
         OutputTypes.CSV -> ReceiptRenderer.toCsv(this, index) as T
         OutputTypes.BUNDLE -> ReceiptRenderer.toBundle(this) as T
-        else -> type.outputFallback(this, index, logLevel, tag)
+        else -> OutputFallback.convert(type, this, index, logLevel, tag)
     }
 
     @Suppress("COMPATIBILITY", "NO_TYPE_ARGUMENTS_ON_RHS")
     private companion object ReceiptRenderer
     {
         fun toBundle(receipt: PrintableReceipt): PersistableBundle =
-            fillFields(BundleOutput(OutputUtil.localised(OutputTypes.BUNDLE, receipt.locale)), receipt).getValue()
+            fillFields(BundleOutput(OutputTypes.BUNDLE.localised(receipt.locale)), receipt).build()
 
         fun toJson(receipt: PrintableReceipt): String =
-            fillFields(JsonOutputType(OutputUtil.localised(OutputTypes.JSON, receipt.locale)), receipt).getValue()
+            fillFields(JsonOutputType(OutputTypes.JSON.localised(receipt.locale)), receipt).build()
 
         fun toShortString(receipt: PrintableReceipt): String = receipt.run {
             formatObject("Receipt", requestId, locale, store.id, scheme)
         }
 
         fun toCsv(receipt: PrintableReceipt, index: Int?): String =
-            fillFields(CsvOutputType(OutputUtil.localised(OutputTypes.CSV, receipt.locale), index), receipt, index).getValue()
+            fillFields(CsvOutputType(OutputTypes.CSV.localised(receipt.locale), index), receipt, index).build()
 
         // Puts the top-level properties first and then a "fields" child holding every data entry.
-        // The index is passed on only to the builder through fillBuilder and toCsv.
-        fun <T : Any> fillFields(builder: BaseOutput<T>, receipt: PrintableReceipt, index: Int? = null
+        // The index is passed on only to the builder through toOutput and toCsv.
+        fun <T> fillFields(builder: BaseOutput<T>, receipt: PrintableReceipt, index: Int? = null
         ): BaseOutput<T> = receipt.run {
             builder.put("requestId", requestId)
             builder.put("entity", entity)

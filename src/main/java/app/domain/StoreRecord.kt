@@ -6,12 +6,12 @@ import app.request.BundleOutput
 import app.request.Cache
 import app.request.CsvOutputType
 import app.request.JsonOutputType
-import app.request.toFallbackOutput
+import app.request.OutputFallback
 import app.timing.describeObject
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
+import io.renbeza.client.delegate
 import io.renbeza.client.domain.Country
 import io.renbeza.client.domain.Store
 import java.util.TimeZone
@@ -52,7 +52,7 @@ class StoreRecord(
 
     fun requiresPin(): Boolean = requirePin
 
-    override fun <T> appendTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
+    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
         return StoreFormatter.appendFields(builder, this, index)
     }
 
@@ -102,7 +102,7 @@ class StoreRecord(
         logLevel: Int?,
         tag: String?
     ): T {
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> describe() as T
             OutputTypes.SHORT_STRING -> StoreFormatter.toShortDescription(this) as T
             // A localised type may change the text, so the cached plain JSON is used only for
@@ -113,7 +113,8 @@ class StoreRecord(
             )) as T
             OutputTypes.CSV -> StoreFormatter.toCsv(this, type as OutputType<String>, index) as T
             OutputTypes.BUNDLE -> StoreFormatter.toBundle(this, type as OutputType<PersistableBundle>) as T
-            else -> type.toFallbackOutput(
+            else -> OutputFallback.convert(
+                type,
                 this,
                 index,
                 logLevel,
@@ -149,7 +150,7 @@ class StoreRecord(
                 .add("currency", entity.country.currency(), false)
                 .add("phone", entity.phone, false)
                 .add("businessRegistrationNumber", entity.businessRegistrationNumber)
-                .add("requirePin", entity.requiresPin(), projection = RequirePinProjection(entity))
+                .add("requirePin", RequirePinProjection(entity)(entity.requiresPin()))
         }
 
         fun toDescription(entity: StoreRecord): String {

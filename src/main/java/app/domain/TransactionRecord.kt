@@ -7,13 +7,13 @@ import app.request.Cache
 import app.request.CsvOutputType
 import app.request.JsonOutputType
 import app.request.MessageInfo
-import app.request.toFallbackOutput
+import app.request.OutputFallback
 import app.timing.describeObject
 import io.renbeza.client.Entity
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.OutputUtil
+import io.renbeza.client.delegate
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.BatchType
 import io.renbeza.client.domain.Receipt
@@ -71,7 +71,7 @@ class TransactionRecord internal constructor(
      */
     override val appData: PersistableBundle? = posData
 
-    override fun <T> appendTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
+    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
         return TransactionFormatter.appendFields(builder, this, index)
     }
 
@@ -114,7 +114,7 @@ class TransactionRecord internal constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        return when (OutputUtil.delegate(type)) {
+        return when (type.delegate()) {
             OutputTypes.STRING -> describe() as T
             OutputTypes.SHORT_STRING -> TransactionFormatter.toShortDescription(this) as T
             // Cached JSON is used only when the record is immutable and the type is not localised;
@@ -122,7 +122,7 @@ class TransactionRecord internal constructor(
             OutputTypes.JSON -> (if (immutable() && type !is LocalisedOutputType<*>) toJsonString() else TransactionFormatter.toJson(this, type as OutputType<String>)) as T
             OutputTypes.CSV -> TransactionFormatter.toCsv(this, type as OutputType<String>, index) as T
             OutputTypes.BUNDLE -> TransactionFormatter.toBundle(this, type as OutputType<PersistableBundle>) as T
-            else -> type.toFallbackOutput(this, index, logLevel, tag)
+            else -> OutputFallback.convert(type, this, index, logLevel, tag)
         }
     }
 
@@ -181,7 +181,7 @@ class TransactionRecord internal constructor(
             builder.add("surcharge", entity.surcharge, false)
             builder.add("scheme", entity.scheme)
             // Without a store record only its id and acquirer store id are written.
-            builder.add("store", entity.store ?: builder.child()
+            builder.add("store", entity.store ?: builder.newChild()
                 .add("id", entity.storeId)
                 .add("acquirerStoreId", entity.acquirerStoreId))
             builder.add("aid", entity.aid)

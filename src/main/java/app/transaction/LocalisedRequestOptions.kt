@@ -194,7 +194,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
 
     override fun toCsv(index: Int?) = textOf(this, index)
 
-    override fun <T> fillBuilder(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = builder
+    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = builder
         .fillBuilderFrom(this, index)
 
     companion object {
@@ -209,7 +209,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
         private fun <T> BaseOutput<T>.fillBuilderFrom(
             options: LocalisedRequestOptions,
             index: Int? = null
-        ): BaseOutput<T> = with(RequestOptionsImpl) { this@fillBuilderFrom.fillBuilder(options, index) }
+        ): BaseOutput<T> = RequestOptionsImpl.builderOf(this@fillBuilderFrom, options, index)
             .put("batchType", options.batchType, false)
             .put("appTitles", options.appTitles, false)
             .put("appTexts", options.appTexts, false)

@@ -49,7 +49,7 @@ interface Batch : Output, Comparable<Batch> {
      * @param logLevel   The suggested level at which this batch is to be logged; may be `null`.
      * @param tag        The suggested recipient of this batch; may be `null`.
      */
-    override fun <T : Any> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T
 
     override fun toString(): String
 
