@@ -44,6 +44,9 @@ import java.util.Collections
 import java.util.Currency
 import java.util.Locale
 
+/** The capabilities under the name the request internals give them. */
+internal typealias Capabilities2 = CapabilitiesImpl
+
 internal class CapabilitiesImpl(
     val id: String,
     val protocol: ProtocolVersion,
