@@ -14,7 +14,7 @@ import io.renbeza.client.RequestOptions
 
 import kotlin.ReplaceWith
 
-internal open class ActionAdapter<R>(internal val delegate: ActionDelegate) : Action<R>, RequestHandler, Handled {
+open class ActionAdapter<R>(internal val delegate: ActionDelegate) : Action<R>, RequestHandler, Handled {
 
     /**
      * Returns null when the delegate is not Handled or has no handler.
@@ -40,7 +40,7 @@ internal open class ActionAdapter<R>(internal val delegate: ActionDelegate) : Ac
     fun dispatchCallback(request: Request, data: Any, callback: Action.Callback<*>) {
         // Throws ClassCastException unless the callback is a RequestCallback, since responseTo is
         // read from it.
-        callback as RequestCallback
+        callback as RequestCallback<*>
         // A ChunkedResultList is unwrapped to its list before delivery, while chunk info is taken
         // from the original data.
         delegate.callOnCallback(request, if (data is ChunkedResultList<*>) data.list else data, (data as? ChunkedList<*>)?.chunk, callback.responseTo(), callback)

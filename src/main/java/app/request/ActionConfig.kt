@@ -62,8 +62,8 @@ class ActionConfig<A : Action<*>>(
                 // The added entries come last in the sum, so they override any caller entry with
                 // the same id.
                 it + mapOf(
-                        ErrorMessageIds.errorIdSet.firstProcessingCallbackId().copy(module = module) to false,
-                        ErrorMessageIds.errorIdSet.secondProcessingCallbackId().copy(module = module) to false
+                        ErrorMessageIds.id30.copy(module = module) to false,
+                        ErrorMessageIds.id50.copy(module = module) to false
                 )
             } else {
                 it
@@ -116,7 +116,7 @@ class ActionConfig<A : Action<*>>(
             onResult: ((Request2) -> Unit)? = null,
             options: ((RequestSettings) -> Unit)? = null
     ) : this(
-            messageId.moduleId,
+            messageId.module,
             type,
             internalCallback,
             Exceptions.resolverFor(messageId),
@@ -184,7 +184,7 @@ class ActionConfig<A : Action<*>>(
 
             val size: Int? = null,
             val privilege: Privilege? = null,
-            val version: VersionNumber? = null,
+            val version: Version? = null,
             val protocol: ProtocolVersion? = null
     ) {
 
@@ -237,7 +237,7 @@ class ActionConfig<A : Action<*>>(
                     type: Int? = null,
 
                     size: Int? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -263,7 +263,7 @@ class ActionConfig<A : Action<*>>(
 
                     size: Int? = null,
                     privilege: Privilege? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -291,7 +291,7 @@ class ActionConfig<A : Action<*>>(
                     type: Int? = null,
 
                     size: Int? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -315,7 +315,7 @@ class ActionConfig<A : Action<*>>(
 
                     size: Int? = null,
                     privilege: Privilege? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -339,7 +339,7 @@ class ActionConfig<A : Action<*>>(
 
                     size: Int? = null,
                     privilege: Privilege? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -363,7 +363,7 @@ class ActionConfig<A : Action<*>>(
 
                     size: Int? = null,
                     privilege: Privilege? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -387,7 +387,7 @@ class ActionConfig<A : Action<*>>(
 
                     size: Int? = null,
                     privilege: Privilege? = null,
-                    version: VersionNumber? = null,
+                    version: Version? = null,
                     protocol: ProtocolVersion? = null
 
             ): ActionConfig.Param {
@@ -408,3 +408,9 @@ class ActionConfig<A : Action<*>>(
 
     }
 }
+
+/**
+ * Marks an action type whose results reach no POS callback: its configs are internal whatever
+ * flag the manager passes.
+ */
+interface NoCallbackAction

@@ -32,7 +32,7 @@ class ActionInvocation<A : Action<*>>(
     private val pendingCallbacks = LinkedHashMap(descriptor.callbackMap)
     val arguments = arrayOf(arg1, arg2, arg3, arg4, arg5)
 
-    fun resolveMessageId(connection: ClientConnection): MessageId {
+    internal fun resolveMessageId(connection: ClientConnection): MessageId {
         val version = connection.protocol
         // The id is derived from the connection's protocol, so it can differ between connections.
         val messageId = descriptor.messageIdResolver.create(this, version)
@@ -204,7 +204,7 @@ class ActionInvocation<A : Action<*>>(
             }
             arg == null -> {
                 when {
-                    param.isNullable -> NULL_PAIR
+                    param.nullable -> NULL_PAIR
                     else -> 1000 to "!null"
                 }
             }
@@ -222,7 +222,7 @@ class ActionInvocation<A : Action<*>>(
             usage != 1 && capabilities != null && compatibility == ClientCompatibility.FULL && param.protocol != null && capabilities.protocol < param.protocol -> {
                 152 to "!protocol: ${capabilities.protocol} < ${param.protocol}: $arg"
             }
-            arg is TaskKey && !param.isChunkable -> {
+            arg is TaskKey && !param.chunkable -> {
                 1009 to "!chunkable: $arg"
             }
             param.type == 2 -> {
@@ -318,7 +318,7 @@ class ActionInvocation<A : Action<*>>(
                 param.protocol != null && capabilities.protocol < param.protocol -> "!protocol: ${capabilities.protocol} < ${param.protocol}"
                 else -> null
             }
-            if (log != null && unsupported != null && log.isDebugEnabled) log.debug(
+            if (log != null && unsupported != null && log.isLoggable(3)) log.log(3,
                 "Unsupported action parameter: [%s] %s: %s -> %s",
                 param.ordinal,
                 unsupported,

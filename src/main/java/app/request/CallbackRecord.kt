@@ -170,10 +170,10 @@ class CallbackRecord(
 
         fun describe(callback: CallbackRecord): String {
             val name = if (callback.warn) "${callback.callbackName}!" else callback.callbackName
-            val idStr = CallbackCodes.nameOf(callback.id, longName = true)
+            val idStr = CallbackCodes.nameOf(callback.id, qualify = true)
             // A forced warning also marks the elapsed time, for example "120!".
             val time = if (callback.forcedWarn) "${callback.elapsedTime}!" else callback.elapsedTime
-            val clock = ClockSkew.default
+            val clock = ClockSkew.DEFAULT
             return ObjectFormatter.format(
                 callback,
                 name,

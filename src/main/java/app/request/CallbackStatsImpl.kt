@@ -222,7 +222,7 @@ class CallbackStatsImpl(
         }
 
         fun summary(stats: CallbackStatsImpl): String {
-            return ObjectFormatter(
+            return ObjectFormatter.format(
                 stats,
                 if (stats.frozen) stats.name else "${stats.name}*",
                 arrayOf(stats.requestRef, "${stats.warn}/${stats.count}", "${stats.min}<=${stats.avg}<=${stats.max}<=${stats.sum}", stats.limit, stats.threads, stats.callbacks),

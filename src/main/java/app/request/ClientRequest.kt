@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.PersistableBundle
 import android.util.Log
 import app.bundle.ClientConnector
+import app.codec.ProtocolVersion
 import app.codec.TaskKey
 import app.codec.Volume
 import app.log2.ExtrasProvider
@@ -169,7 +170,8 @@ class ClientRequest(
 
     fun applyUpdate(update: String) {
         val received = this.received
-        val supported = capabilities.remote().apiLevel() >= ApiLevel.subscriptionLevel()
+        // Subscription updates come from remotes speaking the newest protocol (1.9).
+        val supported = (capabilities as? CapabilitiesImpl)?.protocol?.let { it >= ProtocolVersion(9) } == true
         val message = if ("SUBSCRIBED" == update) {
             subscribedStamp = received
             "subscribed ${if (activated == null) "but not active" else "and already active"}"
@@ -189,13 +191,13 @@ class ClientRequest(
         // subscribed, or the reverse, an abort is scheduled after 2000 ms. The code is -11 when it
         // is active but not subscribed, and -12 when it is subscribed but not active. Scheduling
         // that abort raises the level to WARN.
-        if (message == null) level = log.config().level()
+        if (message == null) level = log.currentLevel()
         else if (isChunkable() && isActive != subscribed && manager.abortLater(
                 this, if (isActive) -11 else -12, 2000,
             )
         ) level = Log.WARN
 
-        log.trace(level) { log.message("Request %s in Renbeza after ~%sms: %s -> %s", message, (received?.syncedTime()?.let { it - createdMillis } ?: "?"), this, received) }
+        log.log(level, "Request %s in Renbeza after ~%sms: %s -> %s", message, (received?.syncedTime()?.let { it - createdMillis } ?: "?"), this, received)
     }
 
     /**
@@ -350,7 +352,7 @@ class ClientRequest(
             OutputTypes.JSON -> json(this, type as OutputType<String>)
             OutputTypes.CSV -> csv(this, type as OutputType<String>, index)
             OutputTypes.BUNDLE -> bundle(this, type as OutputType<PersistableBundle>)
-            else -> type.convert(this, index, logLevel, tag)
+            else -> type.outputFrom(this, index, logLevel, tag)
         } as T
     }
 
@@ -364,7 +366,7 @@ class ClientRequest(
     }
 
     fun unwrapChunk(chunk: ChunkedList.Chunk): ClientRequest? {
-        val (request, failure) = chunkRequest(this, chunk)
+        val (request, failure) = processRequest(this, chunk)
         // A chunk that cannot be unwrapped raises its failure instead of returning null. A null
         // result therefore means no request and no failure.
         return if (failure != null) failure.raiseFailureException(this)

@@ -98,7 +98,7 @@ class CodeHistory(
      * Keeps up to 7 times per detailed code and up to 31 overall; the counter keeps counting
      * beyond what the lists retain.
      */
-    fun record(detailedCode: FailureCode) {
+    fun record(detailedCode: FailureCode?) {
         // Remember result
         val now = System.currentTimeMillis()
         // Both lists and the counters change together under one lock so readers holding it see
@@ -181,9 +181,9 @@ class CodeHistory(
                             if (code != null) {
                                 // The name is only added for detailed codes whose formatted name
                                 // differs from the plain code text.
-                                recording.put("detailedCodeName", CodeFormatter.format(stat.code.code, code.code), condition = { code.isDetailed && it != code.toString() })
+                                recording.put("detailedCodeName", CodeFormatter.describeDetailedCode(stat.code.code, code.code), condition = { code.isDetailed && it != code.toString() })
                             }
-                            recording.put("recordings", times.map { ClockSkew.adjust(it) }.toList())
+                            recording.put("recordings", times.map { ClockSkew.DEFAULT.adjust(it) }.toList())
                         }
                     })
         }

@@ -126,7 +126,7 @@ fun <T : Throwable> T.attachClientTrace(client: RenbezaClient? = RenbezaClientHo
     val ex = StackTraceElement(
         "app-switch-$version.${environmentName(client.clientOptions.integrator.environment)}",
         packageName,
-        clientManager.remoteConnection()?.sdkInfo()?.appId,
+        (clientManager.capabilities as? CapabilitiesImpl)?.descriptor?.appId,
         lineNumber
     )
 

@@ -3,13 +3,15 @@ package app.request
 import android.os.PersistableBundle
 import io.renbeza.client.delegate
 import android.util.Log
-import app.bundle.toResult
 import app.logging.TaggedLogger
 import app.timing.ClockSkew
 import app.timing.MutableTimePoint
 import app.timing.ObjectFormatter
 import io.renbeza.client.FailureException
-import io.renbeza.client.FailureUtil
+import app.log2.error
+import app.log2.info
+import app.log2.warn
+import io.renbeza.client.rootCause
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
 import io.renbeza.client.Tier
@@ -33,7 +35,7 @@ internal object FailureQuarantine : Cache {
 
     fun recordFailure(failure: ClientFailure, internal: Boolean, time: Long = System.currentTimeMillis(), capabilities: CapabilitiesImpl): CodeHistory {
         val codes = failure.codes
-        val code = codes.code
+        val code = codes.primary
 
         lastFailureTime = time
 
@@ -42,7 +44,7 @@ internal object FailureQuarantine : Cache {
         val codeHistory = quarantines[code] ?: CodeHistory(time, code)
             .let { quarantines.putIfAbsent(code, it) ?: it }
 
-        codeHistory.recordDetailed(codes.detailedCode)
+        codeHistory.record(codes.auxiliary)
 
         // Only local-tier codes and 430 are considered; other failures are recorded in the
         // per-code history but never reach enforcement.
@@ -54,7 +56,7 @@ internal object FailureQuarantine : Cache {
                     120 -> Triple(30L, 20_000L, 3)
                     320, 330 -> Triple(5L, 10_000L, 10)
                     410 -> {
-                        val lastFailure = FailureUtil.rootCause(failure)
+                        val lastFailure = failure.rootCause()
                         val detailedCode = lastFailure?.detailedCode
 
                         // Only external, remote-originated root causes with detailed code 65 are
@@ -105,7 +107,7 @@ internal object FailureQuarantine : Cache {
             // backoff has elapsed is lifted on the first check after expiry.
             if (timeSpan < quarantine) {
                 val lastFailure = entry?.failure
-                val rootCause = FailureUtil.rootCause(lastFailure) as? ClientFailure
+                val rootCause = lastFailure.rootCause() as? ClientFailure
                 val additionalInfo = buildString {
                     append("quarantined for ${quarantine}m (${count})")
 
@@ -119,17 +121,17 @@ internal object FailureQuarantine : Cache {
                 // minor so re-enforcing it does not chain it as a new cause.
                 val qCode = ofCode(250)
                 val qDetailedCode = ofNullableCode(detailedCode)
-                    ?: (rootCause?.let { toResult(it) } ?: ofNullableCode(detailedCode))
+                    ?: (rootCause?.codes?.auxiliary ?: ofNullableCode(detailedCode))
 
                 val qOrigin = lastFailure?.origin ?: Tier.LOCAL
                 // Severity is floored at 200 so the quarantine failure stays at the enforcement
                 // threshold even if the last failure was milder.
                 val qSeverity = (lastFailure?.severity ?: 200).coerceAtLeast(200)
                 val qCause = rootCause?.asFailureException()
-                val qFailure = ClientFailure(severity = qSeverity, code = qCode, detailedCode = qDetailedCode, origin = qOrigin, cause = qCause, message = additionalInfo)
+                val qFailure = ClientFailure(severity = qSeverity, code = qCode.code, detailedCode = qDetailedCode?.code, origin = qOrigin, cause = qCause, message = additionalInfo)
                 // Capabilities come from the deepest entry in the cause chain first, falling back
                 // to the live client's current state.
-                val qCapabilities = entry?.resolveCapabilities() ?: currentClient()?.clientManager?.currentState()
+                val qCapabilities = entry?.resolveCapabilities() ?: currentClient()?.clientManager?.capabilities as? CapabilitiesImpl
 
                 FailureEntry(qFailure, qCapabilities, entry)
             } else {
@@ -140,13 +142,13 @@ internal object FailureQuarantine : Cache {
 
     /** Runs the given block with the elapsed history window and its `count`; lifts the quarantine if the block returns `null`. */
     fun countWithin(block: (timeSpan: Long, lastFailure: FailureEntry?, count: Int) -> FailureEntry?): FailureEntry? {
-        return history.withElapsed(TimeUnit.MINUTES) { timeline, historyHead, timeSpan, lastEvent, count ->
+        return history.withElapsed(TimeUnit.MINUTES) { historyHead, timeSpan, lastEvent, count ->
             val enforced = block(timeSpan, lastEvent, count)
 
             // A null result from the block is the signal to clear the whole timeline, not just
             // skip this check.
             if (enforced == null) {
-                timeline.reset(true)
+                reset(true)
                 currentLogger()?.info("Quarantine enforced from %s lifted after %dm", ClockSkew.DEFAULT.format(historyHead), timeSpan)
             }
 
@@ -163,7 +165,7 @@ internal object FailureQuarantine : Cache {
         // Failures below 200 are returned untouched and leave the quarantine window unchanged.
         if (failure.severity >= 200) {
             history
-                .recordMerging(FailureEntry(failure, capabilities)) { h, t ->
+                .record(FailureEntry(failure, capabilities)) { h, t ->
                     val minor = t?.failure?.code == 250 || t?.failure?.origin?.local == true || h?.failure?.origin?.local == false
 
                     if (minor) {
@@ -246,7 +248,7 @@ internal object FailureQuarantine : Cache {
     fun windowEnd(): Long? {
         // The window ends at the history head plus the backoff for the current count, in
         // milliseconds; null when nothing is recorded.
-        return history.withElapsed(TimeUnit.MILLISECONDS) { _, historyHead, _, _, count ->
+        return history.withElapsed(TimeUnit.MILLISECONDS) { historyHead, _, _, count ->
             backoffFor(count, TimeUnit.MILLISECONDS) + historyHead
         }
     }
@@ -315,6 +317,6 @@ internal object FailureQuarantine : Cache {
 
     private fun currentClient() = RenbezaClientHolder.currentClient
 
-    private fun currentLogger(): TaggedLogger? = currentClient()?.logger?.takeIf { it.isLoggable(Log.INFO) }
+    private fun currentLogger(): TaggedLogger? = currentClient()?.log?.takeIf { it.isLoggable(Log.INFO) }
 
 }

@@ -90,8 +90,8 @@ internal class PendingRequest<A : Action<*>>(
         return unit.convert(System.currentTimeMillis() - startTime, TimeUnit.MILLISECONDS)>= maxAge
     }
 
-    fun toHandle(cancellable: (RequestHandle<out A>) -> Boolean): RequestHandle<A> {
-        return RequestHandle(
+    fun toHandle(cancellable: (ProcessedRequest<out A>) -> Boolean): ProcessedRequest<A> {
+        return ProcessedRequest(
             requestRef,
             requestCode,
             retries,

@@ -14,7 +14,7 @@ import io.renbeza.client.Tier
  * Stateful callbacks keep the request's manager so a value received in complete() can later be
  * handed to onStore() by flushValue().
  */
-internal open class RequestCallback<T: Any>(private val type: Class<out T>,
+open class RequestCallback<T: Any>(private val type: Class<out T>,
                                        private val responseCode: Int,
                                        private val stateful: Boolean = false,
                                        val timeout: Long,

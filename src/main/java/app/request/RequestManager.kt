@@ -1,6 +1,7 @@
 package app.request
 
 import io.renbeza.client.Action
+import io.renbeza.client.Capabilities
 import io.renbeza.client.RequestHandler
 import io.renbeza.client.RequestHandlerOnRequest
 import io.renbeza.client.RequestState
@@ -42,7 +43,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
           // A target that is not an Action throws ClassCastException here, before the callback.
           // The catch reports it like any callback failure.
           target as Action<*>
-          callback.onFinal(manager, requestId, null, result)
+          callback.onFinal(manager, requestId, request!!, result)
         } catch (t: Throwable) {
           // The false flag goes to reportFailure along with the throwable.
           CallbackDispatcher.setPending(Pair(t, false))
@@ -59,8 +60,8 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
     }
   }
 
-  inner class ResultForwarder(private val manager: RequestManager<A>, private val request: ClientRequest): (Any?, Any?, LazyClient) -> Unit {
-    override fun invoke(requestId: Any?, result: Any?, client: LazyClient) {
+  inner class ResultForwarder(private val manager: RequestManager<A>, private val request: ClientRequest): (Any?, Any?, Capabilities?) -> Unit {
+    override fun invoke(requestId: Any?, result: Any?, client: Capabilities?) {
       forward(requestId, result)
     }
 
@@ -144,7 +145,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
         val offset = System.currentTimeMillis()
         try {
           target as ClientRequest
-          callback.onFinal(manager, requestId, payload, result)
+          callback.onFinal(manager, requestId, payload!!, result)
         } catch (t: Throwable) {
           CallbackDispatcher.setPending(Pair(t, false))
         } finally {
@@ -156,5 +157,14 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
         }
       }
     }
+  }
+
+  /**
+   * Aborts [request] with [detailedCode] (zero or below: coerced) after [delayMillis] on the
+   * client's handler, unless it is final by then; false when no handler takes the abort.
+   */
+  fun abortLater(request: ClientRequest, detailedCode: Int, delayMillis: Long): Boolean {
+    val handler = client.clientManager.handler() ?: return false
+    return handler.postDelayed({ if (!request.state.final) request.abortRequest(detailedCode, null) }, delayMillis)
   }
 }
