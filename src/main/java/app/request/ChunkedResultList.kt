@@ -73,7 +73,7 @@ class ChunkedResultList<T>(
         }
     }
 
-    override fun <R> toOutput(builder: BaseOutput<R>, index: Int?) = FACTORY.withFields(builder, this)
+    override fun <R> addTo(builder: BaseOutput<R>, index: Int?) = FACTORY.withFields(builder, this)
 
     /**
      * An empty list is immutable. For longer lists, a non-Output first element marks the whole
