@@ -484,6 +484,7 @@ class CsvOutputType(
     fun text(value: Any?): String = when (value) {
         null -> ""
         is CharSequence -> value.toString()
+        is LocalisedFields.LocalisedValue -> value.displayValue ?: ""
         is Amount -> formatAmount(value) ?: value.toString()
         is Date -> formatDate(value) ?: ClockSkew.formatUtc(value)
         is Country -> formatCountry(value) ?: value.code
