@@ -2,7 +2,7 @@ package config
 
 import android.os.PersistableBundle
 
-import app.log2.Logger
+import app.log.Logger3
 
 import app.domain.StoreRecord
 
@@ -12,28 +12,24 @@ import app.codec.ProtocolException
 import app.codec.ProtocolVersion
 import app.codec.TaskKey
 import app.codec.Volume
-import app.codec.bundleAt
+import app.codec.BundleCodec
+import app.codec.getBundle
 import app.codec.putValue
-import app.codec.read
-import app.codec.readChecked
-import app.codec.readValue
-import app.codec.toBundle
-import app.codec.toCode
+import app.codec.getValue
+import app.codec.throwError
 
 import app.bundle.ActionProcessor
-import app.bundle.EnumParser
-import app.bundle.emptyResultList
+import app.bundle.createProxy
 import app.bundle.parseTransactionInfo
-import app.bundle.sessionOrNull
 
-import app.constants.ConfigKeys.BundleKeys
+import app.constants.ConfigKeys.BundleKeys.ModeKeys
 import app.constants.DisplayKeys
 import app.constants.ConfigKeys.SettingKeys.ImageKeys
 import app.constants.ConfigKeys.SettingKeys.MediaKeys
 import app.constants.MessageIdSets
+import app.constants.ConfigKeys.SettingKeys.SettingFlagKeys
 import app.constants.ConfigKeys.SettingKeys.SettingIntKeys
 import app.constants.ConfigKeys.SettingKeys
-import app.constants.TaskKeys
 
 import app.request.ActionFailure
 import app.request.CapabilitiesImpl
@@ -71,9 +67,9 @@ import java.util.ArrayList
  * Turns config actions into request bundles and reply bundles back into results; every action type
  * not handled in the when blocks fails with code 310, detail 100.
  */
-internal class ConfigMarshaller(override val client: ClientImpl, override val log: Logger?) : ActionProcessor<ConfigAction<*>> {
+internal class ConfigMarshaller(val client: ClientImpl, override val log: Logger3?) : ActionProcessor<ConfigAction<*>> {
 
-    override val priority: Int = 20
+    override val version: Int = 20
 
     /**
      * Writes only the action's own parameters into data; actions that carry none leave it
@@ -98,7 +94,7 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
         }
     }
 
-    override fun writeMessage(messageId: MessageId, requestId: TaskKey?, info: RequestInfo<ConfigAction<*>>, data: Any?, protocol: ProtocolVersion): PersistableBundle {
+    override fun toPayload(messageId: MessageId?, requestId: TaskKey?, info: RequestInfo<ConfigAction<*>>, data: Any?, protocol: ProtocolVersion): PersistableBundle {
         val bundle = PersistableBundle()
         marshall(info, bundle, protocol)
         val ids = MessageIdSets
@@ -110,14 +106,7 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
                 // not a TaskKey.
                 val task = data as? TaskKey
                 if (task != null) {
-                    bundle.putValue(TaskKeys.KEY_TASK_ID, task.id)
-                    bundle.putValue(TaskKeys.KEY_TASK_MESSAGE_ID, task.messageId?.toCode())
-                    bundle.putValue(TaskKeys.KEY_TASK_LABEL, task.label)
-                    bundle.putValue(TaskKeys.KEY_TASK_ORIGIN, task.origin)
-                    bundle.putValue(TaskKeys.KEY_TASK_DESTINATION, task.destination)
-                    bundle.putValue(TaskKeys.KEY_TASK_PAYLOAD, task.payload.toBundle(protocol))
-                    bundle.putValue(TaskKeys.KEY_TASK_EXTRAS, task.extras)
-                    bundle.putValue(TaskKeys.KEY_TASK_STATE, task.state)
+                    BundleCodec.writeItem(task, protocol, bundle)
                 } else {
                     writeStore(data as? StoreRecord, bundle, protocol)
                 }
@@ -132,17 +121,17 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
         return bundle
     }
 
-    override fun readMessage(messageId: MessageId, requestId: TaskKey?, action: ConfigAction<*>, data: PersistableBundle?, failure: ActionFailure?, posData: PersistableBundle?, protocol: ProtocolVersion): Any? {
+    override fun handle(messageId: MessageId, requestId: TaskKey, action: ConfigAction<*>, data: PersistableBundle?, failure: ActionFailure?, posData: PersistableBundle?, protocol: ProtocolVersion): Any? {
         val ids = MessageIdSets
         return when (messageId) {
-            ids.lookup -> data?.read<String>(TaskKeys.KEY_TASK_LABEL)
+            ids.lookup -> data?.getValue(ModeKeys.KEY_MODE_B)
             // The key read throws a ProtocolException on a missing or empty bundle, so a
             // credentials reply must carry key fields even when only the login state matters.
             ids.credentials -> Pair(readLoginState(data, protocol), readRenbezaKey(data, protocol))
             ids.store -> readStores(data, protocol)
             ids.pin -> parseTransactionInfo(data, protocol)
             // A failure is returned ahead of any reply value.
-            ids.ack -> failure ?: data?.read<Any?>(BundleKeys.KEY_SETTING_DEFAULT)
+            ids.ack -> failure ?: data?.getValue(SettingKeys.KEY_SETTING_DEFAULT)
             ids.confirm -> failure ?: readResult(action, requestId, protocol, data)
             else -> readResult(action, requestId, protocol, data)
         }
@@ -168,7 +157,7 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
                 if (credentials is UsernamePassword) {
                     // Each char value is copied before it is put into the bundle.
                     data.putValue(ImageKeys.KEY_IMAGE_CHARS_A, secureCopyChars(credentials.username, true))
-                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_B, secureCopyInts(credentials.password.password, true))
+                    data.putValue(ImageKeys.KEY_IMAGE_CHARS_B, secureCopyInts(credentials.password.password, true).let { p -> CharArray(p.size) { p[it].toChar() } })
                     data.putValue(ImageKeys.KEY_IMAGE_CHARS_C, credentials.unlockToken?.let { secureCopyChars(it, true) })
                     // Null unless the password is an EncryptedPassword.
                     data.putValue(MediaKeys.KEY_MEDIA_DEFAULT, (credentials.password as? EncryptedPassword)?.name)
@@ -197,13 +186,13 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
     }
 
     val session: CapabilitiesImpl?
-        get() = client.clientManager.sessionOrNull
+        get() = client.clientManager.capabilities as? CapabilitiesImpl
 
     fun readLoginState(data: PersistableBundle?, protocol: ProtocolVersion): LoginRenbeza.State {
         // Null or empty data counts as ENTER_CREDENTIALS, like a read that throws; any code other
         // than 0, 1 or 2 counts as INCOMPLETE.
         return (if (data === null || data.isEmpty) null else try {
-            when (data.read<Any?>(BundleKeys.KEY_SETTING_DEFAULT)) {
+            when (data.getValue(SettingKeys.KEY_SETTING_DEFAULT)) {
                 0 -> LoginRenbeza.State.ENTER_CREDENTIALS
                 1 -> LoginRenbeza.State.INVALID_CREDENTIALS
                 2 -> LoginRenbeza.State.RENBEZA_LOCKED
@@ -222,11 +211,11 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
     fun readRenbezaKey(data: PersistableBundle?, protocol: ProtocolVersion): RenbezaKey = if (data === null || data.isEmpty) throw ProtocolException(protocol, data, null, null) else try {
         session?.descriptor?.let { descriptor ->
             RsaRenbezaKey(
-                    type = EnumParser.parse(RenbezaKeyType::class.java, data.readChecked<String>(MediaKeys.KEY_MEDIA_A, protocol)),
-                    name = data.readChecked(MediaKeys.KEY_MEDIA_DEFAULT, protocol),
+                    type = (data.getValue(MediaKeys.KEY_MEDIA_A, protocol) ?: data.throwError(protocol, key = MediaKeys.KEY_MEDIA_A)).createProxy(RenbezaKeyType::class.java),
+                    name = data.getValue(MediaKeys.KEY_MEDIA_DEFAULT, protocol) ?: data.throwError(protocol, key = MediaKeys.KEY_MEDIA_DEFAULT),
                     descriptor = descriptor,
-                    expires = data.readChecked<Number>(MediaKeys.KEY_MEDIA_LONG, protocol).toLong(),
-                    key = data.readChecked(MediaKeys.KEY_MEDIA_BYTES, protocol))
+                    expires = data.getValue(MediaKeys.KEY_MEDIA_LONG, protocol) ?: data.throwError(protocol, key = MediaKeys.KEY_MEDIA_LONG),
+                    key = data.getValue(MediaKeys.KEY_MEDIA_BYTES, protocol) ?: data.throwError(protocol, key = MediaKeys.KEY_MEDIA_BYTES))
         }
     } catch (t: Throwable) {
         throw ProtocolException(protocol, data, null, t)
@@ -267,7 +256,7 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
     fun writeAck(ack: Any?, data: PersistableBundle, protocol: ProtocolVersion): PersistableBundle {
         return PersistableBundle().apply {
             // A null ack is sent as false.
-            data.putValue(BundleKeys.KEY_SETTING_DEFAULT, ack ?: false)
+            data.putValue(SettingKeys.KEY_SETTING_DEFAULT, ack ?: false)
         }
     }
 
@@ -284,7 +273,7 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
      */
     fun writeForce(force: Boolean, data: PersistableBundle, protocol: ProtocolVersion): PersistableBundle {
         return PersistableBundle().apply {
-            data.putValue(ImageKeys.KEY_IMAGE_FORCE, force)
+            data.putValue(ImageKeys.KEY_IMAGE_FLAG, force)
         }
     }
 
@@ -315,14 +304,14 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
         is LaunchRenbeza, is LoginRenbeza, is LoginAtRenbeza -> {
             // True only for a reply value of Boolean true; any other value, or no data, gives
             // false.
-            data?.read<Any?>(BundleKeys.KEY_SETTING_DEFAULT) == true
+            data?.getValue(SettingKeys.KEY_SETTING_DEFAULT) == true
         }
         is GetRuntime -> {
-            (data?.read<Any?>(BundleKeys.KEY_SETTING_DEFAULT) as? Array<*>)?.let {
+            (data?.getValue(SettingKeys.KEY_SETTING_DEFAULT) as? Array<*>)?.let {
                 // Entries whose toString throws are dropped; an array with no entries left gives
                 // the empty result list.
                 it.mapNotNull { entry -> try { entry.toString() } catch (_: Throwable) { null } }.ifEmpty { null }
-            } ?: emptyResultList()
+            } ?: emptyList<String>()
         }
         else -> throw raiseFailure(ActionFailure(code = 310, detailedCode = 100, message = "!unmarshall: " + action + " (" + action::class.qualifiedName + ")"))
     }
@@ -334,25 +323,25 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
     fun readStores(data: PersistableBundle?, protocol: ProtocolVersion): List<Store> {
         return if (data === null) null else {
             // The "s" entry holds the store count; without it the bundle's entry count is used.
-            val size = (data.readValue("s", Int::class.java) ?: data.size()).coerceIn(0, data.size())
+            val size = (data.getValue(BundleCodec.countKey, Int::class.java) ?: data.size()).coerceIn(0, data.size())
             val stores = ArrayList<Store>(size)
             // The range includes size, so indexes 0 to size are tried; an index that throws or
             // yields no store is skipped.
             for (index in 0..size) {
                 try {
-                    parseTransactionInfo(data.bundleAt(index), protocol)?.let { stores.add(it) }
+                    parseTransactionInfo(data.getBundle(index), protocol)?.let { stores.add(it) }
                 } catch (_: Throwable) {}
             }
             // A chunk descriptor is only present when the stores are delivered in parts.
-            val chunk = data.read<Int>(SettingKeys.KEY_SETTING_INT_C)?.let { total ->
-                val offset = data.read<Int>(SettingKeys.KEY_SETTING_INT_D) ?: 0
-                val end = data.read<Int>(SettingKeys.KEY_SETTING_INT_E)
+            val chunk = data.getValue(SettingFlagKeys.KEY_SETTING_INT_C)?.let { total ->
+                val offset = data.getValue(SettingFlagKeys.KEY_SETTING_INT_D) ?: 0
+                val end = data.getValue(SettingFlagKeys.KEY_SETTING_INT_E)
                 // Without an explicit flag the chunk is complete once offset reaches end, e.g.
                 // offset 40 and end 40; it is never complete when end is missing.
-                val complete = data.read<Boolean>(SettingKeys.KEY_SETTING_FLAG_A) ?: (end != null && offset >= end)
-                val strict = data.read<Boolean>(SettingKeys.KEY_SETTING_FLAG_B) ?: false
-                val active = data.read<Boolean>(SettingKeys.KEY_SETTING_ACTIVE) ?: true
-                val volume = data.read<Int>(SettingKeys.KEY_SETTING_INT_F)?.let {
+                val complete = data.getValue(SettingFlagKeys.KEY_SETTING_FLAG_A) ?: (end != null && offset >= end)
+                val strict = data.getValue(SettingFlagKeys.KEY_SETTING_FLAG_B) ?: false
+                val active = data.getValue(SettingFlagKeys.KEY_SETTING_FLAG_C) ?: true
+                val volume = data.getValue(SettingFlagKeys.KEY_SETTING_INT_F)?.let {
                     // An ordinal outside the Volume range leaves volume null rather than failing
                     // the read.
                     try { Volume.values()[it] } catch (_: Exception) { null }
@@ -361,6 +350,6 @@ internal class ConfigMarshaller(override val client: ClientImpl, override val lo
             }
             // With a chunk descriptor the result is a chunked list even when it holds no stores.
             if (chunk == null) stores.ifEmpty { null } else ChunkedReadOnlyList(stores, chunk)
-        } ?: emptyResultList()
+        } ?: emptyList()
     }
 }

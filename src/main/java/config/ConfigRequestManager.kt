@@ -34,6 +34,7 @@ import app.request.ActionConfig
 import app.request.ActionConfig.Param
 import app.request.ActionConfig.ParamFlags
 import app.request.ActionInvocation
+import app.request.Exceptions
 import app.request.CallbackDispatcher
 import app.request.ClientFailure
 import app.request.ClientRequest
@@ -55,7 +56,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
     override val priority: Int = 20
 
     override fun createRequester() : ActionRequester<ConfigAction<*>> {
-        return ActionRequester(this, ConfigMarshaller(client, log))
+        return ActionRequester(this, ConfigMarshaller(client, log.logger))
     }
     override fun requestFor(action: ConfigAction<*>, delay: Long?, request: RequestHandlerOnRequest) : Boolean {
         return this.scheduleRequest(action, delay, request, null)
@@ -64,7 +65,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
                 ActionConfig<ConfigAction<*>>? {
         return when (type) {
             // Unfiltered store lookups only need config privileges, targeted ones need admin.
-            GetStore::class.java -> ActionConfig(type, internal, MessageIdSets.getStoreId,
+            GetStore::class.java -> ActionConfig(priority, type, internal, Exceptions.resolverFor(MessageIdSets.getStoreId),
                                     readOnly = true,
                                     param1 = Param.first(true, 1, 50),
                                     result = ParamFlags.create(true),

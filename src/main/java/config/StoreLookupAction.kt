@@ -33,7 +33,7 @@ internal class StoreLookupAction(
     override fun processChunk2(r: TaskKey, cursor: ChunkCursor): TaskKey {
         // Large volume for the first six cursor positions, normal afterwards
         val volume = if (cursor.index in 0..5) Volume.LARGE else Volume.NORMAL
-        return advanceChunk(r.withChunk(cursor.getChunk(volume)))
+        return advanceChunk(r.withChunk(cursor.chunk(volume)))
     }
 
     /**
