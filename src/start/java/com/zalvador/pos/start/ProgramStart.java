@@ -18,6 +18,8 @@ import com.zalvador.pos.standins.CastlesTerminal;
 import com.zalvador.pos.standins.EscPosPrinter;
 import com.zalvador.pos.standins.NvpTerminal;
 
+import io.renbeza.PaymentApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,9 @@ public class ProgramStart {
         say("application: " + app.getClass().getName()
                 + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
                 + " see README, left-out files)"));
+        // The payment app beside the POS on the device (the RenbeZa payment device pays through it),
+        // as the app's production build looks for it (PosApplication.isProduction).
+        say("payment app stand-in: " + PaymentApp.install(app, true).getService().flattenToShortString());
         // The user accepts the runtime permissions that the manifest asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);

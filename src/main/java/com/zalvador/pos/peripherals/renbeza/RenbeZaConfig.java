@@ -48,12 +48,14 @@ public class RenbeZaConfig {
         char[] secret;
         if(PosApplication.isProduction)
         {
-            // This is the secret that has been generated for the integration
-            secret = "PROD_SECRET_PLACEHOLDER".toCharArray();
+            // This is the secret that has been generated for the integration. Placeholder, no
+            // real secret: hex of even length, the form Integrator reads a secret in.
+            secret = "00000000000000000000000000000000".toCharArray();
             return secret;
         }
         else {
-            secret = "TEST_SECRET_PLACEHOLDER".toCharArray();
+            // Placeholder, no real secret (hex of even length, as above).
+            secret = "00000000000000000000000000000000".toCharArray();
         }
         return secret;
     }
