@@ -29,6 +29,7 @@ import io.renbeza.client.Tier
 import io.renbeza.client.domain.RenbezaTarget
 import io.renbeza.client.Logger
 import io.renbeza.client.Capabilities
+import app.request.CallbackDispatcher
 import app.request.CapabilitiesImpl
 import app.request.merge
 import app.request.ClientFailure
@@ -459,11 +460,11 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         // An unchanged result only refreshes updateTime, and the false flag stops a capability
         // callback from being dispatched.
         if (fromCapabilities == updateCapabilities) {
-            fromCapabilities?.updateTime = updateTime
+            fromCapabilities?.setTimestamp(updateTime)
 
             return Pair(fromCapabilities, false)
         } else {
-            updateCapabilities?.updateTime = updateTime
+            updateCapabilities?.setTimestamp(updateTime)
             currentCapabilities = updateCapabilities
 
             // the new readiness is only reported when there was a previous one
@@ -473,7 +474,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
             val logger = connector.log
             // Level 4 when unrestricted and readiness is unchanged, unknown or ready; otherwise
             // level 5, so degraded states stand out.
-            val level = if (updateCapabilities != null && updateCapabilities.isUnrestricted()
+            val level = if (updateCapabilities != null && updateCapabilities.unrestricted
                     && (readiness == update || update == null || update.ready)) 4 else 5
 
             if (logger != null && logger.isLoggable(level)) {
@@ -491,13 +492,14 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun notifyCapabilities(capabilities: Capabilities?) {
-        // Dispatch uses priority or type code 25. The capabilities are checked on delivery against
-        // the current ones, because they may have changed in the meantime.
-        connector.client.clientManager.dispatch(connector.client.clientOptions.clientHandler, 25) {
-            it.onCapabilities(
+        // Posted to the client handler under callback id 25. The capabilities are checked on
+        // delivery against the current ones, because they may have changed in the meantime.
+        val options = connector.client.clientOptions
+        options.clientHandler?.let { handler -> CallbackDispatcher.post(options.handler, 25) {
+            handler.onCapabilities(
                 getSession(),
                 checkCapabilities(capabilities))
-        }
+        } }
     }
 
     /**
@@ -624,11 +626,12 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     //----------------------------------------------------------------------------------------------
 
     internal fun notifyConnect(capabilities: Capabilities? = null, failure: Any? = null) {
-        connector.client.clientManager.dispatch(connector.client.clientOptions.clientHandler,
+        val options = connector.client.clientOptions
+        options.clientHandler?.let { handler -> CallbackDispatcher.post(options.handler,
             20) {
-                it.onConnect(getSession(), checkCapabilities(capabilities),
+                handler.onConnect(getSession(), checkCapabilities(capabilities),
                     failure?.let { f -> ClientFailure.wrapReason(f) })
-        }
+        } }
     }
 
     fun buildMessage(action: ActionCode): MessageBuilder<*> {

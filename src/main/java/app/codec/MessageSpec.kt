@@ -16,11 +16,11 @@ interface MessageSpec : TimingSpec {
         // Error messages are verbose only when isEnabled is true.
         head == ErrorMessageIds.errorId -> Options( "__a9272e582e97be44f920f93f789ab126__", lenient = true, verbose = isEnabled )
         head == ErrorMessageIds.internalErrorId -> Options( "__20aa2055adb37cdd133438011ffc9c4a__", lenient = true, verbose = false )
-        // The status of a config request: same type string as its result, but quiet; with strict
-        // false the logLevel default is null.
-        head == ErrorMessageIds.id20.copy(module = MessageIdSets.LEVEL) -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false, verbose = false )
+        // A config request's ack: same type string as its result, but quiet; with strict false the
+        // logLevel default is null.
+        head == MessageIdSets.ack -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false, verbose = false )
         // The result of a config request or of a transaction.
-        head == ErrorMessageIds.id50.copy(module = MessageIdSets.LEVEL) || head == Messages.result -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false)
+        head == MessageIdSets.confirm || head == Messages.result -> Options( "__7cbe79b79ba963618a59288e038bf8bb__", strict = false)
         // Matches by slotId alone, so any id sharing the failure or abort slot gets these options.
         head.identifier == ErrorMessageIds.failureId.identifier || head.identifier == ErrorMessageIds.abortId.identifier -> Options( "__4559ce755c0d66885f39d4253e2ac776__", lenient = true, verbose = false )
 
