@@ -4,9 +4,8 @@ import android.os.PersistableBundle
 import app.codec.BundleCollection
 import app.codec.BundleKey
 import app.codec.ProtocolMessage
-import app.codec.value
+import app.codec.getValue
 import app.constants.ConfigKeys
-import app.config.DefaultKeys
 
 interface BundleAccessors : ProtocolMessage {
   companion object BundleKeys : BundleCollection {
@@ -23,19 +22,19 @@ interface BundleAccessors : ProtocolMessage {
 
     override val format : Int = DEFAULT_VERSION
 
-    override val defaultKey: BundleKey<PersistableBundle> = extrasKey
+    override val primary: BundleKey<PersistableBundle> = extrasKey
 
     /**
-     * extrasKey appears through defaultKey, so the set holds four distinct keys.
+     * extrasKey appears through primary, so the set holds four distinct keys.
      */
-    override val bundles: Set<BundleKey<PersistableBundle>> = setOf(defaultKey, extraBundleKey, recordBundleKey, posDataKey)
+    override fun bundles(): Set<BundleKey<PersistableBundle>> = setOf(primary, extraBundleKey, recordBundleKey, posDataKey)
 
     /**
      * Falls back to defaultValue when the message is not a BundleAccessors, has no extra bundle,
      * or lacks the key.
      */
-    fun <T> ProtocolMessage.getExtra(defaultValue: T? = null, key: BundleKey<T> = DefaultKeys.KEY): T? =
-      (this as? BundleAccessors)?.extraBundle?.value(key) ?: defaultValue
+    fun <T> ProtocolMessage.getExtra(defaultValue: T? = null, key: BundleKey<T>): T? =
+      (this as? BundleAccessors)?.extraBundle?.getValue(key) ?: defaultValue
 
     override fun toString(): String =
         format.toString()
@@ -51,29 +50,36 @@ interface BundleAccessors : ProtocolMessage {
       return bundle != null && bundle.size() > 0
     }
 
-  override val posData: PersistableBundle?
-    get() = BundleKeys.posDataKey.value()
+  /**
+   * Never null; a missing POS data bundle reads as PersistableBundle.EMPTY.
+   */
+  override val posData: PersistableBundle
+    get() = getData(BundleKeys.posDataKey) ?: PersistableBundle.EMPTY
 
-  override val sender: String?
+  /**
+   * The SDK version the sender states in its extras; empty when it states none or the message is
+   * not valid.
+   */
+  override val sender: String
     get() =
-      BundleKeys.extrasKey.valueWith(ConfigKeys.BUNDLE)?.let {
+      getTyped(BundleKeys.extrasKey, ConfigKeys.BUNDLE)?.let {
         try {
-          checkState()
-          (it as PersistableBundle).value(ConfigKeys.BundleKeys.KEY_SDK_VERSION)
+          check(isValid())
+          it.getValue(ConfigKeys.BundleKeys.KEY_SDK_VERSION)
         } catch (e: Exception) {
           null
         }
-      }
+      } ?: ""
 
   val extraBundle: PersistableBundle?
-    get() = BundleKeys.extraBundleKey.value()
+    get() = getData(BundleKeys.extraBundleKey)
 
   /**
    * Never null; a missing extras bundle reads as PersistableBundle.EMPTY.
    */
   override val extras: PersistableBundle
-    get() = BundleKeys.extrasKey.value() ?: PersistableBundle.EMPTY
+    get() = getData(BundleKeys.extrasKey) ?: PersistableBundle.EMPTY
 
   val recordBundle: PersistableBundle?
-    get() = BundleKeys.recordBundleKey.value()
+    get() = getData(BundleKeys.recordBundleKey)
 }

@@ -1128,9 +1128,11 @@ object Codes {
     val themeB: Int = "themeB".hashCode()
 
     /*
-     * Keys of MessageKeys.CodecConstants whose values are lost, valued the same way.
+     * Keys of MessageKeys.CodecConstants and ConfigKeys.BUNDLE whose values are lost, valued the
+     * same way.
      */
     val capabilitiesKey: Int = "capabilitiesKey".hashCode()
+    val configBundle: Int = "configBundle".hashCode()
     val legacyClient: Int = "legacyClient".hashCode()
     val stateKey: Int = "stateKey".hashCode()
     val timeKey: Int = "timeKey".hashCode()

@@ -104,7 +104,7 @@ object ConfigKeys {
          * Like the other keys in this group, the name and the registry set are handed to the
          * factory together. The set is the same one that keySetView() exposes.
          */
-        val KEY_SDK_VERSION: BundleKey<PersistableBundle?> = typedKey<PersistableBundle?>(Codes.sdkVersion().toString(), KEY_SET, PersistableBundle::class.java)
+        val KEY_SDK_VERSION: BundleKey<String?> = stringKey(Codes.sdkVersion(), KEY_SET)
 
         val KEY_SERVER_BUNDLE: BundleKey<PersistableBundle?> = typedKey<PersistableBundle?>(
             Codes.serverBundle.toString(),
@@ -646,4 +646,10 @@ object ConfigKeys {
      * This is the ModuleConfig singleton itself, not a copy.
      */
     val DEFAULT_MODULE: TaskIndex = ModuleConfig
+
+    /**
+     * The config bundle in a message's extras, which names the sender's SDK version
+     * (BundleKeys.KEY_SDK_VERSION); like the other section keys of a message it joins no registry.
+     */
+    val BUNDLE: BundleKey<PersistableBundle?> = typedKey<PersistableBundle?>(Codes.configBundle.toString(), null, PersistableBundle::class.java)
 }

@@ -11,7 +11,7 @@ import app.timing.ObjectFormatter
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.delegate
+import io.renbeza.client.OutputUtil
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Batch
 import io.renbeza.client.domain.BatchType
@@ -24,12 +24,12 @@ import kotlin.math.sign
  */
 class DefaultBatch(
     override val batchNumber: String,
-    override val batchType: BatchType,
+    override val batchType: BatchType?,
     override val date: Long,
     override val currency: Currency,
     override val amount: Amount?,
 ): Batch, Cache {
-    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?) = FORMATTER.run { recordOf(builder, this@DefaultBatch, index) }
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?) = FORMATTER.run { recordOf(builder, this@DefaultBatch, index) }
     /**
      * Sign of the difference gives -1, 0 or 1; extremely distant dates could overflow the
      * subtraction.
@@ -39,7 +39,7 @@ class DefaultBatch(
     override fun hashCode() = batchNumber.hashCode()
     override fun immutable() = true
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (type.delegate()) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when (OutputUtil.delegate(type)) {
         OutputTypes.STRING -> text
         OutputTypes.SHORT_STRING -> FORMATTER.shortText(this)
         // Plain JSON reuses the cached string; localised types format afresh.

@@ -21,8 +21,7 @@ import app.timing.formatObject
 import io.renbeza.client.Entity
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.delegate
-import io.renbeza.client.localised
+import io.renbeza.client.OutputUtil
 import io.renbeza.client.domain.PaymentProcessors
 import io.renbeza.client.domain.Receipt
 import io.renbeza.client.domain.ReceiptToken
@@ -62,7 +61,7 @@ class PrintableReceipt(
     // A receipt without POS data counts as immutable, and only then is the cached JSON reused.
     override fun immutable(): Boolean = posData == null
 
-    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?) =
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?) =
         ReceiptRenderer.fillFields(builder, this, index)
 
     // Equality and hash ignore requestId, entity, receiptToken and posData. Receipts from
@@ -155,7 +154,7 @@ class PrintableReceipt(
     fun getTerminal(): String = get("TERM")
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when(type.delegate()) {
+    override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T = when(OutputUtil.delegate(type)) {
         // STRING output is always the cached default rendering, whatever index or width was
         // requested.
         OutputTypes.STRING -> dividerLine as T
@@ -170,20 +169,20 @@ class PrintableReceipt(
     private companion object ReceiptRenderer
     {
         fun toBundle(receipt: PrintableReceipt): PersistableBundle =
-            fillFields(BundleOutput(OutputTypes.BUNDLE.localised(receipt.locale)), receipt).build()
+            fillFields(BundleOutput(OutputUtil.localised(OutputTypes.BUNDLE, receipt.locale)), receipt).build()
 
         fun toJson(receipt: PrintableReceipt): String =
-            fillFields(JsonOutputType(OutputTypes.JSON.localised(receipt.locale)), receipt).build()
+            fillFields(JsonOutputType(OutputUtil.localised(OutputTypes.JSON, receipt.locale)), receipt).build()
 
         fun toShortString(receipt: PrintableReceipt): String = receipt.run {
             formatObject("Receipt", requestId, locale, store.id, scheme)
         }
 
         fun toCsv(receipt: PrintableReceipt, index: Int?): String =
-            fillFields(CsvOutputType(OutputTypes.CSV.localised(receipt.locale), index), receipt, index).build()
+            fillFields(CsvOutputType(OutputUtil.localised(OutputTypes.CSV, receipt.locale), index), receipt, index).build()
 
         // Puts the top-level properties first and then a "fields" child holding every data entry.
-        // The index is passed on only to the builder through toOutput and toCsv.
+        // The index is passed on only to the builder through addTo and toCsv.
         fun <T> fillFields(builder: BaseOutput<T>, receipt: PrintableReceipt, index: Int? = null
         ): BaseOutput<T> = receipt.run {
             builder.put("requestId", requestId)

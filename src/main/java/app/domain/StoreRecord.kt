@@ -11,7 +11,7 @@ import app.timing.describeObject
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.delegate
+import io.renbeza.client.OutputUtil
 import io.renbeza.client.domain.Country
 import io.renbeza.client.domain.Store
 import java.util.TimeZone
@@ -52,7 +52,7 @@ class StoreRecord(
 
     fun requiresPin(): Boolean = requirePin
 
-    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
         return StoreFormatter.appendFields(builder, this, index)
     }
 
@@ -102,7 +102,7 @@ class StoreRecord(
         logLevel: Int?,
         tag: String?
     ): T {
-        return when (type.delegate()) {
+        return when (OutputUtil.delegate(type)) {
             OutputTypes.STRING -> describe() as T
             OutputTypes.SHORT_STRING -> StoreFormatter.toShortDescription(this) as T
             // A localised type may change the text, so the cached plain JSON is used only for

@@ -13,7 +13,7 @@ import io.renbeza.client.Entity
 import io.renbeza.client.LocalisedOutputType
 import io.renbeza.client.OutputType
 import io.renbeza.client.OutputTypes
-import io.renbeza.client.delegate
+import io.renbeza.client.OutputUtil
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.BatchType
 import io.renbeza.client.domain.Receipt
@@ -71,7 +71,7 @@ class TransactionRecord internal constructor(
      */
     override val appData: PersistableBundle? = posData
 
-    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
         return TransactionFormatter.appendFields(builder, this, index)
     }
 
@@ -114,7 +114,7 @@ class TransactionRecord internal constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        return when (type.delegate()) {
+        return when (OutputUtil.delegate(type)) {
             OutputTypes.STRING -> describe() as T
             OutputTypes.SHORT_STRING -> TransactionFormatter.toShortDescription(this) as T
             // Cached JSON is used only when the record is immutable and the type is not localised;

@@ -194,7 +194,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
 
     override fun toCsv(index: Int?) = textOf(this, index)
 
-    override fun <T> toOutput(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = builder
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = builder
         .fillBuilderFrom(this, index)
 
     companion object {

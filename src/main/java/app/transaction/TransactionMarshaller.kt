@@ -73,7 +73,7 @@ import java.util.Locale
 
 class TransactionMarshaller(
 
-    override val client: ClientImpl,
+    val client: ClientImpl,
 
     override val log: Logger3?
 
@@ -309,7 +309,7 @@ class TransactionMarshaller(
                 // Upper-casing with Locale.US keeps batch numbers independent of the device
                 // locale. A missing number becomes "0".
                 val batchNumber = data.getValue(Data.Transaction.BATCH_NUMBER)?.uppercase(Locale.US) ?: "0"
-                val batchType = batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)!!)
+                val batchType = batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)!!)!!
                 val groupId = data.getValue(Data.Transaction.GROUP_ID)
 
                 // The number arrives as a decimal string. A malformed value throws, and the whole
@@ -426,7 +426,7 @@ class TransactionMarshaller(
                 val totals = data.getValue(Data.Batch.AMOUNT) as Long?
                 batch = DefaultBatch(
                     data.getValue(Data.Batch.NUMBER, protocol)!!.uppercase(Locale.US),
-                    batchTypeOf(data.getValue(Data.Transaction.BATCH_TYPE)!!),
+                    data.getValue(Data.Transaction.BATCH_TYPE)?.let { batchTypeOf(it) },
                     (data.getValue(Data.Batch.COUNT, protocol) as Number).toLong(),
                     currency,
                     totals?.let { Amount(it, currency) }
@@ -790,9 +790,9 @@ class TransactionMarshaller(
         return header
     }
 
-    override fun marshal(
-        messageId: MessageId,
-        requestId: TaskKey,
+    override fun toPayload(
+        messageId: MessageId?,
+        requestId: TaskKey?,
         info: ActionInvocation<TransactionAction<*>>,
         data: Any?,
         protocol: ProtocolVersion
@@ -810,7 +810,7 @@ class TransactionMarshaller(
         return bundle
     }
 
-    override fun unmarshal(
+    override fun handle(
         messageId: MessageId,
         requestId: TaskKey,
         action: TransactionAction<*>,
