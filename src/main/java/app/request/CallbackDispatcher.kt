@@ -76,12 +76,10 @@ object CallbackDispatcher {
 
     private fun isResumed(): Boolean = getClient()?.clientManager?.resumed ?: false
 
-    /** The pending failure of this thread. */
-    val pending: Pair<Throwable?, Boolean>
+    /** The pending failure of this thread; setting a pair with no failure clears it. */
+    var pending: Pair<Throwable?, Boolean>
         get() = pendingFailure.get() ?: NO_FAILURE
-
-    /** Sets the pending failure of this thread; a pair with no failure clears it. */
-    fun setPending(value: Pair<Throwable?, Boolean>) = putPending(value)
+        set(value) = putPending(value)
 
     /** Whether the current client's POS activity is resumed, as the callback records note it. */
     fun isClientResumed(): Boolean = isResumed()

@@ -35,7 +35,7 @@ class CallbackStatsImpl(
 
     private val log: TaggedLogger? = null
 
-) : CallbackStats, OutputContributor, Named, ExtrasProvider {
+) : CallbackStats, Cache, Named, ExtrasProvider {
 
     private var frozen = false
     override var count = 0
@@ -170,7 +170,7 @@ class CallbackStatsImpl(
         logLevel: Int?,
         tag: String?
     ): T {
-        val t = delegate(type)
+        val t = type.delegate()
         return when (t) {
             STRING -> summary as T
             SHORT_STRING -> FORMATTER.shortString(this) as T
@@ -182,7 +182,7 @@ class CallbackStatsImpl(
             ) as T
             CSV -> FORMATTER.csv(this, type as OutputType<String>, index) as T
             BUNDLE -> FORMATTER.bundle(this, type as OutputType<PersistableBundle>) as T
-            else -> OutputFallback(type, this, index, logLevel, tag)
+            else -> OutputFallback.convert(type, this, index, logLevel, tag)
         }
     }
 
@@ -207,10 +207,10 @@ class CallbackStatsImpl(
                 .add("warn", stats.warn)
                 .add("limit", stats.limit)
                 .add("threads", stats.threads)
-                .addIf("main", MainScheduler.mainThreadId) { stats.threads.contains(it) }
+                .add("main", MainScheduler.mainThreadId) { stats.threads.contains(it) }
                 .add("requestId", stats.requestRef, false)
                 .add("callbacks", stats.callbacks, false)
-                .addIf("final", stats.frozen, predicate = BoolIdentity)
+                .add("final", stats.frozen, condition = BoolIdentity)
         }
 
         fun shortString(stats: CallbackStatsImpl): String {

@@ -148,9 +148,9 @@ class ClientRequest(
     fun subscribedSince(ignoreFinal: Boolean = false) = if (!ignoreFinal && state.final) null else subscribedStamp
 
     // The first chunks are requested with a large volume.
-    override fun processChunk2(requestId: TaskKey, current: ChunkReader.ChunkCursor) = ClientRequest(
+    override fun processChunk2(requestId: TaskKey, current: ChunkCursor) = ClientRequest(
         manager,
-        requestId.forChunk(current.chunk(if (current.index in 0 until 6) Volume.LARGE else Volume.NORMAL)),
+        requestId.withChunk(current.chunk(if (current.index in 0 until 6) Volume.LARGE else Volume.NORMAL)),
         options, info,
         handler, requestCode,
         remoteName, obtained, received,
@@ -282,7 +282,7 @@ class ClientRequest(
 
     override fun canProcess(request: Request) = request.state == RequestState.SUCCEEDED
 
-    override fun matchesChunk(current: ChunkReader.ChunkCursor): Boolean {
+    override fun matchesChunk(current: ChunkCursor): Boolean {
         // Once a chunk has been attempted, this request never matches another chunk.
         return if (processChunkAttempted != null) false else super.matchesChunk(current)
     }
@@ -405,13 +405,13 @@ class ClientRequest(
             ), short = short)
         }
 
-        fun bundle(instance: ClientRequest, type: OutputType<PersistableBundle>) = BundleFormat(type).describeFields(instance).build()
+        fun bundle(instance: ClientRequest, type: OutputType<PersistableBundle>) = BundleOutput(type).describeFields(instance).build()
         fun csv(instance: ClientRequest, type: OutputType<String>, index: Int?): String {
-            return CsvFormat(type, index).describeFields(instance, index).build()
+            return CsvOutputType(type, index).describeFields(instance, index).build()
         }
 
         fun json(instance: ClientRequest, type: OutputType<String>): String {
-            return JsonFormat(type = type).describeFields(instance).build()
+            return JsonOutputType(type = type).describeFields(instance).build()
         }
 
         fun <T> OutputBuilder<T>.describeFields(instance: ClientRequest, index: Int? = null): OutputBuilder<T> =

@@ -201,14 +201,14 @@ internal object FailureQuarantine : Cache {
     // Output
     // ---------------------------------------------------------------------------------------------
 
-    override fun <T> describe(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
+    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> {
         return builder.appendStats(this, index)
     }
 
     fun <T> BaseOutput<T>.appendStats(stats: FailureQuarantine, index: Int? = null): BaseOutput<T> {
         return put("recorded", lastFailureTime?.let(::Date))
-            .put("quarantinedUntil", stats.windowEnd()?.let(::Date), quote = false)
-            .put("failure", history.value?.failure, quote = false)
+            .put("quarantinedUntil", stats.windowEnd()?.let(::Date))
+            .put("failure", history.value?.failure)
             .put("failures", quarantines)
     }
 
@@ -288,11 +288,11 @@ internal object FailureQuarantine : Cache {
     }
 
     fun FailureQuarantine.toJson(type: OutputType<String>): String {
-        return JsonOutput(type).appendStats(this).build()
+        return JsonOutputType(type).appendStats(this).build()
     }
 
     fun FailureQuarantine.toCsv(type: OutputType<String>, index: Int?): String {
-        return CsvOutput(type, index).appendStats(this, index).build()
+        return CsvOutputType(type, index).appendStats(this, index).build()
     }
 
     fun FailureQuarantine.toBundle(type: OutputType<PersistableBundle>): PersistableBundle {
@@ -309,7 +309,7 @@ internal object FailureQuarantine : Cache {
             OutputTypes.JSON -> toJson(type as OutputType<String>) as T
             OutputTypes.CSV -> toCsv(type as OutputType<String>, index) as T
             OutputTypes.BUNDLE -> toBundle(type as OutputType<PersistableBundle>) as T
-            else -> type.defaultOutput(this, index, logLevel, tag)
+            else -> OutputFallback.convert(type, this, index, logLevel, tag)
         }
     }
 

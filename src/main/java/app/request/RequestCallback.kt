@@ -20,7 +20,7 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
                                        val timeout: Long,
                                        request: Request2,
                                        chunk: ChunkedList.Chunk? = null,
-                                       val callback: (RequestCallback<T>, Request, ProtocolMessage?, T?, TaskKey?, Any?, Boolean) -> Int): ChunkProcessor<TaskKey>(251), Action.ChunkableCallback<T>
+                                       val callback: (RequestCallback<T>, Request, ProtocolMessage?, T?, TaskKey?, Any?, Boolean) -> Int): ChunkProcessor<TaskKey?>(251), Action.ChunkableCallback<T>
 {
     private var message: ProtocolMessage? = null
     private var value: T? = null
@@ -37,7 +37,7 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
     init {
         // A chunk cursor pins this callback to that chunk of the request; otherwise the plain
         // request id is used.
-        requestId = (chunk as? ChunkHolder.ChunkCursor)?.run(request.requestId::withChunk) ?: request.requestId
+        requestId = (chunk as? ChunkCursor)?.run(request.requestId::withChunk) ?: request.requestId
     }
 
     final override val chunkInfo: ChunkedReadOnlyList.Chunk? get() = requestId.chunk
@@ -184,7 +184,7 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
         return if (result == 1) true else false
     }
 
-    override fun processChunk2(requestId: TaskKey, current: ChunkHolder.ChunkCursor): TaskKey?
+    override fun processChunk2(requestId: TaskKey, current: ChunkCursor): TaskKey?
         = null
 
     // callback invoker methods

@@ -46,7 +46,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
           callback.onFinal(manager, requestId, request!!, result)
         } catch (t: Throwable) {
           // The false flag goes to reportFailure along with the throwable.
-          CallbackDispatcher.setPending(Pair(t, false))
+          CallbackDispatcher.pending = Pair(t, false)
         } finally {
           // takePending also collects a failure the callback stored itself, so both paths produce
           // one record.
@@ -117,7 +117,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
           target as ClientRequest
           callback.onRequest(payload)
         } catch (t: Throwable) {
-          CallbackDispatcher.setPending(Pair(t, false))
+          CallbackDispatcher.pending = Pair(t, false)
         } finally {
           val pair = CallbackDispatcher.takePending()
           val record = CallbackRecord(code, offset, "exec", CallbackDispatcher.isClientResumed(), forcedWarn, pair.first)
@@ -147,7 +147,7 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
           target as ClientRequest
           callback.onFinal(manager, requestId, payload!!, result)
         } catch (t: Throwable) {
-          CallbackDispatcher.setPending(Pair(t, false))
+          CallbackDispatcher.pending = Pair(t, false)
         } finally {
           val pair = CallbackDispatcher.takePending()
           val record = CallbackRecord(code, offset, "exec", CallbackDispatcher.isClientResumed(), forcedWarn, pair.first)

@@ -15,7 +15,7 @@ import java.util.Locale
 
 open class RequestSettings(
     internal val requestKey: TaskKey // set always and only at construction
-) : RequestOptions, OutputContributor, Disposable2 {
+) : RequestOptions, Cache, Disposable2 {
     override val requestId: String = requestKey.name
 
     private var immutableFlag: Boolean? = false
@@ -44,18 +44,18 @@ open class RequestSettings(
 
     final override fun immutable(): Boolean = synchronized(this) { disposed }
 
-    final override fun <T : Any> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
+    final override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
         return when (@Suppress("DEPRECATION") val format = type.delegate()) {
             OutputTypes.STRING -> toString() as T
             OutputTypes.SHORT_STRING -> toShortString() as T
             OutputTypes.JSON -> toJson() as T
             OutputTypes.CSV -> toCsv(index) as T
             OutputTypes.BUNDLE -> toBundle() as T
-            else -> type.defaultOutput(this, index, logLevel, tag)
+            else -> OutputFallback.convert(type, this, index, logLevel, tag)
         }
     }
 
-    override fun <T> fillOutput(builder: OutputBuilder<T>, index: Int?): OutputBuilder<T> {
+    override fun <T> addTo(builder: OutputBuilder<T>, index: Int?): OutputBuilder<T> {
         return builderOf(builder, this, index)
     }
 
@@ -86,16 +86,16 @@ open class RequestSettings(
         }
 
         fun toJson(options: RequestSettings): String {
-            return builderOf(JsonFormat(), options).build()
+            return builderOf(JsonOutputType(), options).build()
         }
 
         fun toCsv(options: RequestSettings, index: Int?): String {
             // The CSV index doubles as the listsAsDefault setting for the format.
-            return builderOf(CsvFormat(listsAsDefault = index), options, index).build()
+            return builderOf(CsvOutputType(index = index), options, index).build()
         }
 
         fun toBundle(options: RequestSettings): PersistableBundle {
-            return builderOf(BundleBuilder(), options).build()
+            return builderOf(BundleOutput(), options).build()
         }
     }
 
