@@ -82,23 +82,23 @@ abstract class AbstractDescriptor(
          * Writes the common descriptor fields, plus the API levels when the descriptor is also an
          * AppInfo.
          */
-        fun <T : Any?> fillFields(containerBuilder: BaseOutput<T>, descriptor: Descriptor, index: Int? = null): BaseOutput<T> = containerBuilder.apply {
-            append("sdkVersion", descriptor.sdkVersion)
-            append("sdkName", descriptor.sdkName)
-            append("sdk", descriptor.sdk)
-            append("appPackage", descriptor.appPackage)
-            append("appId", descriptor.appId)
-            append("appVersion", descriptor.appVersion)
-            append("appName", descriptor.appName)
-            append("app", descriptor.app)
-            append("origin", descriptor.origin)
+        fun <T : Any?> fillFields(containerBuilder: OutputBuilder<T>, descriptor: Descriptor, index: Int? = null): OutputBuilder<T> = containerBuilder.apply {
+            put("sdkVersion", descriptor.sdkVersion)
+            put("sdkName", descriptor.sdkName)
+            put("sdk", descriptor.sdk)
+            put("appPackage", descriptor.appPackage)
+            put("appId", descriptor.appId)
+            put("appVersion", descriptor.appVersion)
+            put("appName", descriptor.appName)
+            put("app", descriptor.app)
+            put("origin", descriptor.origin)
             when (val descriptor = descriptor as? AppInfo) {
                 null -> Unit
                 else -> {
-                    append("api", descriptor.sdkInt)
-                    append("apiMinimum", descriptor.minSdkVersion)
-                    append("apiTarget", descriptor.targetSdkVersion)
-                    append("apiRelease", descriptor.isPreviewBuild)
+                    put("api", descriptor.sdkInt)
+                    put("apiMinimum", descriptor.minSdkVersion)
+                    put("apiTarget", descriptor.targetSdkVersion)
+                    put("apiRelease", descriptor.isPreviewBuild)
                 }
             }
         }

@@ -239,7 +239,7 @@ internal class CapabilitiesImpl(
             delegate == OutputTypes.JSON -> (if (type is LocalisedOutputType<*>) CapabilitiesFormatter.toJson(this, type as OutputType<String>) else jsonText) as T
             delegate == OutputTypes.CSV -> CapabilitiesFormatter.toCsv(this, type as OutputType<String>, index) as T
             delegate == OutputTypes.BUNDLE -> CapabilitiesFormatter.toBundle(this, type as OutputType<PersistableBundle>) as T
-            else -> type.extractOutput(this, index, logLevel, tag)
+            else -> OutputFallback.convert(type, this, index, logLevel, tag)
         }
     }
 

@@ -66,7 +66,7 @@ internal class ClientReadiness(
      * The formatter's extension needs its receiver in scope, so withFields is reached through
      * with.
      */
-    override fun <T> addTo(builder: BaseOutput<T>, index: Int?): BaseOutput<T> = with(FORMATTER) { builder.withFields(this@ClientReadiness, index) }
+    override fun <T> addTo(builder: OutputBuilder<T>, index: Int?): OutputBuilder<T> = with(FORMATTER) { builder.withFields(this@ClientReadiness, index) }
 
     val text by lazy(LazyThreadSafetyMode.NONE) { FORMATTER.toDebugString(this) }
 
@@ -91,16 +91,16 @@ internal class ClientReadiness(
     }
 
     private class Formatter {
-        fun <T> BaseOutput<T>.withFields(readiness: ClientReadiness, index: Int? = null): BaseOutput<T> = this
-            .append("ready", readiness.ready)
-            .append("authenticated", readiness.authenticated)
-            .append("configured", readiness.configured)
-            .append("quarantined", readiness.quarantined)
-            .append("locked", readiness.locked)
-            .append("created", readiness.createdDate)
-            .append("age", readiness.age())
-            .append("app", readiness.descriptor.app)
-            .append("target", readiness.descriptor.target)
+        fun <T> OutputBuilder<T>.withFields(readiness: ClientReadiness, index: Int? = null): OutputBuilder<T> = this
+            .add("ready", readiness.ready)
+            .add("authenticated", readiness.authenticated)
+            .add("configured", readiness.configured)
+            .add("quarantined", readiness.quarantined)
+            .add("locked", readiness.locked)
+            .add("created", readiness.createdDate)
+            .add("age", readiness.age())
+            .add("app", readiness.descriptor.app)
+            .add("target", readiness.descriptor.target)
 
         fun toDebugString(readiness: ClientReadiness) = ObjectFormatter.format(
             source = readiness,

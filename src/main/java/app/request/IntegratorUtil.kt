@@ -1,8 +1,6 @@
 package app.request
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import io.renbeza.client.Action
 import io.renbeza.client.CallerCallback
 import io.renbeza.client.outcomeOf
@@ -39,13 +37,6 @@ internal fun createContext(impl: ClientImpl): Options {
 }
 
 /**
- * Whether [handler] is dispatching on this thread, as CallbackDispatcher tells it: a client handler
- * when this is its thread, any other handler when its looper is this thread's (no handler: no looper).
- */
-private fun isDispatching(handler: Handler?): Boolean =
-    (handler as? DumpableHandler)?.let { it.thread === Thread.currentThread() } ?: (handler?.looper == Looper.myLooper())
-
-/**
  * Returns without doing anything when either the callback or the outcome is null.
  */
 @PublishedApi
@@ -56,12 +47,12 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
         try {
             // The explicit id wins, then the dispatcher's current id; with neither, this throws,
             // which in safe mode is only logged by the outer catch.
-            val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
+            val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
             val callbackName = CallbackCodes.nameOf(callbackId, true)
-            val threadHandler = CallbackDispatcher.getHandlerLocal()
+            val threadHandler = CallbackDispatcher.currentHandler
             // True when the current handler is not dispatching; the flag goes into both the thread
             // name and the exec record.
-            val markDirect = !isDispatching(threadHandler)
+            val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
             val observable = outcome as? Disposable
             val threadHandler2 = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
@@ -89,7 +80,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
                         // kept as pending and reported below instead of being thrown
-                        CallbackDispatcher.pending = Pair(throwable, false)
+                        CallbackDispatcher.setPending(Pair(throwable, false))
                     } finally {
                         // Runs in finally so a caught throwable, or whatever pending state the
                         // callback left, is taken and recorded on every exit. A throwable caught
@@ -142,7 +133,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         try {
                             callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.pending = Pair(throwable, false)
+                            CallbackDispatcher.setPending(Pair(throwable, false))
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -166,10 +157,10 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
         // Unsafe mode repeats the same flow without the outer catch, so a missing callback id or a
         // scheduling failure reaches the caller; exceptions from the callback itself are still
         // captured and reported.
-        val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
+        val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
         val callbackName = CallbackCodes.nameOf(callbackId, true)
-        val threadHandler = CallbackDispatcher.getHandlerLocal()
-        val markDirect = !isDispatching(threadHandler)
+        val threadHandler = CallbackDispatcher.currentHandler
+        val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
         val observable = outcome as? Disposable
         val threadHandler2 = threadHandler as? DumpableHandler
         val threadRequest = outcome as? ClientRequest
@@ -190,7 +181,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 try {
                     callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                 } catch (throwable: Throwable) {
-                    CallbackDispatcher.pending = Pair(throwable, false)
+                    CallbackDispatcher.setPending(Pair(throwable, false))
                 } finally {
                     val (error, blocked) = CallbackDispatcher.takePending()
                     CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -230,7 +221,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                     try {
                         callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.pending = Pair(throwable, false)
+                        CallbackDispatcher.setPending(Pair(throwable, false))
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -257,10 +248,10 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
     if (outcome.result == null || outcome.failure != null) {
         if (safe) {
             try {
-                val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
+                val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
                 val callbackName = CallbackCodes.nameOf(callbackId, true)
-                val threadHandler = CallbackDispatcher.getHandlerLocal()
-                val markDirect = !isDispatching(threadHandler)
+                val threadHandler = CallbackDispatcher.currentHandler
+                val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
                 val observable = outcome as? Disposable
                 val threadHandler2 = threadHandler as? DumpableHandler
                 val threadRequest = outcome as? ClientRequest
@@ -283,7 +274,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             // alongside its failure.
                             callback(null, outcome.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.pending = Pair(throwable, false)
+                            CallbackDispatcher.setPending(Pair(throwable, false))
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -324,7 +315,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             try {
                                 callbackInstance(null, outcomeInstance.failure)
                             } catch (throwable: Throwable) {
-                                CallbackDispatcher.pending = Pair(throwable, false)
+                                CallbackDispatcher.setPending(Pair(throwable, false))
                             } finally {
                                 val (error, blocked) = CallbackDispatcher.takePending()
                                 CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -342,10 +333,10 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                 CallbackDispatcher.log?.log(6, throwable, "Suppressed %s callback exception: %s -> %s", Entity.POS, CallbackCodes.nameOf(callbackId), outcome)
             }
         } else {
-            val callbackId = callbackId ?: CallbackDispatcher.getCallbackIdLocal() ?: throw IllegalStateException("!callback")
+            val callbackId = callbackId ?: CallbackDispatcher.callbackId ?: throw IllegalStateException("!callback")
             val callbackName = CallbackCodes.nameOf(callbackId, true)
-            val threadHandler = CallbackDispatcher.getHandlerLocal()
-            val markDirect = !isDispatching(threadHandler)
+            val threadHandler = CallbackDispatcher.currentHandler
+            val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
             val observable = outcome as? Disposable
             val threadHandler2 = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
@@ -366,7 +357,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     try {
                         callback(null, outcome.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.pending = Pair(throwable, false)
+                        CallbackDispatcher.setPending(Pair(throwable, false))
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -406,7 +397,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                         try {
                             callbackInstance(null, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.pending = Pair(throwable, false)
+                            CallbackDispatcher.setPending(Pair(throwable, false))
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->

@@ -165,7 +165,7 @@ class RenbezaClientManager(
     }
 
     override val dispatchingCallback: Int?
-        get() = CallbackDispatcher.getCallbackIdLocal()
+        get() = CallbackDispatcher.callbackId
 
     override fun requested(): List<Request> = requestStore.requested()
 
