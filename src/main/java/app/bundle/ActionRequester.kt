@@ -191,15 +191,15 @@ class ActionRequester<A : Action<*>> internal constructor(
                         if (retry < 3) {
                             // (reason, next retry count, delay in ms) when another attempt is made
                             val retryPlan: Triple<String, Int, Long>? =
-                                if (a.result(true) == null && a.remoteResult(true) == null) {
+                                if (a.processed == null) {
                                     // A 430 is retried only when no other incomplete,
-                                    // non-repeatable request is found; otherwise it is turned into
-                                    // a local conflict failure and not retried.
+                                    // non-repeatable (not read-only) request is found; otherwise
+                                    // it is turned into a local conflict failure and not retried.
                                     if (FailureUtil.hasFailureCode(error, 430)) {
-                                        val until = client.clientManager.filterRequests { other, index ->
-                                            val flags = if (other.requestId != a.requestId &&
-                                                !other.status.complete &&
-                                                !other.config.isRepeatable
+                                        val until = client.requests.trackedWhere { other, index ->
+                                            val flags = if (other.request.requestId != a.requestId &&
+                                                !other.state.complete &&
+                                                !other.request.readOnly
                                             ) 1 else 0
                                             // Bit 2 is set from the 17th request on (index 16), so
                                             // the filter never returns more than the first 16
@@ -233,7 +233,7 @@ class ActionRequester<A : Action<*>> internal constructor(
                                             // before the fourth.
                                             Triple("Renbeza busy", next, next * 1500L)
                                         }
-                                    } else if (error.hasAnyDetailedCode(76) && a.descriptor.isRepeatable) {
+                                    } else if (error.hasAnyDetailedCode(76) && a.readOnly) {
                                         // A remote disconnect gets a single quick retry: the next
                                         // count is set to 3, so that attempt fails the retry < 3
                                         // check and cannot schedule another.
@@ -275,7 +275,7 @@ class ActionRequester<A : Action<*>> internal constructor(
                         // failureException may hold the 430 conflict failure in place of the raw
                         // error.
                         if (sendResult) block(received, failureException, connection.getCapabilities())
-                    } else if (received == null && !descriptor.options.isResultOptional) {
+                    } else if (received == null && !descriptor.result.isNullable) {
                         block(
                             null,
                             ActionFailure(
@@ -480,9 +480,16 @@ class ActionRequester<A : Action<*>> internal constructor(
         descriptor: ActionConfig<*>,
         block: (Any?, Any?, Capabilities?) -> Unit
     ) {
-        val (result, failure) = splitResult(data, descriptor.options.posData)
+        val (result, failure) = splitResult(data)
         block(result, failure, capabilities)
     }
+
+    /**
+     * The result and the failure a received value stands for: a failure comes with the partial
+     * result it carries as its value.
+     */
+    private fun splitResult(data: Any?): Pair<Any?, ActionFailure?> =
+        if (data is ActionFailure) Pair(data.value, data) else Pair(data, null)
 
     fun failWithCode(detailedCode: Int, reason: String?) {
         // The failure is always reported with code 110, and then the shared connector factory is
