@@ -150,36 +150,55 @@ object BundleKeys {
             val DOMAIN: BundleKey<String?> = LevelKeys.KEY_LEVEL_TEXT_F
         }
 
+        /**
+         * A transaction as TransactionMarshaller.readTransaction reads it: each key fills the
+         * TransactionRecord property at its place in the record's constructor, named in the comment
+         * where the key's name says otherwise.
+         */
         object Transaction {
+            /** integratorId */
             val ID: BundleKey<String?> = NetworkKeys.KEY_NETWORK_DEFAULT
             val REQUEST_ID: BundleKey<String?> = NetworkKeys.KEY_NETWORK_A
             val ENTITY: BundleKey<String?> = NetworkKeys.KEY_NETWORK_B
             val POS_REFERENCE: BundleKey<String?> = NetworkKeys.KEY_NETWORK_C
+            /** partialPan */
             val TERMINAL_ID: BundleKey<String?> = NetworkKeys.KEY_NETWORK_D
             val BATCH_NUMBER: BundleKey<String?> = NetworkKeys.KEY_NETWORK_E
             val BATCH_TYPE: BundleKey<String?> = NetworkKeys.KEY_NETWORK_F
+            /** par */
             val GROUP_ID: BundleKey<String?> = NetworkKeys.KEY_NETWORK_G
+            /** date */
             val TIMESTAMP: BundleKey<Long?> = NetworkKeys.KEY_NETWORK_LONG
+            /** storeId, as a decimal string */
             val NUMBER: BundleKey<String?> = NetworkKeys.KEY_NETWORK_H
             val TYPE: BundleKey<String?> = NetworkKeys.KEY_NETWORK_I
             val STATE: BundleKey<String?> = NetworkKeys.KEY_NETWORK_J
             val CVM: BundleKey<String?> = NetworkKeys.KEY_NETWORK_K
+            /** acquirerStoreId */
             val MERCHANT_REFERENCE: BundleKey<String?> = NetworkKeys.KEY_NETWORK_L
+            /** terminalId, and the id of the acquirer (ACQUIRER) */
             val ACQUIRER_ID: BundleKey<String?> = NetworkKeys.KEY_NETWORK_M
+            /** auditNumber */
             val STAN: BundleKey<String?> = NetworkKeys.KEY_NETWORK_N
+            /** cardStored */
             val CARD_PRESENT: BundleKey<Boolean?> = NetworkKeys.KEY_NETWORK_FLAG
+            /** aid (the Credentials keys) */
             val CREDENTIALS: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_A
             val AMOUNT: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_B
+            /** surcharge */
             val FEE: BundleKey<Long?> = NetworkKeys.KEY_NETWORK_LONG_B
             val STORE: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_C
+            /** loyaltyToken (the Card keys with the Scheme and Credentials keys) */
             val CARD: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_D
             val CARD_TOKEN: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_E
             val RECEIPT_TOKEN: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_F
             val ACQUIRER: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_G
             val SURCHARGE: BundleKey<Boolean?> = NetworkKeys.KEY_NETWORK_FLAG_B
+            /** scheme, when neither the card nor the receipt token names one */
             val SCHEME: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_H
             val POS_DATA: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_I
             val RECEIPT: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_J
+            /** the diagnostic message (the Failure keys) */
             val FAILURE: BundleKey<PersistableBundle?> = NetworkKeys.KEY_NETWORK_BUNDLE_K
         }
     }
