@@ -10,7 +10,7 @@ import java.util.Currency
  */
 fun batchTypeOf(type: Char): BatchType = BatchType.Types.of(type)
 
-fun batchTypeOf(type: String): BatchType? = BatchType.Types.of(type)
+fun batchTypeOf(type: String): BatchType = BatchType.Types.of(type[0])
 
 fun batchTypeOf(type: Int): BatchType = BatchType.Types.of(type)
 
