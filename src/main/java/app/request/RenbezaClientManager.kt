@@ -62,7 +62,7 @@ class RenbezaClientManager(
      * Not thread-safe lazy; the connector is created on first use from whichever thread touches it
      * first.
      */
-    val session by lazy(LazyThreadSafetyMode.NONE) {
+    internal val session by lazy(LazyThreadSafetyMode.NONE) {
         ClientConnector.create(client)
     }
 
@@ -144,7 +144,7 @@ class RenbezaClientManager(
      * @return The capabilities of the connected Renbeza app, or null if the client has not been
      *     connected.
      */
-    override val capabilities
+    override val capabilities: Capabilities?
         get() = ClientConnector.capabilities()
 
     override val connected: Boolean
