@@ -36,18 +36,20 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the Renbeza payment app, another program on the device (package io.renbeza.sandbox,
- * or io.renbeza for the production app): its io.renbeza.ServerService, the bound service that the
+ * Stand-in for the Renbeza payment app, another program on the device (package io.renbeza, or
+ * io.renbeza.sandbox for the sandbox app): its io.renbeza.ServerService, the bound service that the
  * payment-app client SDK finds by explicit intent and talks to over a Messenger. Installed through
- * Robolectric's package manager and bind-service hook; it answers on the main looper with the
- * SDK's own codec (app.codec.BundleCodec and the key tables) as the SDK's transport lays the
- * messages out ({@link Wire}): connect and protocol negotiation, capabilities (login, config,
- * purchase and refund privileges, the configured currency), LaunchRenbeza, payments and refunds (a
- * request id, then the result: a transaction with state, amount, AID, partial PAN, scheme, type,
- * CVM, store ids and receipt) and failures with the codes the SDK maps (declined 1000, cancelled
- * 1100, failed 1200). It accepts any integrator whose secret is well formed (the SDK checks the
- * format before sending). A payment above the card limit is declined; {@link #failNext} makes
- * the next payment or refund end with a given code.
+ * Robolectric's package manager and bind-service hook; it answers on the main looper in the layout
+ * of the SDK's own codec (app.messaging.DefaultMessageCodec, see {@link Wire}) with the SDK's key
+ * tables (app.codec.BundleCodec, app.constants.BundleKeys, MessageKeys, the failure keys): CONNECT
+ * (it takes the protocol the POS offers and accepts the session, with its state and capabilities:
+ * logged in, login, config, purchase and refund privileges, the store's country and currency), a
+ * request id for each action, LaunchRenbeza, payments and refunds (the transaction with its state,
+ * amount, card: scheme, AID, partial PAN; type, CVM, store and acquirer store ids, receipt) and
+ * failures in the record bundle with the transaction codes (declined 1000, cancelled 1100, failed
+ * 1200). It accepts any integrator whose secret is well formed (the SDK checks the form before it
+ * sends anything). A payment above the card limit is declined; {@link #failNext} makes the next
+ * payment or refund end with a given code.
  */
 public class PaymentApp {
 
@@ -178,9 +180,14 @@ public class PaymentApp {
         received.add(in.kind.name().toLowerCase(java.util.Locale.ROOT));
         switch (in.kind) {
             case CONNECT:
-                // Takes the protocol the POS offers (its newest) and accepts the session.
-                reply(in, Wire.reply(in, Content.value("session-" + service.getPackageName()), null, null,
-                        Content.state(service.getPackageName(), country)));
+                // Takes the protocol the POS offers (its newest) and accepts the session; its state and
+                // capabilities come with the answer.
+                reply(in, Wire.reply(in, Content.state(Content.value("session-" + service.getPackageName()),
+                        service.getPackageName(), country), null, null));
+                break;
+            case HEARTBEAT:
+                if (in.expectsReply)
+                    reply(in, Wire.reply(in, new PersistableBundle(), null, null));
                 break;
             case GOODBYE:
             case ACK:
@@ -188,7 +195,7 @@ public class PaymentApp {
             case REQUEST_ID: {
                 String id = String.format(java.util.Locale.ROOT, "%s-%06d", service.getPackageName(), numbers.getAndIncrement());
                 requests.put(id, new Pending(id, in));
-                reply(in, Wire.reply(in, Content.requestId(id), Wire.task(in, id), null, null));
+                reply(in, Wire.reply(in, Content.requestId(id), Wire.task(in, id), null));
                 break;
             }
             case ABORT: {
@@ -198,14 +205,14 @@ public class PaymentApp {
                     pending.payment.processed = true;
                     pending.payment.failure = CANCELLED;
                 }
-                reply(in, Wire.reply(in, Content.value(aborted), Wire.task(in, in.requestId), null, null));
+                reply(in, Wire.reply(in, Content.value(aborted), Wire.task(in, in.requestId), null));
                 break;
             }
             default: {
                 Pending pending = in.requestId == null ? null : requests.get(in.requestId);
                 if (pending == null) {
                     reply(in, Wire.reply(in, new PersistableBundle(), null,
-                            Content.failure(FAILED, "no request for " + in.id, in.requestId), null));
+                            Content.failure(FAILED, "no request for " + in.id, in.requestId)));
                     break;
                 }
                 answer(in, pending);
@@ -220,10 +227,10 @@ public class PaymentApp {
         switch (in.kind) {
             case LAUNCH:
                 launches++;
-                reply(in, Wire.reply(in, Content.launched(), task, null, null));
+                reply(in, Wire.reply(in, Content.launched(), task, null));
                 break;
             case CAPABILITIES:
-                reply(in, Wire.reply(in, new PersistableBundle(), task, null, Content.state(service.getPackageName(), country)));
+                reply(in, Wire.reply(in, Content.state(new PersistableBundle(), service.getPackageName(), country), task, null));
                 break;
             case PAYMENT:
             case REFUND: {
@@ -243,12 +250,12 @@ public class PaymentApp {
                 }
                 PersistableBundle transaction = Content.transaction(payment, country, numbers.getAndIncrement());
                 reply(in, Wire.reply(in, transaction, task, payment.failure == null ? null
-                        : Content.failure(payment.failure, Content.stateOf(payment).toLowerCase(java.util.Locale.ROOT), payment.requestId), null));
+                        : Content.failure(payment.failure, Content.stateOf(payment).toLowerCase(java.util.Locale.ROOT), payment.requestId)));
                 break;
             }
             default:
                 reply(in, Wire.reply(in, new PersistableBundle(), task,
-                        Content.failure(FAILED, "cannot handle " + in.id, pending.id), null));
+                        Content.failure(FAILED, "cannot handle " + in.id, pending.id)));
         }
     }
 
@@ -311,12 +318,12 @@ public class PaymentApp {
         }
 
         /**
-         * The app's state as the connection reads it (MessageCodec, MessageKeys.CodecConstants): its
-         * SDK info, its capabilities (logged in, unlocked; login, config, purchase and refund
+         * The app's state, added to a message's extras where the connection reads it (MessageCodec,
+         * MessageKeys.CodecConstants): its SDK info, its capabilities (logged in, unlocked; login, config, purchase and refund
          * privileges; the store country's currency), the legacy bundle marking the state as meant
          * for this client, and the times.
          */
-        static Map<String, PersistableBundle> state(String packageName, String country) {
+        static PersistableBundle state(PersistableBundle extras, String packageName, String country) {
             PersistableBundle info = new PersistableBundle();
             Wire.put(info, "sdkName", "renbeza-app");
             Wire.put(info, "sdkVersion", Wire.APP_VERSION);
@@ -343,12 +350,11 @@ public class PaymentApp {
             long now = System.currentTimeMillis();
             Wire.put(time, "sentTime", now);
             Wire.put(time, "receivedTime", now);
-            Map<String, PersistableBundle> state = new LinkedHashMap<>();
-            state.put(MessageKeys.CodecConstants.INSTANCE.getSTATE_KEY().getKey(), info);
-            state.put(MessageKeys.CodecConstants.INSTANCE.getCAPABILITIES_KEY().getKey(), capabilities);
-            state.put(MessageKeys.CodecConstants.INSTANCE.getLEGACY_BUNDLE().getKey(), legacy);
-            state.put(MessageKeys.CodecConstants.INSTANCE.getTIME_KEY().getKey(), time);
-            return state;
+            put(extras, MessageKeys.CodecConstants.INSTANCE.getSTATE_KEY(), info);
+            put(extras, MessageKeys.CodecConstants.INSTANCE.getCAPABILITIES_KEY(), capabilities);
+            put(extras, MessageKeys.CodecConstants.INSTANCE.getLEGACY_BUNDLE(), legacy);
+            put(extras, MessageKeys.CodecConstants.INSTANCE.getTIME_KEY(), time);
+            return extras;
         }
 
         static String stateOf(Payment payment) {
@@ -516,7 +522,7 @@ public class PaymentApp {
         /** The extras' value of a message without an action payload (MessageBuilder.VALUE_KEY). */
         static final String VALUE = Integer.toString("value".hashCode());
 
-        enum Kind { CONNECT, GOODBYE, ACK, REQUEST_ID, ABORT, CAPABILITIES, LAUNCH, PAYMENT, REFUND, OTHER }
+        enum Kind { CONNECT, GOODBYE, HEARTBEAT, ACK, REQUEST_ID, ABORT, CAPABILITIES, LAUNCH, PAYMENT, REFUND, OTHER }
 
         static final class Incoming {
             Kind kind = Kind.OTHER;
@@ -571,6 +577,8 @@ public class PaymentApp {
                 return Kind.CONNECT;
             if (id.equals(Command.INSTANCE.getGOODBYE()))
                 return Kind.GOODBYE;
+            if (id.equals(Command.INSTANCE.getHEARTBEAT()))
+                return Kind.HEARTBEAT;
             if (id.equals(Messages.INSTANCE.getPayment()))
                 return Kind.PAYMENT;
             if (id.equals(Messages.INSTANCE.getRefund()))
@@ -602,25 +610,23 @@ public class PaymentApp {
 
         /**
          * The answer to in: the same message id and sequence, marked a reply, on the message's
-         * protocol; extras, the request section, the record (failure) and further sections.
+         * protocol; its extras, the request section and the record (a failure, the result in the
+         * extras beside it).
          */
         static Message reply(Incoming in, PersistableBundle extras, PersistableBundle task,
-                             PersistableBundle failure, Map<String, PersistableBundle> more) {
+                             PersistableBundle failure) {
             ProtocolVersion protocol = in.protocol != null ? in.protocol : new ProtocolVersion(1, 1);
             PersistableBundle bundle = new PersistableBundle();
             bundle.putInt("~major", protocol.getMajor());
             bundle.putInt("~minor", protocol.getMinor());
             bundle.putString("~tag", "renbeza");
             bundle.putString("~sender", "renbeza");
-            bundle.putInt("~status", failure == null ? 0 : 1);
+            bundle.putInt("~status", 0);
             bundle.putPersistableBundle(EXTRAS, extras);
             if (task != null)
                 bundle.putPersistableBundle(REQUEST, task);
             if (failure != null)
                 bundle.putPersistableBundle(RECORD, failure);
-            if (more != null)
-                for (Map.Entry<String, PersistableBundle> section : more.entrySet())
-                    bundle.putPersistableBundle(section.getKey(), section.getValue());
             Message answer = Message.obtain();
             answer.what = BundleCodec.INSTANCE.packPosition(in.id);
             answer.arg1 = in.sequence;
