@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 
 /**
@@ -83,9 +84,11 @@ public class RenbeZaTerminalTest {
                 answer.complete(a);
             }
         });
+        // The SDK answers from its own threads through the main looper; the looper's clock moves
+        // on meanwhile, so its timeouts run too.
         long end = System.currentTimeMillis() + waitMillis;
         while (!answer.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         return answer;
@@ -157,7 +160,7 @@ public class RenbeZaTerminalTest {
      */
     @Test
     public void withoutThePaymentAppNoPaymentIsMade() throws Exception {
-        CompletableFuture<Answer> answer = pay(1250, 20_000);
+        CompletableFuture<Answer> answer = pay(1250, 5_000);
 
         assertFalse(answer.isDone());
     }
