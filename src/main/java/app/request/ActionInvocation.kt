@@ -33,7 +33,8 @@ class ActionInvocation<A : Action<*>>(
     val arguments = arrayOf(arg1, arg2, arg3, arg4, arg5)
 
     internal fun resolveMessageId(connection: ClientConnection): MessageId {
-        val version = connection.protocol
+        val version = connection.getProtocol()
+            ?: throw ClientFailure(code = 310, detailedCode = 127, message = "!protocol: $this").asFailureException()
         // The id is derived from the connection's protocol, so it can differ between connections.
         val messageId = descriptor.messageIdResolver.create(this, version)
             ?: throw ClientFailure(code = 310, detailedCode = 127, message = "!messageId: $version - $this").asFailureException()

@@ -81,6 +81,10 @@ object CallbackDispatcher {
         get() = pendingFailure.get() ?: NO_FAILURE
         set(value) = putPending(value)
 
+    /** Sets the pending failure of this thread, as the outcome dispatch and the manager's tasks do. */
+    @JvmName("putPendingFailure")
+    fun setPending(value: Pair<Throwable?, Boolean>) = putPending(value)
+
     /** Whether the current client's POS activity is resumed, as the callback records note it. */
     fun isClientResumed(): Boolean = isResumed()
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 
 class ClientRequest(
-    manager: RequestManager<out Action<*>>, override val requestId: TaskKey,
+    manager: RequestManager<out Action<*>>, requestId: TaskKey,
     options: RequestSettings, val info: RequestInfo<out Action<*>>,
     override var handler: Handler?, override val requestCode: Long?,
     val remoteName: ComponentName?, val obtained: ClockSkew?,
@@ -54,6 +54,16 @@ class ClientRequest(
         execStats = manager.statsFor("exec", options.requestKey),
         respStats = manager.statsFor("resp", options.requestKey),
     )
+
+    /** The request's key; a resend moves its retry count (see [attempt]). */
+    @Volatile
+    override var requestId: TaskKey = requestId
+        private set
+
+    /** The send attempt of this request, kept as its key's retry count. */
+    var attempt: Int?
+        get() = requestId.retry
+        set(value) { requestId = requestId.withRetry((value ?: 0) - (requestId.retry ?: 0)) }
 
     @Volatile
     private var callback: RequestCallback<*>? = null
