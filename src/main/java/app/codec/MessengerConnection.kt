@@ -162,7 +162,12 @@ class MessengerConnection(
         activity.set(System.currentTimeMillis())
         log.log(3, "Received: %s -> %s", message, this)
         if (message.header.reply) {
-            val callback = pending.getCallback(message).valueOrNull
+            // A reply names the messenger it comes from; one that does not matches no request.
+            val callback = try {
+                pending.getCallback(message).valueOrNull
+            } catch (e: IllegalStateException) {
+                null
+            }
             if (callback != null) {
                 callback(this, message, null)
                 return
