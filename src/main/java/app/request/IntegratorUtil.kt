@@ -80,7 +80,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
                         // kept as pending and reported below instead of being thrown
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         // Runs in finally so a caught throwable, or whatever pending state the
                         // callback left, is taken and recorded on every exit. A throwable caught
@@ -133,7 +133,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         try {
                             callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -181,7 +181,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 try {
                     callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                 } catch (throwable: Throwable) {
-                    CallbackDispatcher.setPending(Pair(throwable, false))
+                    CallbackDispatcher.pending = Pair(throwable, false)
                 } finally {
                     val (error, blocked) = CallbackDispatcher.takePending()
                     CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -221,7 +221,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                     try {
                         callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -274,7 +274,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             // alongside its failure.
                             callback(null, outcome.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -315,7 +315,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             try {
                                 callbackInstance(null, outcomeInstance.failure)
                             } catch (throwable: Throwable) {
-                                CallbackDispatcher.setPending(Pair(throwable, false))
+                                CallbackDispatcher.pending = Pair(throwable, false)
                             } finally {
                                 val (error, blocked) = CallbackDispatcher.takePending()
                                 CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -357,7 +357,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                     try {
                         callback(null, outcome.failure)
                     } catch (throwable: Throwable) {
-                        CallbackDispatcher.setPending(Pair(throwable, false))
+                        CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {
                         val (error, blocked) = CallbackDispatcher.takePending()
                         CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
@@ -397,7 +397,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                         try {
                             callbackInstance(null, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
-                            CallbackDispatcher.setPending(Pair(throwable, false))
+                            CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
                             val (error, blocked) = CallbackDispatcher.takePending()
                             CallbackRecord(callbackId, callbackStart, "exec", CallbackDispatcher.isClientResumed(), markDirect, error).let { record ->
