@@ -305,7 +305,10 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
 
     /** Moves [request] to the final [state] once and hands [result] to its callbacks. */
     fun complete(request: ClientRequest, state: RequestState, result: Any?) {
-        if (store.update(request, state, result)) dispatchResult(request.requestCode, request, result)
+        if (store.update(request, state, result)) {
+            (this as RequestManager<A>).dispatchOutcome(request, state, result)
+            dispatchResult(request.requestCode, request, result)
+        }
     }
 
     /** Runs the request's onFinal on the callback handler with its [result]. */

@@ -2,6 +2,8 @@ package app.request
 
 import io.renbeza.client.Action
 import io.renbeza.client.Capabilities
+import io.renbeza.client.Failure
+import io.renbeza.client.meta.CallbackIds
 import io.renbeza.client.RequestHandler
 import io.renbeza.client.RequestHandlerOnRequest
 import io.renbeza.client.RequestState
@@ -166,5 +168,21 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
   fun abortLater(request: ClientRequest, detailedCode: Int, delayMillis: Long): Boolean {
     val handler = client.clientManager.handler() ?: return false
     return handler.postDelayed({ if (!request.state.final) request.abortRequest(detailedCode, null) }, delayMillis)
+  }
+
+  /**
+   * Hands the outcome of [request], now final in [state], to its action on the callback handler:
+   * onSuccess with [result] when it succeeded, otherwise onFailure with the failure it ended with.
+   */
+  fun dispatchOutcome(request: ClientRequest, state: RequestState, result: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    val action = request.action as Action<Any?>
+    val succeeded = state == RequestState.SUCCEEDED
+    CallbackDispatcher.post(client.clientManager.handler(), if (succeeded) CallbackIds.ON_SUCCESS else CallbackIds.ON_FAILURE) {
+      CallbackDispatcher.execute(request) {
+        if (succeeded) action.onSuccess(it, result)
+        else action.onFailure(this, it, result as? Failure ?: ActionFailure.create(result, it))
+      }
+    }
   }
 }
