@@ -156,12 +156,12 @@ internal object FailureQuarantine : Cache {
         }
     }
 
-    fun enforceQuarantineOf(exception: FailureException, capabilities: CapabilitiesImpl): FailureException {
+    fun enforceQuarantineOf(exception: FailureException, capabilities: CapabilitiesImpl?): FailureException {
         enforceQuarantine(exception.failure as ClientFailure, capabilities)
         return exception
     }
 
-    fun enforceQuarantine(failure: ClientFailure, capabilities: CapabilitiesImpl): ClientFailure {
+    fun enforceQuarantine(failure: ClientFailure, capabilities: CapabilitiesImpl?): ClientFailure {
         // Failures below 200 are returned untouched and leave the quarantine window unchanged.
         if (failure.severity >= 200) {
             history
