@@ -17,13 +17,16 @@ import app.request.ActionInvocation
 import app.request.ClientFailure
 import app.request.ClientImpl
 import app.request.ClientRequest
+import app.protocol.RequestType
 import io.renbeza.client.Action
+import io.renbeza.client.transaction.TransactionAction
 
 /**
  * One message to send, built for a connection's protocol: [id] (or the reply to [replyTo]) with its
  * data sections, as the codec (app.messaging.DefaultMessageCodec) lays them out:
  * - extras: the payload, written by the action's processor ([Factory.processor]) for an action's
- *   messages, or else the [argument] (and [result]) under [ARGUMENT_KEY] ([VALUE_KEY]);
+ *   messages, or else the [argument] (and [result]) under [ARGUMENT_KEY] ([VALUE_KEY]); with a
+ *   request, its header ([MessageCodec.marshalHeader]);
  * - extra bundle: the request's task key ([BundleCodec.writeItem]);
  * - record bundle: the [failure] ([FailureMapper.toBundle]);
  * - POS data: [bundle].
@@ -72,6 +75,10 @@ internal class MessageBuilder<A : Action<*>>(
             PrefixedBundle.Factory.put(ARGUMENT_KEY.key, argument, extras)
             PrefixedBundle.Factory.put(VALUE_KEY.key, result, extras)
         }
+        val request = request
+        if (processor != null && request != null)
+            processor.marshalHeader(connection.getLabel() ?: "", request.requestId, request, request.options,
+                if (request.action is TransactionAction<*>) RequestType.TRANSACTION else RequestType.CONFIG, extras, protocol)
         sections[EXTRAS] = extras
         BundleCodec.writeItem(request?.requestId, protocol)?.let { sections[REQUEST] = it }
         factory.sender().toBundle(failure, protocol)?.let { sections[RECORD] = it }

@@ -3,11 +3,17 @@ package app.bundle
 import android.os.PersistableBundle
 import app.codec.BundleKey
 import app.codec.ProtocolVersion
+import app.codec.TaskKey
 import app.codec.getValue
+import app.codec.putValue
+import app.constants.BundleKeys.Header
 import app.constants.ResultStatus
 import app.constants.typedKetKet
 import app.domain.DefaultAcquirer
+import app.protocol.RequestType
 import app.request.CapabilitiesImpl
+import app.request.ClientRequest
+import app.request.RequestOptionsImpl
 import app.request.RemoteSdkInfo
 import app.request.Version
 import app.timing.ClockSkew
@@ -74,6 +80,17 @@ internal interface MessageCodec {
         time ?: return null
         val received = time.getValue(Keys.RECEIVED_TIME) ?: return null
         return ClockSkew(time.getValue(Keys.SENT_TIME) ?: 0L, received)
+    }
+
+    /**
+     * Writes the header of a message of [request] ([requestType]) into [header]: here the request's
+     * id (its task key's name); an action's processor adds what it sends of the request [options].
+     * [sessionId] is the session the payment app accepted the connection with.
+     */
+    fun marshalHeader(sessionId: String, requestId: TaskKey, request: ClientRequest, options: RequestOptionsImpl,
+                      requestType: RequestType, header: PersistableBundle, protocol: ProtocolVersion): PersistableBundle {
+        header.putValue(Header.Request.REQUEST_ID, requestId.name)
+        return header
     }
 
     /** The status a result's legacy bundle gives, by name; null when it has none or an unknown one. */
