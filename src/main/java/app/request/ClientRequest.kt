@@ -114,8 +114,20 @@ class ClientRequest(
             }
     }
 
+    /**
+     * Reaching a final state makes the request processed: the time and the duration since its
+     * creation are kept then.
+     */
     @Volatile
     override var state = RequestState.CREATED
+        set(value) {
+            if (value.final && !field.final) {
+                val now = System.currentTimeMillis()
+                setProcessed(now)
+                setDuration(now - createdMillis)
+            }
+            field = value
+        }
 
     @Suppress("UNCHECKED_CAST")
     override fun <R, T : Action<R>> action(): T = info.action as T
