@@ -11,7 +11,6 @@ import io.renbeza.client.ChunkedList
 import io.renbeza.client.Request
 import io.renbeza.client.Tier
 import kotlin.math.sign
-import app.codec.Volume
 
 /**
  * Base for a request that processes its result in chunks; each attempt records its time, positive
@@ -157,23 +156,3 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
 
     abstract val requestCode: Long?
 }
-
-/**
- * The chunk a chunked result was delivered in, as a [ChunkedList.Chunk]; a [ChunkProcessor] takes
- * it to request the chunk after it.
- */
-open class ChunkCursor(chunk: ChunkedReadOnlyList.Chunk) : ChunkedReadOnlyList.Chunk(chunk), ChunkedList.Chunk {
-
-    /** The number of this chunk in its series. */
-    val index: Int get() = chunk
-
-    /** The chunk that follows this one, read at [volume]. */
-    fun chunk(volume: Volume?): ChunkedReadOnlyList.Chunk = next(volume)
-
-    override fun compareTo(other: ChunkedList.Chunk) = chunk.compareTo(other.chunk)
-}
-
-/**
- * The wait and execution stats a handler keeps: [CallbackStatsImpl].
- */
-typealias ChunkStats = CallbackStatsImpl
