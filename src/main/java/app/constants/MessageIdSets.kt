@@ -39,14 +39,16 @@ interface MessageIdSets {
     val id100 = ErrorMessageIds.id100.copy(module = LEVEL)
     val id150 = ErrorMessageIds.id150.copy(module = LEVEL)
 
-    val id5100 = MessageId(5100, LEVEL)
-    val id5200 = MessageId(5200, LEVEL)
-    val id5300 = MessageId(5300, LEVEL)
+    val id10 = ErrorMessageIds.id10.copy(module = LEVEL)
+    val id20 = ErrorMessageIds.id20.copy(module = LEVEL)
+    val id30 = ErrorMessageIds.id30.copy(module = LEVEL)
+    val id50 = ErrorMessageIds.id50.copy(module = LEVEL)
 
     /*
      * The config messages under the names the config manager and marshaller use: the requests of
      * the config actions, the callbacks the Renbeza app sends while one runs (the login asking for
-     * credentials, the configuration offering stores) and the client's answers.
+     * credentials, the configuration offering stores) and the client's answers; the request id
+     * (lookup), status (relay), ack and result (confirm) messages are the ids every module shares.
      */
     val getCapabilitiesId get() = id1000
     val getRuntimeId get() = id1010
@@ -63,11 +65,11 @@ interface MessageIdSets {
     val loginCredentialsId get() = id500
     val store get() = configureStoresId
     val credentials get() = loginCredentialsId
-    val lookup get() = id4900
+    val lookup get() = id10
+    val relay get() = id20
+    val ack get() = id30
+    val confirm get() = id50
     val pin get() = id5000
-    val relay get() = id5100
-    val ack get() = id5200
-    val confirm get() = id5300
     /**
      * Ordering in this set is not by slot; being a set, any duplicate entry would be kept once.
      */
@@ -77,10 +79,10 @@ interface MessageIdSets {
       id2000, id2100, id500,
       id5000, id4000, id4100, id4200, id4900,
       id100, id110, id150, id200,
-      id5100, id5200, id5300)
+      id10, id20, id30, id50)
 
     /**
-     * Reports LEVEL (20), not the 22 entries of idListIds.
+     * Reports LEVEL (20), not the 23 entries of idListIds.
      */
     override val size: Int
       get() = LEVEL
@@ -88,7 +90,7 @@ interface MessageIdSets {
       get() = idListIds
     init {
       // Runs on first access of the companion; registration currently does nothing.
-      MessageIds.registerModule(this, 22)
+      MessageIds.registerModule(this, 23)
     }
   }
 }
