@@ -139,7 +139,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
             val locateOnStartTagFilter = levelable().isEnabledFor(tag, 5)
 
             if (locateOnStartTagFilter) {
-                client.setStartedAt(tag.nanos)
+                client.startedAt = tag.nanos
             }
 
             // Tag layout is "<visibility>/<base tag>".

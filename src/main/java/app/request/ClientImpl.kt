@@ -38,6 +38,10 @@ class ClientImpl(override val clientOptions: ClientOptions) : Client {
     @Volatile
     var integratorTime: Long? = null
 
+    /** When this client started, as its logger records it: the time (nanos) of a log entry enabled at level 5. */
+    @Volatile
+    var startedAt: Long? = null
+
     /** The logger that callback statistics go to, at the level of the stats options; none without them. */
     val statLog: TaggedLogger? get() = clientOptions.statsOptions?.let { log.withTag("stats").withDefaultLevel(it.logLevel) }
 
