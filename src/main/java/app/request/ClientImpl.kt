@@ -17,14 +17,15 @@ import io.renbeza.client.transaction.TransactionManager
  */
 class ClientImpl(override val clientOptions: ClientOptions) : Client {
 
-    private val logProvider = createLogger()
-
-    override val log: TaggedLogger get() = logProvider.log
-
     /** The requests of this client, which each manager sees through its own copy. */
     internal val requests = RequestStore<Action<*>>(this)
 
     override val clientManager = RenbezaClientManager(requests)
+
+    /** Made after the client manager, whose descriptor and activity tracker the logger reads. */
+    private val logProvider = createLogger()
+
+    override val log: TaggedLogger get() = logProvider.log
 
     override val configManager: ConfigManager = createManager(requests)
 

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 /**
  * The payment-app client as the POS makes it (RenbeZaTerminal: Renbeza.clientOrNew with the
  * application, an integrator and the activity to resume), and the client manager refusing options
@@ -43,9 +45,9 @@ public class ClientManagerTest {
 
     @Test
     public void onePosClientUntilDisposed() {
-        Client client = Renbeza.clientOrNew(() -> optionsFor("merchant-1"));
+        Client client = Renbeza.clientOrNew((Callable<ClientOptions>) () -> optionsFor("merchant-1"));
         // The POS asks again on every terminal start: the client is kept, no new options are built.
-        assertSame(client, Renbeza.clientOrNew(() -> {
+        assertSame(client, Renbeza.clientOrNew((Callable<ClientOptions>) () -> {
             throw new AssertionError("options built again");
         }));
         ClientManager manager = client.getClientManager();
@@ -60,7 +62,7 @@ public class ClientManagerTest {
 
     @Test
     public void optionsOfAnotherMerchantAreRefused() {
-        Client client = Renbeza.clientOrNew(() -> optionsFor("merchant-1"));
+        Client client = Renbeza.clientOrNew((Callable<ClientOptions>) () -> optionsFor("merchant-1"));
         try {
             client.getClientManager().withOptions(optionsFor("merchant-2"));
             fail("another merchant accepted");
