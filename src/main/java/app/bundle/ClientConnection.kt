@@ -214,7 +214,8 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     override val disposed: Boolean
         get() = closed || !messengerConnection.isOpen()
 
-    fun isAlive(): Boolean {
+    /** The messenger link is open and not closing (not only the binder, as ServiceBinding's). */
+    override val isAlive: Boolean get() {
         return !messengerConnection.isClosing() && messengerConnection.isOpen()
     }
 
@@ -274,7 +275,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         return formatObject("ClientConnection",
             connector.disconnectReason, protocolNegotiator.protocol,
             remoteName, stickiness, this.connector,
-            isAlive())
+            isAlive)
     }
 
     //----------------------------------------------------------------------------------------------
@@ -498,7 +499,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         options.clientHandler?.let { handler -> CallbackDispatcher.post(options.handler, 25) {
             handler.onCapabilities(
                 getSession(),
-                checkCapabilities(capabilities))
+                checkCapabilities(capabilities) ?: return@post)
         } }
     }
 
@@ -629,7 +630,9 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
         val options = connector.client.clientOptions
         options.clientHandler?.let { handler -> CallbackDispatcher.post(options.handler,
             20) {
-                handler.onConnect(getSession(), checkCapabilities(capabilities),
+                // A disconnect (no capabilities given) is reported with the last known
+                // capabilities; without any (never connected) there is nothing to report with.
+                handler.onConnect(getSession(), checkCapabilities(capabilities ?: getCapabilities()) ?: return@post,
                     failure?.let { f -> ClientFailure.wrapReason(f) })
         } }
     }

@@ -155,7 +155,7 @@ internal class ClientConnector private constructor(
         // The connection is kept, and only the failure reported, when it is alive, when the caller
         // is busy, or when the failure asks for user action. In every other case the binder is
         // disconnected and the connection disposed.
-        val userActionFeasible = connection?.isAlive() == true || busy || userAction
+        val userActionFeasible = connection?.isAlive == true || busy || userAction
 
         // GOODBYE carries the failure to the remote only for locally originated or user-action
         // failures. A busy caller forces the retry flag on it.
@@ -212,7 +212,7 @@ internal class ClientConnector private constructor(
             "$reason (${client.clientOptions.integrator.target})",
             75,
             tier,
-            connection != null && connection.isAlive()
+            connection != null && connection.isAlive
         )
     }
 

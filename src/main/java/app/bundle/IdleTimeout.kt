@@ -37,7 +37,7 @@ internal class IdleTimeout(private val client: ClientConnection, private val con
             }
             return
         }
-        if (client.isAlive()) client.sayGoodbye("idle for ${idle}ms")
+        if (client.isAlive) client.sayGoodbye("idle for ${idle}ms")
     }
 
     /** Stops the wait; [clear] also forgets the last activity's wait (nothing left to run). */
