@@ -108,7 +108,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         val id = java.util.UUID.randomUUID().toString()
         val key = TaskKey(entity = name, id = id, identifier = "$name-${invocation.action.javaClass.simpleName}",
             requestCode = requestCode, created = System.currentTimeMillis())
-        val settings = RequestSettings(key)
+        val settings = newSettings(key)
         @Suppress("UNCHECKED_CAST")
         val request = ClientRequest(this as RequestManager<A>, settings, invocation, client.clientManager.handler(), requestCode, null, client.timeSkew)
         addRequest(request, settings, timeout)
@@ -146,7 +146,10 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
 
     /** The options of a request that the Renbeza app started with id [requestId], read from its [header]. */
     internal fun createSettings(requestId: TaskKey, header: PersistableBundle?, protocol: ProtocolVersion): RequestSettings =
-        RequestSettings(requestId)
+        newSettings(requestId)
+
+    /** The options a request of this manager starts with: a transaction request's are the transaction options. */
+    internal open fun newSettings(key: TaskKey): RequestSettings = RequestSettings(key)
 
     /**
      * Sends a CREATED request to the Renbeza app and marks it PROCESSING; false when the

@@ -3,9 +3,11 @@ package app.transaction
 import app.bundle.ActionRequester
 import app.protocol.Messages
 import app.request.ActionConfig
+import app.codec.TaskKey
 import app.request.ActionInvocation
 import app.request.ClientRequest
 import app.request.RequestManager
+import app.request.RequestSettings
 import app.request.RequestStore
 import io.renbeza.client.Request
 import io.renbeza.client.RequestHandlerOnRequest
@@ -41,6 +43,9 @@ internal class TransactionManagerImpl(requests: RequestStore<TransactionAction<*
     }
 
     override fun options(request: Request): TransactionRequestOptions = request.options()
+
+    /** A transaction request's options are the transaction options the POS sets (receipt, card holder locale ...). */
+    override fun newSettings(key: TaskKey): RequestSettings = LocalisedRequestOptions(key)
 
     /**
      * Payments, refunds, loyalty and pending transactions change the terminal's state and wait for

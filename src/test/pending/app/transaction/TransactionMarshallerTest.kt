@@ -14,12 +14,15 @@ import app.request.ClientImpl
 import io.renbeza.client.ClientOptions
 import io.renbeza.client.OutputTypes
 import io.renbeza.client.Renbeza
+import io.renbeza.client.Tier
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Integrator
 import io.renbeza.client.domain.IntegratorEnvironment
 import io.renbeza.client.domain.RenbezaTarget
 import io.renbeza.client.domain.Transaction
+import io.renbeza.client.transaction.PaymentTransaction
 import io.renbeza.client.transaction.PaymentTransactionRequest
+import io.renbeza.client.transaction.TransactionRequestOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +38,8 @@ import java.util.Currency
 /**
  * A payment request as the transaction manager marshals it for the payment app, and the payment
  * app's reply read back into the Transaction the POS reads (state, amount, AID, partial PAN,
- * scheme, type, CVM, store ids, receipt), through the SDK's key tables (BundleKeys.Data).
+ * scheme, type, CVM, store ids, receipt), through the SDK's key tables (BundleKeys.Data); and the
+ * options of a payment request, which the POS sets as transaction options.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionMarshallerTest {
@@ -131,5 +135,14 @@ class TransactionMarshallerTest {
     @Test
     fun aReplyWithoutItsAidGivesNoTransaction() {
         assertNull(marshaller.handle(Messages.result, task, payment, reply("COMPLETED", aid = null), null, null, protocol))
+    }
+
+    @Test
+    fun aPaymentRequestHasTheTransactionOptionsThePosSets() {
+        val request = PaymentTransaction.call(client.transactionManager, Amount(1250, Currency.getInstance("DKK")),
+            process = false) { _, _ -> }
+        val options = request.options<TransactionRequestOptions>()
+        options.receipt = Tier.LOCAL
+        assertEquals(Tier.LOCAL, options.receipt)
     }
 }
