@@ -786,6 +786,8 @@ class TransactionMarshaller(
                 target.putValue(Header.Request.APP_TITLES, bundleFromMap(localised.appTitles))
                 target.putValue(Header.Request.APP_TEXTS, bundleFromMap(localised.appTexts))
             }
+            // A sub-bundle made here joins the header.
+            if (target !== header) header.putValue(Header.OPTIONS, target)
         }
         return header
     }
