@@ -68,11 +68,20 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
      * callback handler and may then process it. False when this manager does not take the action.
      */
     fun scheduleRequest(action: A, requestCode: Long?, callback: RequestHandlerOnRequest, options: RequestHandlerOnRequestOptions?): Boolean {
-        val request = newRequest(action, requestCode, null) ?: return false
-        requestHandlers[request.id] = callback
-        if (options != null) options.onRequestOptions(request, request.options)
-        post(request, CALLBACK_REQUEST) { callback.onRequest(it) }
-        return true
+        val wrapped = wrapAction(action) ?: return false
+        val invocation = invocationFor(wrapped) ?: return false
+        // The Renbeza app gives the request its id (and the request its remote app); a request it
+        // does not give is only logged, the callback never hears of it.
+        return requester.sendTypedOnce(invocation, client.clientManager.handler(), requestCode) { request, failure, _ ->
+            if (request == null) {
+                log.log(6, "Could not obtain request: %s -> %s", action, failure)
+            } else {
+                addRequest(request, request.options)
+                requestHandlers[request.id] = callback
+                if (options != null) options.onRequestOptions(request, request.options)
+                post(request, CALLBACK_REQUEST) { callback.onRequest(it) }
+            }
+        }
     }
 
     /**
@@ -156,7 +165,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         val r = request as? ClientRequest ?: return false
         if (store.record(r.id) == null || r.state != RequestState.CREATED) return false
         store.update(r, RequestState.PROCESSING)
-        requester.sendRequest(r) { requestId, result, _ -> forwardResult(r, requestId, result) }
+        requester.sendRequest(r) { result, failure, _ -> forwardResult(r, r.id, failure ?: result) }
         // A request the Renbeza app has not answered within its timeout fails with 800.
         val timeout = store.record(r.id)?.timeout ?: DEFAULT_TIMEOUT
         requester.postDelayed(timeout, "timeout") {
@@ -321,7 +330,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
     /** Sends again a request that was PROCESSING when the POS came back to the front. */
     fun resumeRequest(request: ClientRequest) {
         if (request.state == RequestState.PROCESSING) {
-            requester.sendRequest(request) { requestId, result, _ -> forwardResult(request, requestId, result) }
+            requester.sendRequest(request) { result, failure, _ -> forwardResult(request, request.id, failure ?: result) }
         }
     }
 

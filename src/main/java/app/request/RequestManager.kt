@@ -63,8 +63,8 @@ abstract class RequestManager<A : Action<*>>(requests: RequestStore<A>)
   }
 
   inner class ResultForwarder(private val manager: RequestManager<A>, private val request: ClientRequest): (Any?, Any?, Capabilities?) -> Unit {
-    override fun invoke(requestId: Any?, result: Any?, client: Capabilities?) {
-      forward(requestId, result)
+    override fun invoke(result: Any?, failure: Any?, client: Capabilities?) {
+      forward(request.id, failure ?: result)
     }
 
     private fun forward(requestId: Any?, result: Any?) {
