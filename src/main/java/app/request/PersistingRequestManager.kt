@@ -68,11 +68,20 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
      * callback handler and may then process it. False when this manager does not take the action.
      */
     fun scheduleRequest(action: A, requestCode: Long?, callback: RequestHandlerOnRequest, options: RequestHandlerOnRequestOptions?): Boolean {
-        val request = newRequest(action, requestCode, null) ?: return false
-        requestHandlers[request.id] = callback
-        if (options != null) options.onRequestOptions(request, request.options)
-        post(request, CALLBACK_REQUEST) { callback.onRequest(it) }
-        return true
+        val wrapped = wrapAction(action) ?: return false
+        val invocation = invocationFor(wrapped) ?: return false
+        // The Renbeza app gives the request its id (and the request its remote app); a request it
+        // does not give is only logged, the callback never hears of it.
+        return requester.sendTypedOnce(invocation, client.clientManager.handler(), requestCode) { request, failure, _ ->
+            if (request == null) {
+                log.log(6, "Could not obtain request: %s -> %s", action, failure)
+            } else {
+                addRequest(request, request.options)
+                requestHandlers[request.id] = callback
+                if (options != null) options.onRequestOptions(request, request.options)
+                post(request, CALLBACK_REQUEST) { callback.onRequest(it) }
+            }
+        }
     }
 
     /**
@@ -108,7 +117,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         val id = java.util.UUID.randomUUID().toString()
         val key = TaskKey(entity = name, id = id, identifier = "$name-${invocation.action.javaClass.simpleName}",
             requestCode = requestCode, created = System.currentTimeMillis())
-        val settings = RequestSettings(key)
+        val settings = newSettings(key)
         @Suppress("UNCHECKED_CAST")
         val request = ClientRequest(this as RequestManager<A>, settings, invocation, client.clientManager.handler(), requestCode, null, client.timeSkew)
         addRequest(request, settings, timeout)
@@ -146,7 +155,10 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
 
     /** The options of a request that the Renbeza app started with id [requestId], read from its [header]. */
     internal fun createSettings(requestId: TaskKey, header: PersistableBundle?, protocol: ProtocolVersion): RequestSettings =
-        RequestSettings(requestId)
+        newSettings(requestId)
+
+    /** The options a request of this manager starts with: a transaction request's are the transaction options. */
+    internal open fun newSettings(key: TaskKey): RequestSettings = RequestSettings(key)
 
     /**
      * Sends a CREATED request to the Renbeza app and marks it PROCESSING; false when the
@@ -156,7 +168,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
         val r = request as? ClientRequest ?: return false
         if (store.record(r.id) == null || r.state != RequestState.CREATED) return false
         store.update(r, RequestState.PROCESSING)
-        requester.sendRequest(r) { requestId, result, _ -> forwardResult(r, requestId, result) }
+        requester.sendRequest(r) { result, failure, _ -> forwardResult(r, r.id, failure ?: result) }
         // A request the Renbeza app has not answered within its timeout fails with 800.
         val timeout = store.record(r.id)?.timeout ?: DEFAULT_TIMEOUT
         requester.postDelayed(timeout, "timeout") {
@@ -321,7 +333,7 @@ abstract class PersistingRequestManager<A : Action<*>>(val store: RequestStore<A
     /** Sends again a request that was PROCESSING when the POS came back to the front. */
     fun resumeRequest(request: ClientRequest) {
         if (request.state == RequestState.PROCESSING) {
-            requester.sendRequest(request) { requestId, result, _ -> forwardResult(request, requestId, result) }
+            requester.sendRequest(request) { result, failure, _ -> forwardResult(request, request.id, failure ?: result) }
         }
     }
 
