@@ -33,7 +33,8 @@ import java.io.IOException
 
 class ClientLogger(val client: ClientImpl) : LazyLogger() {
 
-    val logger2 = createLogger2()
+    // Made on the first log, as the client creates this logger before its client manager.
+    val logger2 by lazy { createLogger2() }
 
     fun createLogger2(): TaggedLoggerFactory {
 
