@@ -25,9 +25,11 @@ import java.util.concurrent.atomic.AtomicLong
  * 3. Capabilities: the CONNECT reply, and any later message of the payment app, may carry its state
  *    (SDK info) and capabilities (privileges, currency, readiness); the SDK keeps the last ones.
  * 4. Action request: for an action (payment, refund, config call...) the SDK first asks for a request
- *    id (the REQUEST_ID message of the action's module, carrying the action); the payment app
- *    answers with the request id. The SDK then sends the action message (app.protocol.Messages for
- *    transactions) for that request.
+ *    id (the request id message of the action's module: ErrorMessageIds.id10 copied into the module,
+ *    as app.protocol.Messages.requestId is for transactions; it carries the action); the payment app
+ *    answers with the request id (its task key in the extra bundle, the id under
+ *    BundleKeys.Header.Request.REQUEST_ID). The SDK then sends the action message
+ *    (app.protocol.Messages for transactions) for that request, naming it.
  * 5. Request id reply, callbacks and result: the payment app answers each message that expects a
  *    reply with a message of the same id and sequence number marked as a reply; later it sends,
  *    unasked, the callbacks of the request (status, card read...) and finally its result (or a
