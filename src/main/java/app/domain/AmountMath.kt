@@ -1,6 +1,8 @@
 package app.domain
 
 import app.format.LocaleFormatter
+import app.request.ActionFailure
+import app.request.FailureThrower
 import io.renbeza.client.domain.Amount
 import io.renbeza.client.domain.Country
 import java.math.BigDecimal
@@ -12,18 +14,18 @@ import kotlin.math.sign
 
 object AmountMath {
     fun Amount.requireSameCurrency(other: Amount?): Amount =
-        also { if (other != null && currency != other.currency) throw ActionFailure(code = 320, detailedCode = 1020, message = "invalid amount: $other != $this").raise() }
+        also { if (other != null && currency != other.currency) throw FailureThrower.raiseFailure(ActionFailure(code = 320, detailedCode = 1020, message = "invalid amount: $other != $this")) }
     fun multiply2(amount: Amount, multiplier: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = with(amount) { try {
         // Going through the decimal string avoids binary error, so 0.1 multiplies as exactly 0.1.
         toAmount(major.multiply(BigDecimal("$multiplier")), currency, roundingMode)
     } catch (e: Exception) {
-        throw ActionFailure(code = 320, detailedCode = 1023, message = "cannot $this * $multiplier", cause = e).raise()
+        throw FailureThrower.raiseFailure(ActionFailure(code = 320, detailedCode = 1023, message = "cannot $this * $multiplier", cause = e))
     } }
     fun divide2(amount: Amount, divisor: Double, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): Amount = with(amount) { when (divisor) {
         // Only exact 0.0 is caught here; -0.0 compares equal too.
-        0.0 -> throw ActionFailure(code = 320, detailedCode = 1021, message = "divide by zero: $this").raise()
+        0.0 -> throw FailureThrower.raiseFailure(ActionFailure(code = 320, detailedCode = 1021, message = "divide by zero: $this"))
         else -> try { toAmount(major.divide(BigDecimal("$divisor"), currency.defaultFractionDigits, roundingMode), currency, roundingMode)
-        } catch (e: Exception) { throw ActionFailure(code = 320, detailedCode = 1022, message = "cannot $this / $divisor", cause = e).raise() }
+        } catch (e: Exception) { throw FailureThrower.raiseFailure(ActionFailure(code = 320, detailedCode = 1022, message = "cannot $this / $divisor", cause = e)) }
     } }
     // Builds the minor-unit value from the integer digits followed by the fraction digits.
     fun toAmount(major: BigDecimal, currency: Currency, roundingMode: RoundingMode): Amount = try {
@@ -44,7 +46,7 @@ object AmountMath {
         }
         // Long parsing fails beyond Long range and is reported as code 1024.
         minor.toLong().let { if (neg) -it else it }.let { Amount(it, currency) }
-    } catch (e: Exception) { throw ActionFailure(code = 320, detailedCode = 1024, message = "invalid amount: ($major, $currency) - ${e.message}", cause = e).raise() }
+    } catch (e: Exception) { throw FailureThrower.raiseFailure(ActionFailure(code = 320, detailedCode = 1024, message = "invalid amount: ($major, $currency) - ${e.message}", cause = e)) }
     fun hash(amount: Amount) = Objects.hash(amount.minor, amount.currency)
     fun withMinor(amount: Amount, minor: Long, currency: Currency): Amount = if (amount.minor != minor || amount.currency != currency) Amount(minor, currency) else amount
     /**
@@ -66,16 +68,3 @@ object AmountMath {
     fun add(amount: Amount, other: Amount?): Amount = amount.requireSameCurrency(other).plus(other?.minor)
 }
 
-/**
- * The amount failure (320 with its detailed code) raised as "code.detailed - message"; stands in
- * for app.request.ActionFailure, which waits for the failure model (io.renbeza.client.Failure) to
- * build.
- */
-private class ActionFailure(
-    val code: Int,
-    val detailedCode: Int? = null,
-    val message: String? = null,
-    val cause: Throwable? = null,
-) {
-    fun raise(): RuntimeException = IllegalArgumentException("$code.$detailedCode - $message", cause)
-}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import io.renbeza.client.FailureException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +26,9 @@ public class AmountTest {
     @Test
     public void mixedCurrenciesAndDivisionByZeroAreRefused() {
         Amount eur = new Amount(100, "EUR");
-        assertThrows(IllegalArgumentException.class, () -> eur.plus(new Amount(100, "DKK")));
-        assertThrows(IllegalArgumentException.class, () -> eur.compareTo(new Amount(100, "DKK")));
-        assertThrows(IllegalArgumentException.class, () -> eur.div(0));
+        assertThrows(FailureException.class, () -> eur.plus(new Amount(100, "DKK")));
+        assertThrows(FailureException.class, () -> eur.compareTo(new Amount(100, "DKK")));
+        assertThrows(FailureException.class, () -> eur.div(0));
         assertEquals(new Amount(150, "EUR"), eur.plus(new Amount(50, "EUR")));
     }
 }

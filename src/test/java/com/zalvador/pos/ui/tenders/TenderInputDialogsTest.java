@@ -1,7 +1,9 @@
 package com.zalvador.pos.ui.tenders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The amount keypad the tender dialog opens while paying. */
+/** The amount keypad and the over-tender choice the tender dialog opens while paying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TenderInputDialogsTest {
@@ -71,5 +73,18 @@ public class TenderInputDialogsTest {
         view.findViewById(R.id.btDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12.5f, result.getFloat(NumpadDialog.NUMPAD_RESULT_KEY), 0.001f);
+    }
+
+    @Test
+    public void overTenderSurplusGoesToTipOnlyWhenChosen() {
+        View view = show(OverTenderDialog.newInstance(100f, 120f, 20f, 20f), OverTenderDialog.OVER_TENDER_REQUEST_CODE, OverTenderDialog.OVER_TENDER_REQUEST_TAG);
+        view.findViewById(R.id.btTip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.getBoolean(OverTenderDialog.OVER_TENDER_RESULT_KEY));
+
+        view = show(OverTenderDialog.newInstance(100f, 120f, 20f, 20f), OverTenderDialog.OVER_TENDER_REQUEST_CODE, OverTenderDialog.OVER_TENDER_REQUEST_TAG);
+        view.findViewById(R.id.btClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.getBoolean(OverTenderDialog.OVER_TENDER_RESULT_KEY, true));
     }
 }
