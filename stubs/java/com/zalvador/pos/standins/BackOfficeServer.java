@@ -69,6 +69,8 @@ public class BackOfficeServer {
     /** Lifetime of an access token in seconds. */
     public long accessTokenSeconds = 3600;
     public final List<Mail> outbox = new ArrayList<>();
+    /** Feedback sent from the registers (POST /email/feedback): the account, its e-mail, branch office, Subject and Message. */
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -197,6 +199,17 @@ public class BackOfficeServer {
             return new Reply(200, null);
         }
         if (path.equals("/v2/branchoffices")) return method.equals("GET") ? branches(user) : postBranch(user, in);
+        if (path.equals("/email/feedback")) {
+            // Kept as the back office receives it, with the account and branch office it came from.
+            if (in == null) return new Reply(400, "No feedback.");
+            JsonObject received = in.deepCopy();
+            received.addProperty("Username", user.username);
+            received.addProperty("Email", user.email);
+            received.addProperty("BranchofficeId", branchHeader);
+            received.addProperty("Received", now());
+            feedback.add(received);
+            return new Reply(200, null);
+        }
         Integer branch = branchHeader == null ? null : Integer.valueOf(branchHeader);
         if (path.equals("/Seeds") || path.equals("/Seeds/completeData")) {
             if (branch == null || !user.username.equals(branchOwners.get(branch))) return new Reply(404, "Unknown branch office");
