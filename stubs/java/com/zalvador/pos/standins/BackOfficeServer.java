@@ -497,6 +497,17 @@ public class BackOfficeServer {
             }
             JsonObject result = new JsonObject();
             for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
+            // A push payment: the register it is pushed to is Busy with this transaction until it pays.
+            JsonObject target = q.containsKey("pushpaymentregisternumber") ? objects.get(b + "/registerState/" + q.get("pushpaymentregisternumber")) : null;
+            if (target != null && !sent.isEmpty()) {
+                JsonObject tx = sent.get(sent.size() - 1);
+                target.addProperty("PushPaymentStatus", 1);
+                target.add("TransactionNumberInProgress", tx.get("TransactionNumber"));
+                target.add("PbLevelInProgress", in.has("PbDetail") && in.get("PbDetail").isJsonObject() ? in.getAsJsonObject("PbDetail").get("PbLevel") : null);
+                target.add("PbNumberInProgress", in.has("PbDetail") && in.get("PbDetail").isJsonObject() ? in.getAsJsonObject("PbDetail").get("PbNumber") : null);
+                target.addProperty("SenderRegisterNumber", register);
+                hubs.send("RegisterStateHub", branch + "-" + target.get("RegisterNumber").getAsInt(), "PushPaymentStatusChange", new JsonPrimitive(target.toString()));
+            }
             return json(result);
         }
         if (path.equals("/transactions")) return json(registerTransactions(txs, register));
