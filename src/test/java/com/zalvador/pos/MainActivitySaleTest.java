@@ -100,4 +100,35 @@ public class MainActivitySaleTest {
         StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"SELL_VOUCHER\""));
         assertTrue(SaleRegister.uploadedQuietly().contains("\"Price\":100.0,\"Amount\":100.0,\"Discount\":0.0,\"TaxRate\":0.0,\"DataRandom\":\"SELL_VOUCHER\""));
     }
+
+    /** J25: the gift-card key's edit button opens the key editor; its font size, changed and saved, is stored and sent to the back office. */
+    @Test
+    public void editKeyIsSaved() throws Exception {
+        SaleRegister register = new SaleRegister("xan");
+        StandIn.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView functions = register.activity.findViewById(R.id.rvFunctions);
+        functions.measure(0, 0);
+        functions.layout(0, 0, 1000, 2000);
+        functions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btEditKey).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment edit = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("EDIT_KEY_REQUEST_TAG");
+        ((it.sephiroth.android.library.numberpicker.NumberPicker) edit.requireView().findViewById(R.id.npFontSize)).setProgress(24);
+        register.tapIn("EDIT_KEY_REQUEST_TAG", R.id.btSave);
+        assertEquals(24, new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.values()[0]).get().stream()
+                .filter(k -> "SELL_GIFT_CARD".equals(k.linkId)).findFirst().get().fontSize1);
+        StandIn.waitFor(() -> keys().contains("\"FontSize1\":24"));
+        assertTrue(keys().contains("\"FontSize1\":24"));
+    }
+
+    /** The keys of layout 1 as the back-office stand-in holds them. */
+    private static String keys() {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + "/poskeys/1/keys")
+                .header("Authorization", "Bearer " + com.zalvador.pos.configuration.ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
