@@ -214,6 +214,9 @@ interface FailureMapper {
                                 -900 -> 900 to exception.toResult()
                                 -100 -> 310 to exception.toResult()
                                 -200 -> 450 to exception.toResult()
+                                // Without a module order the failure is the remote action's own
+                                // (e.g. a declined or cancelled transaction): its code passes on.
+                                0 -> exception.code to exception.toResultWithDetail()
                                 else -> 460 to localorder
                             }
                         } else {

@@ -6,6 +6,7 @@ import app.codec.ProtocolVersion
 import app.codec.TaskKey
 import app.codec.getValue
 import app.codec.putValue
+import app.constants.BundleKeys.Data
 import app.constants.BundleKeys.Header
 import app.constants.ResultStatus
 import app.constants.typedKetKet
@@ -61,7 +62,7 @@ internal interface MessageCodec {
                 (capabilities.getValue(Keys.PROCESSOR) ?: acquirerId).createProxy(PaymentProcessor::class.java)),
             paymentServiceProvider = null,
             terminalId = capabilities.getValue(Keys.TERMINAL_ID),
-            store = null,
+            store = parseTransactionInfo(capabilities.getValue(Data.Transaction.STORE), protocol),
             cancellationInterval = capabilities.getValue(Keys.CANCELLATION_INTERVAL) ?: 0L,
             capabilityMask = capabilities.getValue(Keys.MASK) ?: 0,
             privileges = capabilities.getValue(Keys.PRIVILEGES).orEmpty().filterNotNull()

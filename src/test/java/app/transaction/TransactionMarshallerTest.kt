@@ -8,8 +8,8 @@ import app.codec.TaskKey
 import app.codec.getValue
 import app.codec.putValue
 import app.constants.BundleKeys.Data
+import app.constants.ConfigKeys.LevelKeys
 import app.protocol.Messages
-import app.request.ClientFailure
 import app.request.ClientImpl
 import io.renbeza.client.ClientOptions
 import io.renbeza.client.OutputTypes
@@ -124,9 +124,15 @@ class TransactionMarshallerTest {
         assertTrue(text, text.contains("Corner Shop"))
     }
 
+    /** A failure of the payment as the payment app sends it: its transaction code, message and tier. */
+    private fun failure(code: Int, message: String) = PersistableBundle().with(LevelKeys.KEY_LEVEL_INT_B, code)
+        .with(LevelKeys.KEY_LEVEL_TEXT_A, message).with(LevelKeys.KEY_LEVEL_TEXT_B, Tier.REMOTE.name)
+
     @Test
     fun aDeclinedPaymentsFailureCarriesItsTransaction() {
-        val failure = ClientFailure(code = 1000, message = "declined")
+        val failure = marshaller.fromBundle(null, Messages.result, failure(1000, "declined"), protocol)!!
+        assertEquals(1000, failure.code)
+        assertEquals(1100, marshaller.fromBundle(null, Messages.result, failure(1100, "cancelled"), protocol)!!.code)
         val answer = marshaller.handle(Messages.result, task, payment, reply("DECLINED"), failure, null, protocol)
         assertSame(failure, answer)
         assertEquals("DECLINED", failure.get(Transaction::class.java)!!.state.toString())

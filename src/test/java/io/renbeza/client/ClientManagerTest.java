@@ -10,11 +10,13 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.ComponentName;
 
+import app.bundle.ClientConnector;
 import io.renbeza.client.domain.Integrator;
 import io.renbeza.client.domain.IntegratorEnvironment;
 import io.renbeza.client.domain.RenbezaTarget;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ import java.util.concurrent.Callable;
 /**
  * The payment-app client as the POS makes it (RenbeZaTerminal: Renbeza.clientOrNew with the
  * application, an integrator and the activity to resume), and the client manager refusing options
- * with another integrator (pending until the SDK closure builds).
+ * with another integrator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientManagerTest {
@@ -36,6 +38,16 @@ public class ClientManagerTest {
                 new IntegratorEnvironment.JavaEnvironment("POS", "renbeza-api-key"), RenbezaTarget.SANDBOX);
         return new ClientOptions(application, integrator,
                 new ComponentName(application, "com.zalvador.pos.ui.main.MainActivity"));
+    }
+
+    /**
+     * Starts without the client and connector an earlier test may have left: the client is disposed
+     * as the POS disposes it, and a connector whose client went without it is forgotten.
+     */
+    @Before
+    public void disposeLeftovers() {
+        Renbeza.disposeClient();
+        ClientConnector.Companion.dispose();
     }
 
     @After
