@@ -410,17 +410,20 @@ public class PaymentApp {
             put(data, keys.getREQUEST_ID(), payment.requestId);
             put(data, keys.getENTITY(), "POS");
             put(data, keys.getPOS_REFERENCE(), payment.requestId);
-            put(data, keys.getTERMINAL_ID(), TERMINAL_ID);
+            // TransactionMarshaller reads the record by argument position: TERMINAL_ID carries the
+            // partial PAN, ACQUIRER_ID the terminal id, NUMBER the store id, MERCHANT_REFERENCE the
+            // acquirer store id, GROUP_ID the PAR.
+            put(data, keys.getTERMINAL_ID(), PARTIAL_PAN);
             put(data, keys.getBATCH_NUMBER(), "1");
             put(data, keys.getBATCH_TYPE(), "0");
             put(data, keys.getGROUP_ID(), "G1");
             put(data, keys.getTIMESTAMP(), now);
-            put(data, keys.getNUMBER(), Long.toString(number));
+            put(data, keys.getNUMBER(), Long.toString(STORE_ID));
             put(data, keys.getTYPE(), payment.refund ? "REFUND" : "PURCHASE");
             put(data, keys.getSTATE(), state);
             put(data, keys.getCVM(), CVM);
-            put(data, keys.getMERCHANT_REFERENCE(), "M" + number);
-            put(data, keys.getACQUIRER_ID(), ACQUIRER_ID);
+            put(data, keys.getMERCHANT_REFERENCE(), ACQUIRER_STORE_ID);
+            put(data, keys.getACQUIRER_ID(), TERMINAL_ID);
             put(data, keys.getSTAN(), stan);
             put(data, keys.getCARD_PRESENT(), Boolean.TRUE);
             put(data, keys.getCREDENTIALS(), credentials());

@@ -37,7 +37,7 @@ class RequestStore<A : Action<*>> private constructor(
 
     val counters: Counters get() = registry.counters
 
-    /** A copy of this store for the actions of [type], named [tag], that also applies [filter]. */
+    /** A copy of this store for the actions of [type], named [tag]; [filter] tells which of its processed requests are still cancellable. */
     fun <B : Action<*>> copyWith(type: Class<B>, tag: String, filter: ((Requested<out Action<*>>) -> Boolean)? = null): RequestStore<B> =
         RequestStore(client, registry, type, tag, filter)
 
@@ -83,8 +83,7 @@ class RequestStore<A : Action<*>> private constructor(
         registry.records.values.filter { accepts(it) }.sortedBy { it.request.created }
     }
 
-    private fun accepts(record: Requested<out Action<*>>) =
-        actionType.isInstance(record.request.action) && (filter == null || filter.invoke(record))
+    private fun accepts(record: Requested<out Action<*>>) = actionType.isInstance(record.request.action)
 
     /** The requests not yet final, oldest first. */
     fun active(): List<ClientRequest> = records().filter { !it.state.final }.map { it.request }
@@ -93,9 +92,9 @@ class RequestStore<A : Action<*>> private constructor(
 
     fun requested(requestId: String): Request? = record(requestId)?.request
 
-    fun processed(): List<Processed> = records().filter { it.state.final }.map { it.processed() }
+    fun processed(): List<Processed> = records().filter { it.state.final }.map { it.processed(filter) }
 
-    fun processed(requestId: String): Processed? = record(requestId)?.takeIf { it.state.final }?.processed()
+    fun processed(requestId: String): Processed? = record(requestId)?.takeIf { it.state.final }?.processed(filter)
 
     /** True while one of the requests is being processed by the Renbeza app. */
     val processing: Boolean get() = records().any { it.state == RequestState.PROCESSING }
@@ -150,10 +149,10 @@ class Requested<A : Action<*>>(override val request: ClientRequest, val manager:
     @Volatile
     override var result: Any? = null
 
-    /** The request seen as processed, with its result or failure. */
-    fun processed(): Processed = ProcessedRequest(request.effectiveRequestId(), request.requestCode, request.getCallbackCode(),
+    /** The request seen as processed, with its result or failure; [cancellable] tells whether it may still be cancelled. */
+    fun processed(cancellable: ((Requested<out Action<*>>) -> Boolean)? = null): Processed = ProcessedRequest(request.effectiveRequestId(), request.requestCode, request.getCallbackCode(),
         System.currentTimeMillis(), request.getDurationTotal(), state, request.action.javaClass,
-        request.waitStats, request.execStats, request.respStats, null)
+        request.waitStats, request.execStats, request.respStats, cancellable?.let { c -> { _: ProcessedRequest<*> -> c(this) } })
 
     override fun toString() = "Requested[$request: $state]"
 }
