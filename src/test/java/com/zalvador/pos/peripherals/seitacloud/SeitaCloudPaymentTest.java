@@ -1,0 +1,56 @@
+package com.zalvador.pos.peripherals.seitacloud;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SaleRegister;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPaymentDevice;
+import com.zalvador.pos.configuration.models.PaymentDeviceType;
+import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.repository.localdata.TenderRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J31: a card tender on a Seita cloud terminal posts the purchase to the online POS server and
+ * polls its tracker until the terminal's answer; the approved payment closes and uploads the sale
+ * with the card details the terminal sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class SeitaCloudPaymentTest {
+
+    @Test
+    public void anApprovedCloudPaymentClosesTheSale() throws Exception {
+        SaleRegister register = new SaleRegister("seita");
+        // A card tender as the sync stores it, linked to the Seita cloud payment device.
+        Tender card = new Tender();
+        card.Random = "seitacard";
+        card.Name = "Card";
+        card.IsEft = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
+        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
+                new ConfigurationPaymentDevice("seitacard", "Card", "", PaymentDeviceType.SeitatechCloud))));
+
+        register.scan("5701");
+        register.tap(R.id.btCharge);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+
+        // The server's tracker walks Pending, TransactionStart, TransactionInProgress, TransactionComplete.
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"seitacard\""));
+        String uploaded = SaleRegister.uploadedQuietly();
+        assertTrue(uploaded, uploaded.contains("\"DataRandom\":\"cola\"") && uploaded.contains("\"Result\":\"Approved\"")
+                && uploaded.contains("\"AuthCode\":\""));
+    }
+}
