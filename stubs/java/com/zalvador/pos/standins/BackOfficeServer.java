@@ -963,13 +963,16 @@ public class BackOfficeServer {
     private static final int PENDING = 0, ERROR = 1, START = 3, IN_PROGRESS = 4, COMPLETE = 5, EOD_COMPLETE = 6, PRINT_COMPLETE = 7;
     private static final String[] PAYMENT_TYPES = {"Purchase", "Refund", "EndOfDay", "Print"};
     private final Map<String, JsonObject> trackers = new LinkedHashMap<>();
+    /** The card presented at the cloud terminal: a purchase above this is declined. */
+    public double seitaCardLimit = 1000;
 
     /**
      * POST /Payment/{Purchase|Refund|EndOfDay|Print} starts an operation on the branch's cloud
      * terminal under the request's Signature; each GET /Payment/Track/{signature} reads its tracker
      * after the terminal took one more step (Pending, TransactionStart, TransactionInProgress,
      * TransactionComplete for a payment; Pending then EndOfDayComplete or PrintComplete).
-     * AbortTransaction ends an unfinished one in Error.
+     * AbortTransaction ends an unfinished one in Error. A purchase above {@link #seitaCardLimit}
+     * completes declined.
      */
     private Reply payment(int branch, String register, String path, JsonObject in) {
         String[] parts = path.split("/");
@@ -1009,17 +1012,19 @@ public class BackOfficeServer {
         } else if (type < 2 && status == START) {
             step(t, IN_PROGRESS, "Processing");
         } else if (type < 2 && status == IN_PROGRESS) {
-            step(t, COMPLETE, "Approved");
+            boolean declined = type == 0 && t.get("Amount").getAsDouble() > seitaCardLimit;
+            step(t, COMPLETE, declined ? "Declined" : "Approved");
+            if (declined) t.addProperty("ProcessedSuccessfully", false);
             JsonObject r = new JsonObject();
             r.addProperty("id", t.get("Signature").getAsString());
-            r.addProperty("result", 0);
-            r.addProperty("outcome", "Approved");
+            r.addProperty("result", declined ? 1 : 0);
+            r.addProperty("outcome", declined ? "Declined" : "Approved");
             r.addProperty("transactionType", type);
             r.addProperty("entryMethod", 0); // chip, as the adapters number the terminal's enums
             r.addProperty("cvm", 0); // PIN
             r.addProperty("timestamp", now());
             r.addProperty("saleAmount", String.format(java.util.Locale.ROOT, "%.2f", t.get("Amount").getAsDouble()));
-            r.addProperty("authCode", code());
+            if (!declined) r.addProperty("authCode", code());
             t.addProperty("TerminalResponse", r.toString());
         }
         return json(t);
@@ -1046,7 +1051,7 @@ public class BackOfficeServer {
                 purchases = refunds = 0;
                 purchased = refunded = 0;
                 since = t.get("LastUpdate").getAsString();
-            } else if (t.get("LastStatus").getAsInt() == COMPLETE && type == 0) {
+            } else if (t.get("LastStatus").getAsInt() == COMPLETE && type == 0 && t.get("ProcessedSuccessfully").getAsBoolean()) {
                 purchases++;
                 purchased += t.get("Amount").getAsDouble();
             } else if (t.get("LastStatus").getAsInt() == COMPLETE && type == 1) {

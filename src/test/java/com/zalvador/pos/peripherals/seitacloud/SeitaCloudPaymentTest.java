@@ -1,6 +1,10 @@
 package com.zalvador.pos.peripherals.seitacloud;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
 
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +28,7 @@ import java.util.List;
 /**
  * J31: a card tender on a Seita cloud terminal posts the purchase to the online POS server and
  * polls its tracker until the terminal's answer; the approved payment closes and uploads the sale
- * with the card details the terminal sent.
+ * with the card details the terminal sent; a declined one uploads nothing and offers to try again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
@@ -32,6 +37,7 @@ public class SeitaCloudPaymentTest {
     @Test
     public void anApprovedCloudPaymentClosesTheSale() throws Exception {
         SaleRegister register = new SaleRegister("seita");
+        register.signedIn.standIn.server.seitaCardLimit = 1000;
         // A card tender as the sync stores it, linked to the Seita cloud payment device.
         Tender card = new Tender();
         card.Random = "seitacard";
@@ -52,5 +58,34 @@ public class SeitaCloudPaymentTest {
         String uploaded = SaleRegister.uploadedQuietly();
         assertTrue(uploaded, uploaded.contains("\"DataRandom\":\"cola\"") && uploaded.contains("\"Result\":\"Approved\"")
                 && uploaded.contains("\"AuthCode\":\""));
+    }
+
+    @Test
+    public void aDeclinedCloudPaymentOffersToTryAgain() throws Exception {
+        SaleRegister register = new SaleRegister("seitano");
+        // A card that covers less than the 20.00 asked: the terminal completes the purchase declined.
+        register.signedIn.standIn.server.seitaCardLimit = 10;
+        Tender card = new Tender();
+        card.Random = "seitacard";
+        card.Name = "Card";
+        card.IsEft = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
+        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
+                new ConfigurationPaymentDevice("seitacard", "Card", "", PaymentDeviceType.SeitatechCloud))));
+
+        register.scan("5701");
+        register.tap(R.id.btCharge);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+
+        String rejected = PosApplication.appInstance.getString(R.string.dialog_Tender_EFTDialog_messageRejected);
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && rejected.equals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(rejected, String.valueOf(org.robolectric.Shadows.shadowOf(offer).getMessage()));
+        assertEquals(PosApplication.appInstance.getString(R.string.activity_main_failToSaveDialog_title),
+                String.valueOf(org.robolectric.Shadows.shadowOf(offer).getTitle()));
+        assertFalse(SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"seitacard\""));
     }
 }
