@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.zalvador.pos.R;
@@ -19,6 +18,7 @@ import com.zalvador.pos.localdata.models.Clerk;
 import com.zalvador.pos.repository.localdata.ClerkRepository;
 import com.zalvador.pos.utilities.EntityHelper;
 import com.zalvador.pos.utilities.ViewsUtils;
+import com.zalvador.pos.ui.tenders.TenderInputDialogsTest.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +33,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClerkLoginPadDialogTest {
-
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Bundle result;
 

@@ -12,13 +12,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.zalvador.pos.R;
 import com.zalvador.pos.localdata.models.AccountingCustomer;
 import com.zalvador.pos.repository.localdata.AccountingCustomerRepository;
 import com.zalvador.pos.utilities.EntityHelper;
+import com.zalvador.pos.ui.tenders.TenderInputDialogsTest.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +30,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectAccountingCustomerDialogTest {
-
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Bundle result;
 
