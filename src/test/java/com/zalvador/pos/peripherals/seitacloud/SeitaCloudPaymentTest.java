@@ -34,11 +34,9 @@ import java.util.List;
 @Config(application = PosApplication.class)
 public class SeitaCloudPaymentTest {
 
-    @Test
-    public void anApprovedCloudPaymentClosesTheSale() throws Exception {
-        SaleRegister register = new SaleRegister("seita");
-        register.signedIn.standIn.server.seitaCardLimit = 1000;
-        // A card tender as the sync stores it, linked to the Seita cloud payment device.
+    /** A card tender as the sync stores it, linked to the Seita cloud payment device, pays the 20.00 cola. */
+    private static void payColaByCloudCard(SaleRegister register, int cardLimit) throws Exception {
+        register.signedIn.standIn.server.seitaCardLimit = cardLimit;
         Tender card = new Tender();
         card.Random = "seitacard";
         card.Name = "Card";
@@ -52,6 +50,11 @@ public class SeitaCloudPaymentTest {
         register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
         register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
         register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+    }
+
+    @Test
+    public void anApprovedCloudPaymentClosesTheSale() throws Exception {
+        payColaByCloudCard(new SaleRegister("seita"), 1000);
 
         // The server's tracker walks Pending, TransactionStart, TransactionInProgress, TransactionComplete.
         StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"seitacard\""));
@@ -62,22 +65,8 @@ public class SeitaCloudPaymentTest {
 
     @Test
     public void aDeclinedCloudPaymentOffersToTryAgain() throws Exception {
-        SaleRegister register = new SaleRegister("seitano");
         // A card that covers less than the 20.00 asked: the terminal completes the purchase declined.
-        register.signedIn.standIn.server.seitaCardLimit = 10;
-        Tender card = new Tender();
-        card.Random = "seitacard";
-        card.Name = "Card";
-        card.IsEft = true;
-        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
-        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
-                new ConfigurationPaymentDevice("seitacard", "Card", "", PaymentDeviceType.SeitatechCloud))));
-
-        register.scan("5701");
-        register.tap(R.id.btCharge);
-        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
-        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
-        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+        payColaByCloudCard(new SaleRegister("seitano"), 10);
 
         String rejected = PosApplication.appInstance.getString(R.string.dialog_Tender_EFTDialog_messageRejected);
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
