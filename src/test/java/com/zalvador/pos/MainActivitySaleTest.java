@@ -41,6 +41,18 @@ public class MainActivitySaleTest {
         assertEquals(amount(36f), register.total());
     }
 
+    /** J11: the key of a PLU sold by weight, tapped on its centre panel, reads the USB scale: 0.350 kg at 40 a kilo. */
+    @Test
+    @Config(shadows = com.zalvador.pos.standins.UsbScale.class)
+    public void scalePluIsWeighed() throws Exception {
+        com.zalvador.pos.standins.UsbScale.attach(org.robolectric.RuntimeEnvironment.getApplication());
+        com.zalvador.pos.standins.UsbScale.put("0.350", "kg");
+        SaleRegister register = new SaleRegister("yul");
+        register.tapRow(null, R.id.rvDetailKeys, 0);
+        StandIn.waitFor(() -> register.total().equals(amount(14f)));
+        assertEquals(amount(14f), register.total());
+    }
+
     /** J12: paid in cash with 30 over, the change is handed back, the sale is saved, uploaded and closed. */
     @Test
     public void cashTenderSavesUploadsAndCloses() throws Exception {

@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
  * stand-in, the app's own sync, the manager signed in), with what the back office holds for a
  * sale: a 25 % tax, a department, two PLUs with EAN codes, a clerk allowed to give discounts, a 10 %
  * and an open item discount, a pay-in, a pay-out, the gift-card pay-in and voucher settings, the
- * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS) and a gift-card key.
+ * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), a gift-card key, and a
+ * master key opening a centre panel that holds the key of a PLU sold by weight.
  * MainActivity then opens; its licence dialog refuses, as it must here.
  */
 public class SaleRegister {
@@ -39,6 +40,10 @@ public class SaleRegister {
             post(b, "/poskeys/1/panels", "{\"Number\":1,\"IsSystemDefined\":true,\"LinkId\":\"MASTER\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":4,\"Columns\":4}");
             post(b, "/poskeys/1/panels", "{\"Number\":2,\"IsSystemDefined\":true,\"LinkId\":\"FUNCTIONS\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":0,\"Rows\":4,\"Columns\":2}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":1,\"LinkType\":0,\"LinkId\":\"SELL_GIFT_CARD\",\"Text\":\"Gift card\"}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"nuts\",\"Name1\":\"Nuts\",\"Price1\":40,\"Department\":\"d1\",\"IsScale\":true}");
+            post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":3,\"Columns\":3}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"LinkPanelNumber\":3,\"Text\":\"Weighed\"}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"nuts\",\"Text\":\"Nuts\"}");
         });
         // The clerk signs in with the code of a clerk allowed to give discounts (J8).
         ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());
