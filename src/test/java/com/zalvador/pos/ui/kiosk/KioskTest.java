@@ -1,11 +1,19 @@
 package com.zalvador.pos.ui.kiosk;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -15,7 +23,11 @@ import com.zalvador.pos.R;
 import com.zalvador.pos.SaleRegister;
 import com.zalvador.pos.SignedIn;
 import com.zalvador.pos.StandIn;
+import com.zalvador.pos.business.transaction.models.TransactionItemDto;
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.EndOfDaySchedule;
+import com.zalvador.pos.standins.CastlesTerminal;
+import com.zalvador.pos.viewmodels.TransactionViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
- * J28: a register the back office marks as a kiosk opens the kiosk screen; a product is picked from
- * the grid, taken through the item wizard and paid at checkout (the first tender, as the kiosk
- * offers it when paying without a card is allowed), and the success dialog shows.
+ * J28: a register the back office marks as a kiosk opens the kiosk screen: a product picked from
+ * the grid goes through the item wizard (and its condiment steps) and checkout, paid in cash when
+ * paying without a card is allowed, otherwise by card on the Castles terminal (success or failure
+ * dialog); an idle kiosk shows the screen saver; the scheduled end of day closes the terminal's batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
@@ -35,7 +55,137 @@ public class KioskTest {
 
     @Test
     public void pickFromGridAndCheckOut() throws Exception {
-        SignedIn register = new SignedIn("kim", (r, b) -> {
+        PosApplication.allowToPayWithoutCardInKiosk = true;
+        MainKioskActivity kiosk = open("kim", null);
+        assertTrue(ConfigurationManager.getConfig().getRegister().IsKiosk);
+        pick(kiosk, 0);
+
+        // The item wizard: Done adds the product and goes back to the grid; Charge opens checkout.
+        tap(kiosk, R.id.btDone);
+        tap(kiosk, R.id.btCharge);
+        tap(kiosk, R.id.btCharge);
+        StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
+        assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
+        assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+    }
+
+    @Test
+    public void condimentWizardPutsTheChosenCondimentsOnTheLine() throws Exception {
+        MainKioskActivity kiosk = open("kit", (r, b) -> {
+            r.post("/v2/" + b + "/modifiers", "{\"Random\":\"mk\",\"Name\":\"Ketchup\"}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cheese\",\"Name1\":\"Cheese\",\"Price1\":2,\"Department\":\"d1\"}");
+            r.post("/v2/" + b + "/condimentgroups", "{\"Number\":1,\"Name\":\"Extras\",\"MinimumCondiments\":0,\"MaximumCondiments\":3}");
+            r.post("/v2/" + b + "/condimentgroups", "{\"Number\":2,\"Name\":\"Sauce\",\"MinimumCondiments\":1,\"MaximumCondiments\":1}");
+            r.post("/v2/" + b + "/condiments", "{\"Number\":1,\"CondimentGroupNumber\":1,\"IsPlu\":true,\"PluNumber\":\"cheese\"}");
+            r.post("/v2/" + b + "/condiments", "{\"Number\":2,\"CondimentGroupNumber\":2,\"IsModifier\":true,\"ModifierNumber\":\"mk\"}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"fries\",\"Name1\":\"Fries\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,"
+                    + "\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true,\"CondimentGroups\":[1,2],\"CondimentGroup1\":1,\"CondimentGroup2\":2}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"fries\",\"Text\":\"Fries\"}");
+        });
+        pick(kiosk, 1);
+        // The item step names the first condiment step (the mandatory group comes first) and
+        // Done does not pass it by; Modify walks into it.
+        assertEquals("Sauce", text(kiosk, R.id.btModify));
+        tap(kiosk, R.id.btDone);
+        assertEquals(View.VISIBLE, kiosk.findViewById(R.id.itemLayout).getVisibility());
+        assertEquals(kiosk.getString(R.string.dialog_Condiments_message_selectAtLeast, "1"), ShadowToast.getTextOfLatestToast());
+        tap(kiosk, R.id.btModify);
+        assertEquals("Sauce", text(kiosk, R.id.tvGroupName));
+        condiment(kiosk, 0);
+        tap(kiosk, R.id.btDone);
+        assertEquals("Extras", text(kiosk, R.id.tvGroupName));
+        condiment(kiosk, 0);
+        tap(kiosk, R.id.btDone);
+
+        // Back on the grid: the line carries both condiments and the total the add-on.
+        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btCharge) != null; });
+        TransactionViewModel sale = new ViewModelProvider(kiosk).get(TransactionViewModel.class);
+        List<String> linked = new ArrayList<>();
+        for (TransactionItemDto line : sale.currentTransaction.getLineFromCurrent(1).LinkedLines) linked.add(line.DataRandom);
+        assertEquals(List.of("mk", "cheese"), linked);
+        assertEquals(32f, sale.transactionViewer.getValue().Total, 0.001f);
+    }
+
+    @Test
+    public void cardCheckoutOnTheCastlesTerminal() throws Exception {
+        MainKioskActivity kiosk = open("kic", KioskTest::cardTender);
+        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 5000)) {
+            checkOut(kiosk);
+            StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
+            assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
+            String uploaded = SaleRegister.uploadedQuietly();
+            assertTrue(uploaded, uploaded.contains("\"TenderRandom\":\"card\""));
+        }
+    }
+
+    @Test
+    public void declinedCardShowsTheFailureDialog() throws Exception {
+        MainKioskActivity kiosk = open("kid", KioskTest::cardTender);
+        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 1000)) {
+            checkOut(kiosk);
+            StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_FAILED_REQUEST_TAG"); });
+            View failed = ((androidx.fragment.app.DialogFragment) kiosk.getSupportFragmentManager()
+                    .findFragmentByTag("KIOSK_TRANS_FAILED_REQUEST_TAG")).requireView();
+            assertEquals("20.00", ((TextView) failed.findViewById(R.id.tvTotalAmount)).getText().toString());
+            failed.findViewById(R.id.btCancel).performClick();
+            idle();
+            // Cancel leaves the customer at checkout with nothing paid and nothing sent.
+            assertFalse(shown(kiosk, "KIOSK_TRANS_FAILED_REQUEST_TAG"));
+            assertTrue(current(kiosk) instanceof KioskCheckoutDialog);
+            assertFalse(SaleRegister.uploadedQuietly().contains("cola"));
+        }
+    }
+
+    @Test
+    public void idleKioskShowsTheScreenSaver() throws Exception {
+        MainKioskActivity kiosk = open("kis", null);
+        // With a sale open, the first idle minute asks whether the customer is still there,
+        // the second drops the sale and shows the screen saver.
+        pick(kiosk, 0);
+        tap(kiosk, R.id.btDone);
+        TransactionViewModel sale = new ViewModelProvider(kiosk).get(TransactionViewModel.class);
+        assertTrue(sale.IsTransactionOpen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(shows(kiosk.getString(R.string.activity_main_kiosk_TransactionTimeoutDialog_title)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(current(kiosk) instanceof ScreenSaverFragment);
+        assertFalse(sale.IsTransactionOpen());
+
+        // A touch brings the landing screen back.
+        View saver = current(kiosk).requireView();
+        saver.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle();
+        assertTrue(current(kiosk) instanceof KioskLandingFragment);
+    }
+
+    @Test
+    public void scheduledEndOfDayClosesTheTerminalBatch() throws Exception {
+        Date due = new Date(System.currentTimeMillis() - 24 * 3600_000L);
+        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 5000)) {
+            open("kie", (r, b) -> {
+                cardTender(r, b);
+                EndOfDaySchedule schedule = new EndOfDaySchedule();
+                schedule.NextEndOfDay = due;
+                ConfigurationManager.getConfig().setEndOfDaySchedule(schedule);
+            });
+            // The kiosk's check on resume finds the end of day due and sends it to the terminal.
+            StandIn.waitFor(() -> { idle(); return shows("Accepted"); });
+            assertTrue(shows("Accepted"));
+            EndOfDaySchedule schedule = ConfigurationManager.getConfig().getEndOfDaySchedule();
+            assertEquals(due, schedule.LastEndOfDay);
+            long day = schedule.NextEndOfDay.getTime() - due.getTime();
+            assertTrue(day >= 23 * 3600_000L && day <= 25 * 3600_000L);
+        }
+    }
+
+    @After
+    public void cardAgain() {
+        PosApplication.allowToPayWithoutCardInKiosk = false;
+    }
+
+    /** The register, set up in the back office as a kiosk with a drinks panel holding Cola (20.00), opened on the kiosk screen. */
+    private static MainKioskActivity open(String user, SignedIn.BackOffice more) throws Exception {
+        new SignedIn(user, (r, b) -> {
             r.post("/v2/" + b + "/registers", "{\"Number\":1,\"DefaultLayoutNumber\":1,\"DefaultClerkNumber\":\"1\",\"IsKiosk\":true}");
             r.post("/v2/" + b + "/inzziisettings", "{\"IsEnabled\":true,\"PriceLevelEatin\":1,\"PriceLevelTakeaway\":1,\"PriceLevelTable\":1}");
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
@@ -45,35 +195,76 @@ public class KioskTest {
             post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":2,\"LinkId\":\"d1\",\"KeyStyle\":0,\"TargetContainer\":2,\"Rows\":3,\"Columns\":3}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":2,\"LinkId\":\"d1\",\"LinkPanelNumber\":3,\"Text\":\"Drinks\"}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"cola\",\"Text\":\"Cola\"}");
+            if (more != null) more.fill(r, b);
         });
-        assertTrue(ConfigurationManager.getConfig().getRegister().IsKiosk);
-        PosApplication.allowToPayWithoutCardInKiosk = true;
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainKioskActivity kiosk = Robolectric.buildActivity(MainKioskActivity.class).setup().get();
         idle();
-
-        kiosk.findViewById(R.id.btEatIn).performClick();
-        idle();
-        RecyclerView grid = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys));
-        StandIn.waitFor(() -> { idle(); SignedIn.laidOut(grid); return grid.getChildCount() > 0; });
-        grid.getChildAt(0).performClick();
-        idle();
-
-        // The item wizard: Done adds the product and goes back to the grid; Charge opens checkout.
-        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btDone) != null; });
-        kiosk.findViewById(R.id.btDone).performClick();
-        idle();
-        kiosk.findViewById(R.id.btCharge).performClick();
-        idle();
-        kiosk.findViewById(R.id.btCharge).performClick();
-        StandIn.waitFor(() -> { idle(); return kiosk.getSupportFragmentManager().findFragmentByTag("KIOSK_TRANS_SUCCESS_REQUEST_TAG") != null; });
-        assertNotNull(kiosk.getSupportFragmentManager().findFragmentByTag("KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
-        assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+        return kiosk;
     }
 
-    @After
-    public void cardAgain() {
-        PosApplication.allowToPayWithoutCardInKiosk = false;
+    /** A card tender, tied in the back office's payment devices to the Castles terminal on this machine (the sync brings both). */
+    private static void cardTender(SignedIn register, int branch) throws Exception {
+        register.post("/v2/" + branch + "/tenders", "{\"Random\":\"card\",\"Name\":\"Card\",\"IsEft\":true}");
+        post(branch, "/hardware/paymentDevices", "{\"Id\":1,\"Description\":\"Card\",\"PaymentDeviceModel\":1,\"Address\":\"127.0.0.1\",\"TenderRandom\":\"card\"}");
+    }
+
+    /** Eat in, key i of the drinks panel. */
+    private static void pick(MainKioskActivity kiosk, int i) throws Exception {
+        tap(kiosk, R.id.btEatIn);
+        RecyclerView grid = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys));
+        StandIn.waitFor(() -> { idle(); SignedIn.laidOut(grid); return grid.getChildCount() > i; });
+        grid.getChildAt(i).performClick();
+        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btDone) != null; });
+    }
+
+    /** Cola, then Charge on the grid and Charge at checkout. */
+    private static void checkOut(MainKioskActivity kiosk) throws Exception {
+        pick(kiosk, 0);
+        tap(kiosk, R.id.btDone);
+        tap(kiosk, R.id.btCharge);
+        tap(kiosk, R.id.btCharge);
+    }
+
+    private static void condiment(MainKioskActivity kiosk, int i) throws Exception {
+        RecyclerView list = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvCondiments));
+        StandIn.waitFor(() -> { idle(); SignedIn.laidOut(list); return list.getChildCount() > i; });
+        list.getChildAt(i).performClick();
+        idle();
+    }
+
+    private static void tap(MainKioskActivity kiosk, int id) {
+        kiosk.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(MainKioskActivity kiosk, int id) {
+        return ((TextView) kiosk.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment current(MainKioskActivity kiosk) {
+        return kiosk.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    private static boolean shown(MainKioskActivity kiosk, String tag) {
+        return kiosk.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    private static boolean shows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text))
+                return true;
+        return false;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (contains(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     private static void idle() {
