@@ -26,6 +26,7 @@ import com.zalvador.pos.StandIn;
 import com.zalvador.pos.business.transaction.models.TransactionItemDto;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.EndOfDaySchedule;
+import com.zalvador.pos.standins.BackOfficeServer;
 import com.zalvador.pos.standins.CastlesTerminal;
 import com.zalvador.pos.viewmodels.TransactionViewModel;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,28 @@ public class KioskTest {
         StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
         assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
         assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+    }
+
+    @Test
+    public void takeawayShowsAndChargesTheTakeawayPrices() throws Exception {
+        MainKioskActivity kiosk = open("kia", (r, b) -> {
+            r.post("/v2/" + b + "/inzziisettings", "{\"IsEnabled\":true,\"PriceLevelEatin\":1,\"PriceLevelTakeaway\":2,\"PriceLevelTable\":1}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Price2\":15,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"beer\",\"Text\":\"Beer\"}");
+        });
+        tap(kiosk, R.id.btTakeaway);
+        RecyclerView grid = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys));
+        StandIn.waitFor(() -> { idle(); SignedIn.laidOut(grid); return grid.getChildCount() > 0; });
+        // Beer is not sold for takeaway; Cola's key, item step and line carry its takeaway price.
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("15.00", ((TextView) grid.getChildAt(0).findViewById(R.id.tvItemPrice)).getText().toString());
+        grid.getChildAt(0).performClick();
+        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btDone) != null; });
+        assertEquals("15.00", text(kiosk, R.id.tvItemPrice));
+        tap(kiosk, R.id.btDone);
+        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btCharge) != null; });
+        assertEquals("15.00", text(kiosk, R.id.tvTransactionTotalAmount));
     }
 
     @Test
@@ -115,6 +139,18 @@ public class KioskTest {
             assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
             String uploaded = SaleRegister.uploadedQuietly();
             assertTrue(uploaded, uploaded.contains("\"TenderRandom\":\"card\""));
+
+            // The customer has the receipt e-mailed from the success dialog.
+            ((androidx.fragment.app.DialogFragment) kiosk.getSupportFragmentManager().findFragmentByTag("KIOSK_TRANS_SUCCESS_REQUEST_TAG"))
+                    .requireView().findViewById(R.id.btSendByEmail).performClick();
+            idle();
+            android.app.AlertDialog mail = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) ((ViewGroup) mail.findViewById(android.R.id.custom)).getChildAt(0)).setText("ann@example.com");
+            mail.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            List<BackOfficeServer.Mail> outbox = new StandIn().server.outbox;
+            BackOfficeServer.Mail sent = outbox.get(outbox.size() - 1);
+            assertEquals("ann@example.com Receipt 1", sent.to + " " + sent.subject);
         }
     }
 
@@ -177,6 +213,7 @@ public class KioskTest {
             assertTrue(day >= 23 * 3600_000L && day <= 25 * 3600_000L);
         }
     }
+
 
     @After
     public void cardAgain() {
