@@ -43,7 +43,12 @@ public class CastlesTerminal implements Closeable {
 
     /** Listens on 127.0.0.1 (port 0: any free port); the card approves purchases up to cardLimit. */
     public CastlesTerminal(int port, long cardLimit) throws IOException {
-        this.server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        this(InetAddress.getLoopbackAddress(), port, cardLimit);
+    }
+
+    /** A terminal at its own address on this machine (e.g. 127.0.0.2), so two can take the Castles port. */
+    public CastlesTerminal(InetAddress address, int port, long cardLimit) throws IOException {
+        this.server = new ServerSocket(port, 5, address);
         this.cardLimit = cardLimit;
         Thread accept = new Thread(this::accept, "castles-terminal");
         accept.setDaemon(true);

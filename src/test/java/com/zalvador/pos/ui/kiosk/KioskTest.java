@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * J28: a register the back office marks as a kiosk opens the kiosk screen: a product picked from
- * the grid goes through the item wizard (and its condiment steps) and checkout, paid in cash when
+ * the grid (at the eat-in or takeaway price) goes through the item wizard (and its condiment steps) and checkout, paid in cash when
  * paying without a card is allowed, otherwise by card on the Castles terminal (success or failure
  * dialog); an idle kiosk shows the screen saver; the scheduled end of day closes the terminal's batch.
  */
@@ -60,12 +60,7 @@ public class KioskTest {
         PosApplication.allowToPayWithoutCardInKiosk = true;
         MainKioskActivity kiosk = open("kim", null);
         assertTrue(ConfigurationManager.getConfig().getRegister().IsKiosk);
-        pick(kiosk, 0);
-
-        // The item wizard: Done adds the product and goes back to the grid; Charge opens checkout.
-        tap(kiosk, R.id.btDone);
-        tap(kiosk, R.id.btCharge);
-        tap(kiosk, R.id.btCharge);
+        checkOut(kiosk);
         StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
         assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
         assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
@@ -133,7 +128,7 @@ public class KioskTest {
     @Test
     public void cardCheckoutOnTheCastlesTerminal() throws Exception {
         MainKioskActivity kiosk = open("kic", KioskTest::cardTender);
-        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 5000)) {
+        try (CastlesTerminal terminal = terminal(5000)) {
             checkOut(kiosk);
             StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
             assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
@@ -157,7 +152,7 @@ public class KioskTest {
     @Test
     public void declinedCardShowsTheFailureDialog() throws Exception {
         MainKioskActivity kiosk = open("kid", KioskTest::cardTender);
-        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 1000)) {
+        try (CastlesTerminal terminal = terminal(1000)) {
             checkOut(kiosk);
             StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_FAILED_REQUEST_TAG"); });
             View failed = ((androidx.fragment.app.DialogFragment) kiosk.getSupportFragmentManager()
@@ -197,7 +192,7 @@ public class KioskTest {
     @Test
     public void scheduledEndOfDayClosesTheTerminalBatch() throws Exception {
         Date due = new Date(System.currentTimeMillis() - 24 * 3600_000L);
-        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 5000)) {
+        try (CastlesTerminal terminal = terminal(5000)) {
             open("kie", (r, b) -> {
                 cardTender(r, b);
                 EndOfDaySchedule schedule = new EndOfDaySchedule();
@@ -243,7 +238,14 @@ public class KioskTest {
     /** A card tender, tied in the back office's payment devices to the Castles terminal on this machine (the sync brings both). */
     private static void cardTender(SignedIn register, int branch) throws Exception {
         register.post("/v2/" + branch + "/tenders", "{\"Random\":\"card\",\"Name\":\"Card\",\"IsEft\":true}");
-        post(branch, "/hardware/paymentDevices", "{\"Id\":1,\"Description\":\"Card\",\"PaymentDeviceModel\":1,\"Address\":\"127.0.0.1\",\"TenderRandom\":\"card\"}");
+        post(branch, "/hardware/paymentDevices", "{\"Id\":1,\"Description\":\"Card\",\"PaymentDeviceModel\":1,\"Address\":\"" + TERMINAL + "\",\"TenderRandom\":\"card\"}");
+    }
+
+    /** The kiosk's Castles terminal, at its own loopback address (the terminal's port is fixed). */
+    private static final String TERMINAL = "127.0.0.28";
+
+    private static CastlesTerminal terminal(long cardLimit) throws Exception {
+        return new CastlesTerminal(java.net.InetAddress.getByName(TERMINAL), CastlesTerminal.DEFAULT_PORT, cardLimit);
     }
 
     /** Eat in, key i of the drinks panel. */
@@ -255,7 +257,7 @@ public class KioskTest {
         StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btDone) != null; });
     }
 
-    /** Cola, then Charge on the grid and Charge at checkout. */
+    /** Cola through the item step (Done adds it and goes back to the grid), then Charge on the grid and Charge at checkout. */
     private static void checkOut(MainKioskActivity kiosk) throws Exception {
         pick(kiosk, 0);
         tap(kiosk, R.id.btDone);
