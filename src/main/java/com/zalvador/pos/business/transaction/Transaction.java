@@ -364,13 +364,12 @@ public class Transaction {
     //<editor-fold desc="Prices">
 
     /**
-     * 1 unless the register is in fast-food mode or is a kiosk (whose keys show these prices),
-     * where eat in, takeaway and table each have the price level set for them.
+     * 1 unless the register is in fast-food mode, where eat in, takeaway and table each have the
+     * price level set for them.
      */
     public int getPriceLevelBasedOnDeliveryType() {
         int priceLevel = 1;
-        if (ConfigurationManager.getConfig() != null && (ConfigurationManager.getConfig().getIsFastFood()
-                || ConfigurationManager.getConfig().getRegister() != null && ConfigurationManager.getConfig().getRegister().IsKiosk)) {
+        if (ConfigurationManager.getConfig() != null && ConfigurationManager.getConfig().getIsFastFood()) {
             SeldatecSetting setting = ConfigurationManager.getConfig().getSeldatecSetting();
             DeliveryType deliveryType = DeliveryType.getByValue(transaction.CurrentTransactionDetail.DeliveryType);
             if (setting != null && deliveryType != null) {

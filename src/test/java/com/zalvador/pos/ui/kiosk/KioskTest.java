@@ -69,6 +69,9 @@ public class KioskTest {
     @Test
     public void takeawayShowsAndChargesTheTakeawayPrices() throws Exception {
         MainKioskActivity kiosk = open("kia", (r, b) -> {
+            // The register is in fast-food mode, as the general settings' switch stores it.
+            ConfigurationManager.getConfig().setIsFastFood(true);
+            ConfigurationManager.save(PosApplication.appInstance);
             r.post("/v2/" + b + "/inzziisettings", "{\"IsEnabled\":true,\"PriceLevelEatin\":1,\"PriceLevelTakeaway\":2,\"PriceLevelTable\":1}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Price2\":15,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true}");
@@ -208,7 +211,6 @@ public class KioskTest {
             assertTrue(day >= 23 * 3600_000L && day <= 25 * 3600_000L);
         }
     }
-
 
     @After
     public void cardAgain() {
