@@ -1266,7 +1266,7 @@ public class Transaction {
     /**
      * The lines of the table's older transactions and of the current one (lines at quantity 0
      * left out), the number of items, the total to pay (tenders not counted) and the tax in it per
-     * rate.
+     * rate. Each transaction's SubTotal is set to the total of its own lines.
      */
     public TransactionViewerDto GetViewer() {
         TransactionViewerDto viewer = new TransactionViewerDto();
@@ -1281,6 +1281,7 @@ public class Transaction {
         float itemCounter = 0;
         Map<Float, Float> perRate = new TreeMap<>();
         for (TransactionDetailDto detail : allDetails()) {
+            float subTotal = 0;
             for (TransactionItemDto line : detail.TransactionItems) {
                 if (line.DataType == TransactionLineType.plu.getValue() && line.Quantity == 0) continue;
                 viewer.Lines.add(line);
@@ -1289,12 +1290,14 @@ public class Transaction {
                 for (TransactionItemDto item : flatten(Collections.singletonList(line))) {
                     if (item.DataType == TransactionLineType.Tender.getValue()) continue;
                     total += item.Amount;
+                    subTotal += item.Amount;
                     // Paid-out / received-on-account amounts carry no tax.
                     if (line.DataType == TransactionLineType.Pora.getValue() || item.Amount == 0) continue;
                     Float sum = perRate.get(item.TaxRate);
                     perRate.put(item.TaxRate, (sum == null ? 0 : sum) + item.Amount);
                 }
             }
+            detail.SubTotal = NumberUtils.FixAccuracy(subTotal);
         }
         viewer.ItemCounter = (int) itemCounter;
         viewer.Total = NumberUtils.FixAccuracy(total);

@@ -64,6 +64,9 @@ public class KioskTest {
         StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
         assertTrue(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
         assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+        // The success dialog shows the sale's total from the receipt the back office made of the upload.
+        View success = ((androidx.fragment.app.DialogFragment) kiosk.getSupportFragmentManager().findFragmentByTag("KIOSK_TRANS_SUCCESS_REQUEST_TAG")).requireView();
+        assertEquals("20.00", ((TextView) success.findViewById(R.id.tvTotalAmount)).getText().toString());
     }
 
     @Test
