@@ -669,6 +669,9 @@ public class BackOfficeServer {
                 lines.add(line);
                 double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
                 if (type == TENDER) {
+                    // A voucher tender (its code in Link2) takes what it paid off the voucher's balance.
+                    JsonObject voucher = str(item, "Link2") == null ? null : lists.getOrDefault("/Voucher/" + branch + "/vouchers", new LinkedHashMap<>()).get(str(item, "Link2"));
+                    if (voucher != null) voucher.addProperty("remainingAmount", voucher.get("remainingAmount").getAsDouble() - amount);
                     JsonObject pay = new JsonObject();
                     pay.addProperty("Random", str(item, "DataRandom"));
                     pay.addProperty("Name", nameOf(branch, type, str(item, "DataRandom")));
@@ -1306,6 +1309,7 @@ public class BackOfficeServer {
     /** The item's key: Random, Id, Number, or PanelNumber:Position; a new item (empty key, or the app's
      *  placeholder Random "TEMP_NUMBER") is given the next one. */
     private String identity(Map<String, JsonObject> list, JsonObject in) {
+        if (in.has("code") && !in.has("Random")) return in.get("code").getAsString(); // a voucher, known by its code
         if (in.has("PanelNumber") && in.has("Position") && !in.has("Number"))
             return in.get("PanelNumber").getAsString() + ":" + in.get("Position").getAsString();
         for (String field : new String[]{"Random", "Id", "Number", "OrderNumber"}) {

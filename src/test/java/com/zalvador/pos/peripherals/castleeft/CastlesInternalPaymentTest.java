@@ -35,10 +35,8 @@ import java.util.List;
 @Config(application = PosApplication.class)
 public class CastlesInternalPaymentTest {
 
-    @Test
-    public void anAcceptedCardPaymentClosesTheSale() throws Exception {
-        SaleRegister register = new SaleRegister("cai");
-        // A card tender as the sync stores it, linked to the Castles-internal payment device.
+    /** A card tender as the sync stores it, linked to the Castles-internal payment device; the cola paid by card. */
+    private static CastlesInternalApp payColaByCard(SaleRegister register) throws Exception {
         Tender card = new Tender();
         card.Random = "card";
         card.Name = "Card";
@@ -59,9 +57,43 @@ public class CastlesInternalPaymentTest {
         assertEquals("Accepted", answer.getStringExtra("Outcome"));
         assertEquals("2000", answer.getStringExtra("Amount"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(register.activity, answer);
-
         StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"AuthCode\":\"000001\""));
+        return paymentApp;
+    }
+
+    @Test
+    public void anAcceptedCardPaymentClosesTheSale() throws Exception {
+        SaleRegister register = new SaleRegister("cai");
+        payColaByCard(register);
         String uploaded = SaleRegister.uploadedQuietly();
         assertTrue(uploaded, uploaded.contains("\"DataRandom\":\"cola\"") && uploaded.contains("\"AuthCode\":\"000001\""));
+    }
+
+    /**
+     * J32: the sale refunded from the journal goes back to the card: the payment app is asked a
+     * 20.00 refund, and the refund it accepts is uploaded; the drawer's terminal end of day then
+     * has the payment app close its batch with both in it.
+     */
+    @Test
+    public void refundFromTheJournalAndEndOfDay() throws Exception {
+        SaleRegister register = new SaleRegister("caref");
+        CastlesInternalApp paymentApp = payColaByCard(register);
+        ConfigurationManager.getConfig().getCurrentClerk().IsRefund = true;
+
+        com.zalvador.pos.ui.tenders.Refunds.refundTheLastSale(register);
+        Intent answer = paymentApp.answerNext();
+        assertEquals("Accepted", answer.getStringExtra("Outcome"));
+        assertEquals("2000", answer.getStringExtra("Amount"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(register.activity, answer);
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"AuthCode\":\"000002\""));
+        String uploaded = SaleRegister.uploadedQuietly();
+        assertTrue(uploaded, uploaded.contains("\"TransactionType\":11013") && uploaded.contains("\"AuthCode\":\"000002\""));
+
+        ((com.google.android.material.navigation.NavigationView) register.activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.miEndOfDayEFT, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        paymentApp.answerNext();
+        assertEquals(2, paymentApp.getLastEodCount());
+        assertEquals(0, paymentApp.getLastEodTotal());
     }
 }

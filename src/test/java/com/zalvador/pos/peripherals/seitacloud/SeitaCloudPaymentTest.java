@@ -77,4 +77,39 @@ public class SeitaCloudPaymentTest {
                 String.valueOf(org.robolectric.Shadows.shadowOf(offer).getTitle()));
         assertFalse(SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"seitacard\""));
     }
+
+    /**
+     * The approved sale refunded from the journal goes back to the cloud card (a refund the
+     * server's terminal completes) and the refund is uploaded; the drawer's terminal end of day
+     * then has the terminal close its batch, and the register shows its answer.
+     */
+    @Test
+    public void refundFromTheJournalAndEndOfDay() throws Exception {
+        SaleRegister register = new SaleRegister("seitaref");
+        payColaByCloudCard(register, 1000);
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"seitacard\""));
+        ConfigurationManager.getConfig().getCurrentClerk().IsRefund = true;
+
+        com.zalvador.pos.ui.tenders.Refunds.refundTheLastSale(register);
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TransactionType\":11013"));
+        String uploaded = SaleRegister.uploadedQuietly();
+        assertTrue(uploaded, uploaded.contains("\"TransactionType\":11013") && uploaded.split("\"TenderRandom\":\"seitacard\"").length >= 3);
+
+        // End of day needs the terminal's address in the payment device settings.
+        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
+                new ConfigurationPaymentDevice("seitacard", "Card", "SEITA-1", PaymentDeviceType.SeitatechCloud))));
+        ((com.google.android.material.navigation.NavigationView) register.activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.miEndOfDayEFT, 0);
+        android.app.Dialog eod = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StandIn.waitFor(() -> shows(eod.getWindow().getDecorView(), "Accepted"));
+        assertTrue(shows(eod.getWindow().getDecorView(), "Accepted"));
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) return text.contentEquals(((android.widget.TextView) view).getText());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
 }
