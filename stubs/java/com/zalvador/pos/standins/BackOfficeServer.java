@@ -739,7 +739,7 @@ public class BackOfficeServer {
         String list = type == TENDER ? "tenders" : type == DISCOUNT ? "discounts" : type == CORRECTION ? "corrections"
                 : type == PORA ? "poras" : type == MODIFIER ? "modifiers" : "plus";
         JsonObject item = random == null ? null : lists.getOrDefault("/v2/" + branch + "/" + list, new LinkedHashMap<>()).get(random);
-        return item == null ? str(null, "") : str(item, "Name");
+        return item == null ? str(null, "") : str(item, item.has("Name1") ? "Name1" : "Name"); // a PLU's name is its Name1
     }
 
     private static JsonObject taxTotal(double rate, double net) {

@@ -3,13 +3,25 @@ package com.zalvador.pos.peripherals.castleeft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalvador.pos.R;
+import com.zalvador.pos.SaleRegister;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPrinter;
+import com.zalvador.pos.configuration.models.ConnectionType;
+import com.zalvador.pos.configuration.models.PrinterKind;
+import com.zalvador.pos.configuration.models.PrinterType;
+import com.zalvador.pos.configuration.models.PrinterWidth;
 import com.zalvador.pos.standins.CastlesTerminal;
+import com.zalvador.pos.ui.tenders.SaleTenderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -18,9 +30,9 @@ import se.quamevan.terminal.model.EndOfDayResponse;
 import se.quamevan.terminal.model.QuamevanTransactionResponse;
 
 /**
- * J30 (pending until Quamevan builds: it needs PosApplication): pay, refund, decline and end of
- * day through the POS's Quamevan class as TenderDialog and MainViewModel call it, against the
- * Castles terminal stand-in on 127.0.0.1.
+ * J30: pay, refund, decline and end of day through the POS's Quamevan class as TenderDialog and
+ * MainViewModel call it, and receipt printing as the sale screen does it, against the Castles
+ * terminal stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuamevanTest {
@@ -58,5 +70,27 @@ public class QuamevanTest {
     @Test
     public void anUnreachableTerminalReachesOnFailure() throws Exception {
         assertTrue(pay(1250).get(20, TimeUnit.SECONDS) instanceof Exception);
+    }
+
+    /** J30: the Castles terminal set up as the receipt printer prints the receipt of a sale paid in cash. */
+    @Test
+    public void aSaleReceiptIsPrintedOnTheTerminal() throws Exception {
+        SaleRegister register = new SaleRegister("quin");
+        // The company details the receipt heads with, as the back office keeps them for the branch.
+        register.signedIn.post("/v2/branchoffices", "{\"Id\":" + ConfigurationManager.getConfig().getBranch().Id
+                + ",\"Name\":\"Main\",\"Address\":\"Harbour 1\",\"PostalCode\":\"1000\",\"City\":\"Town\"}");
+        ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
+        ConfigurationManager.getConfig().setShowTipPopup(false);
+        try (CastlesTerminal device = SaleTenderTest.terminal()) {
+            ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
+                    PrinterType.CASTLE, PrinterWidth.W57MM, ConnectionType.Wifi, "127.0.0.1", null))));
+            register.scan("5701");
+            register.tap(R.id.btCharge);
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+            StandIn.waitFor(() -> device.printed().stream().anyMatch(l -> l.startsWith("Cash")));
+            List<String> printed = device.printed();
+            assertTrue(printed.toString(), printed.contains("Harbour 1") && printed.stream().anyMatch(l -> l.contains("Cola") && l.contains("20.00"))
+                    && printed.stream().anyMatch(l -> l.startsWith("Cash") && l.contains("20.00")));
+        }
     }
 }

@@ -1,0 +1,143 @@
+package com.zalvador.pos.ui.tenders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SaleRegister;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPaymentDevice;
+import com.zalvador.pos.configuration.models.ConfigurationPrinter;
+import com.zalvador.pos.configuration.models.ConnectionType;
+import com.zalvador.pos.configuration.models.PaymentDeviceType;
+import com.zalvador.pos.configuration.models.PrinterKind;
+import com.zalvador.pos.configuration.models.PrinterType;
+import com.zalvador.pos.configuration.models.PrinterWidth;
+import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.repository.localdata.TenderRepository;
+import com.zalvador.pos.standins.CastlesTerminal;
+import com.zalvador.pos.standins.EscPosPrinter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tendering a sale from the sale screen: by card through the register's terminal (J12), by gift voucher (J17). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class SaleTenderTest {
+
+    /** The terminal on the port the app dials; other test runs on this machine may hold it a while. */
+    public static CastlesTerminal terminal() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000);
+            } catch (java.net.BindException e) {
+                if (i == 120) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /**
+     * J12: 60.00 split, 20.00 in cash (no tip), the 40.00 left by card on the Castles terminal with a
+     * 10 % tip; the terminal is asked 44.00, the sale is uploaded with both tenders and the tip,
+     * and its receipt comes out of the receipt printer.
+     */
+    @Test
+    public void splitCashAndCardWithTipIsUploadedAndPrinted() throws Exception {
+        SaleRegister register = new SaleRegister("kai");
+        Tender card = new Tender();
+        card.Random = "card";
+        card.Name = "Card";
+        card.IsEft = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
+        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
+                new ConfigurationPaymentDevice("card", "Card", "127.0.0.1", PaymentDeviceType.Castles))));
+        ConfigurationManager.getConfig().setShowTipPopup(true);
+        ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
+        try (CastlesTerminal terminal = terminal();
+             EscPosPrinter printer = new EscPosPrinter(0)) {
+            ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
+                    PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port()))));
+            register.scan("5701");
+            register.scan("5702");
+            register.tap(R.id.btCharge);
+            register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
+            register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+            register.tapIn("SELECT_TIP_REQUEST_TAG", R.id.btCancel);
+            // The pad now holds the 40.00 left; the card pays it with a 10 % tip.
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+            register.tapIn("SELECT_TIP_REQUEST_TAG", R.id.cvTip10);
+            register.tapIn("SELECT_TIP_REQUEST_TAG", R.id.btPay);
+
+            StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"card\""));
+            JsonObject sale = null;
+            for (JsonElement e : JsonParser.parseString(SaleRegister.uploaded()).getAsJsonArray())
+                if (e.toString().contains("\"TenderRandom\":\"card\"")) sale = e.getAsJsonObject();
+            List<String> tenders = new ArrayList<>();
+            for (JsonElement e : sale.getAsJsonArray("TransactionItems")) {
+                JsonObject line = e.getAsJsonObject();
+                if (line.get("DataType").getAsInt() == 4)
+                    tenders.add(line.get("DataRandom").getAsString() + " " + line.get("Amount").getAsFloat()
+                            + (line.has("Link1") ? " " + line.get("Link1").getAsString() : ""));
+            }
+            assertTrue(tenders.toString(), tenders.stream().anyMatch(t -> !t.startsWith("card") && t.endsWith(" 20.0")));
+            assertTrue(tenders.toString(), tenders.contains("card 44.0") && tenders.contains("card -4.0 TIP"));
+            JsonArray eft = sale.getAsJsonArray("EFTDetails");
+            assertEquals(44.0, eft.get(0).getAsJsonObject().get("Amount").getAsDouble(), 0.001);
+            String zero = com.zalvador.pos.utilities.NumberUtils.ConvertAmountToString(0f);
+            StandIn.waitFor(() -> register.total().equals(zero));
+            assertEquals(zero, register.total());
+
+            StandIn.waitFor(() -> printer.lines().stream().anyMatch(l -> l.contains("Card")));
+            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola"))
+                    && printer.lines().stream().anyMatch(l -> l.contains("Card")));
+        }
+    }
+
+    /**
+     * J17: a gift voucher the back office issued with 15.00 on it pays what it holds of the 20.00
+     * sale once the clerk accepts, cash pays the rest; the back office's voucher is then used up.
+     */
+    @Test
+    public void voucherPaysItsBalanceAndCashTheRest() throws Exception {
+        SaleRegister register = new SaleRegister("vera");
+        int branch = ConfigurationManager.getConfig().getBranch().Id;
+        register.signedIn.post("/Voucher/" + branch + "/vouchers", "{\"code\":\"GIFT15\",\"amount\":15,\"remainingAmount\":15,\"isActive\":true}");
+        Tender voucher = new Tender();
+        voucher.Random = "gift";
+        voucher.Name = "Gift card";
+        voucher.IsVoucher = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
+        ConfigurationManager.getConfig().setShowTipPopup(false);
+
+        register.scan("5701");
+        register.tap(R.id.btCharge);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+        StandIn.type(((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("INPUT_VALUE_REQUEST_TAG"))
+                .requireView().findViewById(R.id.edCode), "gift15");
+        register.tapIn("INPUT_VALUE_REQUEST_TAG", R.id.btOK);
+        // Not enough on it: use what is left (15.00)?
+        register.tapIn("CUSTOM_ALERT_REQUEST_TAGNot_Enough", R.id.btPositive);
+        register.tapIn("CUSTOM_ALERT_REQUEST_TAGBalance", R.id.btPositive);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"Link2\":\"GIFT15\""));
+        String uploaded = SaleRegister.uploaded();
+        assertTrue(uploaded, uploaded.contains("\"DataRandom\":\"gift\"") && uploaded.contains("\"Link2\":\"GIFT15\""));
+        JsonObject left = JsonParser.parseString(register.signedIn.get("/Voucher/" + branch + "/vouchers/GIFT15")).getAsJsonObject();
+        assertEquals(0.0, left.get("remainingAmount").getAsDouble(), 0.001);
+    }
+}
