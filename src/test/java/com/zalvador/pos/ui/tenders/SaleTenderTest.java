@@ -37,18 +37,6 @@ import java.util.List;
 @Config(application = PosApplication.class)
 public class SaleTenderTest {
 
-    /** The terminal on the port the app dials; other test runs on this machine may hold it a while. */
-    public static CastlesTerminal terminal() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000);
-            } catch (java.net.BindException e) {
-                if (i == 120) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
     /**
      * J12: 60.00 split, 20.00 in cash (no tip), the 40.00 left by card on the Castles terminal with a
      * 10 % tip; the terminal is asked 44.00, the sale is uploaded with both tenders and the tip,
@@ -66,7 +54,7 @@ public class SaleTenderTest {
                 new ConfigurationPaymentDevice("card", "Card", "127.0.0.1", PaymentDeviceType.Castles))));
         ConfigurationManager.getConfig().setShowTipPopup(true);
         ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
-        try (CastlesTerminal terminal = terminal();
+        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000);
              EscPosPrinter printer = new EscPosPrinter(0)) {
             ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
                     PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port()))));
