@@ -81,7 +81,7 @@ public class QuamevanTest {
                 + ",\"Name\":\"Main\",\"Address\":\"Harbour 1\",\"PostalCode\":\"1000\",\"City\":\"Town\"}");
         ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
         ConfigurationManager.getConfig().setShowTipPopup(false);
-        try (CastlesTerminal device = SaleTenderTest.terminal()) {
+        try (CastlesTerminal device = new CastlesTerminal(QuamevanFactory.DEFAULT_PORT, 5000)) {
             ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
                     PrinterType.CASTLE, PrinterWidth.W57MM, ConnectionType.Wifi, "127.0.0.1", null))));
             register.scan("5701");
