@@ -13,7 +13,6 @@ import com.zalvador.pos.configuration.models.PrinterKind;
 import com.zalvador.pos.configuration.models.PrinterType;
 import com.zalvador.pos.configuration.models.PrinterWidth;
 import com.zalvador.pos.standins.CastlesTerminal;
-import com.zalvador.pos.ui.tenders.SaleTenderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
