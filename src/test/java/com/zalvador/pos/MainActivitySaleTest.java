@@ -132,6 +132,124 @@ public class MainActivitySaleTest {
         assertTrue(keys().contains("\"FontSize1\":24"));
     }
 
+    /** J10: the camera key shows the scanner panel; a camera frame holding the beer's EAN-8, decoded by the panel's own decoder, rings it up. */
+    @Test
+    public void cameraScanRingsUp() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        SaleRegister register = new SaleRegister("zed");
+        register.tapRow(null, R.id.rvFunctions, 1);
+        assertEquals(android.view.View.VISIBLE, register.activity.findViewById(R.id.scannerLayout).getVisibility());
+        com.journeyapps.barcodescanner.BarcodeView camera = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) register.activity.findViewById(R.id.barcodeView)).getBarcodeView();
+        // Robolectric draws no TextureView, so the test plays the platform's part: the preview's texture becomes available.
+        android.view.TextureView texture = (android.view.TextureView) camera.getChildAt(0);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        StandIn.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return camera.isPreviewActive();
+        });
+        java.lang.reflect.Method manager = com.journeyapps.barcodescanner.camera.CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        org.robolectric.shadows.ShadowCamera device = org.robolectric.shadow.api.Shadow.extract(((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(camera.getCameraInstance())).getCamera());
+        int w = camera.getPreviewSize().width, h = camera.getPreviewSize().height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.oned.EAN8Writer().encode("57020006", com.google.zxing.BarcodeFormat.EAN_8, w / 2, h / 2);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
+        StandIn.waitFor(() -> {
+            device.invokePreviewCallback(frame);
+            return register.total().equals(amount(40f));
+        });
+        assertEquals(amount(40f), register.total());
+    }
+
+    /** J9: the department key on the Weighed panel opens its panel; Tea there has a condiment group, so (the setting on) the condiments pop up and the Lemon chosen lands on the line. */
+    @Test
+    public void departmentKeyAndCondiments() throws Exception {
+        SaleRegister register = new SaleRegister("abe");
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setPopupCondimentsOnNewItem(true);
+        register.tapRow(null, R.id.rvDetailKeys, 1);
+        StandIn.waitFor(() -> "tea".equals(((com.zalvador.pos.adapters.MainDetailKeysAdapter) ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvDetailKeys)).getAdapter()).getItems().get(0).key.linkId));
+        register.tapRow(null, R.id.rvDetailKeys, 0);
+        StandIn.waitFor(() -> register.activity.getSupportFragmentManager().findFragmentByTag("CONDIMENTS_REQUEST_TAG") != null);
+        register.tapRow("CONDIMENTS_REQUEST_TAG", R.id.rvCondiments, 0);
+        androidx.recyclerview.widget.RecyclerView condiments = ((androidx.recyclerview.widget.RecyclerView) ((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("CONDIMENTS_REQUEST_TAG")).requireView().findViewById(R.id.rvCondiments))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvCondiments);
+        condiments.measure(0, 0);
+        condiments.layout(0, 0, 1000, 1000);
+        condiments.findViewHolderForAdapterPosition(0).itemView.performClick();
+        register.tapIn("CONDIMENTS_REQUEST_TAG", R.id.btSave);
+        assertEquals(amount(35f), register.total());
+        assertEquals("lemon", lines(register).get(0).LinkedLines.get(0).DataRandom);
+    }
+
+    /** J9: a modifier picked in the line editor lands on the line. */
+    @Test
+    public void modifierOnLine() throws Exception {
+        SaleRegister register = new SaleRegister("bea");
+        register.scan("5701");
+        register.tapRow(null, R.id.rvTransaction, 0);
+        register.tapRow("EDIT_PLU_REQUEST_TAG", R.id.rvModifierItems, 0);
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btSave);
+        assertEquals("ice", lines(register).get(0).LinkedLines.get(0).DataRandom);
+        assertEquals(amount(20f), register.total());
+    }
+
+    /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing. */
+    @Test
+    public void voidKeyTakesOneAndZeroQuantityAddsNothing() throws Exception {
+        SaleRegister register = new SaleRegister("cid");
+        register.tap(R.id.btSideNum);
+        register.tap(R.id.btSideNum3);
+        register.scan("5701");
+        assertEquals(amount(60f), register.total());
+        register.tapRow(null, R.id.rvTransaction, 0);
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btCancel);
+        register.tapRow(null, R.id.rvFunctions, 2);
+        assertEquals(amount(40f), register.total());
+
+        register.tap(R.id.btSideNum);
+        register.tap(R.id.btSideNum0);
+        register.scan("5702");
+        assertEquals(amount(40f), register.total());
+    }
+
+    /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office. */
+    @Test
+    public void editModeAddsKey() throws Exception {
+        PosApplication.isProduction = false;
+        try {
+            SaleRegister register = new SaleRegister("dee");
+            android.view.Menu menu = new android.widget.PopupMenu(register.activity, null).getMenu();
+            register.activity.onCreateOptionsMenu(menu);
+            assertTrue(menu.findItem(R.id.action_editMode).isVisible());
+            register.activity.onOptionsItemSelected(menu.findItem(R.id.action_editMode));
+            android.view.View bar = register.activity.getSupportActionBar().getCustomView();
+            assertEquals(android.view.View.VISIBLE, bar.findViewById(R.id.ibNewGroupKey).getVisibility());
+            bar.findViewById(R.id.ibNewGroupKey).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            register.tapRow("KEYS_SELECTION_REQUEST_TAG", R.id.lvTabs, 1);
+            register.row("KEYS_SELECTION_REQUEST_TAG", R.id.rvItems, 1);
+            StandIn.type(((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("KEYS_SELECTION_REQUEST_TAG")).requireView().findViewById(R.id.edSearch), "Beer");
+            register.row("KEYS_SELECTION_REQUEST_TAG", R.id.rvItems, 0).findViewById(R.id.cbItemName).performClick();
+            register.tapIn("KEYS_SELECTION_REQUEST_TAG", R.id.btAdd);
+            StandIn.waitFor(() -> keys().contains("\"LinkId\":\"beer\""));
+            assertTrue(keys(), keys().contains("\"LinkId\":\"beer\""));
+            assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Plu).get().stream().anyMatch(k -> "beer".equals(k.linkId) && k.panelNumber == 3 && k.position == 3));
+        } finally {
+            PosApplication.isProduction = true;
+        }
+    }
+
+    /** The lines the sale screen lists. */
+    private static java.util.List<com.zalvador.pos.business.transaction.models.TransactionItemDto> lines(SaleRegister register) {
+        return ((com.zalvador.pos.adapters.transaction.ViewerTransactionItemAdapter) ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvTransaction)).getAdapter()).getItems();
+    }
+
     /** The keys of layout 1 as the back-office stand-in holds them. */
     private static String keys() {
         okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + "/poskeys/1/keys")

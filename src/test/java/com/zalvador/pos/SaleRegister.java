@@ -15,8 +15,9 @@ import org.robolectric.Robolectric;
  * stand-in, the app's own sync, the manager signed in), with what the back office holds for a
  * sale: a 25 % tax, a department, two PLUs with EAN codes, a clerk allowed to give discounts, a 10 %
  * and an open item discount, a pay-in, a pay-out, the gift-card pay-in and voucher settings, the
- * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), a gift-card key, and a
- * master key opening a centre panel that holds the key of a PLU sold by weight.
+ * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), gift-card, camera and void
+ * function keys, and a master key opening a centre panel that holds the key of a PLU sold by weight and a
+ * department key opening the department's panel (Tea, with a condiment group offering Lemon); a modifier.
  * MainActivity then opens; its licence dialog refuses, as it must here.
  */
 public class SaleRegister {
@@ -28,7 +29,7 @@ public class SaleRegister {
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsDiscountAllowed\":true,\"PluEanNumbers\":[{\"Random\":\"5701\",\"PluNumber\":\"cola\"}]}");
-            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":40,\"Department\":\"d1\",\"IsDiscountAllowed\":true,\"PluEanNumbers\":[{\"Random\":\"5702\",\"PluNumber\":\"beer\"}]}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":40,\"Department\":\"d1\",\"IsDiscountAllowed\":true,\"PluEanNumbers\":[{\"Random\":\"5702\",\"PluNumber\":\"beer\"},{\"Random\":\"57020006\",\"PluNumber\":\"beer\"}]}");
             r.post("/v2/" + b + "/discounts", "{\"Random\":\"ten\",\"Name\":\"10 %\",\"IsItem\":true,\"IsPercentage\":true,\"IsFixed\":true,\"Fixed\":10}");
             r.post("/v2/" + b + "/clerks", "{\"Random\":\"c2\",\"Code\":\"2\",\"LoginCode\":\"2\",\"Name\":\"Server\",\"IsDiscount\":true}");
             r.post("/v2/" + b + "/poras", "{\"Random\":\"in\",\"Name\":\"Float\",\"IsRa\":true}");
@@ -44,6 +45,17 @@ public class SaleRegister {
             post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":3,\"Columns\":3}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"LinkPanelNumber\":3,\"Text\":\"Weighed\"}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"nuts\",\"Text\":\"Nuts\"}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"lemon\",\"Name1\":\"Lemon\",\"Price1\":5,\"Department\":\"d1\",\"IsModifier\":true}");
+            r.post("/v2/" + b + "/condimentgroups", "{\"Number\":1,\"Name\":\"Extras\",\"MinimumCondiments\":1,\"MaximumCondiments\":1}");
+            r.post("/v2/" + b + "/condiments", "{\"Number\":1,\"CondimentGroupNumber\":1,\"IsPlu\":true,\"PluNumber\":\"lemon\",\"Position\":1}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"tea\",\"Name1\":\"Tea\",\"Price1\":30,\"Department\":\"d1\",\"CondimentGroups\":[1]}");
+            r.post("/v2/" + b + "/modifiers", "{\"Random\":\"ice\",\"Name\":\"No ice\",\"Department\":\"d1\"}");
+            r.post("/v2/" + b + "/corrections", "{\"Random\":\"min\",\"Name\":\"Void\",\"Function\":0}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":2,\"LinkType\":0,\"LinkId\":\"SHOW_SCANNER\",\"Text\":\"Camera\"}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":3,\"LinkType\":6,\"LinkId\":\"min\",\"Text\":\"Void\"}");
+            post(b, "/poskeys/1/panels", "{\"Number\":4,\"LinkType\":2,\"LinkId\":\"d1\",\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":3,\"Columns\":3}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":2,\"LinkId\":\"d1\",\"LinkPanelNumber\":4,\"Text\":\"Drinks\"}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":4,\"Position\":1,\"LinkType\":3,\"LinkId\":\"tea\",\"Text\":\"Tea\"}");
         });
         // The clerk signs in with the code of a clerk allowed to give discounts (J8).
         ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());
@@ -97,12 +109,17 @@ public class SaleRegister {
 
     /** Taps row i of the list with this id (in the dialog under tag, or on the screen when tag is null), once it is shown. */
     public void tapRow(String tag, int listId, int i) throws InterruptedException {
+        row(tag, listId, i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row i of the list with this id (in the dialog under tag, or on the screen when tag is null), laid out once it is shown. */
+    public android.view.View row(String tag, int listId, int i) throws InterruptedException {
         StandIn.waitFor(() -> list(tag, listId) != null && list(tag, listId).getAdapter() != null && list(tag, listId).getAdapter().getItemCount() > i);
         androidx.recyclerview.widget.RecyclerView list = list(tag, listId);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private androidx.recyclerview.widget.RecyclerView list(String tag, int listId) {
