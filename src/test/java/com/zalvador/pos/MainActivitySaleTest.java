@@ -1,6 +1,7 @@
 package com.zalvador.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -165,10 +166,32 @@ public class MainActivitySaleTest {
             return register.total().equals(amount(40f));
         });
         assertEquals(amount(40f), register.total());
+
+        register.tapRow(null, R.id.rvFunctions, 1);
+        assertEquals(android.view.View.GONE, register.activity.findViewById(R.id.scannerLayout).getVisibility());
+        assertFalse(camera.isPreviewActive());
     }
 
-    /** J9: the department key on the Weighed panel opens its panel; Tea there has a condiment group, so (the setting on) the condiments pop up and the Lemon chosen lands on the line. */
+    /** J9: an open-price PLU asks its price on the numpad; a blank price is refused, 15 is sold. */
     @Test
+    public void openPriceFromNumpad() throws Exception {
+        SaleRegister register = new SaleRegister("eve");
+        register.scan("5703");
+        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btDone);
+        assertNotNull(register.activity.getSupportFragmentManager().findFragmentByTag("NUMPAD_REQUEST_TAG"));
+        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btOne);
+        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btFive);
+        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btDone);
+        assertEquals(amount(15f), register.total());
+    }
+
+    /**
+     * J9, on the landscape register: the department key on the Weighed panel opens its panel; Tea there has a condiment
+     * group, so (the setting on) the condiments pop up; saving without the one Lemon the group needs is refused; the
+     * Lemon chosen lands on the line.
+     */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
     public void departmentKeyAndCondiments() throws Exception {
         SaleRegister register = new SaleRegister("abe");
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setPopupCondimentsOnNewItem(true);
@@ -177,6 +200,9 @@ public class MainActivitySaleTest {
         register.tapRow(null, R.id.rvDetailKeys, 0);
         StandIn.waitFor(() -> register.activity.getSupportFragmentManager().findFragmentByTag("CONDIMENTS_REQUEST_TAG") != null);
         register.tapRow("CONDIMENTS_REQUEST_TAG", R.id.rvCondiments, 0);
+        register.tapIn("CONDIMENTS_REQUEST_TAG", R.id.btSave);
+        assertNotNull(register.activity.getSupportFragmentManager().findFragmentByTag("CONDIMENTS_REQUEST_TAG"));
+        assertEquals(amount(30f), register.total());
         androidx.recyclerview.widget.RecyclerView condiments = ((androidx.recyclerview.widget.RecyclerView) ((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("CONDIMENTS_REQUEST_TAG")).requireView().findViewById(R.id.rvCondiments))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvCondiments);
         condiments.measure(0, 0);

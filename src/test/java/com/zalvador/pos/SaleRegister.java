@@ -17,7 +17,8 @@ import org.robolectric.Robolectric;
  * and an open item discount, a pay-in, a pay-out, the gift-card pay-in and voucher settings, the
  * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), gift-card, camera and void
  * function keys, and a master key opening a centre panel that holds the key of a PLU sold by weight and a
- * department key opening the department's panel (Tea, with a condiment group offering Lemon); a modifier.
+ * department key opening the department's panel (Tea, with a condiment group offering Lemon); a modifier, an
+ * open-price PLU.
  * MainActivity then opens; its licence dialog refuses, as it must here.
  */
 public class SaleRegister {
@@ -49,6 +50,7 @@ public class SaleRegister {
             r.post("/v2/" + b + "/condimentgroups", "{\"Number\":1,\"Name\":\"Extras\",\"MinimumCondiments\":1,\"MaximumCondiments\":1}");
             r.post("/v2/" + b + "/condiments", "{\"Number\":1,\"CondimentGroupNumber\":1,\"IsPlu\":true,\"PluNumber\":\"lemon\",\"Position\":1}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"tea\",\"Name1\":\"Tea\",\"Price1\":30,\"Department\":\"d1\",\"CondimentGroups\":[1]}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"misc\",\"Name1\":\"Misc\",\"Department\":\"d1\",\"IsOpenPlu\":true,\"PluEanNumbers\":[{\"Random\":\"5703\",\"PluNumber\":\"misc\"}]}");
             r.post("/v2/" + b + "/modifiers", "{\"Random\":\"ice\",\"Name\":\"No ice\",\"Department\":\"d1\"}");
             r.post("/v2/" + b + "/corrections", "{\"Random\":\"min\",\"Name\":\"Void\",\"Function\":0}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":2,\"LinkType\":0,\"LinkId\":\"SHOW_SCANNER\",\"Text\":\"Camera\"}");
