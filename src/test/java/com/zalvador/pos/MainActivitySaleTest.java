@@ -213,16 +213,17 @@ public class MainActivitySaleTest {
         assertEquals("lemon", lines(register).get(0).LinkedLines.get(0).DataRandom);
     }
 
-    /** J9: a modifier picked in the line editor lands on the line. */
+    /** J9: a PLU key held down opens the line editor with that PLU added; a modifier picked there lands on the line. */
     @Test
-    public void modifierOnLine() throws Exception {
+    public void keyHeldDownAddsWithModifier() throws Exception {
         SaleRegister register = new SaleRegister("bea");
-        register.scan("5701");
-        register.tapRow(null, R.id.rvTransaction, 0);
+        register.row(null, R.id.rvDetailKeys, 0).performLongClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         register.tapRow("EDIT_PLU_REQUEST_TAG", R.id.rvModifierItems, 0);
         register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btSave);
+        assertEquals(amount(40f), register.total());
+        assertEquals("nuts", lines(register).get(0).DataRandom);
         assertEquals("ice", lines(register).get(0).LinkedLines.get(0).DataRandom);
-        assertEquals(amount(20f), register.total());
     }
 
     /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing. */
@@ -244,7 +245,7 @@ public class MainActivitySaleTest {
         assertEquals(amount(40f), register.total());
     }
 
-    /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office. */
+    /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office; the function keys' add button adds a discount key. */
     @Test
     public void editModeAddsKey() throws Exception {
         PosApplication.isProduction = false;
@@ -266,6 +267,14 @@ public class MainActivitySaleTest {
             StandIn.waitFor(() -> keys().contains("\"LinkId\":\"beer\""));
             assertTrue(keys(), keys().contains("\"LinkId\":\"beer\""));
             assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Plu).get().stream().anyMatch(k -> "beer".equals(k.linkId) && k.panelNumber == 3 && k.position == 3));
+
+            // The function keys' add button offers discounts first; the one ticked joins the function keys.
+            register.tap(R.id.fbAddKey);
+            register.row("KEYS_SELECTION_REQUEST_TAG", R.id.rvItems, 0).findViewById(R.id.cbItemName).performClick();
+            register.tapIn("KEYS_SELECTION_REQUEST_TAG", R.id.btAdd);
+            StandIn.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount() == 4);
+            assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount());
+            assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Discount).get().stream().anyMatch(k -> k.panelNumber == 2 && k.position == 4));
         } finally {
             PosApplication.isProduction = true;
         }
