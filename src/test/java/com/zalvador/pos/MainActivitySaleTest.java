@@ -226,6 +226,18 @@ public class MainActivitySaleTest {
         assertEquals("ice", lines(register).get(0).LinkedLines.get(0).DataRandom);
     }
 
+    /** J9: the transaction-discount key takes 10 % off the sale once; pressed again it is refused. */
+    @Test
+    public void transactionDiscountKeyOnce() throws Exception {
+        SaleRegister register = new SaleRegister("fay");
+        register.scan("5701");
+        register.scan("5702");
+        register.tapRow(null, R.id.rvFunctions, 3);
+        assertEquals(amount(54f), register.total());
+        register.tapRow(null, R.id.rvFunctions, 3);
+        assertEquals(amount(54f), register.total());
+    }
+
     /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing. */
     @Test
     public void voidKeyTakesOneAndZeroQuantityAddsNothing() throws Exception {
@@ -272,9 +284,9 @@ public class MainActivitySaleTest {
             register.tap(R.id.fbAddKey);
             register.row("KEYS_SELECTION_REQUEST_TAG", R.id.rvItems, 0).findViewById(R.id.cbItemName).performClick();
             register.tapIn("KEYS_SELECTION_REQUEST_TAG", R.id.btAdd);
-            StandIn.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount() == 4);
-            assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount());
-            assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Discount).get().stream().anyMatch(k -> k.panelNumber == 2 && k.position == 4));
+            StandIn.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount() == 5);
+            assertEquals(5, ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount());
+            assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Discount).get().stream().anyMatch(k -> k.panelNumber == 2 && k.position == 5));
         } finally {
             PosApplication.isProduction = true;
         }

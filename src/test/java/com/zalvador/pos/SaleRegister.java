@@ -15,8 +15,8 @@ import org.robolectric.Robolectric;
  * stand-in, the app's own sync, the manager signed in), with what the back office holds for a
  * sale: a 25 % tax, a department, two PLUs with EAN codes, a clerk allowed to give discounts, a 10 %
  * and an open item discount, a pay-in, a pay-out, the gift-card pay-in and voucher settings, the
- * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), gift-card, camera and void
- * function keys, and a master key opening a centre panel that holds the key of a PLU sold by weight and a
+ * register's state, the two system panels of the keys layout (MASTER, FUNCTIONS), gift-card, camera, void and
+ * transaction-discount function keys, and a master key opening a centre panel that holds the key of a PLU sold by weight and a
  * department key opening the department's panel (Tea, with a condiment group offering Lemon); a modifier, an
  * open-price PLU.
  * MainActivity then opens; its licence dialog refuses, as it must here.
@@ -55,6 +55,8 @@ public class SaleRegister {
             r.post("/v2/" + b + "/corrections", "{\"Random\":\"min\",\"Name\":\"Void\",\"Function\":0}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":2,\"LinkType\":0,\"LinkId\":\"SHOW_SCANNER\",\"Text\":\"Camera\"}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":3,\"LinkType\":6,\"LinkId\":\"min\",\"Text\":\"Void\"}");
+            r.post("/v2/" + b + "/discounts", "{\"Random\":\"tx\",\"Name\":\"Staff 10 %\",\"IsTransaction\":true,\"IsPercentage\":true,\"IsFixed\":true,\"Fixed\":10}");
+            post(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":4,\"LinkType\":4,\"LinkId\":\"tx\",\"Text\":\"Staff\"}");
             post(b, "/poskeys/1/panels", "{\"Number\":4,\"LinkType\":2,\"LinkId\":\"d1\",\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":3,\"Columns\":3}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":2,\"LinkId\":\"d1\",\"LinkPanelNumber\":4,\"Text\":\"Drinks\"}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":4,\"Position\":1,\"LinkType\":3,\"LinkId\":\"tea\",\"Text\":\"Tea\"}");
