@@ -238,9 +238,9 @@ public class MainActivitySaleTest {
         assertEquals(amount(54f), register.total());
     }
 
-    /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing. */
+    /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing; the sale, confirmed, is cancelled whole. */
     @Test
-    public void voidKeyTakesOneAndZeroQuantityAddsNothing() throws Exception {
+    public void voidAndQuantityRules() throws Exception {
         SaleRegister register = new SaleRegister("cid");
         register.tap(R.id.btSideNum);
         register.tap(R.id.btSideNum3);
@@ -255,6 +255,11 @@ public class MainActivitySaleTest {
         register.tap(R.id.btSideNum0);
         register.scan("5702");
         assertEquals(amount(40f), register.total());
+
+        register.activity.getSupportActionBar().getCustomView().findViewById(R.id.ibDeleteTransaction).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(amount(0f), register.total());
     }
 
     /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office; the function keys' add button adds a discount key. */
