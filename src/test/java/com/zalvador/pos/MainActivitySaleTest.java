@@ -22,7 +22,7 @@ public class MainActivitySaleTest {
         return NumberUtils.ConvertAmountToString(value);
     }
 
-    /** J9: a quantity typed on the side pad, an item discount and a voided line, as the total shows them. */
+    /** J9: a quantity typed on the side pad, an item discount (picked through the line editor's discount list, as on a portrait screen) and a voided line, as the total shows them. */
     @Test
     public void ringUpWithQuantityDiscountAndVoid() throws Exception {
         SaleRegister register = new SaleRegister("sam");
@@ -33,7 +33,9 @@ public class MainActivitySaleTest {
         assertEquals(amount(100f), register.total());
 
         register.tapRow(null, R.id.rvTransaction, 1);
-        register.tapRow("EDIT_PLU_REQUEST_TAG", R.id.rvDiscountItems, 0);
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btDiscounts);
+        register.tapRow("DISCOUNT_REQUEST_TAG", R.id.rvItemDiscounts, 0);
+        register.tapIn("DISCOUNT_REQUEST_TAG", R.id.btSave);
         register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btSave);
         assertEquals(amount(96f), register.total());
 
@@ -133,7 +135,7 @@ public class MainActivitySaleTest {
         assertTrue(keys().contains("\"FontSize1\":24"));
     }
 
-    /** J10: the camera key shows the scanner panel; a camera frame holding the beer's EAN-8, decoded by the panel's own decoder, rings it up. */
+    /** J10: the camera key shows the scanner panel; a camera frame holding the beer's EAN-8, decoded by the panel's own decoder, rings it up (once per 2 s); the key hides the panel again. */
     @Test
     public void cameraScanRingsUp() throws Exception {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
@@ -166,6 +168,19 @@ public class MainActivitySaleTest {
             return register.total().equals(amount(40f));
         });
         assertEquals(amount(40f), register.total());
+        // The code still in view is read again on the next frames: dropped within 2 s, sold again after.
+        for (int i = 0; i < 10; i++) {
+            device.invokePreviewCallback(frame);
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(amount(40f), register.total());
+        Thread.sleep(2000);
+        StandIn.waitFor(() -> {
+            device.invokePreviewCallback(frame);
+            return register.total().equals(amount(80f));
+        });
+        assertEquals(amount(80f), register.total());
 
         register.tapRow(null, R.id.rvFunctions, 1);
         assertEquals(android.view.View.GONE, register.activity.findViewById(R.id.scannerLayout).getVisibility());
