@@ -277,9 +277,9 @@ public class MainActivitySaleTest {
         assertEquals(amount(0f), register.total());
     }
 
-    /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office; the function keys' add button adds a discount key. */
+    /** J25: "Edit keys" from the options menu (a test build shows it) puts the keys in edit mode; the new-key button of the current master's panel adds the Beer picked in the key selection, locally and on the back office, and its delete button takes it off; the function keys' add button adds a discount key. */
     @Test
-    public void editModeAddsKey() throws Exception {
+    public void editKeysFromMenu() throws Exception {
         PosApplication.isProduction = false;
         try {
             SaleRegister register = new SaleRegister("dee");
@@ -299,6 +299,11 @@ public class MainActivitySaleTest {
             StandIn.waitFor(() -> keys().contains("\"LinkId\":\"beer\""));
             assertTrue(keys(), keys().contains("\"LinkId\":\"beer\""));
             assertTrue(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Plu).get().stream().anyMatch(k -> "beer".equals(k.linkId) && k.panelNumber == 3 && k.position == 3));
+            // The new key's delete button takes it off again.
+            register.row(null, R.id.rvDetailKeys, 2).findViewById(R.id.btDeleteKey).performClick();
+            StandIn.waitFor(() -> !keys().contains("\"LinkId\":\"beer\""));
+            assertFalse(keys().contains("\"LinkId\":\"beer\""));
+            assertFalse(new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Plu).get().stream().anyMatch(k -> "beer".equals(k.linkId)));
 
             // The function keys' add button offers discounts first; the one ticked joins the function keys.
             register.tap(R.id.fbAddKey);
