@@ -228,15 +228,17 @@ public class MainActivitySaleTest {
         assertEquals("lemon", lines(register).get(0).LinkedLines.get(0).DataRandom);
     }
 
-    /** J9: a PLU key held down opens the line editor with that PLU added; a modifier picked there lands on the line. */
+    /** J9: a PLU key held down opens the line editor with that PLU added; a modifier picked there lands on the line; minus never takes the line below 1, plus makes it 2. */
     @Test
     public void keyHeldDownAddsWithModifier() throws Exception {
         SaleRegister register = new SaleRegister("bea");
         register.row(null, R.id.rvDetailKeys, 0).performLongClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         register.tapRow("EDIT_PLU_REQUEST_TAG", R.id.rvModifierItems, 0);
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.ibDecQuent);
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.ibIncQuent);
         register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btSave);
-        assertEquals(amount(40f), register.total());
+        assertEquals(amount(80f), register.total());
         assertEquals("nuts", lines(register).get(0).DataRandom);
         assertEquals("ice", lines(register).get(0).LinkedLines.get(0).DataRandom);
     }
