@@ -190,7 +190,7 @@ public class MainActivitySaleTest {
     /** J9: an open-price PLU asks its price on the numpad; a blank price is refused, 15 is sold. */
     @Test
     public void openPriceFromNumpad() throws Exception {
-        SaleRegister register = new SaleRegister("eve");
+        SaleRegister register = new SaleRegister("jed");
         register.scan("5703");
         register.tapIn("NUMPAD_REQUEST_TAG", R.id.btDone);
         assertNotNull(register.activity.getSupportFragmentManager().findFragmentByTag("NUMPAD_REQUEST_TAG"));
@@ -246,7 +246,7 @@ public class MainActivitySaleTest {
     /** J9: the transaction-discount key takes 10 % off the sale once; pressed again it is refused. */
     @Test
     public void transactionDiscountKeyOnce() throws Exception {
-        SaleRegister register = new SaleRegister("fay");
+        SaleRegister register = new SaleRegister("hal");
         register.scan("5701");
         register.scan("5702");
         register.tapRow(null, R.id.rvFunctions, 3);
@@ -258,7 +258,7 @@ public class MainActivitySaleTest {
     /** Rules: the void key takes one unit off the selected line (3 colas, 60, become 2, 40); a 0 typed on the side pad adds nothing; the sale, confirmed, is cancelled whole. */
     @Test
     public void voidAndQuantityRules() throws Exception {
-        SaleRegister register = new SaleRegister("cid");
+        SaleRegister register = new SaleRegister("ida");
         register.tap(R.id.btSideNum);
         register.tap(R.id.btSideNum3);
         register.scan("5701");
