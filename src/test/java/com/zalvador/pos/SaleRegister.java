@@ -24,6 +24,11 @@ public class SaleRegister {
     public final MainActivity activity;
 
     public SaleRegister(String user) throws Exception {
+        this(user, null);
+    }
+
+    /** more: what else the test's back office holds (or changes of the above), before the sync. */
+    public SaleRegister(String user, SignedIn.BackOffice more) throws Exception {
         signedIn = new SignedIn(user, (r, b) -> {
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
@@ -44,6 +49,7 @@ public class SaleRegister {
             post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":3,\"Columns\":3}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":8,\"LinkId\":\"WEIGHED\",\"LinkPanelNumber\":3,\"Text\":\"Weighed\"}");
             post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"nuts\",\"Text\":\"Nuts\"}");
+            if (more != null) more.fill(r, b);
         });
         // The clerk signs in with the code of a clerk allowed to give discounts (J8).
         ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());

@@ -502,14 +502,9 @@ public class BackOfficeServer {
                     for (JsonElement e : in.getAsJsonArray("LinkedTransactionDetails")) sent.add(e.getAsJsonObject());
                 if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
             } else sent.add(in);
-            if (path.endsWith("/tableTransactions") && in.has("PbDetail") && in.get("PbDetail").isJsonObject()) {
-                JsonObject table = in.getAsJsonObject("PbDetail");
-                lists.computeIfAbsent(b + "/pbdetails", k -> new LinkedHashMap<>())
-                        .remove(table.get("PbLevel").getAsInt() + ":" + table.get("PbNumber").getAsString());
-                tableChanged(branch, table, null);
-            }
             JsonObject result = new JsonObject();
             for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
+            if (in.has("PbDetail") && in.get("PbDetail").isJsonObject()) saveOnTable(branch, in.getAsJsonObject("PbDetail"), sent);
             // A push payment: the register it is pushed to is Busy with this transaction until it pays.
             JsonObject target = q.containsKey("pushpaymentregisternumber") ? objects.get(b + "/registerState/" + q.get("pushpaymentregisternumber")) : null;
             if (target != null && !sent.isEmpty()) {
@@ -520,6 +515,16 @@ public class BackOfficeServer {
                 target.add("PbNumberInProgress", in.has("PbDetail") && in.get("PbDetail").isJsonObject() ? in.getAsJsonObject("PbDetail").get("PbNumber") : null);
                 target.addProperty("SenderRegisterNumber", register);
                 hubs.send("RegisterStateHub", branch + "-" + target.get("RegisterNumber").getAsInt(), "PushPaymentStatusChange", new JsonPrimitive(target.toString()));
+            }
+            // The register a sale was pushed to has paid it (a post with tenders): it is free again, and told so.
+            JsonObject own = objects.get(b + "/registerState/" + register);
+            boolean tendered = false;
+            for (JsonObject tx : sent)
+                for (JsonElement e : tx.has("TransactionItems") ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) tendered |= e.getAsJsonObject().get("DataType").getAsInt() == TENDER;
+            if (target == null && tendered && own != null && own.has("PushPaymentStatus") && own.get("PushPaymentStatus").getAsInt() == 1) {
+                own.addProperty("PushPaymentStatus", 0);
+                for (String f : new String[]{"TransactionNumberInProgress", "PbLevelInProgress", "PbNumberInProgress", "SenderRegisterNumber"}) own.remove(f);
+                hubs.send("RegisterStateHub", branch + "-" + register, "PushPaymentStatusChange", new JsonPrimitive(own.toString()));
             }
             return json(result);
         }
@@ -550,8 +555,11 @@ public class BackOfficeServer {
             return reply;
         }
         if ((m = Pattern.compile("^/transactions/(\\d+)$").matcher(path)).matches()) {
+            // The register's own, or the one another register pushed to it and it is busy with.
+            JsonObject state = objects.get(b + "/registerState/" + register);
+            int pushedFrom = state != null && state.has("SenderRegisterNumber") && !state.get("SenderRegisterNumber").isJsonNull() ? state.get("SenderRegisterNumber").getAsInt() : register;
             for (JsonObject tx : txs)
-                if (tx.get("Register").getAsInt() == register && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
+                if ((tx.get("Register").getAsInt() == register || tx.get("Register").getAsInt() == pushedFrom) && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
             return new Reply(404, "Not found");
         }
         if ((m = Pattern.compile("^/transactions/GetTracker/(.+)$").matcher(path)).matches()) {
@@ -960,7 +968,7 @@ public class BackOfficeServer {
                 kept.addAll(source.getAsJsonArray("LinkedTransactionDetails"));
             if (source != null && source.has("CurrentTransactionDetail") && source.get("CurrentTransactionDetail").isJsonObject())
                 kept.add(source.get("CurrentTransactionDetail"));
-            table.add("TransactionDetails", kept);
+            keep(table, kept);
             JsonObject paid = upload(branch, register, in.getAsJsonObject("SplinterTransaction"), false), result = new JsonObject();
             result.add("Receipt", paid.get("Receipt"));
             result.add("TransactionDetail", paid.get("TransactionDetail"));
@@ -968,9 +976,46 @@ public class BackOfficeServer {
             return json(result);
         }
         table.addProperty("Register", Integer.parseInt(q.getOrDefault("register", "0")));
-        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime"));
+        // Sent as "yyyy-MM-dd HH:mm:ss", kept and answered as the server's dates are ("yyyy-MM-ddTHH:mm:ss").
+        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime").replace(' ', 'T'));
         tableChanged(branch, table, table);
         return new Reply(200, null);
+    }
+
+    /**
+     * A register saves every transaction of a table each time (tableTransactions, or only the older
+     * ones): the table keeps them, open, until they are paid in full; then it is closed.
+     */
+    private void saveOnTable(int branch, JsonObject header, List<JsonObject> sent) {
+        LinkedHashMap<String, JsonObject> tables = lists.computeIfAbsent("/" + branch + "/pbdetails", k -> new LinkedHashMap<>());
+        String key = header.get("PbLevel").getAsInt() + ":" + header.get("PbNumber").getAsString();
+        JsonObject table = tables.getOrDefault(key, header);
+        JsonArray saved = new JsonArray();
+        for (JsonObject tx : sent) saved.add(tx.deepCopy());
+        if (keep(table, saved)) {
+            tables.remove(key);
+            tableChanged(branch, table, null);
+        } else {
+            tables.put(key, table);
+            tableChanged(branch, table, table);
+        }
+    }
+
+    /** The table's transactions and its balance (what they sell less what was tendered); true once tendered in full. */
+    private static boolean keep(JsonObject table, JsonArray transactions) {
+        double balance = 0;
+        boolean tendered = false;
+        for (JsonElement tx : transactions)
+            for (JsonElement e : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                boolean tender = item.get("DataType").getAsInt() == TENDER;
+                tendered |= tender;
+                balance += tender ? -amount : amount;
+            }
+        table.add("TransactionDetails", transactions);
+        table.addProperty("Balance", Math.round(balance * 100) / 100.0);
+        return tendered && balance < 0.005;
     }
 
     private void tableChanged(int branch, JsonObject before, JsonObject after) {

@@ -750,8 +750,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
     if (destinationTransaction.getCurrentTransactionDetail() != null &&
         destinationTransaction.getCurrentTransactionDetail().TransactionItems != null)
       for (TransactionItemDto info : destinationTransaction.getCurrentTransactionDetail().TransactionItems) {
-        // The full quantity of each destination line is removed from the main transaction.
-        moveItemFromMain(info, info.Quantity);
+        // The full quantity of each destination item line is removed from the main transaction;
+        // the tender lines of a paid split part never came from it.
+        if (info.DataType == TransactionLineType.plu.getValue()) moveItemFromMain(info, info.Quantity);
       }
 
     saveTransactionLocal(transaction);

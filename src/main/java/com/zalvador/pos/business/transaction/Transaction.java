@@ -262,6 +262,8 @@ public class Transaction {
         detail.PbLevel = table.PbLevel;
         detail.PbNumber = table.PbNumber;
         detail.LoweredPbNumber = transaction.Table.LoweredPbNumber;
+        // A table's transaction is open on the table (its lookups ask for status Open), not parked.
+        detail.Status = TransactionStatus.Open.getValue();
     }
 
     public PbDetailDto getCurrentTable() {

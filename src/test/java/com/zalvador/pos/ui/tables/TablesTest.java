@@ -1,8 +1,12 @@
 package com.zalvador.pos.ui.tables;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.SaleRegister;
@@ -37,12 +41,78 @@ public class TablesTest {
         assertTrue(tables(), tables().contains("\"PbNumber\":\"3\""));
     }
 
+    /**
+     * J14: the bill of table 12 (a cola and a beer) is split: the split key saves the table, the
+     * cola tapped over to the other side is paid on its own with cash, and the beer stays on the table.
+     */
+    @Test
+    public void splitATableBill() throws Exception {
+        SaleRegister register = new SaleRegister("sol");
+        openTable(register);
+        register.scan("5701");
+        register.scan("5702");
+        register.tap(R.id.btSplitTable);
+        register.tapRow("SPLIT_TABLE_REQUEST_TAG", R.id.rvTransactionItem, 0);
+        register.tapIn("SPLIT_TABLE_REQUEST_TAG", R.id.btPay);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+        StandIn.waitFor(() -> table("12") != null && table("12").get("Balance").getAsDouble() == 40);
+        assertEquals(40, table("12").get("Balance").getAsDouble(), 0.001);
+        // The part paid: the cola and its cash, uploaded on its own.
+        JsonArray uploaded = JsonParser.parseString(SaleRegister.uploaded()).getAsJsonArray();
+        String paid = uploaded.get(uploaded.size() - 1).toString();
+        assertTrue(paid, paid.contains("\"DataRandom\":\"cola\"") && paid.contains("\"DataType\":4") && !paid.contains("\"DataRandom\":\"beer\""));
+    }
+
+    /** J14: table 3 saved with a cola; table 12 with a beer is combined with it: table 3 then holds both, table 12 is gone. */
+    @Test
+    public void combineTwoTables() throws Exception {
+        SaleRegister register = new SaleRegister("cid");
+        register.tap(R.id.btSideNum);
+        register.tap(R.id.btSideNum3);
+        register.tap(R.id.btTables);
+        register.scan("5701");
+        register.tap(R.id.btSave);
+        StandIn.waitFor(() -> table("3") != null && table("3").get("Balance").getAsDouble() == 20);
+        openTable(register);
+        register.scan("5702");
+        register.tap(R.id.btCombineTable);
+        register.tapRow("COMBINE_REQUEST_TAG", R.id.rvTableItems, 0);
+        String combined = register.activity.getString(R.string.activity_main_message_tableCombinedSuccessfully);
+        StandIn.waitFor(() -> combined.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(combined, ShadowToast.getTextOfLatestToast());
+        assertEquals(60, table("3").get("Balance").getAsDouble(), 0.001);
+        assertTrue(table("3").toString(), table("3").toString().contains("\"DataRandom\":\"beer\""));
+        assertNull(table("12"));
+    }
+
     /** Table 12 typed on the side pad, then the tables key, as a waiter opens it. */
     private static void openTable(SaleRegister register) {
         register.tap(R.id.btSideNum);
         register.tap(R.id.btSideNum1);
         register.tap(R.id.btSideNum2);
         register.tap(R.id.btTables);
+    }
+
+    /** Table n on the stand-in with its transactions, as a register reads it; null when there is none. */
+    private static JsonObject table(String n) {
+        try {
+            JsonArray found = JsonParser.parseString(get("/pbdetails/0/" + n)).getAsJsonArray();
+            return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String get(String path) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
+                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(ConfigurationManager.getConfig().getBranch().Id))
+                .header("RegisterNumber", "2").build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** The branch's tables on the stand-in, as another register reads them. */

@@ -69,8 +69,59 @@ public class PushPaymentTest {
         other.stop().blockingAwait();
     }
 
+    /**
+     * J18, the receiving end: this register (1) is a push-payment register paying with cash; register
+     * 2 pushes its sale to it. The sale is opened here and paid, the back office frees the register
+     * and tells it, and this register tells the branch: register 2 sees it free again.
+     */
+    @Test
+    public void pushedSaleIsPaidOnThePushPaymentRegister() throws Exception {
+        SaleRegister register = new SaleRegister("ria", (r, b) -> {
+            r.post("/v2/" + b + "/tenders", "{\"Random\":\"cash\",\"Name\":\"Cash\"}");
+            call("/registerState/PutRegisterState", "{\"BranchofficeId\":" + b + ",\"RegisterNumber\":1,\"IsPushPayment\":true,\"PushPaymentStatus\":0,\"PushPaymentSymbol\":\"A\",\"PushPaymentDefaultTenderRandom\":\"cash\"}");
+        });
+        long branch = ConfigurationManager.getConfig().getBranch().Id;
+        List<String> seen = new CopyOnWriteArrayList<>();
+        HubConnection pusher = HubConnectionBuilder.create(RetrofitOnlinePOSClientInstance.getBaseUrl() + "/RegisterStateHub?clientId=" + branch + "-2")
+                .withTransport(TransportEnum.ALL).build();
+        pusher.on("BrodcastPushPaymentStatus", seen::add, String.class);
+        pusher.start().blockingAwait();
+        java.lang.reflect.Field hub = com.zalvador.pos.MainActivity.class.getDeclaredField("hubConnectionPushPayment");
+        hub.setAccessible(true);
+        StandIn.waitFor(() -> connected(hub, register.activity));
+
+        // Register 2's sale of a cola, as its tender dialog pushes it.
+        call("/transactions?pushPaymentRegisterNumber=1", "{\"Register\":2,\"TransactionNumber\":7,\"Signature\":\"r2-7\",\"Status\":0,\"TransactionItems\":"
+                + "[{\"DataType\":0,\"DataRandom\":\"cola\",\"LineNumber\":1,\"Quantity\":1,\"QuantityPerItem\":1,\"Price\":20,\"Amount\":20,\"TaxRate\":25}]}", "2");
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cash\""));
+        JsonArray uploaded = JsonParser.parseString(SaleRegister.uploaded()).getAsJsonArray();
+        JsonObject paid = uploaded.get(uploaded.size() - 1).getAsJsonObject();
+        assertEquals(7, paid.get("TransactionNumber").getAsInt());
+        assertTrue(paid.toString(), paid.toString().contains("\"DataRandom\":\"cola\"") && paid.toString().contains("\"Amount\":20"));
+
+        StandIn.waitFor(() -> !seen.isEmpty());
+        JsonObject state = JsonParser.parseString(seen.get(seen.size() - 1)).getAsJsonObject();
+        assertEquals(1, state.get("RegisterNumber").getAsInt());
+        assertEquals(0, state.get("PushPaymentStatus").getAsInt());
+        pusher.stop().blockingAwait();
+    }
+
+    private static boolean connected(java.lang.reflect.Field hub, Object activity) {
+        try {
+            return hub.get(activity) != null && ((HubConnection) hub.get(activity)).getConnectionState() == com.microsoft.signalr.HubConnectionState.CONNECTED;
+        } catch (IllegalAccessException e) {
+            return false;
+        }
+    }
+
     private static void call(String path, String json) throws Exception {
+        call(path, json, "1");
+    }
+
+    /** What a register (register: its number) sends the stand-in. */
+    private static void call(String path, String json, String register) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(ServerSetting.baseUrl + path)
+                .header("RegisterNumber", register)
                 .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
                 .header("BranchofficeId", String.valueOf(ConfigurationManager.getConfig().getBranch().Id))
                 .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
