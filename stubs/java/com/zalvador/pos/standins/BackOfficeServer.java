@@ -744,7 +744,7 @@ public class BackOfficeServer {
         String list = type == TENDER ? "tenders" : type == DISCOUNT ? "discounts" : type == CORRECTION ? "corrections"
                 : type == PORA ? "poras" : type == MODIFIER ? "modifiers" : "plus";
         JsonObject item = random == null ? null : lists.getOrDefault("/v2/" + branch + "/" + list, new LinkedHashMap<>()).get(random);
-        return item == null ? str(null, "") : str(item, "Name");
+        return item == null ? str(null, "") : str(item, item.has("Name1") ? "Name1" : "Name"); // a PLU's name is its Name1
     }
 
     private static JsonObject taxTotal(double rate, double net) {
@@ -911,9 +911,10 @@ public class BackOfficeServer {
             double total = 0;
             JsonArray items = new JsonArray();
             for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
-                total += tx.getAsJsonObject().has("SubTotal") ? tx.getAsJsonObject().get("SubTotal").getAsDouble() : 0;
                 for (JsonElement item : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
                     JsonObject line = item.getAsJsonObject().deepCopy();
+                    // What is due: the lines' amounts less what was tendered (the app sends no SubTotal).
+                    total += (line.get("DataType").getAsInt() == TENDER ? -1 : 1) * (line.has("Amount") ? line.get("Amount").getAsDouble() : 0);
                     line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
                     items.add(line);
                 }

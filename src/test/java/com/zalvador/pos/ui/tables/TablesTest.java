@@ -4,20 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.SaleRegister;
 import com.zalvador.pos.StandIn;
+import com.zalvador.pos.SignedIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPrinter;
+import com.zalvador.pos.configuration.models.ConnectionType;
+import com.zalvador.pos.configuration.models.PrinterKind;
+import com.zalvador.pos.configuration.models.PrinterType;
+import com.zalvador.pos.configuration.models.PrinterWidth;
+import com.zalvador.pos.customcontrols.floorplan.AreaView;
+import com.zalvador.pos.standins.EscPosPrinter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** J14: a table opened by its number on the side pad is taken on the stand-in, then transferred to table 3 typed on the table pad. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +102,53 @@ public class TablesTest {
         assertNull(table("12"));
     }
 
+    /**
+     * J14: with the floor plan the back office drew (a hall with table 12), the tables key opens
+     * it; the popup of table 12, saved with a cola, prints its bill: the back office journals the
+     * proforma with the table's lines and total, and the receipt printer prints it.
+     */
+    @Test
+    public void printAProformaFromTheFloorPlan() throws Exception {
+        SaleRegister register = new SaleRegister("flo", (r, b) -> r.post("/floorplan/" + b + "/areas", "{\"id\":\"5e0c1d8a-3f7e-4a51-9b7a-2d7c4f1e6a10\",\"name\":\"Hall\","
+                + "\"dimension\":{\"width\":400,\"length\":300},\"tables\":[{\"number\":\"12\",\"type\":0,\"dimension\":{\"width\":80,\"length\":80},\"location\":{\"top\":100,\"left\":100}}]}"));
+        openTable(register);
+        register.scan("5701");
+        register.tap(R.id.btSave);
+        StandIn.waitFor(() -> table("12") != null && table("12").get("Balance").getAsDouble() == 20);
+        try (EscPosPrinter printer = new EscPosPrinter(0)) {
+            // The settings the register was given: a receipt printer on the network, tables on a floor plan.
+            ConfigurationManager.getConfig().setPrinters(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash, PrinterType.ESC_STANDARD_80mm_IP,
+                    PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port())));
+            ConfigurationManager.getConfig().setIsFloorplan(true);
+            Robolectric.setupContentProvider(PicassoProvider.class); // the OS starts it from the merged manifest
+            register.tap(R.id.btTables);
+            StandIn.waitFor(() -> floorplan(register) != null && !floorplan(register).areasButtons.isEmpty());
+            FloorplanDialog floorplan = floorplan(register);
+            AreaView area = SignedIn.laidOut(floorplan.requireView().findViewById(R.id.areaView));
+            floorplan.areasButtons.get(0).performClick();
+            float d = area.getResources().getDisplayMetrics().density, at = 100 * d * Math.min(1200 / (400 * d), 1200 / (300 * d));
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at, at, 0));
+            StandIn.waitFor(() -> floorplan.popupWindow != null);
+            floorplan.popupWindow.getContentView().findViewById(R.id.btPrintBill).performClick();
+            StandIn.waitFor(() -> get("/ej").contains("\"TicketType\":9"));
+            JsonObject proforma = null;
+            for (JsonElement e : JsonParser.parseString(get("/ej")).getAsJsonArray())
+                if (e.getAsJsonObject().get("TicketType").getAsInt() == 9) proforma = e.getAsJsonObject();
+            assertEquals("12", proforma.get("PbNumber").getAsString());
+            assertEquals(20, proforma.get("SubTotal").getAsDouble(), 0.001);
+            assertTrue(proforma.toString(), proforma.toString().contains("\"DataName\":\"Cola\""));
+            printer.awaitConnections(1, 5000);
+            StandIn.waitFor(() -> printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+        }
+    }
+
+    private static FloorplanDialog floorplan(SaleRegister register) {
+        FloorplanDialog dialog = (FloorplanDialog) register.activity.getSupportFragmentManager().findFragmentByTag("FLOORPLAN_REQUEST_TAG");
+        return dialog == null || dialog.getView() == null ? null : dialog;
+    }
+
     /** Table 12 typed on the side pad, then the tables key, as a waiter opens it. */
     private static void openTable(SaleRegister register) {
         register.tap(R.id.btSideNum);
@@ -97,21 +159,20 @@ public class TablesTest {
 
     /** Table n on the stand-in with its transactions, as a register reads it; null when there is none. */
     private static JsonObject table(String n) {
-        try {
-            JsonArray found = JsonParser.parseString(get("/pbdetails/0/" + n)).getAsJsonArray();
-            return found.size() == 0 ? null : found.get(0).getAsJsonObject();
-        } catch (Exception e) {
-            return null;
-        }
+        JsonArray found = JsonParser.parseString(get("/pbdetails/0/" + n)).getAsJsonArray();
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    private static String get(String path) throws Exception {
+    /** What the stand-in answers another register (2); "" when it cannot be reached. */
+    private static String get(String path) {
         okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
                 .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
                 .header("BranchofficeId", String.valueOf(ConfigurationManager.getConfig().getBranch().Id))
                 .header("RegisterNumber", "2").build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
+        } catch (Exception e) {
+            return "";
         }
     }
 
