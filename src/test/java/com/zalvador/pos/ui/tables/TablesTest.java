@@ -141,6 +141,8 @@ public class TablesTest {
             printer.awaitConnections(1, 5000);
             StandIn.waitFor(() -> printer.lines().stream().anyMatch(l -> l.contains("Cola")));
             assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+        } finally {
+            ConfigurationManager.getConfig().setIsFloorplan(false);
         }
     }
 
@@ -159,8 +161,8 @@ public class TablesTest {
 
     /** Table n on the stand-in with its transactions, as a register reads it; null when there is none. */
     private static JsonObject table(String n) {
-        JsonArray found = JsonParser.parseString(get("/pbdetails/0/" + n)).getAsJsonArray();
-        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+        JsonElement found = JsonParser.parseString(get("/pbdetails/0/" + n));
+        return !found.isJsonArray() || found.getAsJsonArray().size() == 0 ? null : found.getAsJsonArray().get(0).getAsJsonObject();
     }
 
     /** What the stand-in answers another register (2); "" when it cannot be reached. */
