@@ -503,8 +503,10 @@ public class BackOfficeServer {
                 if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
             } else sent.add(in);
             JsonObject result = new JsonObject();
-            for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
-            if (in.has("PbDetail") && in.get("PbDetail").isJsonObject()) saveOnTable(branch, in.getAsJsonObject("PbDetail"), sent);
+            // A table's transactions become a sale once paid; saved, they are kept on the table only.
+            boolean onTable = in.has("PbDetail") && in.get("PbDetail").isJsonObject();
+            if (onTable && !saveOnTable(branch, in.getAsJsonObject("PbDetail"), sent)) result = savedOnTable(branch, register, in.getAsJsonObject("PbDetail"), sent);
+            else for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
             // A push payment: the register it is pushed to is Busy with this transaction until it pays.
             JsonObject target = q.containsKey("pushpaymentregisternumber") ? objects.get(b + "/registerState/" + q.get("pushpaymentregisternumber")) : null;
             if (target != null && !sent.isEmpty()) {
@@ -922,6 +924,8 @@ public class BackOfficeServer {
             JsonObject receipt = journal(branch, register, 9);
             receipt.add("PbLevel", table.get("PbLevel"));
             receipt.add("PbNumber", table.get("PbNumber"));
+            // The table's delivery type, as on its transactions (the app prints it from the receipt).
+            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) receipt.add("DeliveryType", tx.getAsJsonObject().get("DeliveryType"));
             receipt.addProperty("SubTotal", total);
             receipt.add("ReceiptItems", items);
             return json(receipt);
@@ -985,9 +989,9 @@ public class BackOfficeServer {
 
     /**
      * A register saves every transaction of a table each time (tableTransactions, or only the older
-     * ones): the table keeps them, open, until they are paid in full; then it is closed.
+     * ones): the table keeps them, open, until they are paid in full; then it is closed (true).
      */
-    private void saveOnTable(int branch, JsonObject header, List<JsonObject> sent) {
+    private boolean saveOnTable(int branch, JsonObject header, List<JsonObject> sent) {
         LinkedHashMap<String, JsonObject> tables = lists.computeIfAbsent("/" + branch + "/pbdetails", k -> new LinkedHashMap<>());
         String key = header.get("PbLevel").getAsInt() + ":" + header.get("PbNumber").getAsString();
         JsonObject table = tables.getOrDefault(key, header);
@@ -996,10 +1000,37 @@ public class BackOfficeServer {
         if (keep(table, saved)) {
             tables.remove(key);
             tableChanged(branch, table, null);
-        } else {
-            tables.put(key, table);
-            tableChanged(branch, table, table);
+            return true;
         }
+        tables.put(key, table);
+        tableChanged(branch, table, table);
+        return false;
+    }
+
+    /** The answer to a save on a table: its receipt has the transaction number but no receipt number (not paid yet). */
+    private JsonObject savedOnTable(int branch, int register, JsonObject header, List<JsonObject> sent) {
+        JsonObject result = new JsonObject(), receipt = new JsonObject();
+        if (sent.isEmpty()) return result;
+        JsonObject tx = sent.get(sent.size() - 1);
+        JsonArray items = new JsonArray();
+        for (JsonObject t : sent)
+            for (JsonElement e : t.has("TransactionItems") ? t.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
+                items.add(line);
+            }
+        receipt.addProperty("Register", register);
+        receipt.add("TransactionNumber", tx.get("TransactionNumber"));
+        receipt.add("PbLevel", header.get("PbLevel"));
+        receipt.add("PbNumber", header.get("PbNumber"));
+        receipt.add("DeliveryType", tx.get("DeliveryType"));
+        receipt.addProperty("ReceiptNumber", 0);
+        receipt.add("ReceiptItems", items);
+        result.add("TransactionNumber", tx.get("TransactionNumber"));
+        result.add("TransactionDetail", tx);
+        result.add("Receipt", receipt);
+        result.add("KitchenTickets", new JsonArray());
+        return result;
     }
 
     /** The table's transactions and its balance (what they sell less what was tendered); true once tendered in full. */

@@ -105,21 +105,21 @@ public class TablesTest {
     /**
      * J14: with the floor plan the back office drew (a hall with table 12), the tables key opens
      * it; the popup of table 12, saved with a cola, prints its bill: the back office journals the
-     * proforma with the table's lines and total, and the receipt printer prints it.
+     * proforma with the table's lines and total, and the receipt printer prints it (and not the save).
      */
     @Test
     public void printAProformaFromTheFloorPlan() throws Exception {
         SaleRegister register = new SaleRegister("flo", (r, b) -> r.post("/floorplan/" + b + "/areas", "{\"id\":\"5e0c1d8a-3f7e-4a51-9b7a-2d7c4f1e6a10\",\"name\":\"Hall\","
                 + "\"dimension\":{\"width\":400,\"length\":300},\"tables\":[{\"number\":\"12\",\"type\":0,\"dimension\":{\"width\":80,\"length\":80},\"location\":{\"top\":100,\"left\":100}}]}"));
-        openTable(register);
-        register.scan("5701");
-        register.tap(R.id.btSave);
-        StandIn.waitFor(() -> table("12") != null && table("12").get("Balance").getAsDouble() == 20);
         try (EscPosPrinter printer = new EscPosPrinter(0)) {
             // The settings the register was given: a receipt printer on the network, tables on a floor plan.
             ConfigurationManager.getConfig().setPrinters(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash, PrinterType.ESC_STANDARD_80mm_IP,
                     PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port())));
             ConfigurationManager.getConfig().setIsFloorplan(true);
+            openTable(register);
+            register.scan("5701");
+            register.tap(R.id.btSave);
+            StandIn.waitFor(() -> table("12") != null && table("12").get("Balance").getAsDouble() == 20);
             Robolectric.setupContentProvider(PicassoProvider.class); // the OS starts it from the merged manifest
             register.tap(R.id.btTables);
             StandIn.waitFor(() -> floorplan(register) != null && !floorplan(register).areasButtons.isEmpty());
@@ -140,7 +140,10 @@ public class TablesTest {
             assertTrue(proforma.toString(), proforma.toString().contains("\"DataName\":\"Cola\""));
             printer.awaitConnections(1, 5000);
             StandIn.waitFor(() -> printer.lines().stream().anyMatch(l -> l.contains("Cola")));
-            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+            // Only the proforma: saving the table printed nothing (no printing on save is set).
+            assertEquals(printer.lines().toString(), 1, printer.lines().stream().filter(l -> l.contains("Cola")).count());
+            String title = register.activity.getString(R.string.print_order_header_text_PROFORMA);
+            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains(title)));
         } finally {
             ConfigurationManager.getConfig().setIsFloorplan(false);
         }
