@@ -961,6 +961,11 @@ public class BackOfficeServer {
                 dest.addProperty("Balance", (dest.has("Balance") ? dest.get("Balance").getAsDouble() : 0)
                         + (table.has("Balance") ? table.get("Balance").getAsDouble() : 0));
             }
+            // The transactions moved are the destination table's now (a register finds a table's transactions by its number).
+            for (JsonElement tx : dest.has("TransactionDetails") ? dest.getAsJsonArray("TransactionDetails") : new JsonArray()) {
+                tx.getAsJsonObject().add("PbLevel", dest.get("PbLevel"));
+                tx.getAsJsonObject().add("PbNumber", dest.get("PbNumber"));
+            }
             tableChanged(branch, table, null);
             tableChanged(branch, null, dest);
             return new Reply(200, null);

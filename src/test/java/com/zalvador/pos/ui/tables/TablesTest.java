@@ -80,7 +80,10 @@ public class TablesTest {
         assertTrue(paid, paid.contains("\"DataRandom\":\"cola\"") && paid.contains("\"DataType\":4") && !paid.contains("\"DataRandom\":\"beer\""));
     }
 
-    /** J14: table 3 saved with a cola; table 12 with a beer is combined with it: table 3 then holds both, table 12 is gone. */
+    /**
+     * J14: table 3 saved with a cola; table 12 with a beer is combined with it: table 3 then holds
+     * both, table 12 is gone; table 3 paid, it is closed.
+     */
     @Test
     public void combineTwoTables() throws Exception {
         SaleRegister register = new SaleRegister("cid");
@@ -100,6 +103,19 @@ public class TablesTest {
         assertEquals(60, table("3").get("Balance").getAsDouble(), 0.001);
         assertTrue(table("3").toString(), table("3").toString().contains("\"DataRandom\":\"beer\""));
         assertNull(table("12"));
+
+        // Table 3 paid in cash: its sale goes up and the table is closed.
+        register.tap(R.id.btSideNum);
+        register.tap(R.id.btSideNum3);
+        register.tap(R.id.btTables);
+        register.tap(R.id.btCharge);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum6);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+        StandIn.waitFor(() -> table("3") == null);
+        assertNull(table("3"));
+        String sold = SaleRegister.uploaded();
+        assertTrue(sold, sold.contains("\"DataRandom\":\"cola\"") && sold.contains("\"DataRandom\":\"beer\"") && sold.contains("\"DataType\":4"));
     }
 
     /**
