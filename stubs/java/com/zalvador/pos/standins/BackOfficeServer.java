@@ -502,14 +502,11 @@ public class BackOfficeServer {
                     for (JsonElement e : in.getAsJsonArray("LinkedTransactionDetails")) sent.add(e.getAsJsonObject());
                 if (in.get("CurrentTransactionDetail").isJsonObject()) sent.add(in.getAsJsonObject("CurrentTransactionDetail"));
             } else sent.add(in);
-            if (path.endsWith("/tableTransactions") && in.has("PbDetail") && in.get("PbDetail").isJsonObject()) {
-                JsonObject table = in.getAsJsonObject("PbDetail");
-                lists.computeIfAbsent(b + "/pbdetails", k -> new LinkedHashMap<>())
-                        .remove(table.get("PbLevel").getAsInt() + ":" + table.get("PbNumber").getAsString());
-                tableChanged(branch, table, null);
-            }
             JsonObject result = new JsonObject();
-            for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
+            // A table's transactions become a sale once paid; saved, they are kept on the table only.
+            boolean onTable = in.has("PbDetail") && in.get("PbDetail").isJsonObject();
+            if (onTable && !saveOnTable(branch, in.getAsJsonObject("PbDetail"), sent)) result = savedOnTable(branch, register, in.getAsJsonObject("PbDetail"), sent);
+            else for (JsonObject tx : sent) result = upload(branch, register, tx, path.endsWith("updateTableOldTransactions"));
             // A push payment: the register it is pushed to is Busy with this transaction until it pays.
             JsonObject target = q.containsKey("pushpaymentregisternumber") ? objects.get(b + "/registerState/" + q.get("pushpaymentregisternumber")) : null;
             if (target != null && !sent.isEmpty()) {
@@ -520,6 +517,16 @@ public class BackOfficeServer {
                 target.add("PbNumberInProgress", in.has("PbDetail") && in.get("PbDetail").isJsonObject() ? in.getAsJsonObject("PbDetail").get("PbNumber") : null);
                 target.addProperty("SenderRegisterNumber", register);
                 hubs.send("RegisterStateHub", branch + "-" + target.get("RegisterNumber").getAsInt(), "PushPaymentStatusChange", new JsonPrimitive(target.toString()));
+            }
+            // The register a sale was pushed to has paid it (a post with tenders): it is free again, and told so.
+            JsonObject own = objects.get(b + "/registerState/" + register);
+            boolean tendered = false;
+            for (JsonObject tx : sent)
+                for (JsonElement e : tx.has("TransactionItems") ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) tendered |= e.getAsJsonObject().get("DataType").getAsInt() == TENDER;
+            if (target == null && tendered && own != null && own.has("PushPaymentStatus") && own.get("PushPaymentStatus").getAsInt() == 1) {
+                own.addProperty("PushPaymentStatus", 0);
+                for (String f : new String[]{"TransactionNumberInProgress", "PbLevelInProgress", "PbNumberInProgress", "SenderRegisterNumber"}) own.remove(f);
+                hubs.send("RegisterStateHub", branch + "-" + register, "PushPaymentStatusChange", new JsonPrimitive(own.toString()));
             }
             return json(result);
         }
@@ -550,8 +557,11 @@ public class BackOfficeServer {
             return reply;
         }
         if ((m = Pattern.compile("^/transactions/(\\d+)$").matcher(path)).matches()) {
+            // The register's own, or the one another register pushed to it and it is busy with.
+            JsonObject state = objects.get(b + "/registerState/" + register);
+            int pushedFrom = state != null && state.has("SenderRegisterNumber") && !state.get("SenderRegisterNumber").isJsonNull() ? state.get("SenderRegisterNumber").getAsInt() : register;
             for (JsonObject tx : txs)
-                if (tx.get("Register").getAsInt() == register && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
+                if ((tx.get("Register").getAsInt() == register || tx.get("Register").getAsInt() == pushedFrom) && tx.get("TransactionNumber").getAsInt() == Integer.parseInt(m.group(1))) return json(tx);
             return new Reply(404, "Not found");
         }
         if ((m = Pattern.compile("^/transactions/GetTracker/(.+)$").matcher(path)).matches()) {
@@ -906,9 +916,10 @@ public class BackOfficeServer {
             double total = 0;
             JsonArray items = new JsonArray();
             for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
-                total += tx.getAsJsonObject().has("SubTotal") ? tx.getAsJsonObject().get("SubTotal").getAsDouble() : 0;
                 for (JsonElement item : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
                     JsonObject line = item.getAsJsonObject().deepCopy();
+                    // What is due: the lines' amounts less what was tendered (the app sends no SubTotal).
+                    total += (line.get("DataType").getAsInt() == TENDER ? -1 : 1) * (line.has("Amount") ? line.get("Amount").getAsDouble() : 0);
                     line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
                     items.add(line);
                 }
@@ -916,6 +927,8 @@ public class BackOfficeServer {
             JsonObject receipt = journal(branch, register, 9);
             receipt.add("PbLevel", table.get("PbLevel"));
             receipt.add("PbNumber", table.get("PbNumber"));
+            // The table's delivery type, as on its transactions (the app prints it from the receipt).
+            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) receipt.add("DeliveryType", tx.getAsJsonObject().get("DeliveryType"));
             receipt.addProperty("SubTotal", total);
             receipt.add("ReceiptItems", items);
             return json(receipt);
@@ -951,6 +964,11 @@ public class BackOfficeServer {
                 dest.addProperty("Balance", (dest.has("Balance") ? dest.get("Balance").getAsDouble() : 0)
                         + (table.has("Balance") ? table.get("Balance").getAsDouble() : 0));
             }
+            // The transactions moved are the destination table's now (a register finds a table's transactions by its number).
+            for (JsonElement tx : dest.has("TransactionDetails") ? dest.getAsJsonArray("TransactionDetails") : new JsonArray()) {
+                tx.getAsJsonObject().add("PbLevel", dest.get("PbLevel"));
+                tx.getAsJsonObject().add("PbNumber", dest.get("PbNumber"));
+            }
             tableChanged(branch, table, null);
             tableChanged(branch, null, dest);
             return new Reply(200, null);
@@ -963,7 +981,7 @@ public class BackOfficeServer {
                 kept.addAll(source.getAsJsonArray("LinkedTransactionDetails"));
             if (source != null && source.has("CurrentTransactionDetail") && source.get("CurrentTransactionDetail").isJsonObject())
                 kept.add(source.get("CurrentTransactionDetail"));
-            table.add("TransactionDetails", kept);
+            keep(table, kept);
             JsonObject paid = upload(branch, register, in.getAsJsonObject("SplinterTransaction"), false), result = new JsonObject();
             result.add("Receipt", paid.get("Receipt"));
             result.add("TransactionDetail", paid.get("TransactionDetail"));
@@ -971,9 +989,73 @@ public class BackOfficeServer {
             return json(result);
         }
         table.addProperty("Register", Integer.parseInt(q.getOrDefault("register", "0")));
-        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime"));
+        // Sent as "yyyy-MM-dd HH:mm:ss", kept and answered as the server's dates are ("yyyy-MM-ddTHH:mm:ss").
+        if (q.containsKey("lastorderdatetime")) table.addProperty("LastOrderDateTime", q.get("lastorderdatetime").replace(' ', 'T'));
         tableChanged(branch, table, table);
         return new Reply(200, null);
+    }
+
+    /**
+     * A register saves every transaction of a table each time (tableTransactions, or only the older
+     * ones): the table keeps them, open, until they are paid in full; then it is closed (true).
+     */
+    private boolean saveOnTable(int branch, JsonObject header, List<JsonObject> sent) {
+        LinkedHashMap<String, JsonObject> tables = lists.computeIfAbsent("/" + branch + "/pbdetails", k -> new LinkedHashMap<>());
+        String key = header.get("PbLevel").getAsInt() + ":" + header.get("PbNumber").getAsString();
+        JsonObject table = tables.getOrDefault(key, header);
+        JsonArray saved = new JsonArray();
+        for (JsonObject tx : sent) saved.add(tx.deepCopy());
+        if (keep(table, saved)) {
+            tables.remove(key);
+            tableChanged(branch, table, null);
+            return true;
+        }
+        tables.put(key, table);
+        tableChanged(branch, table, table);
+        return false;
+    }
+
+    /** The answer to a save on a table: its receipt has the transaction number but no receipt number (not paid yet). */
+    private JsonObject savedOnTable(int branch, int register, JsonObject header, List<JsonObject> sent) {
+        JsonObject result = new JsonObject(), receipt = new JsonObject();
+        if (sent.isEmpty()) return result;
+        JsonObject tx = sent.get(sent.size() - 1);
+        JsonArray items = new JsonArray();
+        for (JsonObject t : sent)
+            for (JsonElement e : t.has("TransactionItems") ? t.getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
+                items.add(line);
+            }
+        receipt.addProperty("Register", register);
+        receipt.add("TransactionNumber", tx.get("TransactionNumber"));
+        receipt.add("PbLevel", header.get("PbLevel"));
+        receipt.add("PbNumber", header.get("PbNumber"));
+        receipt.add("DeliveryType", tx.get("DeliveryType"));
+        receipt.addProperty("ReceiptNumber", 0);
+        receipt.add("ReceiptItems", items);
+        result.add("TransactionNumber", tx.get("TransactionNumber"));
+        result.add("TransactionDetail", tx);
+        result.add("Receipt", receipt);
+        result.add("KitchenTickets", new JsonArray());
+        return result;
+    }
+
+    /** The table's transactions and its balance (what they sell less what was tendered); true once tendered in full. */
+    private static boolean keep(JsonObject table, JsonArray transactions) {
+        double balance = 0;
+        boolean tendered = false;
+        for (JsonElement tx : transactions)
+            for (JsonElement e : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
+                boolean tender = item.get("DataType").getAsInt() == TENDER;
+                tendered |= tender;
+                balance += tender ? -amount : amount;
+            }
+        table.add("TransactionDetails", transactions);
+        table.addProperty("Balance", Math.round(balance * 100) / 100.0);
+        return tendered && balance < 0.005;
     }
 
     private void tableChanged(int branch, JsonObject before, JsonObject after) {
