@@ -59,7 +59,11 @@ public class StandIn {
         // A new process for each test, as Android starts one: no database left open by the last.
         java.lang.reflect.Field database = com.zalvador.pos.localdata.AppDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
-        database.set(null, null);
+        synchronized (com.zalvador.pos.localdata.AppDatabase.class) {
+            database.set(null, null);
+            // Opened at once on this test's files: a thread left over from the last test would otherwise open it on that one's.
+            com.zalvador.pos.localdata.AppDatabase.getInstance(context);
+        }
         String token = account(user, "Secret#123", user + "@example.com", true);
         int id = JsonParser.parseString(call("/v2/branchoffices", "{\"Id\":0,\"Name\":\"Main\"}", token)).getAsJsonObject().get("Id").getAsInt();
         call("/Seeds/" + id, "{}", token);
