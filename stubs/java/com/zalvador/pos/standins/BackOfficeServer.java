@@ -486,10 +486,11 @@ public class BackOfficeServer {
     private static final int SALE_RECEIPT = 0, REFUND_RECEIPT = 1, X_REPORT = 7, Z_REPORT = 8;
 
     /**
-     * Uploaded transactions (POST /transactions and its voucher and table forms) are kept once per
-     * Signature: each gets the branch's next receipt number, a tracker and an electronic journal
-     * entry, and the answer carries the receipt. Reports total the transactions uploaded since the
-     * last Z report; a Z report closes that period under the next Z count.
+     * Uploaded transactions (POST /transactions and its voucher and table forms, a table's once it
+     * is paid) are kept once per Signature: each gets the branch's next receipt number, a tracker
+     * and an electronic journal entry, and the answer carries the receipt. Reports total the
+     * transactions uploaded since the last Z report; a Z report closes that period under the next
+     * Z count.
      */
     private Reply sales(int branch, int register, String method, String path, Map<String, String> q, JsonObject in) {
         String b = "/" + branch;
