@@ -237,12 +237,14 @@ public class BackOfficeServer {
             objects.put("/" + branch + "/registerState/" + in.get("RegisterNumber").getAsInt(), in);
             return json(in);
         }
-        Matcher state = Pattern.compile("^/registerState/(UpdatePushPaymentStatus|BrodcastPushPaymentStatus)/(\\d+)(?:/(\\d+))?$").matcher(path);
+        Matcher state = Pattern.compile("^/registerState/(UpdatePushPaymentStatus|BrodcastPushPaymentStatus)/(\\d+)(?:/(\\w+))?$").matcher(path);
         if (state.matches()) {
             JsonObject rs = objects.get("/" + branch + "/registerState/" + state.group(2));
             if (rs == null) return new Reply(404, "Not found");
             if (state.group(3) != null) {
-                rs.addProperty("PushPaymentStatus", Integer.parseInt(state.group(3)));
+                // The status as its code or, as the app's client sends it, its name (Free, Busy, Failed).
+                int status = java.util.List.of("Free", "Busy", "Failed").indexOf(state.group(3));
+                rs.addProperty("PushPaymentStatus", status >= 0 ? status : Integer.parseInt(state.group(3)));
                 hubs.send("RegisterStateHub", String.valueOf(branch), "PushPaymentStatusChange", new JsonPrimitive(rs.toString()));
             } else hubs.send("RegisterStateHub", String.valueOf(branch), "BrodcastPushPaymentStatus", new JsonPrimitive(rs.toString()));
             return json(rs);
@@ -919,7 +921,7 @@ public class BackOfficeServer {
             for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
                 for (JsonElement item : tx.getAsJsonObject().has("TransactionItems") ? tx.getAsJsonObject().getAsJsonArray("TransactionItems") : new JsonArray()) {
                     JsonObject line = item.getAsJsonObject().deepCopy();
-                    // What is due: the lines' amounts less what was tendered (the app sends no SubTotal).
+                    // What is due: the lines' amounts less what was tendered.
                     total += (line.get("DataType").getAsInt() == TENDER ? -1 : 1) * (line.has("Amount") ? line.get("Amount").getAsDouble() : 0);
                     line.addProperty("DataName", nameOf(branch, line.get("DataType").getAsInt(), str(line, "DataRandom")));
                     items.add(line);
