@@ -731,6 +731,8 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
                     eanLocalRepo.deleteByPlu(mItem.Random).get();
 
                     if (mItemEANAdapter.getItems() != null && mItemEANAdapter.getItems().size() > 0) {
+                        // EANs added to a new PLU carry its placeholder key; they belong to the saved Random.
+                        for (EanNumber eanNumber : mItemEANAdapter.getItems()) eanNumber.Number = mItem.Random;
                         eanLocalRepo.insertItems(mItemEANAdapter.getItems());
                     }
 
