@@ -82,6 +82,7 @@ public class Screen {
         RecyclerView rvItems = list.requireView().findViewById(R.id.rvItems);
         StandIn.waitFor(() -> SignedIn.laidOut(rvItems).getAdapter().getItemCount() == 1
                 && rvItems.getLayoutManager().findViewByPosition(0) != null);
+        SignedIn.laidOut(rvItems);
         return rvItems.getLayoutManager().findViewByPosition(0);
     }
 }
