@@ -222,7 +222,7 @@ public final class Mapper
     }
     public static <T> void setFieldValue(T tab, String fieldName,boolean toValue) throws NoSuchFieldException,IllegalAccessException {
         try {
-            tab.getClass().getField(fieldName).setBoolean(tab,toValue);
+            tab.getClass().getField(fieldName).set(tab,toValue);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             throw new NoSuchFieldException("Unable to find field " + fieldName + " in setFieldValue");

@@ -146,8 +146,13 @@ public class ConfigActivity extends BaseActivity {
      * Opens the fragment named by the item's TargetFragment in the content pane.
      */
     private void openSetting(SettingListItem item) {
-        Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                .instantiate(getClassLoader(), item.TargetFragment);
+        Fragment fragment;
+        try {
+            // A page made by its own newInstance() gets its arguments (the supplements list is a PLU list with a flag).
+            fragment = (Fragment) Class.forName(item.TargetFragment).getDeclaredMethod("newInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), item.TargetFragment);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.flSettingsContent, fragment, item.TargetFragment)
                 .commit();
