@@ -1,0 +1,60 @@
+package com.zalvador.pos.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SignedIn;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPaymentDevice;
+import com.zalvador.pos.configuration.models.PaymentDeviceType;
+import com.zalvador.pos.dataservices.onlinepos.models.RegisterState;
+import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.repository.localdata.TenderRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J27: the payment devices page lists the EFT tender and sets a Castles terminal at an address for it in the configuration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class SettingsPaymentDeviceFragmentTest {
+
+    @Test
+    public void aCastlesTerminalIsSetForTheCardTender() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "pay");
+        ConfigurationManager.getConfig().setRegisterState(new RegisterState());
+        Tender card = new Tender();
+        card.Random = "card-1";
+        card.Name = "Card";
+        card.IsEft = true;
+        new TenderRepository(PosApplication.appInstance).insertItem(card).get();
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 3, 3); // "Payment devices"
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsPaymentDeviceFragment);
+        SettingsPaymentDeviceFragment page = (SettingsPaymentDeviceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent);
+
+        RecyclerView list = SignedIn.laidOut(page.requireView().findViewById(R.id.rvPaymentDeviceItems));
+        android.view.View row = list.getLayoutManager().findViewByPosition(0);
+        Spinner type = row.findViewById(R.id.spTerminalType);
+        type.getOnItemSelectedListener().onItemSelected(type, null, PaymentDeviceType.Castles.ordinal(), 0);
+        ((EditText) row.findViewById(R.id.edTerminalAddress)).setText("127.0.0.1:5555");
+
+        ConfigurationPaymentDevice device = ConfigurationManager.getConfig().getPaymentDevices().get(0);
+        assertEquals("card-1", device.getTenderId());
+        assertEquals(PaymentDeviceType.Castles, device.getTerminalType());
+        assertEquals("127.0.0.1:5555", device.getTerminalAddress());
+    }
+}
