@@ -1379,6 +1379,8 @@ public class BackOfficeServer {
     private JsonObject put(String key, JsonObject in) {
         LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
+        // A new screen comes without its Id (Gson leaves the null out); like the back office, give it one.
+        if (key.endsWith("/hardware/screens") && !in.has("Id")) in.add("Id", JsonNull.INSTANCE);
         String id = identity(list, in);
         if (in.has("IsDeleted") && in.get("IsDeleted").getAsBoolean()) list.remove(id);
         else list.put(id, in);

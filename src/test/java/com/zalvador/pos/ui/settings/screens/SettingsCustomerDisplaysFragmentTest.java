@@ -1,0 +1,64 @@
+package com.zalvador.pos.ui.settings.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvador.pos.PosApplication;
+import com.zalvador.pos.R;
+import com.zalvador.pos.SignedIn;
+import com.zalvador.pos.StandIn;
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationScreen;
+import com.zalvador.pos.dataservices.onlinepos.models.RegisterState;
+import com.zalvador.pos.repository.onlinepos.HardwareRepo;
+import com.zalvador.pos.ui.settings.ConfigActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J27: the customer displays page, under "Screens", adds a presentation-mode display at the back
+ * office (with its settings), in the configuration and in its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class SettingsCustomerDisplaysFragmentTest {
+
+    @Test
+    public void aPresentationDisplayIsAdded() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "cds");
+        ConfigurationManager.getConfig().setRegisterState(new RegisterState());
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 8, 8); // "Screens" / "Customer displays"
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsCustomerDisplaysFragment);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent).requireView();
+
+        page.findViewById(R.id.btAddNew).performClick();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG) != null);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG).requireView();
+        StandIn.type(form.findViewById(R.id.edName), "Counter");
+        ((androidx.appcompat.widget.SwitchCompat) form.findViewById(R.id.swIsPresentationMode)).setChecked(true);
+        StandIn.type(form.findViewById(R.id.edTransactionMessageTimeoutInSeconds), "5");
+        form.findViewById(R.id.btSave).performClick();
+        StandIn.waitFor(() -> !ConfigurationManager.getConfig().getCustomerDisplays().isEmpty());
+
+        ConfigurationScreen display = ConfigurationManager.getConfig().getCustomerDisplays().get(0);
+        assertEquals("Counter", display.getName());
+        HardwareRepo backOffice = new HardwareRepo(PosApplication.appInstance);
+        assertEquals("Counter", backOffice.GetCustomerDisplays().get().get(0).Name);
+        StandIn.waitFor(() -> { try { return backOffice.GetCustomerDisplaySettings(display.getId()).get() != null; } catch (Exception e) { return false; } });
+        assertEquals(Integer.valueOf(5), backOffice.GetCustomerDisplaySettings(display.getId()).get().TransactionMessageTimeoutInSeconds);
+        assertTrue(backOffice.GetCustomerDisplaySettings(display.getId()).get().IsPresentationMode);
+        assertEquals(1, SignedIn.laidOut((RecyclerView) page.findViewById(R.id.rvScreens)).getChildCount());
+    }
+}
