@@ -44,7 +44,10 @@ public class SettingsGeneralFragmentTest {
 
         ((SwitchCompat) page.findViewById(R.id.swUseFloorplan)).setChecked(true);
         ((SwitchCompat) page.findViewById(R.id.swAutoLogout)).setChecked(true);
-        ((EditText) page.findViewById(R.id.edAutoLogoutPeriod)).setText("15");
+        EditText period = page.findViewById(R.id.edAutoLogoutPeriod);
+        period.setText("0"); // below 1: 1 is stored
+        assertEquals(Integer.valueOf(1), ConfigurationManager.getConfig().getAutoLogoutPeriod());
+        period.setText("15");
         ((SwitchCompat) page.findViewById(R.id.swIsPushPayment)).setChecked(true);
         RegisterStateRepo states = new RegisterStateRepo(PosApplication.appInstance);
         StandIn.waitFor(() -> { try { return states.GetRegisterState().get().IsPushPayment; } catch (Exception e) { return false; } });

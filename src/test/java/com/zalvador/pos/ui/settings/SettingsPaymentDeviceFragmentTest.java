@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27: the payment devices page lists the EFT tender and sets a Castles terminal at an address for it in the configuration. */
+/**
+ * J27: the payment devices page lists the EFT tender, drops the device of a tender that is gone,
+ * and sets a Castles terminal at an address for the tender in the configuration.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
 public class SettingsPaymentDeviceFragmentTest {
@@ -40,6 +43,8 @@ public class SettingsPaymentDeviceFragmentTest {
         card.Name = "Card";
         card.IsEft = true;
         new TenderRepository(PosApplication.appInstance).insertItem(card).get();
+        ConfigurationManager.getConfig().setPaymentDevices(new java.util.ArrayList<>(java.util.List.of(
+                new ConfigurationPaymentDevice("deleted-1", "Old card", "10.0.0.9", PaymentDeviceType.Castles))));
         ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
                 new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
         ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 3, 3); // "Payment devices"
@@ -52,6 +57,7 @@ public class SettingsPaymentDeviceFragmentTest {
         type.getOnItemSelectedListener().onItemSelected(type, null, PaymentDeviceType.Castles.ordinal(), 0);
         ((EditText) row.findViewById(R.id.edTerminalAddress)).setText("127.0.0.1:5555");
 
+        assertEquals(1, ConfigurationManager.getConfig().getPaymentDevices().size());
         ConfigurationPaymentDevice device = ConfigurationManager.getConfig().getPaymentDevices().get(0);
         assertEquals("card-1", device.getTenderId());
         assertEquals(PaymentDeviceType.Castles, device.getTerminalType());
