@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27: the customer displays page, under "Screens", adds a presentation-mode display at the back
- * office (with its settings), in the configuration and in its list.
+ * J27: the customer displays page, under "Screens", refuses a display at an invalid Bluetooth address
+ * and adds a presentation-mode display at the back office (with its settings), in the configuration
+ * and in its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
@@ -47,8 +49,13 @@ public class SettingsCustomerDisplaysFragmentTest {
         StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG) != null);
         View form = activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG).requireView();
         StandIn.type(form.findViewById(R.id.edName), "Counter");
-        ((androidx.appcompat.widget.SwitchCompat) form.findViewById(R.id.swIsPresentationMode)).setChecked(true);
         StandIn.type(form.findViewById(R.id.edTransactionMessageTimeoutInSeconds), "5");
+        // A Bluetooth display needs a valid MAC address.
+        StandIn.type(form.findViewById(R.id.edScreenAddress), "12:34");
+        form.findViewById(R.id.btSave).performClick();
+        assertEquals(activity.getString(R.string.dialog_CustomerDisplayForm_message_InvalidAddress), ShadowToast.getTextOfLatestToast());
+        StandIn.type(form.findViewById(R.id.edScreenAddress), "");
+        ((androidx.appcompat.widget.SwitchCompat) form.findViewById(R.id.swIsPresentationMode)).setChecked(true);
         form.findViewById(R.id.btSave).performClick();
         StandIn.waitFor(() -> !ConfigurationManager.getConfig().getCustomerDisplays().isEmpty());
 
