@@ -58,6 +58,7 @@ public class SettingsPrintersFragmentTest {
         assertEquals(ConnectionType.Wifi, bar.getConnectionType());
         assertEquals("127.0.0.1:9100", bar.getPrinterAddress() + ":" + bar.getPrinterPort());
         assertTrue(new HardwareRepo(PosApplication.appInstance).GetPrinters().get().stream().anyMatch(p -> "Bar".equals(p.Description)));
+        assertEquals(1, com.zalvador.pos.SignedIn.laidOut((androidx.recyclerview.widget.RecyclerView) page.requireView().findViewById(R.id.rvPrinters)).getChildCount());
 
         // A register has one receipt printer.
         page.requireView().findViewById(R.id.btAddNew).performClick();
