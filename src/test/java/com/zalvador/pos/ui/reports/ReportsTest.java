@@ -25,12 +25,25 @@ import com.zalvador.pos.repository.onlinepos.TransactionDetailRepo;
 import com.zalvador.pos.ui.reports.ejreport.EjreportViewerDialog;
 import com.zalvador.pos.ui.reports.zreport.ZreportViewerDialog;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zalvador.pos.SaleRegister;
+import com.zalvador.pos.configuration.models.ConfigurationPrinter;
+import com.zalvador.pos.configuration.models.ConnectionType;
+import com.zalvador.pos.configuration.models.PrinterKind;
+import com.zalvador.pos.configuration.models.PrinterType;
+import com.zalvador.pos.configuration.models.PrinterWidth;
+import com.zalvador.pos.repository.localdata.ClerkRepository;
+import com.zalvador.pos.standins.EscPosPrinter;
+import com.zalvador.pos.utilities.NumberUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J21: an X report totals the sales uploaded before it, and the journal of the day shows their receipt. */
@@ -87,5 +100,123 @@ public class ReportsTest {
         journal.show(activity.getSupportFragmentManager().beginTransaction(), EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
         StandIn.waitFor(() -> journal.getView() != null && shadowOf((WebView) journal.requireView().findViewById(R.id.tvContent)).getLastLoadData() != null);
         assertTrue(shown(journal.requireView().findViewById(R.id.tvContent)).contains("12.50"));
+    }
+
+    /** A cola sold in cash on the sale screen, uploaded (no receipt dialog). */
+    static void sellCola(SaleRegister register) throws Exception {
+        ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
+        register.scan("5701");
+        register.tap(R.id.btCharge);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+    }
+
+    /** An item of the drawer menu, confirmed when it asks, then the code typed on the manager pad when one is given. */
+    static void drawer(SaleRegister register, int item, String managerCode) {
+        ((NavigationView) register.activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (item != R.id.miShowZReports && item != R.id.miElectronicJournal) {
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        if (managerCode == null) return;
+        androidx.fragment.app.DialogFragment pad = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("CLERK_LOGIN_PAD_REQUEST_TAG");
+        ((TextInputLayout) pad.requireView().findViewById(R.id.edCode)).getEditText().setText(managerCode);
+        register.tapIn("CLERK_LOGIN_PAD_REQUEST_TAG", R.id.btLogin);
+    }
+
+    static ZreportViewerDialog viewer(SaleRegister register) throws InterruptedException {
+        androidx.fragment.app.FragmentManager fm = register.activity.getSupportFragmentManager();
+        StandIn.waitFor(() -> fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG) != null
+                && fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG).getView() != null
+                && shadowOf((WebView) fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG).requireView().findViewById(R.id.tvContent)).getLastLoadData() != null);
+        return (ZreportViewerDialog) fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
+    }
+
+    /** The lines the report viewer's Print button sends to the receipt printer (the printer's lines after the first skip). */
+    static List<String> printed(ZreportViewerDialog viewer, EscPosPrinter printer, int skip) throws InterruptedException {
+        int cuts = printer.cuts();
+        viewer.requireView().findViewById(R.id.btPrint).performClick();
+        StandIn.waitFor(() -> printer.cuts() > cuts);
+        List<String> lines = printer.lines();
+        return lines.subList(skip, lines.size());
+    }
+
+    static EscPosPrinter receiptPrinter() throws Exception {
+        EscPosPrinter printer = new EscPosPrinter(0);
+        ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
+                PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port()))));
+        return printer;
+    }
+
+    static boolean hasLine(List<String> lines, String start, String end) {
+        return lines.stream().anyMatch(l -> l.startsWith(start) && l.trim().endsWith(end));
+    }
+
+    /** J21: the X report from the drawer asks a clerk without the right for a manager's code: the clerk's own is refused, the manager's opens the report of the sale. */
+    @Test
+    public void xReportAsksAClerkForAManagersCode() throws Exception {
+        SaleRegister register = new SaleRegister("xia");
+        sellCola(register);
+        drawer(register, R.id.miXReport, "2");
+        StandIn.waitFor(() -> register.activity.getString(R.string.activity_main_message_openReport).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(register.activity.getString(R.string.activity_main_message_openReport), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, register.activity.getSupportFragmentManager().findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG));
+
+        drawer(register, R.id.miXReport, "1");
+        assertTrue(shown(viewer(register).requireView().findViewById(R.id.tvContent)).contains(NumberUtils.ConvertAmountToString(20f)));
+    }
+
+    /** J21: a manager's Z report closes the period (printed: Z 1 with the sale, then Z 2 without it); the Z list shows both, newest first, and opens the first. */
+    @Test
+    public void zReportClosesThePeriodAndTheZListOpensIt() throws Exception {
+        SaleRegister register = new SaleRegister("zoe");
+        ConfigurationManager.getConfig().setCurrentClerk(new ClerkRepository(PosApplication.appInstance).getActiveByCode("1").get());
+        sellCola(register);
+        try (EscPosPrinter printer = receiptPrinter()) {
+            drawer(register, R.id.miZReport, null);
+            List<String> first = printed(viewer(register), printer, 0);
+            assertTrue(first.toString(), hasLine(first, "Z report", "1"));
+            assertTrue(first.toString(), hasLine(first, "Total sales", NumberUtils.ConvertAmountToString(20f)));
+            register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
+
+            drawer(register, R.id.miZReport, null);
+            List<String> second = printed(viewer(register), printer, first.size());
+            assertTrue(second.toString(), hasLine(second, "Z report", "2"));
+            assertTrue(second.toString(), hasLine(second, "Total sales", NumberUtils.ConvertAmountToString(0f)));
+            register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
+
+            drawer(register, R.id.miShowZReports, null);
+            assertEquals("2", ((android.widget.TextView) register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 0).findViewById(R.id.tvZCount)).getText().toString());
+            register.tapRow("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 1);
+            List<String> opened = printed(viewer(register), printer, first.size() + second.size());
+            assertTrue(opened.toString(), hasLine(opened, "Z report", "1"));
+        }
+    }
+
+    /** J21: the journal from the drawer: its entry of the sale is printed again on the receipt printer and e-mailed. */
+    @Test
+    public void journalEntryIsPrintedAndEmailed() throws Exception {
+        SaleRegister register = new SaleRegister("eli");
+        sellCola(register);
+        try (EscPosPrinter printer = receiptPrinter()) {
+            drawer(register, R.id.miElectronicJournal, null);
+            androidx.fragment.app.Fragment journal = register.activity.getSupportFragmentManager().findFragmentByTag(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
+            StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent).getTag() != null);
+            android.view.Menu bar = ((com.google.android.material.appbar.MaterialToolbar) journal.requireView().findViewById(R.id.tbContent)).getMenu();
+            bar.performIdentifierAction(R.id.action_print, 0);
+            StandIn.waitFor(() -> printer.cuts() > 0);
+            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+
+            bar.performIdentifierAction(R.id.action_send_email, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) shadowOf(ask).getView()).setText("boss@example.com");
+            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            com.zalvador.pos.standins.BackOfficeServer.Mail mail = register.signedIn.standIn.server.outbox.get(register.signedIn.standIn.server.outbox.size() - 1);
+            assertEquals("boss@example.com", mail.to);
+            assertTrue(mail.subject, mail.subject.startsWith("Journal entry "));
+        }
     }
 }
