@@ -473,22 +473,30 @@ public class TransactionViewModel extends BaseTransactionViewModel {
 
 
     /**
-     * Saves the current transaction (one rebuilt from a journal entry) to the cloud again on a
-     * worker thread; the receipt the server returns is printed.
+     * Prints the journal entry the current transaction was rebuilt from
+     * (Transaction.createFromElectronicJournal) again on the cash printer, as a copy when isCopy;
+     * nothing is saved or uploaded, so the back office does not count the sale twice.
      */
-    public void repeatTransaction(boolean clearLocalAfterSave) {
-        new Thread(() -> SaveTransactionToCloud(clearLocalAfterSave, null, new TaskCallback<PostTransactionResult>() {
-            @Override
-            public void onSuccess(PostTransactionResult result) {
-                if (result != null && ConfigurationManager.getConfig().getShowReceiptOutputDialog())
-                    print(result.Receipt);
+    public void repeatTransaction(boolean isCopy) {
+        com.zalvador.pos.dataservices.onlinepos.models.reports.ElectronicJournal journal = currentTransaction.getSourceJournal();
+        com.zalvador.pos.configuration.models.ConfigurationPrinter cash = ConfigurationManager.getConfig().getPrinters().stream()
+                .filter(o -> o.getPrinterKind() == com.zalvador.pos.configuration.models.PrinterKind.Cash).findFirst().orElse(null);
+        if (journal == null || cash == null || cash.getPrinterAddress().trim().equals("")) return;
+        boolean printVouchers = currentTransaction.getPrintVouchers();
+        com.zalvador.pos.peripherals.eposprinter.ThreadPoolManager.getInstance().executeTask(() -> {
+            try {
+                List<byte[]> data = new com.zalvador.pos.peripherals.eposprinter.makers.PrintEJDataMaker(application, cash.getPrinterType(), cash.getPrinterWidth(), 255, isCopy, printVouchers).getPrintData(journal);
+                com.zalvador.pos.peripherals.eposprinter.Printer printer = com.zalvador.pos.peripherals.eposprinter.Printer.getInstance(cash);
+                try {
+                    printer.connect(application);
+                    for (byte[] arr : data) printer.sendData(arr);
+                } finally {
+                    printer.disconnect(application);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-
-            @Override
-            public void onFailure(Throwable t) {
-                t.printStackTrace();
-            }
-        })).start();
+        });
     }
 
     /**

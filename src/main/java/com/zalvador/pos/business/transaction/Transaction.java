@@ -77,6 +77,9 @@ public class Transaction {
     private Integer pushPaymentRegisterNumber = null;
     private boolean voucherTransaction = false;
     private String receiptURL = null;
+    /** The journal entry this transaction was rebuilt from, and whether its vouchers print again (createFromElectronicJournal). */
+    private transient ElectronicJournal sourceJournal = null;
+    private transient boolean printVouchers = false;
     /**
      * The value each transaction discount was given (by DiscountType name), so that it is spread
      * again whole when lines come and go.
@@ -183,7 +186,17 @@ public class Transaction {
         }
         if (electronicJournal.EFTDetails != null)
             result.transaction.EFTDetails.addAll(electronicJournal.EFTDetails);
+        result.sourceJournal = electronicJournal;
+        result.printVouchers = printVouchers;
         return result;
+    }
+
+    public ElectronicJournal getSourceJournal() {
+        return sourceJournal;
+    }
+
+    public boolean getPrintVouchers() {
+        return printVouchers;
     }
 
     private TransactionItemDto fromJournalLine(ElectronicJournalLine line, int lineLink) {

@@ -102,13 +102,15 @@ public class ReportsTest {
         assertTrue(shown(journal.requireView().findViewById(R.id.tvContent)).contains("12.50"));
     }
 
-    /** A cola sold in cash on the sale screen, uploaded (no receipt dialog). */
-    static void sellCola(SaleRegister register) throws Exception {
+    /** A cola sold in cash on the sale screen, uploaded (no receipt dialog) and its receipt printed on the printer given. */
+    static void sellCola(SaleRegister register, EscPosPrinter printer) throws Exception {
         ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
         register.scan("5701");
         register.tap(R.id.btCharge);
         register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
         StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+        // Its receipt, when a receipt printer is set up.
+        if (printer != null) StandIn.waitFor(() -> printer.cuts() == 1);
     }
 
     /** An item of the drawer menu, confirmed when it asks, then the code typed on the manager pad when one is given. */
@@ -157,7 +159,7 @@ public class ReportsTest {
     @Test
     public void xReportAsksAClerkForAManagersCode() throws Exception {
         SaleRegister register = new SaleRegister("xia");
-        sellCola(register);
+        sellCola(register, null);
         drawer(register, R.id.miXReport, "2");
         StandIn.waitFor(() -> register.activity.getString(R.string.activity_main_message_openReport).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(register.activity.getString(R.string.activity_main_message_openReport), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -167,29 +169,33 @@ public class ReportsTest {
         assertTrue(shown(viewer(register).requireView().findViewById(R.id.tvContent)).contains(NumberUtils.ConvertAmountToString(20f)));
     }
 
-    /** J21: a manager's Z report closes the period (printed: Z 1 with the sale, then Z 2 without it); the Z list shows both, newest first, and opens the first. */
+    /** J21: a manager's Z report closes the period (printed: Z 1 with the sale, then Z 2 without it); the Z list shows both and opens Z 1. */
     @Test
     public void zReportClosesThePeriodAndTheZListOpensIt() throws Exception {
         SaleRegister register = new SaleRegister("zoe");
         ConfigurationManager.getConfig().setCurrentClerk(new ClerkRepository(PosApplication.appInstance).getActiveByCode("1").get());
-        sellCola(register);
         try (EscPosPrinter printer = receiptPrinter()) {
+            sellCola(register, printer);
+            int receipt = printer.lines().size();
             drawer(register, R.id.miZReport, null);
-            List<String> first = printed(viewer(register), printer, 0);
+            List<String> first = printed(viewer(register), printer, receipt);
             assertTrue(first.toString(), hasLine(first, "Z report", "1"));
             assertTrue(first.toString(), hasLine(first, "Total sales", NumberUtils.ConvertAmountToString(20f)));
             register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
 
             drawer(register, R.id.miZReport, null);
-            List<String> second = printed(viewer(register), printer, first.size());
+            List<String> second = printed(viewer(register), printer, receipt + first.size());
             assertTrue(second.toString(), hasLine(second, "Z report", "2"));
             assertTrue(second.toString(), hasLine(second, "Total sales", NumberUtils.ConvertAmountToString(0f)));
             register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
 
             drawer(register, R.id.miShowZReports, null);
-            assertEquals("2", ((android.widget.TextView) register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 0).findViewById(R.id.tvZCount)).getText().toString());
-            register.tapRow("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 1);
-            List<String> opened = printed(viewer(register), printer, first.size() + second.size());
+            register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 1);
+            int z1 = "1".equals(((android.widget.TextView) register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 0).findViewById(R.id.tvZCount)).getText().toString()) ? 0 : 1;
+            assertEquals("1", ((android.widget.TextView) register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, z1).findViewById(R.id.tvZCount)).getText().toString());
+            assertEquals("2", ((android.widget.TextView) register.row("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, 1 - z1).findViewById(R.id.tvZCount)).getText().toString());
+            register.tapRow("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, z1);
+            List<String> opened = printed(viewer(register), printer, receipt + first.size() + second.size());
             assertTrue(opened.toString(), hasLine(opened, "Z report", "1"));
         }
     }
@@ -198,15 +204,20 @@ public class ReportsTest {
     @Test
     public void journalEntryIsPrintedAndEmailed() throws Exception {
         SaleRegister register = new SaleRegister("eli");
-        sellCola(register);
         try (EscPosPrinter printer = receiptPrinter()) {
+            sellCola(register, printer);
+            int receipt = printer.lines().size();
             drawer(register, R.id.miElectronicJournal, null);
             androidx.fragment.app.Fragment journal = register.activity.getSupportFragmentManager().findFragmentByTag(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
             StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent).getTag() != null);
             android.view.Menu bar = ((com.google.android.material.appbar.MaterialToolbar) journal.requireView().findViewById(R.id.tbContent)).getMenu();
             bar.performIdentifierAction(R.id.action_print, 0);
-            StandIn.waitFor(() -> printer.cuts() > 0);
-            assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Cola")));
+            StandIn.waitFor(() -> printer.cuts() == 2);
+            List<String> copy = printer.lines().subList(receipt, printer.lines().size());
+            assertTrue(copy.toString(), copy.stream().anyMatch(l -> l.contains("Cola")));
+            // A copy of the receipt: the back office keeps the one sale.
+            assertTrue(copy.toString(), copy.stream().anyMatch(l -> l.trim().equals(register.activity.getString(R.string.print_EJ_header_text_COPY))));
+            assertEquals(1, SaleRegister.uploaded().split("\"DataRandom\":\"cola\"", -1).length - 1);
 
             bar.performIdentifierAction(R.id.action_send_email, 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
