@@ -230,4 +230,44 @@ public class ReportsTest {
             assertTrue(mail.subject, mail.subject.startsWith("Journal entry "));
         }
     }
+
+    /** A key of the FUNCTIONS panel (panel 2), as the back office's key editor posts it. */
+    static void functionKey(int branch, int position, String linkId) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + "/poskeys/1/keys")
+                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(branch))
+                .post(okhttp3.RequestBody.create("{\"PanelNumber\":2,\"Position\":" + position + ",\"LinkType\":0,\"LinkId\":\"" + linkId + "\",\"Text\":\"" + linkId + "\"}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    /** J21: the function keys: "Show Z-reports" opens the Z list once a manager's code is given, "Electronic Journal" the journal, which e-mails the whole day. */
+    @Test
+    public void functionKeysOpenTheZListAndTheJournal() throws Exception {
+        SaleRegister register = new SaleRegister("fay", (r, b) -> {
+            functionKey(b, 5, "ZREPORT");
+            functionKey(b, 6, "EJREPORT");
+        });
+        androidx.fragment.app.FragmentManager fm = register.activity.getSupportFragmentManager();
+        register.tapRow(null, R.id.rvFunctions, 4);
+        ((TextInputLayout) ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("CLERK_LOGIN_PAD_REQUEST_TAG")).requireView().findViewById(R.id.edCode)).getEditText().setText("1");
+        register.tapIn("CLERK_LOGIN_PAD_REQUEST_TAG", R.id.btLogin);
+        StandIn.waitFor(() -> fm.findFragmentByTag("FIND_ZREPORT_LIST_REQUEST_TAG") != null);
+        assertTrue(fm.findFragmentByTag("FIND_ZREPORT_LIST_REQUEST_TAG") instanceof com.zalvador.pos.ui.reports.zreport.ZreportListDialog);
+        register.tapIn("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.btClose);
+
+        register.tapRow(null, R.id.rvFunctions, 5);
+        androidx.fragment.app.Fragment journal = fm.findFragmentByTag(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
+        StandIn.waitFor(() -> journal.getView() != null);
+        register.tapIn(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG, R.id.btSend);
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("boss@example.com");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.zalvador.pos.standins.BackOfficeServer.Mail mail = register.signedIn.standIn.server.outbox.get(register.signedIn.standIn.server.outbox.size() - 1);
+        assertEquals("boss@example.com", mail.to);
+        assertEquals("Journal of " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), mail.subject.substring(0, 21));
+    }
 }
