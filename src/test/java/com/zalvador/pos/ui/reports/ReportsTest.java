@@ -127,6 +127,14 @@ public class ReportsTest {
         register.tapIn("CLERK_LOGIN_PAD_REQUEST_TAG", R.id.btLogin);
     }
 
+    /** The journal opened from the drawer, once its first entry is shown; the menu of that entry's bar. */
+    static android.view.Menu journal(SaleRegister register) throws InterruptedException {
+        drawer(register, R.id.miElectronicJournal, null);
+        androidx.fragment.app.Fragment journal = register.activity.getSupportFragmentManager().findFragmentByTag(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
+        StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent).getTag() != null);
+        return ((com.google.android.material.appbar.MaterialToolbar) journal.requireView().findViewById(R.id.tbContent)).getMenu();
+    }
+
     static ZreportViewerDialog viewer(SaleRegister register) throws InterruptedException {
         androidx.fragment.app.FragmentManager fm = register.activity.getSupportFragmentManager();
         StandIn.waitFor(() -> fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG) != null
@@ -169,7 +177,7 @@ public class ReportsTest {
         assertTrue(shown(viewer(register).requireView().findViewById(R.id.tvContent)).contains(NumberUtils.ConvertAmountToString(20f)));
     }
 
-    /** J21: a manager's Z report closes the period (printed: Z 1 with the sale, then Z 2 without it); the Z list shows both and opens Z 1. */
+    /** J21: a manager's Z report closes the period (printed: Z 1 with the sale, then Z 2 without it); the Z list shows both and opens Z 1; the journal prints Z 1 too. */
     @Test
     public void zReportClosesThePeriodAndTheZListOpensIt() throws Exception {
         SaleRegister register = new SaleRegister("zoe");
@@ -197,6 +205,17 @@ public class ReportsTest {
             register.tapRow("FIND_ZREPORT_LIST_REQUEST_TAG", R.id.rvZReportHeader, z1);
             List<String> opened = printed(viewer(register), printer, receipt + first.size() + second.size());
             assertTrue(opened.toString(), hasLine(opened, "Z report", "1"));
+            register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
+
+            // The journal holds each Z report after the sale; printed from there, as its viewer prints it.
+            android.view.Menu bar = journal(register);
+            register.tapIn(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG, R.id.btNext);
+            int before = printer.lines().size();
+            bar.performIdentifierAction(R.id.action_print, 0);
+            StandIn.waitFor(() -> printer.cuts() == 5);
+            List<String> fromJournal = printer.lines().subList(before, printer.lines().size());
+            assertTrue(fromJournal.toString(), hasLine(fromJournal, "Z report", "1"));
+            assertTrue(fromJournal.toString(), hasLine(fromJournal, "Total sales", NumberUtils.ConvertAmountToString(20f)));
         }
     }
 
@@ -207,10 +226,7 @@ public class ReportsTest {
         try (EscPosPrinter printer = receiptPrinter()) {
             sellCola(register, printer);
             int receipt = printer.lines().size();
-            drawer(register, R.id.miElectronicJournal, null);
-            androidx.fragment.app.Fragment journal = register.activity.getSupportFragmentManager().findFragmentByTag(EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
-            StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent).getTag() != null);
-            android.view.Menu bar = ((com.google.android.material.appbar.MaterialToolbar) journal.requireView().findViewById(R.id.tbContent)).getMenu();
+            android.view.Menu bar = journal(register);
             bar.performIdentifierAction(R.id.action_print, 0);
             StandIn.waitFor(() -> printer.cuts() == 2);
             List<String> copy = printer.lines().subList(receipt, printer.lines().size());
