@@ -485,6 +485,11 @@ public class TransactionViewModel extends BaseTransactionViewModel {
         boolean printVouchers = currentTransaction.getPrintVouchers();
         com.zalvador.pos.peripherals.eposprinter.ThreadPoolManager.getInstance().executeTask(() -> {
             try {
+                // A Castles terminal as receipt printer prints the entry itself.
+                if (cash.getPrinterType() == com.zalvador.pos.configuration.models.PrinterType.CASTLE) {
+                    new com.zalvador.pos.peripherals.castleeft.Quamevan(application, cash.getPrinterAddress()).PrintWithOutPay(journal, isCopy).run();
+                    return;
+                }
                 List<byte[]> data = new com.zalvador.pos.peripherals.eposprinter.makers.PrintEJDataMaker(application, cash.getPrinterType(), cash.getPrinterWidth(), 255, isCopy, printVouchers).getPrintData(journal);
                 com.zalvador.pos.peripherals.eposprinter.Printer printer = com.zalvador.pos.peripherals.eposprinter.Printer.getInstance(cash);
                 try {

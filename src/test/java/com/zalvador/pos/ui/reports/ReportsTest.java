@@ -286,4 +286,23 @@ public class ReportsTest {
         assertEquals("boss@example.com", mail.to);
         assertEquals("Journal of " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), mail.subject.substring(0, 21));
     }
+
+    /** J21 with J30: a Castles terminal set up as the receipt printer prints the journal's copy itself. */
+    @Test
+    public void journalCopyIsPrintedOnTheCastlesTerminal() throws Exception {
+        SaleRegister register = new SaleRegister("cas");
+        // The company details the receipt heads with (the terminal prints no missing ones).
+        register.signedIn.post("/v2/branchoffices", "{\"Id\":" + ConfigurationManager.getConfig().getBranch().Id
+                + ",\"Name\":\"Main\",\"Address\":\"Harbour 1\",\"PostalCode\":\"1000\",\"City\":\"Town\"}");
+        try (com.zalvador.pos.standins.CastlesTerminal device = new com.zalvador.pos.standins.CastlesTerminal(se.quamevan.terminal.QuamevanFactory.DEFAULT_PORT, 5000)) {
+            ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
+                    PrinterType.CASTLE, PrinterWidth.W57MM, ConnectionType.Wifi, "127.0.0.1", null))));
+            sellCola(register, null);
+            journal(register).performIdentifierAction(R.id.action_print, 0);
+            String copy = register.activity.getString(R.string.print_EJ_header_text_COPY);
+            StandIn.waitFor(() -> device.printed().contains(copy) && device.printed().get(device.printed().size() - 1).startsWith("Cash"));
+            List<String> printed = device.printed();
+            assertTrue(printed.toString(), printed.subList(printed.indexOf(copy), printed.size()).stream().anyMatch(l -> l.contains("Cola") && l.contains("20.00")));
+        }
+    }
 }
