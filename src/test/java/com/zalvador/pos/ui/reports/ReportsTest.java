@@ -189,6 +189,7 @@ public class ReportsTest {
             List<String> first = printed(viewer(register), printer, receipt);
             assertTrue(first.toString(), hasLine(first, "Z report", "1"));
             assertTrue(first.toString(), hasLine(first, "Total sales", NumberUtils.ConvertAmountToString(20f)));
+            assertTrue(first.toString(), hasLine(first, "Cash", NumberUtils.ConvertAmountToString(20f)) && hasLine(first, "Drinks", NumberUtils.ConvertAmountToString(20f)));
             register.tapIn(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG, R.id.btClose);
 
             drawer(register, R.id.miZReport, null);
