@@ -62,13 +62,12 @@ public class ReportsTest {
         return new String(Base64.decode(shadowOf(view).getLastLoadData().data, Base64.DEFAULT));
     }
 
-    @Test
-    public void xReportTotalsTheUploadedSaleAndTheJournalShowsItsReceipt() throws Exception {
-        SignedIn register = new SignedIn("rita", null);
+    /** A cash sale of one line, as register 1 uploads it. */
+    static void upload(int number, float amount) throws InterruptedException {
         TransactionDetail sale = new TransactionDetail();
         sale.Register = 1;
-        sale.TransactionNumber = 1;
-        sale.SubTotal = 12.5f;
+        sale.TransactionNumber = number;
+        sale.SubTotal = amount;
         sale.TransactionType = TransactionType.CashSale;
         sale.DeliveryType = DeliveryType.DirectSell;
         sale.Date = new java.sql.Date(System.currentTimeMillis());
@@ -76,13 +75,19 @@ public class ReportsTest {
         TransactionItem line = new TransactionItem();
         line.DataType = TransactionLineType.plu.getValue();
         line.Quantity = 1;
-        line.Price = 12.5f;
-        line.Amount = 12.5f;
+        line.Price = amount;
+        line.Amount = amount;
         sale.TransactionItems.add(line);
         AtomicReference<Object> posted = new AtomicReference<>();
         new TransactionDetailRepo(PosApplication.appInstance).PostTransactionDetail(sale, null, into(posted));
         StandIn.waitFor(() -> posted.get() != null);
         assertTrue(String.valueOf(posted.get()), posted.get() instanceof PostTransactionResult);
+    }
+
+    @Test
+    public void xReportTotalsTheUploadedSaleAndTheJournalShowsItsReceipt() throws Exception {
+        SignedIn register = new SignedIn("rita", null);
+        upload(1, 12.5f);
 
         AtomicReference<Object> report = new AtomicReference<>();
         new ZReportRepo(PosApplication.appInstance).CreateReport(ConfigurationManager.getConfig().getBranch().Id, false, into(report));
@@ -305,5 +310,22 @@ public class ReportsTest {
             List<String> printed = device.printed();
             assertTrue(printed.toString(), printed.subList(printed.indexOf(copy), printed.size()).stream().anyMatch(l -> l.contains("Cola") && l.contains("20.00")));
         }
+    }
+
+    /** J21: on a landscape screen the journal shows three entries side by side, and Next moves on by three. */
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeJournalShowsThreeEntriesAtATime() throws Exception {
+        SignedIn register = new SignedIn("lana", null);
+        for (int i = 1; i <= 4; i++) upload(i, 10f * i);
+        EjreportViewerDialog journal = EjreportViewerDialog.newInstance(System.currentTimeMillis());
+        journal.show(register.host.getSupportFragmentManager().beginTransaction(), EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);
+        StandIn.waitFor(() -> journal.getView() != null && journal.requireView().findViewById(R.id.tbContent3).getTag() != null);
+        assertTrue(shown(journal.requireView().findViewById(R.id.tvContent1)).contains(NumberUtils.ConvertAmountToString(10f)));
+        assertTrue(shown(journal.requireView().findViewById(R.id.tvContent3)).contains(NumberUtils.ConvertAmountToString(30f)));
+        journal.requireView().findViewById(R.id.btNext).performClick();
+        assertTrue(shown(journal.requireView().findViewById(R.id.tvContent1)).contains(NumberUtils.ConvertAmountToString(40f)));
+        assertEquals(android.view.View.INVISIBLE, journal.requireView().findViewById(R.id.tbContent2).getVisibility());
+        assertEquals(false, journal.requireView().findViewById(R.id.btNext).isEnabled());
     }
 }
