@@ -724,8 +724,56 @@ public class BackOfficeServer {
                 receipt.add("ReceiptItems", receipt.remove("ElectronicJournalLines"));
                 result.add("Receipt", receipt);
             }
-        result.add("KitchenTickets", new JsonArray());
+        result.add("KitchenTickets", kitchenTickets(branch, register, stored));
         return result;
+    }
+
+    /**
+     * A ticket per kitchen printer 1..8: the sale's PLUs marked IsKp<n> (with their modifiers and
+     * addons) and its KP messages whose flags hold bit n-1; none while the register holds its tickets.
+     */
+    private JsonArray kitchenTickets(int branch, int register, JsonObject tx) {
+        JsonArray tickets = new JsonArray();
+        JsonObject rs = objects.get("/" + branch + "/registerState/" + register);
+        if (rs != null && rs.has("HoldKitchenTickets") && rs.get("HoldKitchenTickets").getAsBoolean()) return tickets;
+        JsonArray lines = tx.has("TransactionItems") ? tx.getAsJsonArray("TransactionItems") : new JsonArray();
+        for (int n = 1; n <= 8; n++) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject(), item = new JsonObject();
+                int type = line.get("DataType").getAsInt();
+                JsonObject plu = type == PLU ? lists.getOrDefault("/v2/" + branch + "/plus", new LinkedHashMap<>()).get(str(line, "DataRandom")) : null;
+                boolean kp = plu != null && plu.has("IsKp" + n) && plu.get("IsKp" + n).getAsBoolean();
+                if (type == 7 && line.has("Link2")) kp = (Integer.parseInt(line.get("Link2").getAsString()) & (1 << (n - 1))) != 0;
+                if (!kp) continue;
+                item.addProperty("DataType", type);
+                item.add("DataRandom", line.get("DataRandom"));
+                item.addProperty("DataName", type == 7 ? str(line, "Link1") : nameOf(branch, type, str(line, "DataRandom")));
+                item.add("Quantity", line.get("Quantity"));
+                JsonArray linked = new JsonArray();
+                for (JsonElement l : lines) {
+                    JsonObject sub = l.getAsJsonObject();
+                    int subType = sub.get("DataType").getAsInt();
+                    if (type != PLU || (subType != MODIFIER && subType != ADDON) || !sub.has("LineLink") || !sub.get("LineLink").equals(line.get("LineNumber"))) continue;
+                    JsonObject s = new JsonObject();
+                    s.addProperty("DataType", subType);
+                    s.addProperty("DataName", nameOf(branch, subType, str(sub, "DataRandom")));
+                    s.add("Quantity", sub.get("Quantity"));
+                    linked.add(s);
+                }
+                item.add("LinkedKitchenItems", linked);
+                items.add(item);
+            }
+            if (items.size() == 0) continue;
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("KPNumber", n);
+            ticket.addProperty("Register", register);
+            for (String f : new String[]{"ReceiptNumber", "DeliveryType", "FastfoodNumber", "PbNumber", "PbLevel", "Date"})
+                if (tx.has(f)) ticket.add(f, tx.get(f));
+            ticket.add("KitchenItems", items);
+            tickets.add(ticket);
+        }
+        return tickets;
     }
 
     private JsonObject journal(int branch, int register, int ticketType) {

@@ -1,0 +1,87 @@
+package com.zalvador.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.configuration.models.ConfigurationPrinter;
+import com.zalvador.pos.configuration.models.ConnectionType;
+import com.zalvador.pos.configuration.models.PrinterKind;
+import com.zalvador.pos.configuration.models.PrinterType;
+import com.zalvador.pos.configuration.models.PrinterWidth;
+import com.zalvador.pos.standins.EscPosPrinter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J15 on the sale screen: kitchen tickets printed on save, KP messages from their key, hold/release of the kitchen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PosApplication.class)
+public class KitchenTicketsTest {
+
+    /** A soup sent to KP1, a kitchen message for KP1, and the function keys of this part (panel 2, after SaleRegister's four). */
+    private static final SignedIn.BackOffice KITCHEN = (r, b) -> {
+        r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"soup\",\"Name1\":\"Soup\",\"Price1\":30,\"Department\":\"d1\",\"IsKp1\":true,\"PluEanNumbers\":[{\"Random\":\"5704\",\"PluNumber\":\"soup\"}]}");
+        r.post("/v2/" + b + "/kpmessages", "{\"Random\":\"salt\",\"Name\":\"No salt\",\"IsKp1\":true}");
+        key(r, b, 5, "SELECT_KPMESSAGES");
+        key(r, b, 6, "HOLD_RELEASE_KITCHEN");
+    };
+
+    private static void key(SignedIn r, int b, int position, String linkId) throws Exception {
+        pos(b, "/poskeys/1/keys", "{\"PanelNumber\":2,\"Position\":" + position + ",\"LinkType\":0,\"LinkId\":\"" + linkId + "\"}");
+    }
+
+    /** The online POS side, which names the branch office and the register in headers as the app's client does. */
+    private static String pos(int b, String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
+                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
+                .header("BranchofficeId", String.valueOf(b)).header("RegisterNumber", "1")
+                .method(json == null ? "GET" : "POST", json == null ? null : okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(path, response.isSuccessful());
+            return response.body().string();
+        }
+    }
+
+    private static String registerState() throws Exception {
+        return pos(ConfigurationManager.getConfig().getBranch().Id, "/registerState/GetRegisterState", null);
+    }
+
+    @Test
+    public void paidSaleSendsItsTicketWithTheKpMessageToTheKitchenPrinter() throws Exception {
+        SaleRegister register = new SaleRegister("kai", KITCHEN);
+        try (EscPosPrinter kitchen = new EscPosPrinter(0)) {
+            ConfigurationManager.getConfig().getPrinters().add(new ConfigurationPrinter("Kitchen", PrinterKind.KP1,
+                    PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", kitchen.port()));
+            register.scan("5704");
+            register.tapRow(null, R.id.rvFunctions, 4);
+            register.tapRow("KPMESSAGE_REQUEST_TAG", R.id.rvMessages, 0);
+            register.tap(R.id.btCharge);
+            register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum3);
+            register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+            StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"soup\""));
+            assertTrue(SaleRegister.uploadedQuietly().contains("\"DataType\":7,\"Link1\":\"No salt\""));
+            kitchen.awaitConnections(1, 10000);
+            StandIn.waitFor(() -> kitchen.lines().stream().anyMatch(l -> l.trim().equals("No salt")));
+            assertTrue(kitchen.lines().contains("KP : 1"));
+            assertTrue(kitchen.lines().stream().anyMatch(l -> l.trim().equals("1 X Soup")));
+        }
+    }
+
+    @Test
+    public void holdThenReleaseKitchen() throws Exception {
+        SaleRegister register = new SaleRegister("kit", KITCHEN);
+        register.tapRow(null, R.id.rvFunctions, 5);
+        assertTrue(ConfigurationManager.getConfig().getRegisterState().HoldKitchenTickets);
+        assertEquals("Release", ((TextView) register.row(null, R.id.rvFunctions, 5).findViewById(R.id.tvItemName)).getText().toString());
+        assertTrue(registerState().contains("\"HoldKitchenTickets\":true"));
+        register.tapRow(null, R.id.rvFunctions, 5);
+        assertEquals("Hold", ((TextView) register.row(null, R.id.rvFunctions, 5).findViewById(R.id.tvItemName)).getText().toString());
+        assertTrue(registerState().contains("\"HoldKitchenTickets\":false"));
+    }
+}
