@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15 on the sale screen: kitchen tickets printed on save, KP messages from their key, hold/release of the kitchen. */
+/** J15 on the sale screen: kitchen tickets printed on save, KP messages from their key, hold/release of the kitchen; J20: a phone order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
 public class KitchenTicketsTest {
@@ -29,6 +29,7 @@ public class KitchenTicketsTest {
         r.post("/v2/" + b + "/kpmessages", "{\"Random\":\"salt\",\"Name\":\"No salt\",\"IsKp1\":true}");
         key(r, b, 5, "SELECT_KPMESSAGES");
         key(r, b, 6, "HOLD_RELEASE_KITCHEN");
+        key(r, b, 7, "PHONE_ORDER");
     };
 
     private static void key(SignedIn r, int b, int position, String linkId) throws Exception {
@@ -83,5 +84,26 @@ public class KitchenTicketsTest {
         register.tapRow(null, R.id.rvFunctions, 5);
         assertEquals("Hold", ((TextView) register.row(null, R.id.rvFunctions, 5).findViewById(R.id.tvItemName)).getText().toString());
         assertTrue(registerState().contains("\"HoldKitchenTickets\":false"));
+    }
+
+    /** J20: a cola rung up, the phone-order key, number 77 on the pad: the order is saved under table 77 on the back office. */
+    @Test
+    public void phoneOrderIsSavedUnderItsNumber() throws Exception {
+        SaleRegister register = new SaleRegister("pho", KITCHEN);
+        register.scan("5701");
+        register.tapRow(null, R.id.rvFunctions, 6);
+        register.tapIn("PBPAD_REQUEST_TAG", R.id.btSeven);
+        register.tapIn("PBPAD_REQUEST_TAG", R.id.btSeven);
+        register.tapIn("PBPAD_REQUEST_TAG", R.id.btDone);
+        int b = ConfigurationManager.getConfig().getBranch().Id;
+        StandIn.waitFor(() -> {
+            try {
+                return pos(b, "/pbdetails/0/77", null).contains("\"DataRandom\":\"cola\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        String order = pos(b, "/pbdetails/0/77", null);
+        assertTrue(order, order.contains("\"PbNumber\":\"77\"") && order.contains("\"DataRandom\":\"cola\""));
     }
 }
