@@ -62,6 +62,60 @@ public class WebOrdersTest {
         assertTrue(order[0], order[0].contains("\"Status\":11") && order[0].contains("EstimatedDeliveryDateTime"));
     }
 
+    /** J20: a new order declined; an accepted one marked ready from the preparing list, then picked up from the ready list. */
+    @Test
+    public void webOrdersAreDeclinedOrTakenToPickedUp() throws Exception {
+        SignedIn register = new SignedIn("opal", null);
+        int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
+        String path = "/v2/" + branch + "/orderapporders";
+        String lines = ",\"DeliveryType\":4,\"PaymentStatus\":1,\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":1}]}";
+        int declined = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Bo\",\"Status\":1" + lines)).getAsJsonObject().get("OrderNumber").getAsInt();
+        int picked = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Cy\",\"Status\":11" + lines)).getAsJsonObject().get("OrderNumber").getAsInt();
+
+        register.signalRService();
+        FragmentManager fm = register.host.getSupportFragmentManager();
+        OrderMainDialog dialog = OrderMainDialog.newInstance(Gravity.START | Gravity.CENTER_VERTICAL);
+        dialog.show(fm.beginTransaction(), "ORDER_MAIN_REQUEST_TAG");
+        open(fm, dialog, declined);
+        detail(fm).requireView().findViewById(R.id.btDecline).performClick();
+        status(register, path + "/" + declined, 12);
+
+        dialog.requireView().findViewById(R.id.btPreparingOrders).performClick();
+        open(fm, dialog, picked);
+        detail(fm).requireView().findViewById(R.id.btAction).performClick();
+        status(register, path + "/" + picked, 13);
+        StandIn.waitFor(() -> ((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getAdapter().getItemCount() == 0);
+
+        dialog.requireView().findViewById(R.id.btReadyOrders).performClick();
+        open(fm, dialog, picked);
+        detail(fm).requireView().findViewById(R.id.btAction).performClick();
+        status(register, path + "/" + picked, 14);
+    }
+
+    /** Opens the detail of the order, once it is the one order the dialog's current list shows. */
+    private static void open(FragmentManager fm, OrderMainDialog dialog, int order) throws InterruptedException {
+        StandIn.waitFor(() -> {
+            if (detail(fm) != null || dialog.getView() == null) return false;
+            java.util.List<com.zalvador.pos.dataservices.backoffice.models.weborder.Order> shown = ((com.zalvador.pos.adapters.orders.FullOrderAdapter) ((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getAdapter()).getItems();
+            return shown != null && shown.size() == 1 && shown.get(0).OrderNumber == order;
+        });
+        SignedIn.laidOut((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getChildAt(0).findViewById(R.id.btOpen).performClick();
+        StandIn.waitFor(() -> detail(fm) != null && detail(fm).getView() != null);
+    }
+
+    private static void status(SignedIn register, String order, int status) throws InterruptedException {
+        String[] now = new String[1];
+        StandIn.waitFor(() -> {
+            try {
+                now[0] = register.get(order);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return now[0].contains("\"Status\":" + status);
+        });
+        assertTrue(now[0], now[0].contains("\"Status\":" + status));
+    }
+
     private static OrderDetailDialog detail(FragmentManager fm) {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) if (f instanceof OrderDetailDialog) return (OrderDetailDialog) f;
         return null;
