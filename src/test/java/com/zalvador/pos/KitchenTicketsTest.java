@@ -30,6 +30,7 @@ public class KitchenTicketsTest {
         key(r, b, 5, "SELECT_KPMESSAGES");
         key(r, b, 6, "HOLD_RELEASE_KITCHEN");
         key(r, b, 7, "PHONE_ORDER");
+        key(r, b, 8, "SCAN_RECEIPT");
     };
 
     private static void key(SignedIn r, int b, int position, String linkId) throws Exception {
@@ -105,5 +106,45 @@ public class KitchenTicketsTest {
         });
         String order = pos(b, "/pbdetails/0/77", null);
         assertTrue(order, order.contains("\"PbNumber\":\"77\"") && order.contains("\"DataRandom\":\"cola\""));
+    }
+
+    /** J15: the scan-receipt key opens the camera scanner; the QR link of a receipt the back office does not know shows the status dialog's not-found. */
+    @Test
+    public void scanReceiptKeyReadsTheLinkFromTheCamera() throws Exception {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        SaleRegister register = new SaleRegister("sca", KITCHEN);
+        register.tapRow(null, R.id.rvFunctions, 7);
+        androidx.fragment.app.DialogFragment scanner = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("SCANNER_REQUEST_TAG");
+        com.journeyapps.barcodescanner.BarcodeView camera = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.requireView().findViewById(R.id.scannerView)).getBarcodeView();
+        SignedIn.laidOut(scanner.requireView());
+        // Robolectric draws no TextureView, so the test plays the platform's part: the preview's texture becomes available.
+        android.view.TextureView texture = (android.view.TextureView) camera.getChildAt(0);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        StandIn.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return camera.isPreviewActive();
+        });
+        java.lang.reflect.Method manager = com.journeyapps.barcodescanner.camera.CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        org.robolectric.shadows.ShadowCamera device = org.robolectric.shadow.api.Shadow.extract(((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(camera.getCameraInstance())).getCamera());
+        int w = camera.getPreviewSize().width, h = camera.getPreviewSize().height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        String link = com.zalvador.pos.networking.RetrofitSeldatecOnlineClientInstance.getSeldatecOnlineBaseUrl() + "/Receipt/"
+                + ConfigurationManager.getConfig().getBranch().Id + "/1/999/ab12";
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, h / 2, h / 2);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
+        StandIn.waitFor(() -> {
+            device.invokePreviewCallback(frame);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return register.activity.getSupportFragmentManager().findFragmentByTag("Kitchen_TICKET_STATUS_REQUEST_TAG") != null;
+        });
+        androidx.fragment.app.DialogFragment status = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("Kitchen_TICKET_STATUS_REQUEST_TAG");
+        StandIn.waitFor(() -> status.getView() != null && status.requireView().findViewById(R.id.tvNotFound).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, status.requireView().findViewById(R.id.tvNotFound).getVisibility());
     }
 }
