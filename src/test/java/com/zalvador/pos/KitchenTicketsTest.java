@@ -85,6 +85,15 @@ public class KitchenTicketsTest {
         register.tapRow(null, R.id.rvFunctions, 5);
         assertEquals("Hold", ((TextView) register.row(null, R.id.rvFunctions, 5).findViewById(R.id.tvItemName)).getText().toString());
         assertTrue(registerState().contains("\"HoldKitchenTickets\":false"));
+
+        // With manual batch ids (as the general settings switch puts it), the hold asks its batch id on the pad: trimmed, lower-cased.
+        pos(ConfigurationManager.getConfig().getBranch().Id, "/registerState/PutRegisterState", "{\"RegisterNumber\":1,\"IsManualBatchIdHoldKitchenTickets\":true}");
+        register.tapRow(null, R.id.rvFunctions, 5);
+        ((com.google.android.material.textfield.TextInputLayout) ((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager()
+                .findFragmentByTag("PBPAD_REQUEST_TAG")).requireView().findViewById(R.id.edTableNumber)).getEditText().setText(" AB1 ");
+        register.tapIn("PBPAD_REQUEST_TAG", R.id.btDone);
+        assertEquals("Release", ((TextView) register.row(null, R.id.rvFunctions, 5).findViewById(R.id.tvItemName)).getText().toString());
+        assertTrue(registerState(), registerState().contains("\"CurrentHoldKitchenTicketsBatchId\":\"ab1\""));
     }
 
     /** J20: a cola rung up, the phone-order key, number 77 on the pad: the order is saved under table 77 on the back office. */
