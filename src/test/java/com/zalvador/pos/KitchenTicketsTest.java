@@ -75,6 +75,31 @@ public class KitchenTicketsTest {
         }
     }
 
+    /** J15: a message typed in the KP dialog's search, taken over as a custom message for KP1 and saved for later: posted to the back office, and on the sale. */
+    @Test
+    public void customKpMessageSavedForLaterIsOnTheSale() throws Exception {
+        SaleRegister register = new SaleRegister("cus", KITCHEN);
+        ConfigurationManager.getConfig().getPrinters().add(new ConfigurationPrinter("Kitchen", PrinterKind.KP1,
+                PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", 9));
+        register.scan("5704");
+        register.tapRow(null, R.id.rvFunctions, 4);
+        android.view.View kp = ((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("KPMESSAGE_REQUEST_TAG")).requireView();
+        ((com.google.android.material.textfield.TextInputLayout) kp.findViewById(R.id.edSearch)).getEditText().setText("Well done");
+        register.tapIn("KPMESSAGE_REQUEST_TAG", R.id.btCustomMessage);
+        register.tapIn("KPMESSAGE_REQUEST_TAG", R.id.swIsKP1);
+        register.tapIn("KPMESSAGE_REQUEST_TAG", R.id.swSaveForLater);
+        register.tapIn("KPMESSAGE_REQUEST_TAG", R.id.btNewMessageAdd);
+        int b = ConfigurationManager.getConfig().getBranch().Id;
+        StandIn.waitFor(() -> register.activity.getSupportFragmentManager().findFragmentByTag("KPMESSAGE_REQUEST_TAG") == null);
+        assertTrue(register.signedIn.get("/v2/" + b + "/kpmessages").contains("\"Name\":\"Well done\""));
+        register.tap(R.id.btCharge);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum3);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"soup\""));
+        assertTrue(SaleRegister.uploadedQuietly().contains("\"DataType\":7,\"Link1\":\"Well done\",\"Link2\":\"1\""));
+    }
+
     @Test
     public void holdThenReleaseKitchen() throws Exception {
         SaleRegister register = new SaleRegister("kit", KITCHEN);
