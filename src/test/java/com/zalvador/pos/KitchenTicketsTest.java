@@ -75,6 +75,25 @@ public class KitchenTicketsTest {
         }
     }
 
+    /** J15: a soup saved on table 12 (not paid) sends its ticket, with the table, to the kitchen printer. */
+    @Test
+    public void tableSaveSendsItsTicket() throws Exception {
+        SaleRegister register = new SaleRegister("tab", KITCHEN);
+        try (EscPosPrinter kitchen = new EscPosPrinter(0)) {
+            ConfigurationManager.getConfig().getPrinters().add(new ConfigurationPrinter("Kitchen", PrinterKind.KP1,
+                    PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", kitchen.port()));
+            register.tap(R.id.btSideNum);
+            register.tap(R.id.btSideNum1);
+            register.tap(R.id.btSideNum2);
+            register.tap(R.id.btTables);
+            register.scan("5704");
+            register.tap(R.id.btSave);
+            kitchen.awaitConnections(1, 10000);
+            assertTrue(kitchen.lines().toString(), kitchen.lines().stream().anyMatch(l -> l.trim().equals("1 X Soup")));
+            assertTrue(kitchen.lines().stream().anyMatch(l -> l.contains("Table: 12")));
+        }
+    }
+
     /** J15: a message typed in the KP dialog's search, taken over as a custom message for KP1 and saved for later: posted to the back office, and on the sale. */
     @Test
     public void customKpMessageSavedForLaterIsOnTheSale() throws Exception {

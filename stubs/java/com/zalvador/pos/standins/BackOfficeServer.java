@@ -1066,7 +1066,7 @@ public class BackOfficeServer {
         return false;
     }
 
-    /** The answer to a save on a table: its receipt has the transaction number but no receipt number (not paid yet). */
+    /** The answer to a save on a table: its receipt has the transaction number but no receipt number (not paid yet); kitchen tickets for what this save adds. */
     private JsonObject savedOnTable(int branch, int register, JsonObject header, List<JsonObject> sent) {
         JsonObject result = new JsonObject(), receipt = new JsonObject();
         if (sent.isEmpty()) return result;
@@ -1088,7 +1088,9 @@ public class BackOfficeServer {
         result.add("TransactionNumber", tx.get("TransactionNumber"));
         result.add("TransactionDetail", tx);
         result.add("Receipt", receipt);
-        result.add("KitchenTickets", new JsonArray());
+        JsonArray tickets = kitchenTickets(branch, register, tx);
+        for (JsonElement t : tickets) t.getAsJsonObject().add("PbNumber", header.get("PbNumber"));
+        result.add("KitchenTickets", tickets);
         return result;
     }
 
