@@ -62,14 +62,19 @@ public class WebOrdersTest {
         assertTrue(order[0], order[0].contains("\"Status\":11") && order[0].contains("EstimatedDeliveryDateTime"));
     }
 
-    /** J20: a new order declined; an accepted one marked ready from the preparing list, then picked up from the ready list. */
+    /**
+     * J20: a new order declined; an unpaid delivery, ready, is delivered once a tender is picked; an accepted
+     * order marked ready from the preparing list, then picked up (paid) from the ready list.
+     */
     @Test
-    public void webOrdersAreDeclinedOrTakenToPickedUp() throws Exception {
+    public void webOrdersAreDeclinedOrCompleted() throws Exception {
         SignedIn register = new SignedIn("opal", null);
         int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
         String path = "/v2/" + branch + "/orderapporders";
         String lines = ",\"DeliveryType\":4,\"PaymentStatus\":1,\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":1}]}";
         int declined = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Bo\",\"Status\":1" + lines)).getAsJsonObject().get("OrderNumber").getAsInt();
+        int delivered = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Di\",\"Status\":13"
+                + lines.replace("\"DeliveryType\":4,\"PaymentStatus\":1", "\"DeliveryType\":0,\"PaymentStatus\":0"))).getAsJsonObject().get("OrderNumber").getAsInt();
         int picked = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Cy\",\"Status\":11" + lines)).getAsJsonObject().get("OrderNumber").getAsInt();
 
         register.signalRService();
@@ -79,6 +84,15 @@ public class WebOrdersTest {
         open(fm, dialog, declined);
         detail(fm).requireView().findViewById(R.id.btDecline).performClick();
         status(register, path + "/" + declined, 12);
+
+        dialog.requireView().findViewById(R.id.btReadyOrders).performClick();
+        open(fm, dialog, delivered);
+        detail(fm).requireView().findViewById(R.id.btAction).performClick();
+        StandIn.waitFor(() -> fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG") != null && fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG").getView() != null
+                && ((RecyclerView) fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG").requireView().findViewById(R.id.rvTenderItems)).getAdapter().getItemCount() > 0);
+        SignedIn.laidOut((RecyclerView) fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG").requireView().findViewById(R.id.rvTenderItems)).getChildAt(0).performClick();
+        status(register, path + "/" + delivered, 16);
+        StandIn.waitFor(() -> ((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getAdapter().getItemCount() == 0);
 
         dialog.requireView().findViewById(R.id.btPreparingOrders).performClick();
         open(fm, dialog, picked);
