@@ -80,9 +80,9 @@ public class Screen {
 
     private View row() throws InterruptedException {
         RecyclerView rvItems = list.requireView().findViewById(R.id.rvItems);
+        View[] row = new View[1];
         StandIn.waitFor(() -> SignedIn.laidOut(rvItems).getAdapter().getItemCount() == 1
-                && rvItems.getLayoutManager().findViewByPosition(0) != null);
-        SignedIn.laidOut(rvItems);
-        return rvItems.getLayoutManager().findViewByPosition(0);
+                && (row[0] = rvItems.getLayoutManager().findViewByPosition(0)) != null);
+        return row[0];
     }
 }
