@@ -744,7 +744,7 @@ public class BackOfficeServer {
                 int type = line.get("DataType").getAsInt();
                 JsonObject plu = type == PLU ? lists.getOrDefault("/v2/" + branch + "/plus", new LinkedHashMap<>()).get(str(line, "DataRandom")) : null;
                 boolean kp = plu != null && plu.has("IsKp" + n) && plu.get("IsKp" + n).getAsBoolean();
-                if (type == 7 && line.has("Link2")) kp = (Integer.parseInt(line.get("Link2").getAsString()) & (1 << (n - 1))) != 0;
+                if (type == 7 && str(line, "Link2") != null) kp = (Integer.parseInt(str(line, "Link2")) & (1 << (n - 1))) != 0;
                 if (!kp) continue;
                 item.addProperty("DataType", type);
                 item.add("DataRandom", line.get("DataRandom"));

@@ -20,22 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: a paid takeaway order from the web shop is listed as new, and accepting it with a time sends it back as accepted. */
+/** J20: a paid takeaway order from the web shop is listed as new; accepting it with a time sends it back as accepted and prints its receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
 public class WebOrdersTest {
 
     @Test
     public void newWebOrderIsListedAndAcceptedWithItsTime() throws Exception {
-        SignedIn register = new SignedIn("olga", null);
+        SignedIn register = new SignedIn("olga", (r, b) -> r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"p1\",\"Name1\":\"Wrap\",\"Price1\":4.5}"));
         int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
         // As the web shop sends it: waiting on the POS, takeaway, paid, two items of 4.50.
         int number = JsonParser.parseString(register.post("/v2/" + branch + "/orderapporders",
-                "{\"OrderNumber\":0,\"FirstName\":\"Ann\",\"Status\":1,\"DeliveryType\":4,\"PaymentStatus\":1,"
+                "{\"OrderNumber\":0,\"FirstName\":\"Ann\",\"Status\":1,\"TotalAmount\":9,\"DeliveryType\":4,\"PaymentStatus\":1,"
                         + "\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":2}]}"))
                 .getAsJsonObject().get("OrderNumber").getAsInt();
 
         register.signalRService();
+        com.zalvador.pos.standins.EscPosPrinter printer = new com.zalvador.pos.standins.EscPosPrinter(0);
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().getPrinters().add(new com.zalvador.pos.configuration.models.ConfigurationPrinter("Receipt",
+                com.zalvador.pos.configuration.models.PrinterKind.Cash, com.zalvador.pos.configuration.models.PrinterType.ESC_STANDARD_80mm_IP,
+                com.zalvador.pos.configuration.models.PrinterWidth.W80MM, com.zalvador.pos.configuration.models.ConnectionType.Wifi, "127.0.0.1", printer.port()));
         FragmentManager fm = register.host.getSupportFragmentManager();
         OrderMainDialog dialog = OrderMainDialog.newInstance(Gravity.START | Gravity.CENTER_VERTICAL);
         dialog.show(fm.beginTransaction(), "ORDER_MAIN_REQUEST_TAG");
@@ -60,6 +64,11 @@ public class WebOrdersTest {
             return order[0].contains("\"Status\":11");
         });
         assertTrue(order[0], order[0].contains("\"Status\":11") && order[0].contains("EstimatedDeliveryDateTime"));
+        // The accepted order's receipt goes to the receipt printer.
+        StandIn.waitFor(() -> printer.lines().stream().anyMatch(l -> l.contains("Wrap")));
+        printer.awaitConnections(1, 10000);
+        printer.close();
+        assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Wrap") && l.contains("9.00")));
     }
 
     /**
