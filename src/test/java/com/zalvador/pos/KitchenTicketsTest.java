@@ -191,11 +191,15 @@ public class KitchenTicketsTest {
         for (int y = 0; y < code.getHeight(); y++)
             for (int x = 0; x < code.getWidth(); x++)
                 if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
-        StandIn.waitFor(() -> {
+        // One frame at a time, as the camera hands the decoder its next frame only once it is done with the last.
+        for (int i = 0; i < 10 && scanner.isAdded(); i++) {
             device.invokePreviewCallback(frame);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            return register.activity.getSupportFragmentManager().findFragmentByTag("Kitchen_TICKET_STATUS_REQUEST_TAG") != null;
-        });
+            for (int j = 0; j < 20 && scanner.isAdded(); j++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        }
+        StandIn.waitFor(() -> register.activity.getSupportFragmentManager().findFragmentByTag("Kitchen_TICKET_STATUS_REQUEST_TAG") != null);
         androidx.fragment.app.DialogFragment status = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("Kitchen_TICKET_STATUS_REQUEST_TAG");
         StandIn.waitFor(() -> status.getView() != null && status.requireView().findViewById(R.id.tvNotFound).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, status.requireView().findViewById(R.id.tvNotFound).getVisibility());
