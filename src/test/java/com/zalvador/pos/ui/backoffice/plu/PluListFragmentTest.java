@@ -48,6 +48,7 @@ public class PluListFragmentTest {
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t6\",\"Name\":\"VAT 6\",\"Rate\":6}");
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax2\":true}");
+            r.post("/v2/" + b + "/condimentgroups", "{\"Number\":0,\"Name\":\"Milk\",\"MaximumCondiments\":1}");
         });
         int branch = ConfigurationManager.getConfig().getBranch().Id;
         PluRepository local = new PluRepository(PosApplication.appInstance);
@@ -81,7 +82,7 @@ public class PluListFragmentTest {
         assertEquals("d1", cloud.Department);
         assertTrue(plu.IsTax2 && cloud.IsTax2 && !cloud.IsTax1); // the department's second tax
 
-        // Edit from its row: a new price.
+        // Edit from its row: a new price and the condiment group "Milk" ticked in its picker.
         StandIn.type(list.requireView().findViewById(R.id.edSearch), "Flat white");
         row(list).performClick();
         TextInputLayout name = form(activity).requireView().findViewById(R.id.edName1);
@@ -89,10 +90,19 @@ public class PluListFragmentTest {
         assertEquals("Flat white", name.getEditText().getText().toString());
         form = form(activity);
         StandIn.type(form.requireView().findViewById(R.id.edPrice1), "3.50");
+        form.requireView().findViewById(R.id.btAddCondimentGroup).performClick();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CONDIMENT_GROUP_LIST_REQUEST_TAG") != null);
+        androidx.fragment.app.Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("CONDIMENT_GROUP_LIST_REQUEST_TAG");
+        RecyclerView groups = picker.requireView().findViewById(R.id.rvItems);
+        StandIn.waitFor(() -> SignedIn.laidOut(groups).getLayoutManager().findViewByPosition(0) != null);
+        groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.cbSelect).performClick();
+        picker.requireView().findViewById(R.id.btSave).performClick();
         form.requireView().findViewById(R.id.btSave).performClick();
-        StandIn.waitFor(() -> find(local, "Flat white").Price1 == 3.50f);
+        StandIn.waitFor(() -> find(local, "Flat white").Price1 == 3.50f && find(local, "Flat white").CondimentGroup1 == 1);
         assertEquals(3.50f, find(local, "Flat white").Price1, 0.001);
+        assertEquals(1, find(local, "Flat white").CondimentGroup1); // "Milk", numbered 1 by the back office
         assertEquals(3.50f, cloud(branch, plu.Random).Price1, 0.001);
+        assertEquals(1, cloud(branch, plu.Random).CondimentGroup1);
 
         // Delete from its row, confirmed.
         row(list).findViewById(R.id.delete_action).performClick();
