@@ -46,7 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J21: an X report totals the sales uploaded before it, and the journal of the day shows their receipt. */
+/**
+ * J21: X and Z reports (behind the manager check), the Z list and the electronic journal (view,
+ * print, e-mail), opened from the drawer and the function keys as MainActivity opens them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
 public class ReportsTest {
@@ -84,6 +87,7 @@ public class ReportsTest {
         assertTrue(String.valueOf(posted.get()), posted.get() instanceof PostTransactionResult);
     }
 
+    /** An X report totals the sales uploaded before it, and the journal of the day shows their receipt. */
     @Test
     public void xReportTotalsTheUploadedSaleAndTheJournalShowsItsReceipt() throws Exception {
         SignedIn register = new SignedIn("rita", null);
