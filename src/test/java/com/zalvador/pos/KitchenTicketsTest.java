@@ -55,7 +55,7 @@ public class KitchenTicketsTest {
 
     @Test
     public void paidSaleSendsItsTicketWithTheKpMessageToTheKitchenPrinter() throws Exception {
-        SaleRegister register = new SaleRegister("kai", KITCHEN);
+        SaleRegister register = new SaleRegister("kip", KITCHEN);
         try (EscPosPrinter kitchen = new EscPosPrinter(0)) {
             ConfigurationManager.getConfig().getPrinters().add(new ConfigurationPrinter("Kitchen", PrinterKind.KP1,
                     PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", kitchen.port()));
@@ -88,7 +88,8 @@ public class KitchenTicketsTest {
             register.tap(R.id.btTables);
             register.scan("5704");
             register.tap(R.id.btSave);
-            kitchen.awaitConnections(1, 10000);
+            kitchen.awaitConnections(1, 30000);
+            StandIn.waitFor(() -> kitchen.lines().stream().anyMatch(l -> l.contains("Table: 12")));
             assertTrue(kitchen.lines().toString(), kitchen.lines().stream().anyMatch(l -> l.trim().equals("1 X Soup")));
             assertTrue(kitchen.lines().stream().anyMatch(l -> l.contains("Table: 12")));
         }

@@ -80,9 +80,10 @@ public class Screen {
 
     private View row() throws InterruptedException {
         RecyclerView rvItems = list.requireView().findViewById(R.id.rvItems);
-        View[] row = new View[1];
-        StandIn.waitFor(() -> SignedIn.laidOut(rvItems).getAdapter().getItemCount() == 1
-                && (row[0] = rvItems.getLayoutManager().findViewByPosition(0)) != null);
-        return row[0];
+        // The list settles first: each typed letter filters it anew, and the paged lists are diffed off the main thread.
+        int[] stable = {0};
+        StandIn.waitFor(() -> (SignedIn.laidOut(rvItems).getAdapter().getItemCount() == 1
+                && rvItems.getLayoutManager().findViewByPosition(0) != null ? ++stable[0] : (stable[0] = 0)) >= 10);
+        return rvItems.getLayoutManager().findViewByPosition(0);
     }
 }

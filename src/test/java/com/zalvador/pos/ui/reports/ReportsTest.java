@@ -272,7 +272,7 @@ public class ReportsTest {
     /** J21: the function keys: "Show Z-reports" opens the Z list once a manager's code is given, "Electronic Journal" the journal, which e-mails the whole day. */
     @Test
     public void functionKeysOpenTheZListAndTheJournal() throws Exception {
-        SaleRegister register = new SaleRegister("fay", (r, b) -> {
+        SaleRegister register = new SaleRegister("fen", (r, b) -> {
             functionKey(b, 5, "ZREPORT");
             functionKey(b, 6, "EJREPORT");
         });

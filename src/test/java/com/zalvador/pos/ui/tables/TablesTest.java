@@ -86,7 +86,7 @@ public class TablesTest {
      */
     @Test
     public void combineTwoTables() throws Exception {
-        SaleRegister register = new SaleRegister("cid");
+        SaleRegister register = new SaleRegister("cyd");
         register.tap(R.id.btSideNum);
         register.tap(R.id.btSideNum3);
         register.tap(R.id.btTables);
