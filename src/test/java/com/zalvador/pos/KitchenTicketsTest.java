@@ -171,27 +171,11 @@ public class KitchenTicketsTest {
         androidx.fragment.app.DialogFragment scanner = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("SCANNER_REQUEST_TAG");
         com.journeyapps.barcodescanner.BarcodeView camera = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.requireView().findViewById(R.id.scannerView)).getBarcodeView();
         SignedIn.laidOut(scanner.requireView());
-        // Robolectric draws no TextureView, so the test plays the platform's part: the preview's texture becomes available.
-        android.view.TextureView texture = (android.view.TextureView) camera.getChildAt(0);
-        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
-        texture.setSurfaceTexture(surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
-        StandIn.waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return camera.isPreviewActive();
-        });
-        java.lang.reflect.Method manager = com.journeyapps.barcodescanner.camera.CameraInstance.class.getDeclaredMethod("getCameraManager");
-        manager.setAccessible(true);
-        org.robolectric.shadows.ShadowCamera device = org.robolectric.shadow.api.Shadow.extract(((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(camera.getCameraInstance())).getCamera());
-        int w = camera.getPreviewSize().width, h = camera.getPreviewSize().height;
-        byte[] frame = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 0xff);
+        org.robolectric.shadows.ShadowCamera device = StandIn.camera(camera);
         String link = com.zalvador.pos.networking.RetrofitSeldatecOnlineClientInstance.getSeldatecOnlineBaseUrl() + "/Receipt/"
                 + ConfigurationManager.getConfig().getBranch().Id + "/1/999/ab12";
-        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, h / 2, h / 2);
-        for (int y = 0; y < code.getHeight(); y++)
-            for (int x = 0; x < code.getWidth(); x++)
-                if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
+        int h = camera.getPreviewSize().height;
+        byte[] frame = StandIn.frame(camera, new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, h / 2, h / 2));
         // One frame at a time, as the camera hands the decoder its next frame only once it is done with the last.
         for (int i = 0; i < 10 && scanner.isAdded(); i++) {
             device.invokePreviewCallback(frame);

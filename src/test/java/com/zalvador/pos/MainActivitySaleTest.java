@@ -144,25 +144,9 @@ public class MainActivitySaleTest {
         register.tapRow(null, R.id.rvFunctions, 1);
         assertEquals(android.view.View.VISIBLE, register.activity.findViewById(R.id.scannerLayout).getVisibility());
         com.journeyapps.barcodescanner.BarcodeView camera = ((com.journeyapps.barcodescanner.DecoratedBarcodeView) register.activity.findViewById(R.id.barcodeView)).getBarcodeView();
-        // Robolectric draws no TextureView, so the test plays the platform's part: the preview's texture becomes available.
-        android.view.TextureView texture = (android.view.TextureView) camera.getChildAt(0);
-        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
-        texture.setSurfaceTexture(surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
-        StandIn.waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return camera.isPreviewActive();
-        });
-        java.lang.reflect.Method manager = com.journeyapps.barcodescanner.camera.CameraInstance.class.getDeclaredMethod("getCameraManager");
-        manager.setAccessible(true);
-        org.robolectric.shadows.ShadowCamera device = org.robolectric.shadow.api.Shadow.extract(((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(camera.getCameraInstance())).getCamera());
-        int w = camera.getPreviewSize().width, h = camera.getPreviewSize().height;
-        byte[] frame = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 0xff);
-        com.google.zxing.common.BitMatrix code = new com.google.zxing.oned.EAN8Writer().encode("57020006", com.google.zxing.BarcodeFormat.EAN_8, w / 2, h / 2);
-        for (int y = 0; y < code.getHeight(); y++)
-            for (int x = 0; x < code.getWidth(); x++)
-                if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
+        org.robolectric.shadows.ShadowCamera device = StandIn.camera(camera);
+        byte[] frame = StandIn.frame(camera, new com.google.zxing.oned.EAN8Writer().encode("57020006", com.google.zxing.BarcodeFormat.EAN_8,
+                camera.getPreviewSize().width / 2, camera.getPreviewSize().height / 2));
         StandIn.waitFor(() -> {
             device.invokePreviewCallback(frame);
             return register.total().equals(amount(40f));

@@ -105,4 +105,33 @@ public class StandIn {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * The camera behind a zxing BarcodeView, its preview started as the platform would start it
+     * (Robolectric draws no TextureView, so the preview's texture is made available here).
+     */
+    public static org.robolectric.shadows.ShadowCamera camera(com.journeyapps.barcodescanner.BarcodeView view) throws Exception {
+        android.view.TextureView texture = (android.view.TextureView) view.getChildAt(0);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return view.isPreviewActive();
+        });
+        java.lang.reflect.Method manager = com.journeyapps.barcodescanner.camera.CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        return org.robolectric.shadow.api.Shadow.extract(((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(view.getCameraInstance())).getCamera());
+    }
+
+    /** A preview frame of the view's size (NV21): white, the code drawn black a quarter in from the top left. */
+    public static byte[] frame(com.journeyapps.barcodescanner.BarcodeView view, com.google.zxing.common.BitMatrix code) {
+        int w = view.getPreviewSize().width, h = view.getPreviewSize().height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(y + h / 4) * w + x + w / 4] = 0;
+        return frame;
+    }
 }
