@@ -78,7 +78,7 @@ public class SaleRegister {
     }
 
     /** Paths of the online POS side name the branch office in a header, as the app's client sends it. */
-    private static void post(int branch, String path, String json) throws Exception {
+    public static void post(int branch, String path, String json) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
                 .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
                 .header("BranchofficeId", String.valueOf(branch))

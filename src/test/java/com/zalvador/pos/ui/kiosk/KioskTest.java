@@ -78,7 +78,7 @@ public class KioskTest {
             r.post("/v2/" + b + "/inzziisettings", "{\"IsEnabled\":true,\"PriceLevelEatin\":1,\"PriceLevelTakeaway\":2,\"PriceLevelTable\":1}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Price2\":15,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"beer\",\"Name1\":\"Beer\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true}");
-            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"beer\",\"Text\":\"Beer\"}");
+            SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"beer\",\"Text\":\"Beer\"}");
         });
         tap(kiosk, R.id.btTakeaway);
         RecyclerView grid = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys));
@@ -105,7 +105,7 @@ public class KioskTest {
             r.post("/v2/" + b + "/condiments", "{\"Number\":2,\"CondimentGroupNumber\":2,\"IsModifier\":true,\"ModifierNumber\":\"mk\"}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"fries\",\"Name1\":\"Fries\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,"
                     + "\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true,\"CondimentGroups\":[1,2],\"CondimentGroup1\":1,\"CondimentGroup2\":2}");
-            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"fries\",\"Text\":\"Fries\"}");
+            SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"fries\",\"Text\":\"Fries\"}");
         });
         pick(kiosk, 1);
         // The item step names the first condiment step (the mandatory group comes first) and
@@ -228,10 +228,10 @@ public class KioskTest {
             r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsKiosk\":true,\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true}");
-            post(b, "/poskeys/1/panels", "{\"Number\":1,\"IsSystemDefined\":true,\"LinkId\":\"MASTER\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":4,\"Columns\":4}");
-            post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":2,\"LinkId\":\"d1\",\"KeyStyle\":0,\"TargetContainer\":2,\"Rows\":3,\"Columns\":3}");
-            post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":2,\"LinkId\":\"d1\",\"LinkPanelNumber\":3,\"Text\":\"Drinks\"}");
-            post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"cola\",\"Text\":\"Cola\"}");
+            SaleRegister.post(b, "/poskeys/1/panels", "{\"Number\":1,\"IsSystemDefined\":true,\"LinkId\":\"MASTER\",\"LinkType\":0,\"KeyStyle\":0,\"TargetContainer\":1,\"Rows\":4,\"Columns\":4}");
+            SaleRegister.post(b, "/poskeys/1/panels", "{\"Number\":3,\"LinkType\":2,\"LinkId\":\"d1\",\"KeyStyle\":0,\"TargetContainer\":2,\"Rows\":3,\"Columns\":3}");
+            SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":1,\"Position\":1,\"LinkType\":2,\"LinkId\":\"d1\",\"LinkPanelNumber\":3,\"Text\":\"Drinks\"}");
+            SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":1,\"LinkType\":3,\"LinkId\":\"cola\",\"Text\":\"Cola\"}");
             if (more != null) more.fill(r, b);
         });
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -243,7 +243,7 @@ public class KioskTest {
     /** A card tender, tied in the back office's payment devices to the Castles terminal on this machine (the sync brings both). */
     private static void cardTender(SignedIn register, int branch) throws Exception {
         register.post("/v2/" + branch + "/tenders", "{\"Random\":\"card\",\"Name\":\"Card\",\"IsEft\":true}");
-        post(branch, "/hardware/paymentDevices", "{\"Id\":1,\"Description\":\"Card\",\"PaymentDeviceModel\":1,\"Address\":\"" + TERMINAL + "\",\"TenderRandom\":\"card\"}");
+        SaleRegister.post(branch, "/hardware/paymentDevices", "{\"Id\":1,\"Description\":\"Card\",\"PaymentDeviceModel\":1,\"Address\":\"" + TERMINAL + "\",\"TenderRandom\":\"card\"}");
     }
 
     /** The kiosk's Castles terminal, at its own loopback address (the terminal's port is fixed). */
@@ -313,16 +313,5 @@ public class KioskTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Paths of the online POS side name the branch office in a header, as the app's client sends it. */
-    private static void post(int branch, String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + path)
-                .header("Authorization", "Bearer " + ConfigurationManager.getConfig().getToken())
-                .header("BranchofficeId", String.valueOf(branch))
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            if (!response.isSuccessful()) throw new IllegalStateException(path + ": " + response.code());
-        }
     }
 }
