@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.zalvador.pos.repository.localdata.syncer.SyncLocalDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,25 @@ public class LicenceCheckTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.licenseCheck_Dialog_title), shadowOf(dialog).getTitle());
         assertEquals(activity.getString(R.string.licenseCheck_Dialog_message_expired), shadowOf(dialog).getMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void renewOnAnExpiredLicenceStartsNothingBehindTheDialog() throws Exception {
+        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        new StandIn().device(PosApplication.appInstance, "fay");
+        // No app here opens the renewal page, so Renew does not close the app.
+        shadowOf(PosApplication.appInstance).checkActivities(true);
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A passed check syncs on its own thread and then opens the next screen: let any such sync end.
+        for (Thread sync : Thread.getAllStackTraces().keySet()) if (sync instanceof SyncLocalDatabase) sync.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -103,8 +103,8 @@ public class BaseUIViewModel extends AndroidViewModel {
                 // no app available to open the renewal page
             } finally {
                 // Runs even when no app can open the link. It reports true only when the license
-                // has expired, so an expired license still reports true here.
-                taskCallback.onSuccess(remainingDays <= 0);
+                // is about to expire, so the user may carry on; an expired license reports false.
+                taskCallback.onSuccess(remainingDays > 0);
             }
         });
         // An expired license gets an Exit button that closes the app, while a near-expiry license
