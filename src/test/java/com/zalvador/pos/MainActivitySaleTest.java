@@ -303,6 +303,28 @@ public class MainActivitySaleTest {
         }
     }
 
+    /** J25: in edit mode the Drinks key (it opens a panel, so its text is editable) renamed "Hot drinks" is stored and sent with that text. */
+    @Test
+    public void editKeyTextIsSaved() throws Exception {
+        PosApplication.isProduction = false;
+        try {
+            SaleRegister register = new SaleRegister("oto");
+            android.view.Menu menu = new android.widget.PopupMenu(register.activity, null).getMenu();
+            register.activity.onCreateOptionsMenu(menu);
+            register.activity.onOptionsItemSelected(menu.findItem(R.id.action_editMode));
+            register.row(null, R.id.rvDetailKeys, 1).findViewById(R.id.btEditKey).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            StandIn.type(((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("EDIT_KEY_REQUEST_TAG")).requireView().findViewById(R.id.edKeyText), " Hot drinks ");
+            register.tapIn("EDIT_KEY_REQUEST_TAG", R.id.btSave);
+            assertEquals("Hot drinks", new com.zalvador.pos.repository.localdata.KeyRepository(PosApplication.appInstance).GetByType(com.zalvador.pos.dataservices.onlinepos.models.poskeys.LinkType.Department).get().stream()
+                    .filter(k -> "d1".equals(k.linkId)).findFirst().get().text);
+            StandIn.waitFor(() -> keys().contains("\"Text\":\"Hot drinks\""));
+            assertTrue(keys().contains("\"Text\":\"Hot drinks\""));
+        } finally {
+            PosApplication.isProduction = true;
+        }
+    }
+
     /** The lines the sale screen lists. */
     private static java.util.List<com.zalvador.pos.business.transaction.models.TransactionItemDto> lines(SaleRegister register) {
         return ((com.zalvador.pos.adapters.transaction.ViewerTransactionItemAdapter) ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvTransaction)).getAdapter()).getItems();

@@ -205,9 +205,8 @@ public class TenderDialogViewModel extends AndroidViewModel {
                         paymentProgress.setCancelable(false);
                         paymentProgress.show();
 
-                        // The terminal takes whole cents, and the cast truncates. For example,
-                        // 12.34f * 100 may give 1233.99, which becomes 1233.
-                        terminal.PayAmount((int) (this.totalAmount * 100), new Quamevan.CastleCallback() {
+                        // The terminal takes whole cents, rounded from the amount.
+                        terminal.PayAmount(Math.round(this.totalAmount * 100), new Quamevan.CastleCallback() {
                             @Override
                             public void onAdvice(String message) {
                                 if (message != null) {
@@ -283,9 +282,9 @@ public class TenderDialogViewModel extends AndroidViewModel {
                     castlesInternalVoucherCode = voucherCode;
                     castlesInternalRegisterState = registerState;
 
-                    // Amount and tip are truncated to cents separately and then summed. A negative
+                    // Amount and tip are summed and rounded to cents. A negative
                     // total is sent as a positive Amount with the TxnType set to Refund.
-                    int amountInCents =  (int) ((totalAmount) * 100) + (int) ((tip) * 100);
+                    int amountInCents =  Math.round((totalAmount + tip) * 100);
                     {
                         Intent intent = new Intent("fi.seita.action.PAYMENT");
                         intent.putExtra("Amount", Math.abs(amountInCents));
@@ -515,7 +514,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
 
                         // The amount charged is totalAmount, not the amount parameter, which is
                         // used only in the acceptance check.
-                        terminal.PayAmount((int) (totalAmount * 100), new Quamevan.CastleCallback() {
+                        terminal.PayAmount(Math.round(totalAmount * 100), new Quamevan.CastleCallback() {
                             @Override
                             public void onAdvice(String message) {
                                 if (message != null) {

@@ -286,14 +286,9 @@ public class KioskCheckoutDialog extends BaseDialog {
                         dialog.setIndeterminate(true);
                         dialog.setCancelable(false);
                         dialog.show();
-                        // Amounts go to the terminal in minor units, truncated toward zero by the
-                        // int cast, so 12.34 becomes 1234; float rounding can make a value such as
-                        // 0.29 * 100 truncate to 28.
-                        final int castlesAmount = (int)(totalAmount * 100);
-                        final int castlesTipAmount = (int)(tipAmount * 100);
-                        // The terminal is charged for the sale and the tip together, for example
-                        // 1000 + 150 = 1150 minor units for 10.00 with a 1.50 tip.
-                        castles.PayAmount(castlesAmount + castlesTipAmount, new Quamevan.CastleCallback() {
+                        // The terminal is charged for the sale and the tip together in minor
+                        // units, rounded, for example 1150 for 10.00 with a 1.50 tip.
+                        castles.PayAmount(Math.round((totalAmount + tipAmount) * 100), new Quamevan.CastleCallback() {
                             @Override
                             public void onAdvice(String message) {
                                 if (message != null) {
@@ -365,11 +360,9 @@ public class KioskCheckoutDialog extends BaseDialog {
                     castlesInternalTipAmount = tipAmount;
                     castlesInternalAmount = totalAmount;
                     castlesInternalTenderItem = clickedTender;
-                    int castlesAmount = (int)(totalAmount * 100);
-                    int castlesTipAmount = (int)(tipAmount * 100);
                     // Same minor-unit conversion as the Castles path; a negative sum means money
                     // goes back to the customer.
-                    tmpAmountToPay = castlesAmount + castlesTipAmount;
+                    tmpAmountToPay = Math.round((totalAmount + tipAmount) * 100);
                     Intent eftIntent = new Intent("fi.seita.action.PAYMENT");
                     // The external payment app gets a positive amount, and the sign is carried by
                     // TxnType instead.

@@ -241,9 +241,8 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                         }
                     };
 
-                    // Converts to minor units, e.g. 12.34 becomes 1234; the cast truncates, so a
-                    // float such as 12.339999 would become 1233.
-                    cc.PayAmount((int) (totalAmount * 100), callbackeft);
+                    // Converts to minor units, rounded, e.g. 12.34 becomes 1234.
+                    cc.PayAmount(Math.round(totalAmount * 100), callbackeft);
 
                 } catch (Exception e) {
 
@@ -371,7 +370,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                         }
                     };
 
-                    cc.PayAmount((int) (totalAmount * 100), callbackeft);
+                    cc.PayAmount(Math.round(totalAmount * 100), callbackeft);
 
                 } catch (Exception e) {
 

@@ -293,9 +293,10 @@ public class EditKeyDialog extends BaseDialog {
                         keyText = keyExtended.group.Name;
                     }
                 }
-                // The trimmed input is compared with untrimmed stored text. textChanged only
-                // triggers a store and a send; the text itself is not copied into key here.
+                // The trimmed input is compared with untrimmed stored text. A changed text is
+                // copied into key, which is then stored and sent.
                 if (!binding.edKeyText.getEditText().getText().toString().trim().equals(keyText)) {
+                    key.text = binding.edKeyText.getEditText().getText().toString().trim();
                     textChanged = true;
                 }
             }

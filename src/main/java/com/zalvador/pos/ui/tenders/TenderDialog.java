@@ -482,10 +482,8 @@ public class TenderDialog extends BaseDialog {
                         dialog.setCancelable(false);
                         dialog.show();
 
-                        // Amount and tip are converted to cents separately and each cast truncates
-                        // toward zero, so 12.349 plus 1.005 gives 1234 + 100 = 1334 cents rather
-                        // than rounding the sum.
-                        int cents = ((int) (amountToPay * 100) + (int) (tipAmountResult * 100));
+                        // Amount and tip are summed and rounded to whole cents.
+                        int cents = Math.round((amountToPay + tipAmountResult) * 100);
                         quamevan.PayAmount(cents, new Quamevan.CastleCallback() {
                             @Override
                             public void onAdvice(String advice) {
@@ -560,7 +558,7 @@ public class TenderDialog extends BaseDialog {
                     }
                     return;
                 } else if (selectedPaymentDevice.getTerminalType() == PaymentDeviceType.RenbeZa) {
-                    int cents = ((int) (amountToPay * 100) + (int) (tipAmountResult * 100));
+                    int cents = Math.round((amountToPay + tipAmountResult) * 100);
                     RenbeZaTerminal.startPayment(cents, new TaskCallbackFailureResult<io.renbeza.client.domain.Transaction>() {
                         @Override
                         public void onFailure(io.renbeza.client.domain.Transaction paymentResult, Throwable t) {
@@ -614,7 +612,7 @@ public class TenderDialog extends BaseDialog {
                     castlesInternalTenderItem = item;
                     // Kept in cents, and its sign chooses between a refund and a payment on the
                     // terminal. Return transactions carry negative amounts.
-                    this.tmpAmountToPay = ((int) (amountToPay * 100) + (int) (tipAmountResult * 100));
+                    this.tmpAmountToPay = Math.round((amountToPay + tipAmountResult) * 100);
 
                     // Hands the payment to an external terminal app; the outcome arrives via onCastlesInternalResponse.
                     Intent intent = new Intent("fi.seita.action.PAYMENT");

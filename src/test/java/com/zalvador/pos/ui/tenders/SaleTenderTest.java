@@ -95,6 +95,30 @@ public class SaleTenderTest {
         }
     }
 
+    /** J12: a sale of 8.40 paid by card: the Castles terminal is asked 8.40 (its receipt's amount, uploaded with the sale), not 8.39. */
+    @Test
+    public void cardIsChargedToTheCent() throws Exception {
+        SaleRegister register = new SaleRegister("ned", (r, b) -> r.post("/v2/" + b + "/plus/apos",
+                "{\"Random\":\"tart\",\"Name1\":\"Tart\",\"Price1\":8.4,\"Department\":\"d1\",\"PluEanNumbers\":[{\"Random\":\"5709\",\"PluNumber\":\"tart\"}]}"));
+        Tender card = new Tender();
+        card.Random = "card";
+        card.Name = "Card";
+        card.IsEft = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
+        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
+                new ConfigurationPaymentDevice("card", "Card", "127.0.0.1", PaymentDeviceType.Castles))));
+        ConfigurationManager.getConfig().setShowTipPopup(false);
+        ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
+        try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000)) {
+            register.scan("5709");
+            register.tap(R.id.btCharge);
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+            StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"TenderRandom\":\"card\""));
+            String uploaded = SaleRegister.uploaded();
+            assertTrue(uploaded, uploaded.contains("\"AmountWithCurrency\":\"EUR 8.40\""));
+        }
+    }
+
     /**
      * J17: a gift voucher the back office issued with 15.00 on it pays what it holds of the 20.00
      * sale once the clerk accepts, cash pays the rest; the back office's voucher is then used up.
