@@ -72,6 +72,7 @@ public class KitchenTicketsTest {
             StandIn.waitFor(() -> kitchen.lines().stream().anyMatch(l -> l.trim().equals("No salt")));
             assertTrue(kitchen.lines().contains("KP : 1"));
             assertTrue(kitchen.lines().stream().anyMatch(l -> l.trim().equals("1 X Soup")));
+            assertTrue(kitchen.lines().toString(), kitchen.lines().stream().anyMatch(l -> l.trim().equals("No salt")));
         }
     }
 

@@ -129,7 +129,7 @@ public class PrintKitchenDataMaker implements PrintDataMaker<KitchenTicket> {
                 // only, and all other types are skipped.
                 if (kitchenItem.DataType != TransactionLineType.plu.getValue() &&  kitchenItem.DataType != TransactionLineType.Correction.getValue() ) {
                     if (kitchenItem.DataType == TransactionLineType.KPMessage.getValue()) {
-                        table.AddNewLine(new String[]{kitchenItem.DataName, "", ""}, 0);
+                        table.AddNewNLine(new String[]{"", kitchenItem.DataName}, 1, 1, false, 1);
                     }
                     continue;
                 }
