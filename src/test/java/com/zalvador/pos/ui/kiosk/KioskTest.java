@@ -129,6 +129,12 @@ public class KioskTest {
         for (TransactionItemDto line : sale.currentTransaction.getLineFromCurrent(1).LinkedLines) linked.add(line.DataRandom);
         assertEquals(List.of("mk", "cheese"), linked);
         assertEquals(32f, sale.transactionViewer.getValue().Total, 0.001f);
+
+        // Checkout shows the cheese (a condiment that is a product) under the line, with its amount.
+        tap(kiosk, R.id.btCharge);
+        RecyclerView lines = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvTransactionItem));
+        RecyclerView condiments = SignedIn.laidOut((RecyclerView) lines.getChildAt(0).findViewById(R.id.rvSubItems));
+        assertEquals("2.00", ((TextView) condiments.getChildAt(1).findViewById(R.id.tvSubTotal)).getText().toString());
     }
 
     @Test
