@@ -9,13 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.adapters.SettingsPaymentDeviceAdapter;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.ConfigurationPaymentDevice;
 import com.zalvador.pos.configuration.models.PaymentDeviceType;
+import com.zalvador.pos.dataservices.onlinepos.models.paymentdevice.PaymentDevice;
 import com.zalvador.pos.localdata.models.Tender;
+import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
 import com.zalvador.pos.repository.localdata.TenderRepository;
+import com.zalvador.pos.repository.onlinepos.HardwareRepo;
 import com.zalvador.pos.ui.base.BaseFragment;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -118,6 +122,31 @@ public class SettingsPaymentDeviceFragment extends BaseFragment {
         } else {
             tvNoPaymentMethods.setVisibility(View.GONE);
             rvPaymentDeviceItems.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Leaving the page keeps the devices as the tender form keeps its device: saved, and each posted
+     * to the back office, a new one taking the id the back office gives it.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        ConfigurationManager.save(requireContext());
+        HardwareRepo hardwareRepo = new HardwareRepo(requireActivity().getApplication());
+        for (ConfigurationPaymentDevice device : adPaymentDeviceItems.getItems()) {
+            hardwareRepo.PostPaymentDevice(ConfigurationPaymentDevice.ConvertToCloud(device), new SingleItemOfDataCallback<PaymentDevice>() {
+                @Override
+                public void onSuccess(PaymentDevice item) {
+                    device.setId(item.Id);
+                    ConfigurationManager.save(PosApplication.appContext);
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+
+                }
+            });
         }
     }
 }

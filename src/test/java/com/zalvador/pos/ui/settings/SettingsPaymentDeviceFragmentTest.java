@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J27: the payment devices page lists the EFT tender, drops the device of a tender that is gone,
- * and sets a Castles terminal at an address for the tender in the configuration.
+ * and sets a Castles terminal at an address for the tender, kept (saved and posted) on leaving the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PosApplication.class)
@@ -45,8 +45,9 @@ public class SettingsPaymentDeviceFragmentTest {
         new TenderRepository(PosApplication.appInstance).insertItem(card).get();
         ConfigurationManager.getConfig().setPaymentDevices(new java.util.ArrayList<>(java.util.List.of(
                 new ConfigurationPaymentDevice("deleted-1", "Old card", "10.0.0.9", PaymentDeviceType.Castles))));
-        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
-                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        org.robolectric.android.controller.ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup();
+        ConfigActivity activity = screen.get();
         ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 3, 3); // "Payment devices"
         StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsPaymentDeviceFragment);
         SettingsPaymentDeviceFragment page = (SettingsPaymentDeviceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent);
@@ -62,5 +63,16 @@ public class SettingsPaymentDeviceFragmentTest {
         assertEquals("card-1", device.getTenderId());
         assertEquals(PaymentDeviceType.Castles, device.getTerminalType());
         assertEquals("127.0.0.1:5555", device.getTerminalAddress());
+
+        // Leaving the page keeps the device: stored for the next start, and on the back office for the next sync.
+        screen.pause();
+        StandIn.waitFor(() -> device.getId() > 0);
+        java.util.List<com.zalvador.pos.dataservices.onlinepos.models.paymentdevice.PaymentDevice> posted =
+                new com.zalvador.pos.repository.onlinepos.HardwareRepo(PosApplication.appInstance).GetPaymentDevices().get();
+        assertEquals(1, posted.size());
+        assertEquals("card-1 Castles 127.0.0.1:5555", posted.get(0).TenderRandom + " " + posted.get(0).PaymentDeviceModel + " " + posted.get(0).Address);
+        ConfigurationManager.load(PosApplication.appInstance);
+        ConfigurationPaymentDevice stored = ConfigurationManager.getConfig().getPaymentDevices().get(0);
+        assertEquals("Castles 127.0.0.1:5555 " + posted.get(0).Id, stored.getTerminalType() + " " + stored.getTerminalAddress() + " " + stored.getId());
     }
 }
