@@ -22,10 +22,12 @@ public class MainActivitySaleTest {
         return NumberUtils.ConvertAmountToString(value);
     }
 
-    /** J9: a quantity typed on the side pad, an item discount (picked through the line editor's discount list, as on a portrait screen) and a voided line, as the total shows them. */
+    /** J9: a quantity typed on the side pad, an item discount (picked through the line editor's discount list, as on a portrait screen) and a voided line, as the total shows them; the connected device shows no Offline dialog. */
     @Test
     public void ringUpWithQuantityDiscountAndVoid() throws Exception {
         SaleRegister register = new SaleRegister("sam");
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing() && register.activity.getString(R.string.global_offlineDialog_title).contentEquals(org.robolectric.Shadows.shadowOf(dialog).getTitle()));
         register.tap(R.id.btSideNum);
         register.tap(R.id.btSideNum3);
         register.scan("5701");

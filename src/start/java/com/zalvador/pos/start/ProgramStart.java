@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,18 +42,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ProgramStart {
-    static final String APPLICATION = "com.zalvador.pos.PosApplication";
-    static final String LAUNCHER = "com.zalvador.pos.StartUpActivity";
     private static final int MOST_SCREENS = 10;
-
-    static boolean built(String className) {
-        try {
-            Class.forName(className, false, ProgramStart.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @Test
     public void start() throws Exception {
@@ -63,32 +54,21 @@ public class ProgramStart {
                 + ", NVP terminal stand-in: 127.0.0.1:" + new NvpTerminal(NvpTerminal.DEFAULT_PORT, 100_000).port()
                 + ", receipt printer stand-in: 127.0.0.1:" + new EscPosPrinter(EscPosPrinter.DEFAULT_PORT).port());
         Application app = RuntimeEnvironment.getApplication();
-        say("application: " + app.getClass().getName()
-                + (built(APPLICATION) ? "" : " (" + APPLICATION + " is not built yet, nor named in the manifest:"
-                + " see README, left-out files)"));
+        say("application: " + app.getClass().getName());
         // The payment app beside the POS on the device (the RenbeZa payment device pays through it),
         // as the app's production build looks for it (PosApplication.isProduction).
         say("payment app stand-in: " + PaymentApp.install(app, true).getService().flattenToShortString());
         // The user accepts the runtime permissions that the manifest asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The device is online: its active network is Wi-Fi with validated internet access.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null || !built(LAUNCHER)) {
-            intent = null;
-            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_ACTIVITIES).activities) {
-                if (built(info.name)) {
-                    intent = new Intent().setClassName(app, info.name);
-                    break;
-                }
-            }
-            say("launcher " + LAUNCHER + " is not built yet (see README, left-out files): "
-                    + (intent == null ? "no screen of the manifest is built yet, so none is started"
-                    : "starting the nearest built screen of the manifest, " + intent.getComponent().getClassName()));
-            if (intent == null) {
-                return;
-            }
-        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int n = 1; intent != null && n <= MOST_SCREENS; n++) {
