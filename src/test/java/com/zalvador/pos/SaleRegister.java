@@ -71,7 +71,7 @@ public class SaleRegister {
         ConfigurationManager.getConfig().setCurrentClerk(new com.zalvador.pos.repository.localdata.ClerkRepository(PosApplication.appInstance).getActiveByCode("2").get());
         // The app's SignalR service, bound as Android binds it for the screen's onStart.
         android.content.Intent service = new android.content.Intent(PosApplication.appInstance, SignalRService.class);
-        shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindService(service.getComponent(),
+        shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
                 Robolectric.buildService(SignalRService.class, service).create().get().onBind(service));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -49,8 +49,8 @@ public class SignedIn {
     public void signalRService() {
         android.content.Intent intent = new android.content.Intent(host, com.zalvador.pos.networking.signalr.SignalRService.class);
         com.zalvador.pos.networking.signalr.SignalRService service = Robolectric.buildService(com.zalvador.pos.networking.signalr.SignalRService.class, intent).create().get();
-        org.robolectric.Shadows.shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(host, com.zalvador.pos.networking.signalr.SignalRService.class), service.onBind(intent));
+        org.robolectric.Shadows.shadowOf(PosApplication.appInstance).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
     }
 
     /** A list as a full screen lays it out (the dialog windows here are not given a height). */

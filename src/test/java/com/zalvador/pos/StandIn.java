@@ -76,14 +76,15 @@ public class StandIn {
             com.zalvador.pos.localdata.AppDatabase.getInstance(context);
         }
         String token = account(user, "Secret#123", user + "@example.com", true);
-        int id = JsonParser.parseString(call("/v2/branchoffices", "{\"Id\":0,\"Name\":\"Main\"}", token)).getAsJsonObject().get("Id").getAsInt();
+        // As the cloud login posts the default branch: an Android POS branch, online, with the profile's names.
+        com.zalvador.pos.localdata.models.Branch branch = new com.google.gson.Gson().fromJson(call("/v2/branchoffices",
+                "{\"Id\":0,\"Name\":\"Main\",\"LocationInfo\":\"Main\",\"IsOnline\":true,\"IsAndroidPos\":true,\"ContactName\":\"Ann\",\"CompanyName\":\"Corner Cafe\"}", token),
+                com.zalvador.pos.localdata.models.Branch.class);
+        int id = branch.Id;
         call("/Seeds/" + id, "{}", token);
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setUserName(user);
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setPassword("Secret#123");
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setToken(token);
-        com.zalvador.pos.localdata.models.Branch branch = new com.zalvador.pos.localdata.models.Branch();
-        branch.Id = id;
-        branch.Name = "Main";
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setBranch(branch);
         com.zalvador.pos.localdata.models.Register register = new com.zalvador.pos.localdata.models.Register();
         register.Number = 1;

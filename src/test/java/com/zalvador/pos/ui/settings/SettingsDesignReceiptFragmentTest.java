@@ -28,8 +28,7 @@ public class SettingsDesignReceiptFragmentTest {
 
     @Test
     public void headerAndTrailerAreSaved() throws Exception {
-        // The back office marks the branch as an Android POS one (the sync keeps only those).
-        new SignedIn("rcpt", (register, branch) -> register.post("/v2/branchoffices", "{\"Id\":" + branch + ",\"Name\":\"Main\",\"IsAndroidPos\":true}"));
+        new SignedIn("rcpt", null);
         int branch = ConfigurationManager.getConfig().getBranch().Id;
         // As the sync leaves it: the general page, opened first, reads the register state.
         ConfigurationManager.getConfig().setRegisterState(new com.zalvador.pos.dataservices.onlinepos.models.RegisterState());
