@@ -36,17 +36,7 @@ public class StandIn {
         server = shared;
         address = sharedAddress;
         ServerSetting.baseUrl = address;
-        connected(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
-    /** The device's active network as a connected device's: Wi-Fi with validated internet access. */
-    public static void connected(android.content.Context context) {
-        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        com.zalvador.pos.start.ProgramStart.connected(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** An account as the registration screens leave it: created, confirmed, its profile filled when asked. */

@@ -38,8 +38,6 @@ import java.util.List;
  * Kitchen tickets sent by Printer, as BaseTransactionViewModel sends them, to the printer
  * stand-in over Wi-Fi, Bluetooth and USB; a Z report as ZreportViewerDialog prints it; the
  * status check of the cloud printers.
- * Pending (.pending): PosApplication, which the makers and MessagesUtils need, is not built yet;
- * drop the suffix once Printer and PrintKitchenDataMaker are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {EscPosPrinter.BluetoothLink.class, EscPosPrinter.UsbLink.class})
