@@ -70,7 +70,7 @@ public class KitchenTicketsTest {
             assertTrue(SaleRegister.uploadedQuietly().contains("\"DataType\":7,\"Link1\":\"No salt\""));
             kitchen.awaitConnections(1, 10000);
             StandIn.waitFor(() -> kitchen.lines().stream().anyMatch(l -> l.trim().equals("No salt")));
-            assertTrue(kitchen.lines().contains("KP : 1"));
+            assertTrue(kitchen.lines().toString(), kitchen.lines().contains("KP : 1") && kitchen.lines().contains("Clerk: Server") && !kitchen.lines().toString().contains(" 00:00:00"));
             assertTrue(kitchen.lines().stream().anyMatch(l -> l.trim().equals("1 X Soup")));
         }
     }

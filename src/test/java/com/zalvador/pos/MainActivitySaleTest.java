@@ -303,6 +303,16 @@ public class MainActivitySaleTest {
         }
     }
 
+    /** A branch office as the back office seeds it, nothing added: the sale screen opens on it, with its (empty) function panel. */
+    @Test
+    public void saleScreenOpensOnAFreshlySeededBranch() throws Exception {
+        new SignedIn("fay", null).signalRService();
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.rvFunctions)).getAdapter().getItemCount());
+    }
+
     /** The lines the sale screen lists. */
     private static java.util.List<com.zalvador.pos.business.transaction.models.TransactionItemDto> lines(SaleRegister register) {
         return ((com.zalvador.pos.adapters.transaction.ViewerTransactionItemAdapter) ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvTransaction)).getAdapter()).getItems();

@@ -37,10 +37,10 @@ import javax.crypto.spec.SecretKeySpec;
  * it is sent: accounts with e-mailed codes (the mail is recorded in {@link #outbox}, not sent),
  * JWT-shaped tokens carrying exp, branches, and per branch every list the app reads and saves
  * (paging with skip/take or pageNumber/pageSize and X-Total-Count; a list nothing was ever stored
- * under answers 404), uploaded transactions with their receipts and electronic journal, X/Z
- * reports totalled from them, tables, web orders, register states, Seita cloud payments; its
- * SignalR hubs are {@link SignalRHubs}. It never grants a licence: registers are kept without
- * SeldatecPosLicense.
+ * under answers 404), uploaded transactions with their receipts and electronic journal, the gift
+ * vouchers they sell (issued under a code, kept with their balance), X/Z reports totalled from
+ * them, tables, web orders, register states, Seita cloud payments; its SignalR hubs are
+ * {@link SignalRHubs}. It never grants a licence: registers are kept without SeldatecPosLicense.
  */
 public class BackOfficeServer {
     /** One recorded e-mail: to whom, why, and the code it carried. */
@@ -278,9 +278,10 @@ public class BackOfficeServer {
             JsonObject order = orders.get(webOrder.group(1) != null ? webOrder.group(1) : str(in, "OrderNumber"));
             if (order == null) return new Reply(404, "Not found");
             if (webOrder.group(1) != null) return json(orderReceipt(branch, order));
-            // The register takes the order on: status, payment and times as it sends them.
-            for (String f : new String[]{"Status", "PaymentStatus", "DeliveredDateTime", "EstimatedDeliveryDateTime", "ReadyForDeliveryDateTime"})
+            // The register takes the order on: status, payment and times as it sends them; a tender sent with it pays the order.
+            for (String f : new String[]{"Status", "PaymentStatus", "DeliveredDateTime", "EstimatedDeliveryDateTime", "ReadyForDeliveryDateTime", "TenderRandom"})
                 if (in.has(f) && !in.get(f).isJsonNull()) order.add(f, in.get(f));
+            if (str(in, "TenderRandom") != null) order.addProperty("PaymentStatus", 1);
             order(branch, "/v2/" + branch + "/orderapporders", order);
             return new Reply(200, null);
         }
@@ -670,8 +671,10 @@ public class BackOfficeServer {
             txs.put(signature, tx);
             JsonObject ej = journal(branch, tx.get("Register").getAsInt(), tx.has("SubTotal") && tx.get("SubTotal").getAsDouble() < 0 ? REFUND_RECEIPT : SALE_RECEIPT);
             ej.addProperty("ReceiptMarking", UUID.randomUUID().toString());
-            for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "PbNumber", "PbLevel", "TransactionType", "DeliveryType", "FastfoodNumber", "SubTotal", "EFTDetails", "Date"})
+            for (String f : new String[]{"TransactionNumber", "ReceiptNumber", "PbNumber", "PbLevel", "TransactionType", "DeliveryType", "FastfoodNumber", "SubTotal", "EFTDetails"})
                 if (tx.has(f)) ej.add(f, tx.get(f));
+            if (tx.has("Date")) ej.add("Date", madeAt(tx));
+            ej.addProperty("ClerkName", clerkName(branch, tx));
             JsonArray lines = new JsonArray(), taxes = new JsonArray(), payments = new JsonArray();
             Map<Double, double[]> byRate = new LinkedHashMap<>();
             for (JsonElement e : tx.has("TransactionItems") && tx.get("TransactionItems").isJsonArray() ? tx.getAsJsonArray("TransactionItems") : new JsonArray()) {
@@ -679,6 +682,8 @@ public class BackOfficeServer {
                 int type = item.get("DataType").getAsInt();
                 for (String f : new String[]{"DataType", "DataRandom", "Amount", "Discount", "Price", "TaxRate", "Quantity"}) if (item.has(f)) line.add(f, item.get(f));
                 line.addProperty("DataName", nameOf(branch, type, str(item, "DataRandom")));
+                // A gift voucher sold is issued; its line carries it (MetaData) to the receipt and the journal.
+                if (type == PORA && "SELL_VOUCHER".equals(str(item, "DataRandom"))) line.addProperty("MetaData", voucher(branch, item).toString());
                 lines.add(line);
                 double amount = item.has("Amount") ? item.get("Amount").getAsDouble() : 0;
                 if (type == TENDER) {
@@ -729,6 +734,38 @@ public class BackOfficeServer {
     }
 
     /**
+     * Issues the voucher of a SELL_VOUCHER line under a new code: the line's amount, the name and
+     * discount of the settings' default voucher its Link1 names (else the pay-in's name), valid from
+     * now for the settings' defaultValidity months.
+     */
+    private JsonObject voucher(int branch, JsonObject line) {
+        JsonObject settings = objects.get("/Voucher/" + branch + "/settings"), kind = null, voucher = new JsonObject();
+        if (settings != null && settings.has("defaultVouchers"))
+            for (JsonElement e : settings.getAsJsonArray("defaultVouchers"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(str(line, "Link1"))) kind = e.getAsJsonObject();
+        LinkedHashMap<String, JsonObject> vouchers = lists.computeIfAbsent("/Voucher/" + branch + "/vouchers", k -> new LinkedHashMap<>());
+        String code;
+        do code = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase(); while (vouchers.containsKey(code));
+        String from = now();
+        voucher.addProperty("branchofficeId", branch);
+        voucher.addProperty("code", code);
+        voucher.addProperty("name", kind != null ? str(kind, "name") : nameOf(branch, PORA, str(line, "DataRandom")));
+        voucher.addProperty("created", from);
+        voucher.addProperty("validFrom", from);
+        if (settings != null && str(settings, "defaultValidity") != null)
+            voucher.addProperty("validUntil", java.time.LocalDateTime.parse(from).plusMonths(settings.get("defaultValidity").getAsLong()).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        voucher.addProperty("publisher", str(settings, "defaultPublisher"));
+        voucher.add("amount", line.get("Amount"));
+        voucher.add("remainingAmount", line.get("Amount"));
+        voucher.addProperty("isSingleUse", false);
+        voucher.addProperty("isActive", true);
+        voucher.addProperty("lastUpdate", from);
+        voucher.addProperty("discount", kind != null && str(kind, "discount") != null ? kind.get("discount").getAsInt() : 0);
+        vouchers.put(code, voucher);
+        return voucher;
+    }
+
+    /**
      * A ticket per kitchen printer 1..8: the sale's PLUs marked IsKp<n> (with their modifiers and
      * addons) and its KP messages whose flags hold bit n-1; none while the register holds its tickets.
      */
@@ -768,8 +805,10 @@ public class BackOfficeServer {
             JsonObject ticket = new JsonObject();
             ticket.addProperty("KPNumber", n);
             ticket.addProperty("Register", register);
-            for (String f : new String[]{"ReceiptNumber", "DeliveryType", "FastfoodNumber", "PbNumber", "PbLevel", "Date"})
+            for (String f : new String[]{"ReceiptNumber", "DeliveryType", "FastfoodNumber", "PbNumber", "PbLevel", "Time"})
                 if (tx.has(f)) ticket.add(f, tx.get(f));
+            if (tx.has("Date")) ticket.add("Date", madeAt(tx));
+            ticket.addProperty("ClerkName", clerkName(branch, tx));
             ticket.add("KitchenItems", items);
             tickets.add(ticket);
         }
@@ -794,6 +833,18 @@ public class BackOfficeServer {
         for (String f : new String[]{"Name", "CocNumber", "Address", "PostalCode", "City", "Country", "Phone", "Email"})
             if (from != null && from.has(f)) out.add(f, from.get(f));
         return out;
+    }
+
+    /** When the transaction was made: its Date (the day, sent at 00:00:00) at its Time. */
+    private static JsonElement madeAt(JsonObject tx) {
+        String date = str(tx, "Date"), time = str(tx, "Time");
+        return date == null || time == null ? tx.get("Date") : new JsonPrimitive(date.substring(0, 10) + "T" + time);
+    }
+
+    /** The name of the clerk who made the transaction (its ClerkNumber is the clerk's key). */
+    private String clerkName(int branch, JsonObject tx) {
+        String random = str(tx, "ClerkNumber");
+        return str(random == null ? null : lists.getOrDefault("/v2/" + branch + "/clerks", new LinkedHashMap<>()).get(random), "Name");
     }
 
     private String nameOf(int branch, int type, String random) {
@@ -978,8 +1029,11 @@ public class BackOfficeServer {
             JsonObject receipt = journal(branch, register, 9);
             receipt.add("PbLevel", table.get("PbLevel"));
             receipt.add("PbNumber", table.get("PbNumber"));
-            // The table's delivery type, as on its transactions (the app prints it from the receipt).
-            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) receipt.add("DeliveryType", tx.getAsJsonObject().get("DeliveryType"));
+            // The table's delivery type and clerk, as on its (last) transaction (the app prints them from the receipt).
+            for (JsonElement tx : table.has("TransactionDetails") ? table.getAsJsonArray("TransactionDetails") : new JsonArray()) {
+                receipt.add("DeliveryType", tx.getAsJsonObject().get("DeliveryType"));
+                receipt.addProperty("ClerkName", clerkName(branch, tx.getAsJsonObject()));
+            }
             receipt.addProperty("SubTotal", total);
             receipt.add("ReceiptItems", items);
             return json(receipt);
@@ -1080,6 +1134,8 @@ public class BackOfficeServer {
             }
         receipt.addProperty("Register", register);
         receipt.add("TransactionNumber", tx.get("TransactionNumber"));
+        receipt.add("Date", madeAt(tx));
+        receipt.addProperty("ClerkName", clerkName(branch, tx));
         receipt.add("PbLevel", header.get("PbLevel"));
         receipt.add("PbNumber", header.get("PbNumber"));
         receipt.add("DeliveryType", tx.get("DeliveryType"));
@@ -1248,15 +1304,13 @@ public class BackOfficeServer {
         return out;
     }
 
-    /** Fills a branch office with what a new one starts with, once: register 1, a manager, cash, layout 1. */
+    /**
+     * Fills a branch office with what a new one starts with, once: a manager, register 1 (the
+     * manager its default clerk) with its state, cash, layout 1 with the two system panels (MASTER,
+     * FUNCTIONS), the branch's settings and functionality.
+     */
     private void seed(int branch) {
         if (lists.containsKey("/v2/" + branch + "/registers")) return;
-        JsonObject register = new JsonObject();
-        register.addProperty("Number", 1);
-        register.addProperty("DefaultLayoutNumber", 1);
-        register.addProperty("DefaultClerkNumber", "1");
-        register.addProperty("IsKiosk", false);
-        store("POST", "/v2/" + branch + "/registers", Map.of(), register);
         JsonObject clerk = new JsonObject();
         clerk.addProperty("Code", "1");
         clerk.addProperty("LoginCode", "1");
@@ -1265,6 +1319,18 @@ public class BackOfficeServer {
         clerk.addProperty("IsBackOffice", true);
         clerk.add("Random", JsonNull.INSTANCE);
         store("POST", "/v2/" + branch + "/clerks", Map.of(), clerk);
+        JsonObject register = new JsonObject();
+        register.addProperty("Number", 1);
+        register.addProperty("DefaultLayoutNumber", 1);
+        register.add("DefaultClerkNumber", clerk.get("Random")); // a clerk is known by its key
+        register.addProperty("IsKiosk", false);
+        store("POST", "/v2/" + branch + "/registers", Map.of(), register);
+        JsonObject state = new JsonObject();
+        state.addProperty("BranchofficeId", branch);
+        state.addProperty("RegisterNumber", 1);
+        state.addProperty("IsPushPayment", false);
+        state.addProperty("PushPaymentStatus", 0);
+        objects.put("/" + branch + "/registerState/1", state);
         JsonObject tender = new JsonObject();
         tender.addProperty("Name", "Cash");
         tender.add("Random", JsonNull.INSTANCE);
@@ -1273,6 +1339,22 @@ public class BackOfficeServer {
         layout.addProperty("Number", 1);
         layout.addProperty("Name", "Default");
         store("POST", "/" + branch + "/poskeys", Map.of(), layout);
+        String[][] panels = {{"1", "MASTER", "1", "4"}, {"2", "FUNCTIONS", "0", "2"}}; // number, system panel, target container, columns
+        for (String[] p : panels) {
+            JsonObject panel = new JsonObject();
+            panel.addProperty("Number", Integer.parseInt(p[0]));
+            panel.addProperty("IsSystemDefined", true);
+            panel.addProperty("LinkId", p[1]);
+            panel.addProperty("LinkType", 0);
+            panel.addProperty("KeyStyle", 0);
+            panel.addProperty("TargetContainer", Integer.parseInt(p[2]));
+            panel.addProperty("Rows", 4);
+            panel.addProperty("Columns", Integer.parseInt(p[3]));
+            store("POST", "/" + branch + "/poskeys/1/panels", Map.of(), panel);
+        }
+        JsonObject settings = new JsonObject();
+        settings.addProperty("BranchofficeId", branch);
+        store("POST", "/branchsettings/" + branch, Map.of(), settings);
         // The branch's functionality record (the sync reads it and fails without it): no feature switched on.
         store("POST", "/Branchoffice/" + branch + "/functionality", Map.of(), new JsonObject());
     }
@@ -1322,10 +1404,12 @@ public class BackOfficeServer {
             clerk.add("ClockTimes", times);
             return new Reply(200, null);
         }
+        boolean headers = false;
         if ((m = Pattern.compile("^/v2/(\\d+)/orderapporder(s|headers/([^/]+))$").matcher(key)).matches()) {
             if (method.equals("POST")) return json(order(Integer.parseInt(m.group(1)), key, in));
             key = "/v2/" + m.group(1) + "/orderapporders";
-            if (m.group(3) != null) q.put("date", m.group(3));
+            headers = m.group(3) != null;
+            if (headers) q.put("date", m.group(3));
             if (q.containsKey("status")) filter.put("Status", q.get("status"));
         }
         if (method.equals("POST") && in != null) return json(put(key, in));
@@ -1356,7 +1440,12 @@ public class BackOfficeServer {
             from = (Integer.parseInt(q.getOrDefault("pagenumber", "1")) - 1) * count;
         }
         JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(items.size(), from + count); i++) out.add(items.get(i));
+        for (int i = from; i < Math.min(items.size(), from + count); i++) {
+            JsonObject item = headers ? items.get(i).deepCopy() : items.get(i);
+            // An order's header names its status OrderStatus.
+            if (headers) item.add("OrderStatus", item.get("Status"));
+            out.add(item);
+        }
         Reply reply = new Reply(200, out.toString());
         reply.headers.put("X-Total-Count", String.valueOf(items.size()));
         return reply;
@@ -1429,8 +1518,8 @@ public class BackOfficeServer {
     private JsonObject put(String key, JsonObject in) {
         LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
-        // A new payment device or screen comes without its Id (the app's null is left out of the JSON): it gets the next one.
-        if ((key.endsWith("/hardware/paymentDevices") || key.endsWith("/hardware/screens")) && !in.has("Id")) in.add("Id", JsonNull.INSTANCE);
+        // A new payment device, printer or screen comes without its Id (the app's null is left out of the JSON): it gets the next one.
+        if ((key.endsWith("/hardware/paymentDevices") || key.endsWith("/hardware/printers") || key.endsWith("/hardware/screens")) && !in.has("Id")) in.add("Id", JsonNull.INSTANCE);
         String id = identity(list, in);
         if (in.has("IsDeleted") && in.get("IsDeleted").getAsBoolean()) list.remove(id);
         else list.put(id, in);

@@ -186,8 +186,8 @@ public class NvpTerminal implements Closeable {
             result = 3;
             extra = null;
         }
-        // result, the request's fields echoed, then the extra attributes in field 9
-        write(out, LibProtocol.toSend(token, "S2", result, request[0], request[1], request[2],
+        // result, the request's fields echoed (empty trailing fields are not in the frame), then the extra attributes in field 9
+        write(out, LibProtocol.toSend(token, "S2", result, request[0], request.length > 1 ? request[1] : null, request.length > 2 ? request[2] : null,
                 request.length > 3 ? request[3] : null, request.length > 6 ? request[6] : null, null, null, null, extra));
     }
 

@@ -82,6 +82,7 @@ public class NvpTerminalSessionTest {
         assertEquals(TransactionCmd.StateResponse.Code.WAITING_PAYMENT_CARD, states.get(0));
         assertEquals(TransactionCmd.EndResponse.Result.DECLINED, run(new PurchaseCmd(9000L), states).result);
         assertEquals(TransactionCmd.EndResponse.Result.OK, run(new RefundCmd(250L), states).result);
+        assertEquals(TransactionCmd.TransactionType.REFUND_TRN, run(new pl.jaldevan.integration.lib.nvp.commands.transactions.GetLastTransactionCmd(), states).extra.refundExtra.refundTransactionType);
 
         ReconciliationCmd eod = new ReconciliationCmd();
         ReconciliationCmd.Response totals = eod.response(connection.writeAndReadForced(channel, eod.make(), -1, eod.timeout()));

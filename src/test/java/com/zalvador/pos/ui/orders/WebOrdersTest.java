@@ -71,8 +71,28 @@ public class WebOrdersTest {
         assertTrue(printer.lines().toString(), printer.lines().stream().anyMatch(l -> l.contains("Wrap") && l.contains("9.00")));
     }
 
+    /** J20: three new orders from the web shop are counted on the new-orders badge. */
+    @Test
+    public void newOrdersAreCountedOnTheBadge() throws Exception {
+        SignedIn register = new SignedIn("oona", null);
+        int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
+        for (String name : new String[]{"Al", "Bea", "Cas"})
+            register.post("/v2/" + branch + "/orderapporders", "{\"OrderNumber\":0,\"FirstName\":\"" + name + "\",\"Status\":1,\"TotalAmount\":4.5,\"DeliveryType\":4,\"PaymentStatus\":1,"
+                    + "\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":1}]}");
+        register.signalRService();
+        OrderMainDialog dialog = OrderMainDialog.newInstance(Gravity.START | Gravity.CENTER_VERTICAL);
+        dialog.show(register.host.getSupportFragmentManager().beginTransaction(), "ORDER_MAIN_REQUEST_TAG");
+        StandIn.waitFor(() -> dialog.getView() != null && newOrdersBadge(dialog) == 3);
+        assertEquals(3, newOrdersBadge(dialog));
+    }
+
+    private static int newOrdersBadge(OrderMainDialog dialog) {
+        com.google.android.material.badge.BadgeDrawable badge = ((com.google.android.material.navigationrail.NavigationRailView) dialog.requireView().findViewById(R.id.navRail)).getBadge(R.id.miNewOrders);
+        return badge == null ? -1 : badge.getNumber();
+    }
+
     /**
-     * J20: a new order declined; an unpaid delivery, ready, is delivered once a tender is picked; an accepted
+     * J20: a new order declined; an unpaid delivery, ready, is delivered (and paid) once a tender is picked; an accepted
      * order marked ready from the preparing list, then picked up (paid) from the ready list.
      */
     @Test
@@ -101,6 +121,7 @@ public class WebOrdersTest {
                 && ((RecyclerView) fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG").requireView().findViewById(R.id.rvTenderItems)).getAdapter().getItemCount() > 0);
         SignedIn.laidOut((RecyclerView) fm.findFragmentByTag("SINGLE_TENDER_REQUEST_TAG").requireView().findViewById(R.id.rvTenderItems)).getChildAt(0).performClick();
         status(register, path + "/" + delivered, 16);
+        assertTrue(register.get(path + "/" + delivered).contains("\"PaymentStatus\":1"));
         StandIn.waitFor(() -> ((RecyclerView) dialog.requireView().findViewById(R.id.rvOrders)).getAdapter().getItemCount() == 0);
 
         dialog.requireView().findViewById(R.id.btPreparingOrders).performClick();

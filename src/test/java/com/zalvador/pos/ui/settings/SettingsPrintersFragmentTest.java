@@ -57,7 +57,7 @@ public class SettingsPrintersFragmentTest {
         ConfigurationPrinter bar = ConfigurationManager.getConfig().getPrinters().stream().filter(p -> p.getPrinterName().equals("Bar")).findFirst().orElseThrow(() -> new AssertionError(ShadowToast.getTextOfLatestToast()));
         assertEquals(ConnectionType.Wifi, bar.getConnectionType());
         assertEquals("127.0.0.1:9100", bar.getPrinterAddress() + ":" + bar.getPrinterPort());
-        assertTrue(new HardwareRepo(PosApplication.appInstance).GetPrinters().get().stream().anyMatch(p -> "Bar".equals(p.Description)));
+        assertTrue(new HardwareRepo(PosApplication.appInstance).GetPrinters().get().stream().anyMatch(p -> "Bar".equals(p.Description) && p.Id != null));
         assertEquals(1, com.zalvador.pos.SignedIn.laidOut((androidx.recyclerview.widget.RecyclerView) page.requireView().findViewById(R.id.rvPrinters)).getChildCount());
 
         // A register has one receipt printer.

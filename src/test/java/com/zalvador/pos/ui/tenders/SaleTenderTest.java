@@ -128,4 +128,48 @@ public class SaleTenderTest {
         JsonObject left = JsonParser.parseString(register.signedIn.get("/Voucher/" + branch + "/vouchers/GIFT15")).getAsJsonObject();
         assertEquals(0.0, left.get("remainingAmount").getAsDouble(), 0.001);
     }
+
+    /**
+     * J17: a gift card of 100.00 sold from its function key and paid in cash is issued: its slip
+     * comes out of the receipt printer with its code, which then pays a 20.00 sale.
+     */
+    @Test
+    public void soldVoucherIsPrintedAndRedeemed() throws Exception {
+        SaleRegister register = new SaleRegister("vik");
+        int branch = ConfigurationManager.getConfig().getBranch().Id;
+        Tender voucher = new Tender();
+        voucher.Random = "gift";
+        voucher.Name = "Gift card";
+        voucher.IsVoucher = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
+        ConfigurationManager.getConfig().setShowTipPopup(false);
+        try (EscPosPrinter printer = new EscPosPrinter(0)) {
+            ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
+                    PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port()))));
+            register.tapRow(null, R.id.rvFunctions, 0);
+            register.tapRow("SELL_VOUCHER_REQUEST_TAG", R.id.rvVoucherTypes, 0);
+            register.tapIn("NUMPAD_REQUEST_TAG", R.id.btOne);
+            register.tapIn("NUMPAD_REQUEST_TAG", R.id.btDone);
+            register.tapIn("SELL_VOUCHER_REQUEST_TAG", R.id.btCharge);
+            register.tapRow("TENDER_SELL_VOUCHER_REQUEST_TAG", R.id.rvTenderItems, 0);
+            // The voucher's slip, after the receipt, ends with its code under the QR code, then who provided it.
+            String provided = register.activity.getString(R.string.global_providedBy);
+            StandIn.waitFor(() -> printer.lines().indexOf(provided) != printer.lines().lastIndexOf(provided));
+            List<String> lines = printer.lines();
+            String code = "";
+            for (int i = lines.lastIndexOf(provided) - 1; i > 0 && code.isEmpty(); i--) code = lines.get(i).trim();
+
+            register.scan("5701");
+            register.tap(R.id.btCharge);
+            register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+            StandIn.type(((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("INPUT_VALUE_REQUEST_TAG"))
+                    .requireView().findViewById(R.id.edCode), code);
+            register.tapIn("INPUT_VALUE_REQUEST_TAG", R.id.btOK);
+            String link = "\"Link2\":\"" + code + "\"";
+            StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains(link));
+            assertTrue(lines.toString(), SaleRegister.uploaded().contains(link));
+            JsonObject left = JsonParser.parseString(register.signedIn.get("/Voucher/" + branch + "/vouchers/" + code)).getAsJsonObject();
+            assertEquals(80.0, left.get("remainingAmount").getAsDouble(), 0.001);
+        }
+    }
 }
