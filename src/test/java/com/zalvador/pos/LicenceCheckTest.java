@@ -23,11 +23,7 @@ public class LicenceCheckTest {
 
     @Test
     public void unlicensedRegisterStopsAtTheLicenceDialog() throws Exception {
-        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        new StandIn().device(PosApplication.appInstance, "dan");
+        device("dan");
 
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
 
@@ -39,11 +35,7 @@ public class LicenceCheckTest {
 
     @Test
     public void renewOnAnExpiredLicenceStartsNothingBehindTheDialog() throws Exception {
-        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        new StandIn().device(PosApplication.appInstance, "fay");
+        device("fay");
         // No app here opens the renewal page, so Renew does not close the app.
         shadowOf(PosApplication.appInstance).checkActivities(true);
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
@@ -54,5 +46,14 @@ public class LicenceCheckTest {
         for (Thread sync : Thread.getAllStackTraces().keySet()) if (sync instanceof SyncLocalDatabase) sync.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A device set up as the cloud login leaves it, its permissions granted at start-up. */
+    private static void device(String user) throws Exception {
+        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        new StandIn().device(PosApplication.appInstance, user);
     }
 }

@@ -45,13 +45,7 @@ public class SaleTenderTest {
     @Test
     public void splitCashAndCardWithTipIsUploadedAndPrinted() throws Exception {
         SaleRegister register = new SaleRegister("kai");
-        Tender card = new Tender();
-        card.Random = "card";
-        card.Name = "Card";
-        card.IsEft = true;
-        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
-        ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
-                new ConfigurationPaymentDevice("card", "Card", "127.0.0.1", PaymentDeviceType.Castles))));
+        castlesCard();
         ConfigurationManager.getConfig().setShowTipPopup(true);
         ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
         try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000);
@@ -95,11 +89,8 @@ public class SaleTenderTest {
         }
     }
 
-    /** J12: a sale of 8.40 paid by card: the Castles terminal is asked 8.40 (its receipt's amount, uploaded with the sale), not 8.39. */
-    @Test
-    public void cardIsChargedToTheCent() throws Exception {
-        SaleRegister register = new SaleRegister("ned", (r, b) -> r.post("/v2/" + b + "/plus/apos",
-                "{\"Random\":\"tart\",\"Name1\":\"Tart\",\"Price1\":8.4,\"Department\":\"d1\",\"PluEanNumbers\":[{\"Random\":\"5709\",\"PluNumber\":\"tart\"}]}"));
+    /** A card tender paid on the Castles terminal at 127.0.0.1. */
+    private static void castlesCard() throws Exception {
         Tender card = new Tender();
         card.Random = "card";
         card.Name = "Card";
@@ -107,6 +98,14 @@ public class SaleTenderTest {
         assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(card).get());
         ConfigurationManager.getConfig().setPaymentDevices(new ArrayList<>(List.of(
                 new ConfigurationPaymentDevice("card", "Card", "127.0.0.1", PaymentDeviceType.Castles))));
+    }
+
+    /** J12: a sale of 8.40 paid by card: the Castles terminal is asked 8.40 (its receipt's amount, uploaded with the sale), not 8.39. */
+    @Test
+    public void cardIsChargedToTheCent() throws Exception {
+        SaleRegister register = new SaleRegister("ned", (r, b) -> r.post("/v2/" + b + "/plus/apos",
+                "{\"Random\":\"tart\",\"Name1\":\"Tart\",\"Price1\":8.4,\"Department\":\"d1\",\"PluEanNumbers\":[{\"Random\":\"5709\",\"PluNumber\":\"tart\"}]}"));
+        castlesCard();
         ConfigurationManager.getConfig().setShowTipPopup(false);
         ConfigurationManager.getConfig().setShowReceiptOutputDialog(false);
         try (CastlesTerminal terminal = new CastlesTerminal(CastlesTerminal.DEFAULT_PORT, 10000)) {
