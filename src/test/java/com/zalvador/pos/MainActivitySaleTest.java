@@ -104,20 +104,6 @@ public class MainActivitySaleTest {
         assertTrue(SaleRegister.uploadedQuietly().contains("\"Price\":25.0,\"Amount\":25.0,\"Discount\":0.0,\"TaxRate\":0.0,\"DataRandom\":\"in\""));
     }
 
-    /** J17: a gift card sold from its function key, paid in cash, is uploaded as a voucher sale. */
-    @Test
-    public void sellVoucher() throws Exception {
-        SaleRegister register = new SaleRegister("wes");
-        register.tapRow(null, R.id.rvFunctions, 0);
-        register.tapRow("SELL_VOUCHER_REQUEST_TAG", R.id.rvVoucherTypes, 0);
-        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btOne);
-        register.tapIn("NUMPAD_REQUEST_TAG", R.id.btDone);
-        register.tapIn("SELL_VOUCHER_REQUEST_TAG", R.id.btCharge);
-        register.tapRow("TENDER_SELL_VOUCHER_REQUEST_TAG", R.id.rvTenderItems, 0);
-        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"SELL_VOUCHER\""));
-        assertTrue(SaleRegister.uploadedQuietly().contains("\"Price\":100.0,\"Amount\":100.0,\"Discount\":0.0,\"TaxRate\":0.0,\"DataRandom\":\"SELL_VOUCHER\""));
-    }
-
     /** J25: the gift-card key's edit button opens the key editor; its font size, changed and saved, is stored and sent to the back office. */
     @Test
     public void editKeyIsSaved() throws Exception {

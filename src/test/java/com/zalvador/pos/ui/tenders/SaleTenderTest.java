@@ -127,12 +127,7 @@ public class SaleTenderTest {
         SaleRegister register = new SaleRegister("vera");
         int branch = ConfigurationManager.getConfig().getBranch().Id;
         register.signedIn.post("/Voucher/" + branch + "/vouchers", "{\"code\":\"GIFT15\",\"amount\":15,\"remainingAmount\":15,\"isActive\":true}");
-        Tender voucher = new Tender();
-        voucher.Random = "gift";
-        voucher.Name = "Gift card";
-        voucher.IsVoucher = true;
-        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
-        ConfigurationManager.getConfig().setShowTipPopup(false);
+        voucherTender();
 
         register.scan("5701");
         register.tap(R.id.btCharge);
@@ -153,19 +148,14 @@ public class SaleTenderTest {
     }
 
     /**
-     * J17: a gift card of 100.00 sold from its function key and paid in cash is issued: its slip
-     * comes out of the receipt printer with its code, which then pays a 20.00 sale.
+     * J17: a gift card of 100.00 sold from its function key and paid in cash is uploaded as a voucher
+     * sale and issued: its slip comes out of the receipt printer with its code, which then pays a 20.00 sale.
      */
     @Test
     public void soldVoucherIsPrintedAndRedeemed() throws Exception {
         SaleRegister register = new SaleRegister("vik");
         int branch = ConfigurationManager.getConfig().getBranch().Id;
-        Tender voucher = new Tender();
-        voucher.Random = "gift";
-        voucher.Name = "Gift card";
-        voucher.IsVoucher = true;
-        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
-        ConfigurationManager.getConfig().setShowTipPopup(false);
+        voucherTender();
         try (EscPosPrinter printer = new EscPosPrinter(0)) {
             ConfigurationManager.getConfig().setPrinters(new ArrayList<>(List.of(new ConfigurationPrinter("Receipt", PrinterKind.Cash,
                     PrinterType.ESC_STANDARD_80mm_IP, PrinterWidth.W80MM, ConnectionType.Wifi, "127.0.0.1", printer.port()))));
@@ -181,6 +171,7 @@ public class SaleTenderTest {
             List<String> lines = printer.lines();
             String code = "";
             for (int i = lines.lastIndexOf(provided) - 1; i > 0 && code.isEmpty(); i--) code = lines.get(i).trim();
+            assertTrue(SaleRegister.uploaded().contains("\"Price\":100.0,\"Amount\":100.0,\"Discount\":0.0,\"TaxRate\":0.0,\"DataRandom\":\"SELL_VOUCHER\""));
 
             register.scan("5701");
             register.tap(R.id.btCharge);
@@ -194,5 +185,15 @@ public class SaleTenderTest {
             JsonObject left = JsonParser.parseString(register.signedIn.get("/Voucher/" + branch + "/vouchers/" + code)).getAsJsonObject();
             assertEquals(80.0, left.get("remainingAmount").getAsDouble(), 0.001);
         }
+    }
+
+    /** The gift-card tender that takes a voucher's code; no tip asked. */
+    private static void voucherTender() throws Exception {
+        Tender voucher = new Tender();
+        voucher.Random = "gift";
+        voucher.Name = "Gift card";
+        voucher.IsVoucher = true;
+        assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
+        ConfigurationManager.getConfig().setShowTipPopup(false);
     }
 }
