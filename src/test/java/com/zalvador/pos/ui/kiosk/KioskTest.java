@@ -81,6 +81,8 @@ public class KioskTest {
             SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"beer\",\"Text\":\"Beer\"}");
         });
         tap(kiosk, R.id.btTakeaway);
+        // The keys screen fills the kiosk's window, as laid out at its size.
+        assertTrue(current(kiosk).requireView().getHeight() > 0);
         RecyclerView grid = SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys));
         StandIn.waitFor(() -> { idle(); SignedIn.laidOut(grid); return grid.getChildCount() > 0; });
         // Beer is not sold for takeaway; Cola's key, item step and line carry its takeaway price.
