@@ -218,6 +218,7 @@ public class KioskKeysFragment extends BaseFragment {
                 updateDeliveryType(DeliveryType.getByValue(transactionViewModel.currentTransaction.getCurrentTransactionDetail().DeliveryType));
                 binding.tvTransactionTotalAmount.setText(NumberUtils.ConvertAmountToString(transactionViewerDto.Total));
             }
+            refreshCurrentPage(transactionViewModel.currentTransaction);
         });
 
         keysViewModel.getMasterKeys().observe(getViewLifecycleOwner(), new Observer<List<KeyExtended>>() {

@@ -94,6 +94,8 @@ public class KioskTest {
         tap(kiosk, R.id.btDone);
         StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btCharge) != null; });
         assertEquals("15.00", text(kiosk, R.id.tvTransactionTotalAmount));
+        // Cola's key shows how many of it the order holds.
+        assertEquals("1", ((TextView) SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys)).getChildAt(0).findViewById(R.id.tvTransQnt)).getText().toString());
     }
 
     @Test
