@@ -68,7 +68,7 @@ public class MainActivitySaleTest {
         register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
         register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
         assertNotNull(register.activity.getSupportFragmentManager().findFragmentByTag("OVER_TENDER_REQUEST_TAG"));
-        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
+        StandIn.waitFor(() -> SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\"") && register.total().equals(amount(0f)));
         assertTrue(SaleRegister.uploadedQuietly().contains("\"DataRandom\":\"cola\""));
         assertEquals(amount(0f), register.total());
     }
