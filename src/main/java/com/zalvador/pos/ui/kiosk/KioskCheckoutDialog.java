@@ -601,6 +601,7 @@ public class KioskCheckoutDialog extends BaseDialog {
         if(getDialog() == null) {
             if (modelResult) {
                 transactionViewModel.currentTransaction = mViewModel.transaction;
+                transactionViewModel.setTransactionViewer();
                 transactionViewModel.saveTransactionLocal();
                 // Only a fully paid, non-zero transaction is sent to the cloud; anything else
                 // returns to the product keys screen.

@@ -96,6 +96,12 @@ public class KioskTest {
         assertEquals("15.00", text(kiosk, R.id.tvTransactionTotalAmount));
         // Cola's key shows how many of it the order holds.
         assertEquals("1", ((TextView) SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvDetailKeys)).getChildAt(0).findViewById(R.id.tvTransQnt)).getText().toString());
+        // One more Cola at checkout, then Back: the keys screen's total follows.
+        tap(kiosk, R.id.btCharge);
+        SignedIn.laidOut((RecyclerView) kiosk.findViewById(R.id.rvTransactionItem)).getChildAt(0).findViewById(R.id.ibPlus).performClick();
+        tap(kiosk, R.id.btBack);
+        StandIn.waitFor(() -> { idle(); return kiosk.findViewById(R.id.btBack) == null && kiosk.findViewById(R.id.btCharge) != null; });
+        assertEquals("30.00", text(kiosk, R.id.tvTransactionTotalAmount));
     }
 
     @Test
