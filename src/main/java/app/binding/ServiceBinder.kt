@@ -244,8 +244,8 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				bindingSignal.record( intent )
 				// Do the binding
 				intent.putExtra( Intent.EXTRA_REFERRER_NAME, "android-app://${options.application2.packageName}" )
-				// The same Connection is reused across retries, so its callbacks keep reporting to
-				// the delegate it was first created with, not to the one passed here.
+				// A held Connection is reused; one left by a bind that threw is dropped in the catch
+				// below, so a new bind reports to the delegate passed here.
 				val binding = connection ?: Connection( delegate )
 				connection = binding
 				// bindService returning true only means the bind was started; the connection
@@ -273,6 +273,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				// The bind threw before boundSignal was set, so clearing bindingSignal keeps
 				// disconnect from unbinding a request that never started.
 				bindingSignal.reset()
+				connection = null
 				log.logVerboseThrowableAt( Log.ERROR, exception, "__9c27c13dc4486338aedf4ff2d1027c16d1fb13fe252daf4bef6e4ebb052eb68f__%s__0ac9a58383cf4c1e2ca3db35edf56e4f__%s", this, intent )
 			}
 			// A bind that returned false or threw leaves boundSignal unset, so the next queued
