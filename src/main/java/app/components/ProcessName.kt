@@ -23,7 +23,7 @@ class ProcessName(
             append(this@ProcessName.packageName)
             if (this@ProcessName.variant.isNotBlank()) {
                 append(".")
-                append(variant)
+                append(this@ProcessName.variant)
             }
         }
     }
