@@ -6,9 +6,8 @@ import java.util.Objects
 
 object SchemeEquality
 {
-    // The hash also mixes in name while equality checks id only, so two schemes with one id but
-    // different names are equal yet may hash apart.
-    fun schemeHash(scheme: Scheme): Int = Objects.hash(scheme.id, scheme.name)
+    // The hash uses id only, as equality does, so schemes that are equal hash alike.
+    fun schemeHash(scheme: Scheme): Int = Objects.hash(scheme.id)
 
     fun schemeEquals(scheme: Scheme, other: Any?): Boolean {
         if(other !is Scheme) return false
