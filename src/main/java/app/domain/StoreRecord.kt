@@ -44,7 +44,8 @@ class StoreRecord(
     override val timeZone: TimeZone? by lazy(LazyThreadSafetyMode.NONE) {
         try {
             // A null zone id yields a null time zone rather than a default zone.
-            timeZoneId?.let { TimeZone.getTimeZone(it) }
+            // An id the platform does not know comes back as plain GMT, so that result counts as none.
+            timeZoneId?.let { id -> TimeZone.getTimeZone(id).takeIf { it.id != "GMT" || id == "GMT" } }
         } catch (e: Exception) {
             null
         }
