@@ -229,7 +229,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
                 // changes.
                 if (scope.isInBlock(lastBlock)) {
                     if (lastBlock != scope.block) {
-                        if (scope.block != null /* crossed boundary */) {
+                        if (scope.block != null /* crossed boundary */ && scope.matchesBlockName(block)) {
                             scope.node = null
                             formatter.runGuarded(scope) { onRows(scope, rowItems ?: emptyList(), maxRows) }
                             rowItems = null
@@ -255,7 +255,7 @@ internal class Formatter2<T, O, C>(val template: ReceiptLayout, val formatter: R
             }
             // Flushes the last block, since the loop only flushes when a block boundary is
             // crossed.
-            if (scope.isInBlock(lastBlock)) {
+            if (scope.block != null) {
                 if (scope.matchesBlockName(block)) {
                     scope.node = null
                     formatter.runGuarded(scope) { onRows(scope, rowItems ?: emptyList(), maxRows) }
