@@ -125,9 +125,9 @@ open class LocaleFormatter @JvmOverloads constructor(
         // If the locale has no currency of its own, the chosen symbol stands in, so no replacement
         // happens unless code display is requested.
         val standardSymbol = Currency.getInstance(locale)?.getSymbol(locale) ?: symbol
-        // The minor-unit value is truncated to Int before scaling, so amounts beyond the Int range
-        // wrap; 12345 with 2 fraction digits formats as 123.45.
-        val text = nf.format(value.toInt() / 10.0.pow(fractionDigits)).replace('\u00A0', ' ')
+        // The minor-unit value is scaled by the currency's fraction digits; 12345 with 2 fraction
+        // digits formats as 123.45.
+        val text = nf.format(value / 10.0.pow(fractionDigits)).replace('\u00A0', ' ')
         // The standard symbol is swapped out when code display is requested or the chosen symbol
         // differs; a multi-character replacement is padded with spaces that are collapsed at the
         // end.
