@@ -141,13 +141,13 @@ open class LocalisedFields(val formatter: LocaleFormatter,
     fun getValueText(fieldName: String) = getEntry(fieldName)?.displayValue
 
     /**
-     * Template field names are checked unnormalized, so "FIELD_X" is reported missing even when
-     * "X" is stored.
+     * Template field names are normalized before the lookup, so "FIELD_X" is found when "X" is
+     * stored.
      */
     fun missingFields(template: ReceiptLayout) =
             LinkedList<String>().also { missing ->
                 template.fieldNames.forEach { field ->
-                    if (!data.containsKey(field)) {
+                    if (!data.containsKey(field.normalize())) {
                         missing.add(field)
                     }
                 }
