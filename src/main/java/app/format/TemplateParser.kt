@@ -116,7 +116,7 @@ class TemplateParser(
 			val ch = string[i++]
 
 			if (ch == eClose)
-				return i
+				return readEscape(string, line, i, noOpen, template, out)
 
 			out.append(ch)
 		}
@@ -415,12 +415,12 @@ class TemplateParser(
 						i = parseGroup(string, line, i + 2, group, locale)
 
 						// An empty "@()" adds nothing. With one child, a group whose traits
-						// include a known one is replaced by that child when the child is itself a
+						// include no known one is replaced by that child when the child is itself a
 						// list; otherwise the wrapper is kept.
 						when (group.templates.size) {
 							0 -> Unit
 							1 -> {
-								val excess = if (hasNonUnknown(group.traits))
+								val excess = if (!hasNonUnknown(group.traits))
 									group.templates[0] as? TemplateList
 								else
 									null
