@@ -47,7 +47,7 @@ class FormattedLogArg
 				// to the joined text.
 				if (leftJustify) result.append(' ') else result.insert(0, ' ')
 		}
-		f.format(result.toString())
+		f.format("%s", result.toString())
 	}
 
 	override fun formatTo(f: Formatter, flags: Int, width: Int, precision: Int) {
@@ -58,14 +58,14 @@ class FormattedLogArg
 			val seps = converter.collectionSeparators(f.locale(), seq)
 			if (seps != null) {
 				val (prefix, suffix, separator) = seps
-				f.format(prefix)
+				f.format("%s", prefix)
 				for ((i, v) in seq.iterator().withIndex()) {
 					if (i > 0)
-						f.format(separator)
+						f.format("%s", separator)
 					// The element's position is passed as index; a single value gets null.
 					formatValue(v, f, flags, width, precision, i)
 				}
-				f.format(suffix)
+				f.format("%s", suffix)
 				return
 			}
 		}
