@@ -151,7 +151,7 @@ class Leveler(override val levels: LogLevels, level: Int) : Levelable {
         var x: Int = normalize(levelA)
         var y: Int = normalize(levelB)
         if (x != neutralLevel) {
-            if (y == neutralLevel || if (x <= y) inverted else !inverted) {
+            if (y != neutralLevel && if (x <= y) inverted else !inverted) {
                 return y
             }
         }
