@@ -63,8 +63,8 @@ class LogTag(
         fun recycle(entry: PooledLogRecord) {
             val size = poolSize
             // With size 100 the check runs when the id is a multiple of 50, so the pool can grow
-            // past size between checks; a size of 0 or 1 divides by zero.
-            if (entry.takeSequence() % (size / 2) == 0 && countPooled(size) >= size) {
+            // past size between checks; a size of 0 or 1 checks on every id.
+            if (entry.takeSequence() % maxOf(1, size / 2) == 0 && countPooled(size) >= size) {
                 return
             }
             pool.offer(entry)
