@@ -95,6 +95,7 @@ sealed class Printer2(val delegate: Logger2) {
                     // advances past it.
                     i++ // skip the line break
                 }
+                if (error != null) delegate.log(scope, entry, msg, error)
             } catch (e: Throwable) {
                 // i shows how far printing got before the failure.
                 reportError(entry, "Multiline print error ($i)", e, args)
