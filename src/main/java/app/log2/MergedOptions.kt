@@ -9,10 +9,10 @@ class MergedOptions(levelable: Levelable, first: LogOptions2, second: LogOptions
     val first = first
     val second = second
     /**
-     * Both combinations are fed the two minLevel values; maxLevel of either side is not consulted.
+     * minLevel combines the two minLevel values; maxLevel combines the two maxLevel values.
      */
     override val minLevel = levelable.combineMin(first.minLevel, second.minLevel)
-    override val maxLevel = levelable.combineMax(first.minLevel, second.minLevel)
+    override val maxLevel = levelable.combineMax(first.maxLevel, second.maxLevel)
     override val compact = first.compact || second.compact
     override val threaded = first.threaded || second.threaded
     override val tagged = first.tagged || second.tagged
