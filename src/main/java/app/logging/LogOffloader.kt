@@ -230,7 +230,11 @@ class LogOffloader(
                         else {
                             // A single line that is still too large is skipped so that offloading
                             // can advance.
-                            fileInProgress.handOff(fileInProgress.firstLine + 1, CHUNK_SIZE).also {
+                            fileCompleted = false
+                            fileInProgress.handOff(
+                                fileInProgress.firstLine + 1,
+                                if (!all.isNullOrEmpty()) all.size - chunk.size else CHUNK_SIZE
+                            ).also {
                                 log.withThrowable(
                                     Log.ERROR,
                                     throwable,
