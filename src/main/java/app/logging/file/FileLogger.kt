@@ -61,7 +61,7 @@ open class FileLogger(
 			logDir = File(getFolderPath(this@FileLogger.application, null))
 		}
 		if (!logDir.exists()) {
-			logDir.mkdir()
+			logDir.mkdirs()
 		}
 		filePrefix = createFilePrefix(this@FileLogger.application, this@FileLogger.config.filename)
 		fileName = createFileName(this@FileLogger.application, this@FileLogger.config.filename)
@@ -189,8 +189,15 @@ open class FileLogger(
 
 	private fun stop(dequeue: Boolean) {
 		// Clearing the thread ends writeLoop and makes log() drop new entries, before the rest of
-		// the queue is drained here on the caller's thread.
+		// the queue is drained here on the caller's thread once the writer thread has ended.
+		val thread = writerThread
 		writerThread = null
+		lock.withLock {
+			flushCondition.signal()
+		}
+		if (thread != null && thread !== Thread.currentThread()) {
+			runCatching { thread.join() }
+		}
 		if (dequeue) {
 			while(!writeNext()) {}
 		}
@@ -322,7 +329,7 @@ open class FileLogger(
 				lock.withLock {
 					// The wait is bounded, so a missed signal delays writing by at most 30
 					// seconds.
-					runCatching { flushCondition.await(30L, TimeUnit.SECONDS) }
+					runCatching { if (writerThread != null) flushCondition.await(30L, TimeUnit.SECONDS) }
 				}
 			}
 		}
