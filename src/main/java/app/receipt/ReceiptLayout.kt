@@ -192,7 +192,12 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
      */
     fun withLocale(paramsLocale: Locale?) = when (paramsLocale) {
         locale -> this
-        else -> ReceiptLayout(rows, minWidth, paramsLocale)
+        else -> rows.map { it.transaction }.let { bound ->
+            ReceiptLayout(rows, minWidth, paramsLocale).also { layout ->
+                // The rows were already processed, so their earlier bindings are put back.
+                layout.rows.forEachIndexed { i, group -> bound[i]?.let { bindTransaction(group, it) } }
+            }
+        }
     }
 
     /**
