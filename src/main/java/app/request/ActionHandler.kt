@@ -7,6 +7,7 @@ import io.renbeza.client.Request
 import io.renbeza.client.Tier
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * A skeletal action that provides utility functions for handling internal callbacks and
