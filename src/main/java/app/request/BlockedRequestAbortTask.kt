@@ -7,7 +7,7 @@ import io.renbeza.client.Action
  * Fails an action because waiting on the handler's thread for the request would block it.
  */
 class BlockedRequestAbortTask(
-    private val pending: PendingRequest,
+    private val pending: PendingRequest<*>,
     private val handler: Handler,
     private val manager: RequestManager<*>,
     private val action: Action<*>,
