@@ -81,6 +81,7 @@ class CallbackStatsImpl(
     private var cachedSummary: Map<String, Any?>? = null
 
     @Suppress("DuplicatedCode")
+    @Synchronized
     fun recordStat(stat: CallbackRecord): CallbackRecord {
         // Once frozen, new records are dropped without touching the totals, so a frozen summary
         // never changes after it is read.
@@ -172,7 +173,7 @@ class CallbackStatsImpl(
     ): T {
         val t = type.delegate()
         return when (t) {
-            STRING -> summary as T
+            STRING -> (if (frozen) summary else FORMATTER.summary(this)) as T
             SHORT_STRING -> FORMATTER.shortString(this) as T
             // The cached JSON is reused only when frozen and the type is not localised, since a
             // localised type may format differently.
