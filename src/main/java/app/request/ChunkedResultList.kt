@@ -50,7 +50,7 @@ class ChunkedResultList<T>(
 
     override val size get() = list.size
 
-    override fun hashCode() = Objects.hash(requestId, list)
+    override fun hashCode() = list.hashCode()
 
     override fun toString() = FACTORY.describeChunk(this)
 
@@ -130,7 +130,7 @@ class ChunkedResultList<T>(
                 }
                 else -> {
                     // a plain list is only wrapped while the key carries no chunk yet
-                    if (key.chunk != null) ArrayList(0)
+                    if (key.chunk != null) list
                     else {
                         // Covers the whole list as one final chunk, for example volume 0 and
                         // indices 0 to size.
