@@ -51,8 +51,8 @@ internal class ClientReadiness(
     override fun compareTo(other: Readiness) = (createdAt - other.created).sign
 
     /**
-     * Configured is not compared here, but it is hashed below. Two instances that differ only in
-     * it are equal but may have different hashes.
+     * Configured is not compared here, so it is not hashed below either; ready is hashed in its
+     * place.
      */
     override fun equals(other: Any?) = other is ClientReadiness && when {
         this === other -> true
@@ -60,7 +60,7 @@ internal class ClientReadiness(
                 && quarantined == other.quarantined && locked == other.locked && descriptor == other.descriptor
     }
 
-    override fun hashCode() = Objects.hash(authenticated, configured, quarantined, locked, descriptor)
+    override fun hashCode() = Objects.hash(ready, authenticated, quarantined, locked, descriptor)
 
     /**
      * The formatter's extension needs its receiver in scope, so withFields is reached through
