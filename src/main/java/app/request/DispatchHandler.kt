@@ -52,6 +52,7 @@ internal class DispatchHandler(
             } catch (e: Exception) {
                 log?.logThrowableAt(Log.ERROR, e, "Coroutine handler dispatch exception: %s", this)
                 r.runQuietly()
+                return
             }
         }
         close()
