@@ -71,7 +71,10 @@ fun Failures.describeDetailedCode(code: OriginCode, qualify: Boolean = false) = 
  * exception is returned without allocating.
  */
 internal fun FailureException.withOrigin(origin: Tier?): FailureException = if (failure.origin != origin)
-    with(ActionFailure(failure as ActionFailure)) { FailureException(request, this) } else this
+    with(failure as ActionFailure) {
+        FailureException(request, ActionFailure(requestId, requestCode, callbackId, code, detailedCode, severity, origin ?: this.origin,
+            value, null, message, error, failureMessage, version, fullVersion))
+    } else this
 
 internal fun IllegalArgumentException.argumentFailure(detailedCode: Int, request: ClientRequest? = null) =
     FailureException(request, ActionFailure(code = 320, detailedCode = detailedCode, message = message, cause = this)).attachClientTrace()
