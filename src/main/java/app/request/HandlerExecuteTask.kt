@@ -1,6 +1,7 @@
 package app.request
 
 import android.util.Log
+import app.timing.Disposable2
 import io.renbeza.client.RequestHandlerOnRequest
 
 /**
