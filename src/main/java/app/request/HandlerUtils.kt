@@ -12,9 +12,9 @@ import java.io.Closeable
  * @param block returns true to repeat execution after the given interval.
  */
 fun Handler?.repeatWithDelay(firstDelay: Long, nextDelay: Long = 60_000L, block: (Handler) -> Boolean): Handler? {
-	// The count is at least 1 when the block has run, so firstDelay is used for every run after
-	// the first, and nextDelay only for the initial post.
-	return repeat({ if (it > 0) firstDelay else nextDelay }, block)
+	// The count is at least 1 when the block has run, so nextDelay is used for every run after
+	// the first, and firstDelay only for the initial post.
+	return repeat({ if (it > 0) nextDelay else firstDelay }, block)
 }
 
 /**
