@@ -25,7 +25,7 @@ internal object MainScheduler : Named {
 
     fun release() { handler.close() }
 
-    fun cancel(runnable: Runnable?) { handler.removeCallbacksAndMessages(runnable) }
+    fun cancel(runnable: Runnable?) { runnable?.let { handler.removeCallbacks(it) } }
 
     fun postDelayed(delay: Long?,
                     log: Log? = null,
