@@ -317,7 +317,7 @@ class RenbezaClientManager(
         } else if (merchant != integrator.merchant) {
             22
         } else if (environment.withResolvedEnvironment(client.clientOptions.application)
-                != integrator.environment) {
+                != integrator.environment.withResolvedEnvironment(client.clientOptions.application)) {
             23
         } else when (targetsMatch) {
             true -> if (id != integrator.id) {
