@@ -153,9 +153,6 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
                 closed = true
             listOf(isExpiredAt(), wasDisposed, closed, req != null && req.disposed, this.request !== req)
         }
-        if (stateful && !wasResponded) {
-            this.value = value
-        }
         // An explicit failure wins; otherwise the first match in this order is reported, so a
         // repeated response is flagged before expiry or disposal.
         val failure2 = failure ?: when {
@@ -166,6 +163,9 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
             requestReplaced -> ActionFailure(code = 310, detailedCode = 120, severity = 180, reason = "$req != ${this.request}")
             value != null && !type.isInstance(value) -> ActionFailure(code = 310, detailedCode = 108, severity = 170, reason = "illegal callback type: $value")
             else -> null
+        }
+        if (stateful && !wasResponded && failure2 == null) {
+            this.value = value
         }
         // The retry flag is forced on for a repeated response.
         failure2?.let { failure3 -> wasResponded = failure3.applyRetryFlag(if (wasResponded) true else null) }
