@@ -162,6 +162,7 @@ open class RequestSettings(
         if (explicitLocale != null) options.explicitLocale = explicitLocale
         if (localeField != null) options.setLocale(localeField)
         if (switchBackTimeout != null) options.switchBackTimeout = switchBackTimeout
+        if (resumedDeadline != null) options.resumedDeadline = resumedDeadline
         if (posData != null) options.posData = posData
         options.processingUpdates = processingUpdates
 
