@@ -211,6 +211,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
             index: Int? = null
         ): BaseOutput<T> = RequestOptionsImpl.builderOf(this@fillBuilderFrom, options, index)
             .put("batchType", options.batchType, false)
+            .put("receipt", options.receipt, false)
             .put("appTitles", options.appTitles, false)
             .put("appTexts", options.appTexts, false)
             .put("cardHolderLocale", options.cardHolderLocale, false)
