@@ -14,7 +14,7 @@ class LoyaltyTokenImpl(
     override val token: String,
     override val scheme: Scheme,
     override val partialPan: String,
-    override val aid: Aid,
+    override val aid: Aid?,
 ) : LoyaltyToken
 {
     override fun equals(other: Any?): Boolean {

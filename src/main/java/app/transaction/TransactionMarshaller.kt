@@ -568,7 +568,7 @@ class TransactionMarshaller(
                 val cred = parseCredentials(data, protocol)
                 card = LoyaltyTokenImpl(
                     data.getValue(Data.Card.ID, protocol)!!, scheme,
-                    data.getValue(Data.Card.LABEL)!!, cred!!
+                    data.getValue(Data.Card.LABEL)!!, cred
                 )
             } catch (e: Throwable) {
                 log?.log(

@@ -34,7 +34,7 @@ interface LoyaltyToken : LoyaltyId {
 
     /** The network associated Application Identifier (`aid`). */
     @Compatibility(operator = RenbezaApp.LessThan, version = "1.4.2", outcome = Outcome.NULL)
-    val aid: Aid
+    val aid: Aid?
 
     /** Scheme corresponding to the [aid]. */
     val scheme: Scheme
