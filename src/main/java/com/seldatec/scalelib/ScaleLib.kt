@@ -65,17 +65,18 @@ class ScaleLib (private val context: Context) {
         val device = driver.device
 
         if (!manager.hasPermission(device)) {
-            // From API 34 the PendingIntent is immutable. On 31 to 33 one of the two mutability
-            // flags is required, and MUTABLE lets the system add the device and grant extras.
+            // From API 34 a mutable PendingIntent needs an explicit intent, so the package is set. From
+            // API 31 one of the two mutability flags is required, and MUTABLE lets the system add the
+            // device and grant extras.
             var flags = if (Build.VERSION.SDK_INT >= 34) {
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_MUTABLE
             }else if (Build.VERSION.SDK_INT >= 31) {
                 PendingIntent.FLAG_MUTABLE
             }else{
                 0
             }
 
-            val permissionIntent = PendingIntent.getBroadcast(context,0, Intent("${context.packageName}$ACTION_USB_PERMISSION"), flags)
+            val permissionIntent = PendingIntent.getBroadcast(context,0, Intent("${context.packageName}$ACTION_USB_PERMISSION").setPackage(context.packageName), flags)
             val filter = IntentFilter(
                 "${context.packageName}$ACTION_USB_PERMISSION"
             )
@@ -154,11 +155,13 @@ class ScaleLib (private val context: Context) {
     }
 
     fun sendData(bytes: ByteArray) {
-        scaleConnection!!.sendData(bytes)
+        usbSerialPort!!.write(bytes, 1000)
     }
 
     fun readData(): String {
-        return scaleConnection!!.readData()
+        val data = ByteArray(64)
+        val size = usbSerialPort!!.read(data, 1000)
+        return String(data, 0, size)
     }
 
     suspend fun readScaleAsync(): WeightData? {
