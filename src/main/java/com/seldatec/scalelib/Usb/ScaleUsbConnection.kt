@@ -64,9 +64,12 @@ class ScaleUsbConnection(private val usbManager: UsbManager, val device: UsbDevi
         return this
     }
 
-    /** Keeps the connection open; nothing is released here */
+    /** Releases the interface and closes the connection */
     fun disconnect(): ScaleUsbConnection {
-        isConnected()
+        val connection = usbDeviceConnection ?: return this
+        usbInterface?.let { connection.releaseInterface(it) }
+        connection.close()
+        usbDeviceConnection = null
         return this
     }
 
