@@ -53,13 +53,14 @@ public class KeysSelectionDialog extends BaseDialog {
     }
 
     /**
-     * Sets the fields directly instead of going through arguments, so after the system recreates
-     * the dialog, panelId is 0 and isFunctions is false.
+     * Passes the values through arguments, so they are kept when the system recreates the dialog.
      */
     public static KeysSelectionDialog newInstance(int panelId, boolean isFunctions) {
         KeysSelectionDialog dialog = new KeysSelectionDialog();
-        dialog.panelId = panelId;
-        dialog.isFunctions = isFunctions;
+        Bundle args = new Bundle();
+        args.putInt("panelId", panelId);
+        args.putBoolean("isFunctions", isFunctions);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -412,6 +413,11 @@ public class KeysSelectionDialog extends BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            panelId = args.getInt("panelId");
+            isFunctions = args.getBoolean("isFunctions");
+        }
     }
 
     @Override
