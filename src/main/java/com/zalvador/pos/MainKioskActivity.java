@@ -284,11 +284,15 @@ public class MainKioskActivity extends BaseActivity {
 
     // Inactivity Timer Logic
     public MainKioskActivity() {
+        inactivityTimer = createInactivityTimer();
+    }
+
+    private CountDownTimer createInactivityTimer() {
         // The tick interval equals the duration, so only onFinish matters. The first expiry with
         // an open transaction shows the timeout prompt and restarts the timer. A second expiry
         // while the prompt is still up closes it, shows the screen saver and clears the
         // transaction. With no open transaction, the screen saver shows straight away.
-        inactivityTimer = new CountDownTimer(INACTIVITY_TIMEOUT_MS, INACTIVITY_TIMEOUT_MS) {
+        return new CountDownTimer(INACTIVITY_TIMEOUT_MS, INACTIVITY_TIMEOUT_MS) {
             public void onFinish() {
                 // Timer completed
                 if (isDialogShowing) {
@@ -368,11 +372,12 @@ public class MainKioskActivity extends BaseActivity {
 
     public void replaceFragment(Fragment fragment){
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         fragmentTransaction.replace(R.id.frameLayout, fragment);
-        // Every replacement is kept on the back stack. The back button is overridden below, so it
-        // never pops these entries.
+        // Earlier entries are popped first, so the back stack holds only the latest replacement.
+        // The back button is overridden below, so it never pops this entry.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -401,6 +406,8 @@ public class MainKioskActivity extends BaseActivity {
         super.onResume();
         // Reloaded on each resume so a changed setting is picked up.
         INACTIVITY_TIMEOUT_MS = ConfigurationManager.getConfig().getShowScreenSaverAfter() * 1000;
+        inactivityTimer.cancel();
+        inactivityTimer = createInactivityTimer();
         resetInactivityTimer();
         // Runs a check right away on every resume. onPause removes it, so no end of day is sent
         // while the activity is not in the foreground.
@@ -425,6 +432,7 @@ public class MainKioskActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        inactivityTimer.cancel();
         try{
             endOfDayHandler.removeCallbacks(endOfDayTask);
         }catch(Exception e){
