@@ -34,8 +34,8 @@ public class CondimentSingleChoiceAdapter extends RecyclerView.Adapter<RecyclerV
     public static final int ITEM_TYPE_ADDON = 2;
     /**
      * Holder last drawn as selected, so its look can be reset when another item is picked. It can
-     * point at a recycled holder now showing a different row, and it is cast to the holder type of
-     * whichever row type was clicked.
+     * point at a recycled holder now showing a different row, and its holder type is checked
+     * before it is cast.
      */
     private RecyclerView.ViewHolder selectedView;
     private OnItemClickListener listener;
@@ -167,7 +167,7 @@ public class CondimentSingleChoiceAdapter extends RecyclerView.Adapter<RecyclerV
                             // Other items are cleared in the data first, then the previous
                             // holder's look is reset, so rows rebound later also show unselected.
                             clearSelectedButThis(items.get(position));
-                            if (selectedView != null) {
+                            if (selectedView instanceof CondimentItemHolder) {
                                 ((CondimentItemHolder) selectedView).setItemSelected(false);
                             }
                             items.get(position).selected = true;
@@ -240,7 +240,9 @@ public class CondimentSingleChoiceAdapter extends RecyclerView.Adapter<RecyclerV
                         // quantity are reset to zero, so only one add-on in the group ever holds a
                         // quantity.
                         clearSelectedButThis(items.get(position));
-                        if (selectedView != null) {
+                        if (selectedView instanceof CondimentItemHolder) {
+                            ((CondimentItemHolder) selectedView).setItemSelected(false);
+                        } else if (selectedView != null) {
                             // The same holder is not reset, so tapping an already selected add-on
                             // keeps its look and only its count rises.
                             if (selectedView != CondimentAddonItemHolder.this) {
@@ -277,7 +279,7 @@ public class CondimentSingleChoiceAdapter extends RecyclerView.Adapter<RecyclerV
                     final int position = getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         // Quantity never drops below 0. Reaching 0 deselects the item and clears
-                        // selectedView.
+                        // selectedView when that is an add-on holder.
                         if (items.get(position).quantity > 0) {
                             items.get(position).quantity--;
                         } else {
@@ -286,10 +288,10 @@ public class CondimentSingleChoiceAdapter extends RecyclerView.Adapter<RecyclerV
 
                         if (items.get(position).quantity == 0) {
                             items.get(position).selected = false;
-                            if (selectedView != null) {
+                            if (selectedView instanceof CondimentAddonItemHolder) {
                                 ((CondimentAddonItemHolder) selectedView).setItemSelected(0);
+                                selectedView = null;
                             }
-                            selectedView = null;
                         }
                         // The listener gets the updated quantity even at 0, with selected false
                         // once the count is gone.
