@@ -86,9 +86,11 @@ public class FunctionKeysAdapter extends RecyclerView.Adapter<FunctionKeysAdapte
     public void onBindViewHolder(FunctionHolder holder, int position) {
         KeyExtended currentItem = items.get(position);
 
-        // Empty slots return early, so nothing below them runs. That means they keep whatever
-        // image, colours, flash animation or text size a recycled holder last showed.
+        // Empty slots return early, so nothing below them runs. The image and flash animation are
+        // cleared first, but they keep whatever text size a recycled holder last showed.
         if(currentItem.key.linkType == LinkType.EmptySpace){
+            holder.ivItemImage.setImageDrawable(null);
+            holder.clearAnimationFlash();
             holder.setEmptyItemProperties(editMode);
             return;
         }
@@ -146,13 +148,15 @@ public class FunctionKeysAdapter extends RecyclerView.Adapter<FunctionKeysAdapte
                 holder.clearAnimationFlash();
                 itemName = "Hold";
             }
+        } else {
+            holder.clearAnimationFlash();
         }
 
         holder.tvItemName.setText(itemName);
 
         // The image name is looked up as a drawable in this package. An unknown name gives
         // resource id 0, which leaves the image empty while still blanking the text. Keys without
-        // an image do not reset the image, so a recycled holder can keep an old one.
+        // an image clear it, so a recycled holder does not keep an old one.
         if(currentItem.key.imageUrl != null && !currentItem.key.imageUrl.trim().equals("")){
             Context ctx = holder.ivItemImage.getContext();
             int resId = ctx.getResources().getIdentifier(currentItem.key.imageUrl, "drawable", ctx.getPackageName());
@@ -160,6 +164,8 @@ public class FunctionKeysAdapter extends RecyclerView.Adapter<FunctionKeysAdapte
 
             //Hide the item name if we have image set
             holder.tvItemName.setText("");
+        } else {
+            holder.ivItemImage.setImageDrawable(null);
         }
 
         if(editMode){
