@@ -20,7 +20,9 @@ import com.zalvador.pos.localdata.models.Tender;
 import com.zalvador.pos.utilities.NumberUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists Departments, PLUs, Discounts, Tenders, Corrections or System entries for selection. The
@@ -34,6 +36,7 @@ public class KeysSelectionAdapter<T> extends RecyclerView.Adapter<KeysSelectionA
     public final static int ITEM_TYPE_TENDER = 3;
     public final static int ITEM_TYPE_CORRECTION = 4;
     private List<T> items = new ArrayList<>();
+    private final Set<T> checkedItems = new HashSet<>();
     private OnItemClickListener listener;
 
     public List<T> getItems() {
@@ -120,6 +123,9 @@ public class KeysSelectionAdapter<T> extends RecyclerView.Adapter<KeysSelectionA
 
         holder.cbItemName.setText(itemName);
         holder.tvItemPrice.setText(itemPrice);
+        holder.binding = true;
+        holder.cbItemName.setChecked(checkedItems.contains(currentItem));
+        holder.binding = false;
     }
 
     @Override
@@ -163,6 +169,7 @@ public class KeysSelectionAdapter<T> extends RecyclerView.Adapter<KeysSelectionA
     class ItemHolder extends RecyclerView.ViewHolder {
         private final CheckBox cbItemName;
         private final TextView tvItemPrice;
+        private boolean binding;
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
@@ -174,21 +181,28 @@ public class KeysSelectionAdapter<T> extends RecyclerView.Adapter<KeysSelectionA
                 public void onClick(View view) {
                     int position = getBindingAdapterPosition();
                     if(listener != null && position != RecyclerView.NO_POSITION) {
-                        // Sends cbItemName.isSelected(), the view's selected state, not whether
-                        // the box is checked. Row clicks do not toggle the box.
-                        listener.onItemClick(items.get(position), view, cbItemName.isSelected());
+                        // Sends whether the box is checked. Row clicks do not toggle the box.
+                        listener.onItemClick(items.get(position), view, cbItemName.isChecked());
                     }
                 }
             });
 
-            // The box is never reset when a holder is bound, so a recycled row keeps its previous
-            // check state. Any code that sets the check state also fires this listener.
+            // The box is set from the item's recorded check state when a holder is bound; that
+            // binding does not fire the listener.
             cbItemName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     int position = getBindingAdapterPosition();
-                    if(listener != null && position != RecyclerView.NO_POSITION) {
-                        listener.onItemClick(items.get(position), compoundButton, isChecked);
+                    if(!binding && position != RecyclerView.NO_POSITION) {
+                        T item = items.get(position);
+                        if (isChecked) {
+                            checkedItems.add(item);
+                        } else {
+                            checkedItems.remove(item);
+                        }
+                        if (listener != null) {
+                            listener.onItemClick(item, compoundButton, isChecked);
+                        }
                     }
                 }
             });
