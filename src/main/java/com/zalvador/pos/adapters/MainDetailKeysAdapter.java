@@ -546,7 +546,7 @@ public class MainDetailKeysAdapter extends RecyclerView.Adapter<MainDetailKeysAd
                 if (key.backColor1 != null)
                     backgroundColor = ColorUtils.toIntColor(key.backColor1);
 
-                LayerDrawable vector = (LayerDrawable) itemView.getResources().getDrawable(R.drawable.dep_item_key_colorable);
+                LayerDrawable vector = (LayerDrawable) itemView.getResources().getDrawable(R.drawable.dep_item_key_colorable).mutate();
                 Drawable verticalBar = vector.findDrawableByLayerId(R.id.vertical_bar);
                 DrawableCompat.setTint(verticalBar, backgroundColor);
                 Drawable button = vector.findDrawableByLayerId(R.id.key_item);
@@ -622,7 +622,7 @@ public class MainDetailKeysAdapter extends RecyclerView.Adapter<MainDetailKeysAd
                 tvItemName.setTextColor(fontColor);
                 tvItemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-                LayerDrawable vector = (LayerDrawable) itemView.getResources().getDrawable(R.drawable.dep_item_key_colorable);
+                LayerDrawable vector = (LayerDrawable) itemView.getResources().getDrawable(R.drawable.dep_item_key_colorable).mutate();
                 Drawable verticalBar = vector.findDrawableByLayerId(R.id.vertical_bar);
                 DrawableCompat.setTint(verticalBar, backgroundColor);
                 Drawable button = vector.findDrawableByLayerId(R.id.key_item);
