@@ -222,7 +222,10 @@ public class FullOrderAdapter extends RecyclerView.Adapter<FullOrderAdapter.Full
         holder.rvOrderItems.setRecycledViewPool(viewPool);
         // A recycled holder may still carry the timer of the order it showed before. Cancelling it
         // stops old ticks from writing into this card.
-        if (holder.timer != null) holder.timer.cancel();
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         long milliseconds = 0;
         boolean startTimer = false;
@@ -265,15 +268,15 @@ public class FullOrderAdapter extends RecyclerView.Adapter<FullOrderAdapter.Full
                         holder.tvTimer.setText(timerValue > 60 ? "60+" : String.valueOf(timerValue));
                     }
 
-                    // The checks run in this order: overdue, then below the yellow period, then
-                    // below the red period, then the normal bar colour. Both periods are in
+                    // The checks run in this order: overdue, then below the red period, then
+                    // below the yellow period, then the normal bar colour. Both periods are in
                     // minutes and are converted to ms.
                     if (timeDiff < 0) {
                         holder.piTimer.setIndicatorColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarningHigh));
-                    } else if (timeDiff < (ConfigurationManager.getConfig().getYellowWarningPeriod() * 60 * 1000)) {
-                        holder.piTimer.setIndicatorColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarning));
                     } else if (timeDiff < (ConfigurationManager.getConfig().getRedWarningPeriod() * 60 * 1000)) {
                         holder.piTimer.setIndicatorColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarningHigh));
+                    } else if (timeDiff < (ConfigurationManager.getConfig().getYellowWarningPeriod() * 60 * 1000)) {
+                        holder.piTimer.setIndicatorColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarning));
                     } else {
                         holder.piTimer.setIndicatorColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.posPageBarItemBackgroundColor));
                     }
@@ -343,6 +346,21 @@ public class FullOrderAdapter extends RecyclerView.Adapter<FullOrderAdapter.Full
             tvEstimatedDeliveryDateTimeDelivered = itemView.findViewById(R.id.tvEstimatedDeliveryDateTimeDelivered);
             llDeliveredAt = itemView.findViewById(R.id.llDeliveredAt);
             timerLayout = itemView.findViewById(R.id.timerLayout);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) timer.cancel();
+                }
+            });
 
             btOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
