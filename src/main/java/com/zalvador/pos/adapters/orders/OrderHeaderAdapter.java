@@ -107,8 +107,10 @@ public class OrderHeaderAdapter extends RecyclerView.Adapter<OrderHeaderAdapter.
 
         // A recycled holder may still be running the timer of the row it showed before. Cancelling
         // it stops that timer from writing into this row.
-        if(holder.timer!=null)
+        if(holder.timer!=null) {
             holder.timer.cancel();
+            holder.timer = null;
+        }
 
         long fromDateTime;
         boolean timerDown;
@@ -183,11 +185,11 @@ public class OrderHeaderAdapter extends RecyclerView.Adapter<OrderHeaderAdapter.
                        if(diff<0){
                            holder.rowView.setBackgroundColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarningHigh));
                        }
-                       else if(diff < ConfigurationManager.getConfig().getYellowWarningPeriod()*1000*60){
-                           holder.rowView.setBackgroundColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarning));
-                       }
                        else if(diff < ConfigurationManager.getConfig().getRedWarningPeriod()*1000*60){
                            holder.rowView.setBackgroundColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarningHigh));
+                       }
+                       else if(diff < ConfigurationManager.getConfig().getYellowWarningPeriod()*1000*60){
+                           holder.rowView.setBackgroundColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.colorWarning));
                        }
                        else{
                            holder.rowView.setBackgroundColor(Misctool.getAttributeValue(holder.itemView.getContext(), R.attr.posPageBarItemBackgroundColor));
@@ -206,6 +208,7 @@ public class OrderHeaderAdapter extends RecyclerView.Adapter<OrderHeaderAdapter.
                         if(diff > 60*1000 && timeListener!=null && finalPosition<items.size()){ // 60 seconds
                             timeListener.onItemTime(items.get(finalPosition));
                             holder.timer.cancel();
+                            holder.timer = null;
                         }
                     }
                 }
@@ -250,6 +253,23 @@ public class OrderHeaderAdapter extends RecyclerView.Adapter<OrderHeaderAdapter.
             tvTotalAmount = itemView.findViewById(R.id.tvTotalAmount);
             tvDeliveryType = itemView.findViewById(R.id.tvDeliveryType);
             tvCounter = itemView.findViewById(R.id.tvCounter);
+
+            // The row timer runs only while the row is attached to a window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if(timer!=null) {
+                        timer.cancel();
+                        timer.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if(timer!=null)
+                        timer.cancel();
+                }
+            });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
