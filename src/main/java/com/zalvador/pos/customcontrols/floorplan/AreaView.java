@@ -49,6 +49,7 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
     private float scaleFactor = 1f; // Scale factor for zooming
     private Area area; // Area data model
     private Bitmap backgroundImage; // Background image bitmap
+    private Target backgroundTarget; // Held here because the image loader keeps its target only weakly
     private OnTableItemClickListener onTableItemClickListener; // Listener for table item click events
     private OnTableActionClickListener onTableActionClickListener;
     private List<ClickableTable> clickableTables; // List of clickable table areas
@@ -136,6 +137,13 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
         stopPeriodicUpdate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        stopPeriodicUpdate();
+        startPeriodicUpdate();
+    }
+
 
     private void init() {
         gestureDetector = new GestureDetector(getContext(), this);
@@ -168,8 +176,10 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
         int areaWidth = (int) (area.Dimension.Width * density);
         int areaLength = (int) (area.Dimension.Length * density);
         // Fits the whole area inside the view by taking the smaller ratio. Before layout, getWidth
-        // and getHeight are 0, so the scale becomes 0.
-        scaleFactor = Math.min((float) getWidth() / areaWidth, (float) getHeight() / areaLength);
+        // and getHeight are 0, so the scale stays at 1.
+        if (getWidth() > 0 && getHeight() > 0) {
+            scaleFactor = Math.min((float) getWidth() / areaWidth, (float) getHeight() / areaLength);
+        }
         density = getResources().getDisplayMetrics().density;
         clickableTables = new ArrayList<>();
         for (Table table : area.Tables) {
@@ -186,7 +196,7 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
         }
         // The background loads asynchronously and triggers its own redraw; on failure only the
         // background color is drawn.
-        Picasso.get().load(area.BackgroundImage).into(new Target() {
+        backgroundTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 setBackgroundImage(bitmap);
@@ -195,7 +205,8 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {}
-        });
+        };
+        Picasso.get().load(area.BackgroundImage).into(backgroundTarget);
         // Reapplies any pbDetails already received, so the order of setArea and setPbDetails does
         // not matter. The redraw is skipped because invalidate follows.
         updatePbDetails(false);
@@ -285,9 +296,9 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
     private void drawTables(Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;
         Paint textPaint = new Paint();
-        // Text size is multiplied by scaleFactor while the canvas is also scaled, so on-screen
-        // text grows with the square of the zoom.
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TABLE_TEXT_SIZE * scaleFactor, getResources().getDisplayMetrics()));
+        // Text size is not multiplied by scaleFactor because the canvas is already scaled, so
+        // on-screen text grows with the zoom like the tables.
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TABLE_TEXT_SIZE, getResources().getDisplayMetrics()));
         Paint borderPaint = new Paint();
         for (Table table : area.Tables) {
             int tableWidth = (int) (table.Dimension.Width * density);
@@ -411,6 +422,9 @@ public class AreaView extends View implements ScaleGestureDetector.OnScaleGestur
         float scaledX = (x + scrolledX) / scaleFactor;
         float scaledY = (y + scrolledY) / scaleFactor;
         // The first matching table in list order wins when tables overlap.
+        if (clickableTables == null) {
+            return false;
+        }
         for (ClickableTable clickableTable : clickableTables) {
             if(clickableTable.isPointInside(scaledX, scaledY)){
                 onTableItemClick(clickableTable);
