@@ -179,6 +179,9 @@ public class CustomProgressDialog {
                 }
             });
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = builder.create();
     }
 
