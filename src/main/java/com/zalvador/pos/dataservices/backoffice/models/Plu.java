@@ -143,13 +143,14 @@ public class Plu {
             return true;
         }
 
-        // A non-Plu argument throws ClassCastException, and a null one throws NullPointerException
-        // on p.Random, instead of returning false.
+        // A null or non-Plu argument is never equal.
+        if (!(obj instanceof Plu)) {
+            return false;
+        }
         Plu p = (Plu) obj;
 
-        // Throws NullPointerException when the other Plu has a null Random, even if this Random is
-        // set.
-        return p.Random.equals(this.Random);
+        // A Plu with a null Random is equal only to itself.
+        return p.Random != null && p.Random.equals(this.Random);
     }
 
     /**
