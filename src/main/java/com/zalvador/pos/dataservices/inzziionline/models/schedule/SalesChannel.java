@@ -15,10 +15,10 @@ public class SalesChannel {
     @SerializedName("sunday")
     public Weekday Sunday;
     /**
-     * The JSON key is capitalised here, unlike the other days, so lowercase "thursday" input
-     * leaves this null.
+     * The JSON key is capitalised here, unlike the other days; lowercase "thursday" input
+     * is also accepted.
      */
-    @SerializedName("Thursday")
+    @SerializedName(value = "Thursday", alternate = {"thursday"})
     public Weekday Thursday;
     @SerializedName("tuesday")
     public Weekday Tuesday;
