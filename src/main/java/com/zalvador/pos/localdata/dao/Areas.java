@@ -26,8 +26,8 @@ public abstract class Areas extends BaseDao<Area> {
     @Query("SELECT * FROM Area")
     public abstract DataSource.Factory<Integer,Area> getPagedItems();
     /**
-     * The filter argument is ignored, so this returns every area exactly like getPagedItems.
+     * Returns the areas whose Name contains the filter, in any case.
      */
-    @Query("SELECT * FROM Area")
+    @Query("SELECT * FROM Area WHERE Name LIKE '%' || :filter || '%' or LOWER(Name) like '%' || LOWER(:filter) || '%'")
     public abstract DataSource.Factory<Integer,Area> getPagedItemsByFilter(String filter);
 }
