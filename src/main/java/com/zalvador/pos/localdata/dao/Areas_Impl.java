@@ -21,6 +21,7 @@ import com.zalvador.pos.localdata.models.floorplan.Area;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -464,7 +465,7 @@ public final class Areas_Impl extends Areas {
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindBlob(_argIndex, UUIDUtil.convertUUIDToByte(UUID.fromString(id)));
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
