@@ -29,10 +29,10 @@ public abstract class Clerks  extends BaseDao<Clerk> {
     @Query("SELECT * FROM Clerk WHERE Acc_No = :id AND Inactive = 0 LIMIT 1")
     public abstract Clerk getActiveClerkById(String id);
     /**
-     * AND binds tighter than OR, so a match on Acc_No is returned even when the clerk is inactive;
-     * only the LoginCode match checks Inactive.
+     * Matches the code against Acc_No or LoginCode;
+     * either match is returned only when the clerk is not inactive.
      */
-    @Query("SELECT * FROM Clerk WHERE Acc_No = :code OR LoginCode = :code AND Inactive = 0 LIMIT 1")
+    @Query("SELECT * FROM Clerk WHERE (Acc_No = :code OR LoginCode = :code) AND Inactive = 0 LIMIT 1")
     public abstract Clerk getActiveByCode(String code);
 
     @Query("SELECT * FROM Clerk ORDER BY Name1 ASC")
