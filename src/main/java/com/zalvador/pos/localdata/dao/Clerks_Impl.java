@@ -423,9 +423,8 @@ public final class Clerks_Impl extends Clerks {
 
   @Override
   public Clerk getActiveByCode(final String code) {
-    // AND binds tighter than OR, as in the Clerks query: a match on Code is returned even for a
-    // disabled clerk; only the LoginCode match checks IsDisabled.
-    final String _sql = "SELECT * FROM clerk WHERE code = ? OR LoginCode = ? AND IsDisabled = 0 LIMIT 1";
+    // The code may match Code or LoginCode; in either case a disabled clerk is not returned.
+    final String _sql = "SELECT * FROM clerk WHERE (code = ? OR LoginCode = ?) AND IsDisabled = 0 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (code == null) {
       _statement.bindNull(1);
