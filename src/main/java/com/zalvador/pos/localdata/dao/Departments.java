@@ -26,10 +26,10 @@ public abstract class Departments extends BaseDao<Department> {
 
     /**
      * A null filter matches every row through the second condition. Otherwise the match is a
-     * case-insensitive substring match on ItemName, limited to ComboGroup 0.
+     * case-insensitive substring match on Name.
      */
     @Override
-    @Query("select * from item where ((lower(ItemName) like '%' || lower(:filter) || '%') or (:filter is null)) and (ComboGroup = 0) order by ItemName ASC")
+    @Query("select * from Department where (lower(Name) like '%' || lower(:filter) || '%') or (:filter is null) order by GroupName ASC, pos ASC")
     public abstract DataSource.Factory<Integer, Department> getPagedItemsByFilter(String filter);
 
     @Query("SELECT * FROM Department WHERE id = :id")
