@@ -38,10 +38,10 @@ public abstract class Keys extends BaseDao<Key> {
     /**
      * RelatedType 0 marks group keys; keys past position whose group no longer exists are removed.
      */
-    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 0 AND Position > :position AND id NOT IN (SELECT Id FROM `Group`)")
+    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 0 AND Position > :position AND RelatedId NOT IN (SELECT Id FROM `Group`)")
     public abstract void DeleteObsoletedGroupKeys(int panel, int position);
 
-    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 1 AND Position > :position AND id NOT IN (SELECT Id FROM `Department`)")
+    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 1 AND Position > :position AND RelatedId NOT IN (SELECT Id FROM `Department`)")
     public abstract void DeleteObsoletedDepartmentKeys(int panel, int position);
 
     /**
@@ -51,7 +51,7 @@ public abstract class Keys extends BaseDao<Key> {
     @Query("SELECT * FROM `Key` WHERE PanelId = :panel AND RelatedType = 2 AND Position > :position")
     public abstract List<Key> getObsoletedPluKeys(int panel, int position);
 
-    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 2 AND Position > :position AND id NOT IN (SELECT Id FROM `Plu`)")
+    @Query("DELETE FROM `Key` WHERE PanelId = :panel AND RelatedType = 2 AND Position > :position AND RelatedId NOT IN (SELECT Id FROM `Plu`)")
     public abstract void DeleteObsoletedPluKeys(int panel, int position);
 
     /**
