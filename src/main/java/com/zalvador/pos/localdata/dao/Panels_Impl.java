@@ -120,12 +120,12 @@ public final class Panels_Impl extends Panels {
     this.__preparedStmtOfDeleteObsoletedDepartmentPanels = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes panels of the given link type whose linkId no longer matches any department. The
-        // department.`group` = ? test sits in the WHERE clause, after a LEFT JOIN whose unmatched
-        // rows have a NULL group. Those orphan rows then fail the group test, so as written the
-        // subquery selects only rows where the department is both present and absent. Keep the
-        // placement of each condition in mind before changing this query.
-        final String _query = "DELETE FROM panel WHERE number IN (SELECT panel.number FROM panel LEFT JOIN department ON panel.linkId = department.Random WHERE panel.linkType= ? AND department.`group` = ? AND department.Random IS NULL)";
+        // Deletes panels of the given link type whose linkId matches no department of the group.
+        // The department.`group` test sits in the ON clause of the LEFT JOIN, so a panel whose
+        // department is missing still yields a row with a NULL Random and is selected. ?1 is the
+        // link type and ?2 the group, matching the bind order. Keep the placement of each
+        // condition in mind before changing this query.
+        final String _query = "DELETE FROM panel WHERE number IN (SELECT panel.number FROM panel LEFT JOIN department ON panel.linkId = department.Random AND department.`group` = ?2 WHERE panel.linkType= ?1 AND department.Random IS NULL)";
         return _query;
       }
     };
