@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 /**
  * Room entity keyed by its customer number.
  */
@@ -49,7 +51,7 @@ public class AccountingCustomer {
             return false;
         AccountingCustomer customer = (AccountingCustomer)obj;
         // Only Number, Name and OrganisationNumber are compared; a null Name or OrganisationNumber
-        // on this object throws NullPointerException.
-        return (this.Number.equals(customer.Number) && this.Name.equals(customer.Name) && this.OrganisationNumber.equals(customer.OrganisationNumber));
+        // matches only another null value.
+        return (this.Number.equals(customer.Number) && Objects.equals(this.Name, customer.Name) && Objects.equals(this.OrganisationNumber, customer.OrganisationNumber));
     }
 }
