@@ -8,6 +8,7 @@ import androidx.room.PrimaryKey;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Room entity for a single condiment option within a group, keyed by Number.
@@ -77,8 +78,7 @@ public class Condiment {
         if (obj == null || getClass() != obj.getClass())
             return false;
         Condiment cc = (Condiment)obj;
-        // PluNumber and ModifierNumber are compared with equals, so either being null on this
-        // object throws NullPointerException.
-        return (this.Number == cc.Number && this.CondimentGroupNumber == cc.CondimentGroupNumber && this.IsPlu == cc.IsPlu && this.IsModifier == cc.IsModifier && this.PluNumber.equals(cc.PluNumber) && this.ModifierNumber.equals(cc.ModifierNumber) && this.Position == cc.Position && this.IsDefault == cc.IsDefault && this.IsDeleted == cc.IsDeleted);
+        // PluNumber and ModifierNumber may be null and are compared with Objects.equals.
+        return (this.Number == cc.Number && this.CondimentGroupNumber == cc.CondimentGroupNumber && this.IsPlu == cc.IsPlu && this.IsModifier == cc.IsModifier && Objects.equals(this.PluNumber, cc.PluNumber) && Objects.equals(this.ModifierNumber, cc.ModifierNumber) && this.Position == cc.Position && this.IsDefault == cc.IsDefault && this.IsDeleted == cc.IsDeleted);
     }
 }
