@@ -7,6 +7,7 @@ import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Room entity for a department; Random is the primary key and both Random and Name carry unique
@@ -152,11 +153,11 @@ public class Department {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Department that = (Department) o;
-        // Random, Name and Group are compared with equals on this object's value, so a null in any
-        // of them throws.
+        // Random and Name are compared with equals on this object's value, so a null in either
+        // of them throws; Group may be null on both sides.
         return !(!Random.equals(that.Random) ||
                 !Name.equals(that.Name) ||
-                !Group.equals(that.Group) ||
+                !Objects.equals(Group, that.Group) ||
                 DefaultKeyForeColor != that.DefaultKeyForeColor ||
                 DefaultKeyBackColor != that.DefaultKeyBackColor ||
                 DefaultTax1 != that.DefaultTax1 ||
