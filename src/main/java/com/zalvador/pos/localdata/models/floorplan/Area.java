@@ -11,6 +11,7 @@ import androidx.room.PrimaryKey;
 import com.zalvador.pos.dataservices.inzziionline.models.floorplan.Dimension;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -73,12 +74,12 @@ public class Area {
         } else {
             Area other = (Area) obj;
 
-            // Every compared field is dereferenced directly, so a null Name, BackgroundImage or
-            // BackgroundColor on this object throws instead of returning false.
+            // Name, BackgroundImage and BackgroundColor may be null, so they are compared
+            // null-safely.
             if (!this.Id.equals(other.Id)) return  false;
-            if (!this.Name.equals(other.Name)) return false;
-            if (!this.BackgroundImage.equals(other.BackgroundImage)) return false;
-            if (!this.BackgroundColor.equals(other.BackgroundColor)) return false;
+            if (!Objects.equals(this.Name, other.Name)) return false;
+            if (!Objects.equals(this.BackgroundImage, other.BackgroundImage)) return false;
+            if (!Objects.equals(this.BackgroundColor, other.BackgroundColor)) return false;
             if (this.IsDisabled != other.IsDisabled) return false;
 
             return true;
