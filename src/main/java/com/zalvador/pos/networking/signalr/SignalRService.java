@@ -23,7 +23,7 @@ public class SignalRService extends Service {
      */
     private static final UUID guid = UUID.randomUUID();
 
-    private HubConnection hubConnection;
+    private volatile HubConnection hubConnection;
     private final IBinder binder = new LocalBinder();
     public class LocalBinder extends Binder {
         public SignalRService getService() {
@@ -34,8 +34,7 @@ public class SignalRService extends Service {
     private void startSignalRConnection() {
         System.out.println("startSignalRConnection");
         try {
-            // The connection is built only once; once set it is never rebuilt here, even if
-            // starting it threw.
+            // The connection is built only once; it is cleared again if starting it fails.
             if (hubConnection == null) {
 
                 hubConnection = HubConnectionBuilder
@@ -44,8 +43,14 @@ public class SignalRService extends Service {
                         .withTransport(TransportEnum.ALL)
                         .build();
 
-                // Blocks the calling thread until the hub handshake completes or fails.
-                hubConnection.start().blockingAwait();
+                // Starts the hub handshake without blocking the calling thread.
+                hubConnection.start().subscribe(() -> {
+                    Log.i("hubConnection", "startSignalRConnection: connected");
+                }, error -> {
+                    System.out.println("startSignalRConnection error:");
+                    error.printStackTrace();
+                    hubConnection = null;
+                });
 
                 Log.i("hubConnection", "startSignalRConnection: " + hubConnection.getServerTimeout());
                 Log.i("hubConnection", "startSignalRConnection: " + hubConnection.getKeepAliveInterval());
@@ -63,6 +68,7 @@ public class SignalRService extends Service {
         } catch (Exception e) {
             System.out.println("startSignalRConnection error:");
             e.printStackTrace();
+            hubConnection = null;
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.google.gson.JsonParser;
 import com.microsoft.signalr.HubConnectionState;
+import com.zalvador.pos.StandIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.localdata.models.Branch;
 import com.zalvador.pos.networking.ServerSetting;
@@ -48,6 +49,8 @@ public class SignalRServiceTest {
             branch.Id = branchId;
             ConfigurationManager.getConfig().setBranch(branch);
             ServiceController<SignalRService> service = Robolectric.buildService(SignalRService.class).create();
+            // The hub handshake runs in the background; the service's creation does not wait for it.
+            StandIn.waitFor(() -> service.get().getHubConnection().getConnectionState() == HubConnectionState.CONNECTED);
             assertEquals(HubConnectionState.CONNECTED, service.get().getHubConnection().getConnectionState());
             LinkedBlockingQueue<Integer> announced = new LinkedBlockingQueue<>();
             service.get().getHubConnection().on("SendOrderStatus", (branchOfficeId, status) -> announced.add(branchOfficeId),
