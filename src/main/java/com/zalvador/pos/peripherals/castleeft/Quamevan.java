@@ -111,6 +111,8 @@ public class Quamevan {
 
                     terminal.connect();
 
+                    listener.quamevanTransactionResponse = null;
+                    listener.e = null;
                     if(Amount < 0){
                         terminal.refund(Math.abs(Amount), 0,"001", listener);
                     }else {
@@ -122,12 +124,16 @@ public class Quamevan {
                     long timeTimeOut= System.currentTimeMillis();
 
                     // The loop polls the shared listener and does not sleep between checks. It
-                    // ends only when the listener holds a transaction response or when more than
-                    // 200000 ms (200 seconds) have passed, and a timeout reaches
-                    // castleCallback.onFailure as an Exception.
+                    // ends when the listener holds a transaction response, when the terminal has
+                    // reported an error, or when more than 200000 ms (200 seconds) have passed,
+                    // and an error or a timeout reaches castleCallback.onFailure as an Exception.
                     while(true){
                         if( System.currentTimeMillis() > timeTimeOut + 200000){
                             throw new Exception("Error while Pay: Connection Timeout!");
+                        }
+
+                        if(listener.e != null){
+                            throw listener.e;
                         }
 
                         // onAdvice is called on every pass, including when the state has not
@@ -138,8 +144,7 @@ public class Quamevan {
                         }
 
                         // The listener is the one instance created in the constructor and shared
-                        // by all calls. A response left over from an earlier transaction is still
-                        // non-null here, because nothing in this class clears it.
+                        // by all calls. Its response is cleared before each transaction starts.
                         if(listener.quamevanTransactionResponse != null){
                             break;
                         }
@@ -165,7 +170,7 @@ public class Quamevan {
     /**
      * Returns a Runnable and does not start it, so the caller chooses the thread. The printed slip
      * uses whatever transaction response the shared listener currently holds, which means the
-     * latest completed payment made through this object.
+     * latest payment made through this object, or none if that payment did not complete.
      */
     public Runnable PrintWithPay(Receipt receipt, CastlePrintCallback callback){
         return new Runnable() {
@@ -1002,8 +1007,8 @@ public class Quamevan {
         }
 
         /**
-         * Stores the last error the terminal reported. Nothing in this class reads it, so
-         * PayAmount keeps polling until it times out.
+         * Stores the last error the terminal reported. PayAmount reads it and stops polling
+         * when it is set.
          */
         Exception e;
 
