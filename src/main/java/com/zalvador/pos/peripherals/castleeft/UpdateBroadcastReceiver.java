@@ -40,7 +40,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         // receiver is not listening.
         try{
             IntentFilter intentFilter = new IntentFilter(GET_VERSION_ACTION);
-            context.registerReceiver(new UpdateBroadcastReceiver(), intentFilter);
+            context.registerReceiver(receiver != null ? receiver : new UpdateBroadcastReceiver(), intentFilter);
         }
         catch (Exception e){
             e.printStackTrace();
