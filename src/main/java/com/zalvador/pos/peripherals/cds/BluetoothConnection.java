@@ -104,13 +104,11 @@ public class BluetoothConnection {
         if(bluetoothSocket!=null)
         {
             try {
-                // The read blocks until a byte arrives or the link fails, and a received byte is
-                // consumed and lost to other readers.
-                byte[] buffer = new byte[1];
-                // Attempt to read data from the input stream
-                bluetoothSocket.getInputStream().read(buffer);
-                // If no exception occurred, the socket is still connected
-                return true;
+                // Querying the available byte count does not block and consumes nothing; a failed
+                // link throws.
+                bluetoothSocket.getInputStream().available();
+                // If no exception occurred, report the socket's own connection state
+                return bluetoothSocket.isConnected();
             } catch (IOException e) {
                 // If an exception occurred, the socket is disconnected
                 e.printStackTrace();
