@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.configuration.models.ConfigurationScreen;
@@ -44,6 +45,8 @@ public class CustomerDisplay {
     private boolean isConnected;
     Messenger posMessenger = null;
     boolean isBound = false;
+    // Latest message requested while the messenger is not yet connected; sent on connection.
+    private Message pendingMessage = null;
     private CustomerDisplay(ConfigurationScreen customerDisplayConfig) {
         isConnected=false;
         this.customerDisplayConfig = customerDisplayConfig;
@@ -78,8 +81,18 @@ public class CustomerDisplay {
         public void onServiceConnected(ComponentName className, IBinder service) {
             // This is called when the connection with the service has been
             // established; wrap the binder in a Messenger to talk to the service.
-            posMessenger = new Messenger(service);
-            isBound = true;
+            synchronized (this) {
+                posMessenger = new Messenger(service);
+                isBound = true;
+                if (pendingMessage != null) {
+                    try {
+                        posMessenger.send(pendingMessage);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                    pendingMessage = null;
+                }
+            }
         }
 
         @Override
@@ -255,6 +268,12 @@ public class CustomerDisplay {
             Bundle bundle = new Bundle();
             bundle.putString("myJson", messageData);
             msg.setData(bundle);
+            synchronized (connection) {
+                if (posMessenger == null) {
+                    pendingMessage = msg;
+                    return;
+                }
+            }
             posMessenger.send(msg);
         } catch (Exception e) {
             isBound=false;
@@ -276,6 +295,12 @@ public class CustomerDisplay {
                 Bundle bundle = new Bundle();
                 bundle.putString("myJson", messageData);
                 msg.setData(bundle);
+                synchronized (connection) {
+                    if (posMessenger == null) {
+                        pendingMessage = msg;
+                        return;
+                    }
+                }
                 posMessenger.send(msg);
 
             }
