@@ -131,7 +131,7 @@ public class CustomerDisplayManager {
     public static void ScheduleMessage(Transaction transaction, TransactionViewerDto transactionViewerDto, boolean timeOutMessage) throws Exception {
         CDSMessage cdsMessage = CDSMessage.GetCDSMessage(transaction, transactionViewerDto);
         // Falls back to the fully initialised empty message, since GetCDSMessage can return a Sale
-        // whose totals and lists are null.
+        // whose totals are null.
         if (cdsMessage.isEmpty())
             cdsMessage = CDSMessage.GetEmptyMessage();
         // The free text is always blanked, so scheduled messages carry only sale data.

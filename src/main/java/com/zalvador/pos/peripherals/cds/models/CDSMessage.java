@@ -21,14 +21,13 @@ public class CDSMessage {
 
     public boolean isEmpty()
     {
-        // Throws if payments or items are null, which happens when GetCDSMessage returns early for
-        // a transaction that has no viewer data.
+        // Throws if payments or items are null; GetCDSMessage and GetEmptyMessage always set both.
         return sale.receiptURL == null && sale.payments.size() ==0 && sale.items.size() == 0;
     }
 
     /**
      * Null transaction gives the empty message; null viewer data gives a Sale holding only the
-     * receipt URL, with null totals and lists.
+     * receipt URL and empty lists, with null totals.
      */
     public static CDSMessage GetCDSMessage(Transaction transaction, TransactionViewerDto transactionViewerDto)
     {
@@ -41,8 +40,11 @@ public class CDSMessage {
         // own fields.
         cdsMessage.sale = new Sale();
         cdsMessage.sale.receiptURL = transaction.getReceiptURL();
-        if (transactionViewerDto == null)
+        if (transactionViewerDto == null) {
+            cdsMessage.sale.payments = new ArrayList<>();
+            cdsMessage.sale.items = new ArrayList<>();
             return cdsMessage;
+        }
 
         cdsMessage.sale.totals =  new Totals();
         cdsMessage.sale.totals.total = new SaleItem();
