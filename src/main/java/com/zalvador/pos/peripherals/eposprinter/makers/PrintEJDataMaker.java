@@ -518,6 +518,7 @@ public class PrintEJDataMaker implements PrintDataMaker<ElectronicJournal> {
                 if (ImageUrl != null && !ImageUrl.equals(""))  {
                     Drawable imageTrailer = FilesUtils.LoadImageFromWebOperations(ImageUrl);
                     if (imageTrailer!=null) {
+                        dataLines.add(writer.getDataAndReset());
                         dataLines.addAll(writer.getImageByte(imageTrailer));
                     }
                 }
