@@ -548,15 +548,18 @@ public class PrintOrderDataMaker implements PrintDataMaker<Receipt>
 
             try
             {
-                // The footer image is added to byteList before the final getDataAndClose. Like the
-                // header image, it therefore lands ahead of all buffered text. A failure here is
-                // logged and ignored.
+                // The text buffered so far is flushed before the footer image is added to
+                // byteList, so the image lands after that text. A failure here is logged and
+                // ignored.
                 String imageFooterURL = ConfigurationManager.getConfig().getBranch().PrintingTrailerImageUrl;
                 if (imageFooterURL != null && !imageFooterURL.equals(""))
                 {
                     Drawable imageFooterDrawable = FilesUtils.LoadImageFromWebOperations(imageFooterURL);
                     if (imageFooterDrawable != null)
+                    {
+                        byteList.add(posPrinterWriter.getDataAndReset());
                         byteList.addAll(posPrinterWriter.getImageByte(imageFooterDrawable));
+                    }
                 }
             }
             catch (Exception e)
@@ -678,10 +681,10 @@ public class PrintOrderDataMaker implements PrintDataMaker<Receipt>
         }
         catch (Exception ex)
         {
-
+            ex.printStackTrace();
         }
         // Any exception outside the guarded image and QR blocks drops the whole print. The caller
-        // then gets an empty list, and nothing is logged.
+        // then gets an empty list, and the exception is logged.
         return new ArrayList<>();
     }
 }
