@@ -111,17 +111,18 @@ public class RenbeZaTerminal {
                     refundTransaction(client, amountLeftToProcess, null, null, transactionTaskCallback);
             }
 
-            // A launch failure never reaches this callback, and launchRenbeZa never calls
-            // onFailure, so transactionTaskCallback gets no answer when Renbeza cannot be
-            // launched.
+            // A launch failure is passed on to transactionTaskCallback with no transaction.
             @Override
-            public void onFailure(Throwable error) { }
+            public void onFailure(Throwable error) {
+                if (transactionTaskCallback != null)
+                    transactionTaskCallback.onFailure(null, error);
+            }
         });
     }
 
     /**
-     * The callback fires only when the launch result is Boolean.TRUE; a failure or a false or null
-     * result is only logged.
+     * onSuccess fires only when the launch result is Boolean.TRUE; a failure or a false or null
+     * result is logged and reported through onFailure.
      */
     private static void launchRenbeZa(Client client, Locale locale, TaskCallback<Boolean> callback) {
 
@@ -136,6 +137,7 @@ public class RenbeZaTerminal {
 
             if (failure != null) {
                 log.err(failure.asFailureException(), "Could not process launch: %d -> %s", failure.getCode(), failure.getMessage());
+                if(callback != null) callback.onFailure(new Exception("Could not process launch: " + failure.getCode() + " -> " + failure.getMessage()));
             } else {
                 Descriptor descriptor = clientManager.getDescriptor();
                 String txtRenbeZaApp = clientManager.getResumed() ? "resumed" : "in background";
@@ -145,6 +147,7 @@ public class RenbeZaTerminal {
                     if(callback != null) callback.onSuccess(result);
                 } else {
                     log.log("Could not launch Renbeza app, pos app %s (was %s): %s", txtRenbeZaApp, txtPosApp, descriptor);
+                    if(callback != null) callback.onFailure(new Exception("Could not launch Renbeza app"));
                 }
             }
 
