@@ -143,6 +143,8 @@ public class CondimentRepo implements IBackofficeRepo<Condiment> {
                     return response;
                 } catch (Exception ex) {
                     return null;
+                } finally {
+                    backgroundExecutor.shutdown();
                 }
             }
         });
