@@ -126,9 +126,13 @@ public class PluRepo implements IBackofficeRepo<Plu> {
                     });
 
                     // Polls once a second until both halves finish. A half that returned false
-                    // only leaves its items out, so the list can be partial without any exception.
+                    // fails the whole fetch with an exception.
                     while (!firstHalf.isDone() || !secondHalf.isDone()){
                         Thread.sleep(1000);
+                    }
+
+                    if(!firstHalf.get() || !secondHalf.get()){
+                        throw new Exception("Unable to get plus");
                     }
 
                 return returnList;
@@ -205,7 +209,7 @@ public class PluRepo implements IBackofficeRepo<Plu> {
 
     /**
      * Runs on a new thread, so the callback is not called on the caller's thread. Failures from
-     * getAllAsync come back as a null list passed to onSuccess, not as onFailure.
+     * getAllAsync are reported through onFailure.
      */
     public void GetAllPlusAndSupplements(int token, CollectionOfDataCallback<Plu> callback) {
         new Thread(new Runnable() {
@@ -213,6 +217,10 @@ public class PluRepo implements IBackofficeRepo<Plu> {
             public void run() {
                 try{
                     List<Plu> returnList = getAllAsync(token, null);
+                    if(returnList == null){
+                        callback.onFailure(new Exception("Unable to get plus"));
+                        return;
+                    }
                     callback.onSuccess(returnList);
                 } catch (Exception ex){
                     callback.onFailure(ex);
