@@ -465,14 +465,15 @@ public class SyncLocalDatabase extends Thread {
                 Future<Boolean> future2 = RetrofitMyBackOfficeClientInstance.backofficeExecutor.submit(callableLocalDB2);
 
 
-                // Both futures are polled once per second until both have completed. Only
-                // completion is awaited, and the Boolean each task returns is not read here.
+                // Both futures are polled once per second until both have completed. A false
+                // result from either task fails the PLU sync.
                 boolean finished = false;
                 while (!finished) {
                     if (future1.isDone() && future2.isDone()) finished = true;
                     else
                         sleep(1000);
                 }
+                if (!future1.get() || !future2.get()) return false;
 
             } else {
                 // At 1000 PLUs or fewer, the same mapping is done inline on this thread, using the
