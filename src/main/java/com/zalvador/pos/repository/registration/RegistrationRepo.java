@@ -65,8 +65,8 @@ public class RegistrationRepo {
     }
 
     /**
-     * The callback form reports only true or false and checks the HTTP status message, not the
-     * error body, and it requires an exact match rather than a substring.
+     * The callback form reports only true or false and checks the error body for the message,
+     * like the Future variant.
      */
     public void RegisterUser(RegisterUserRequest registerUserRequest, SingleItemOfDataCallback<Boolean> callback) {
         service.RegisterUser(registerUserRequest).enqueue(new Callback<Void>() {
@@ -75,9 +75,15 @@ public class RegistrationRepo {
                 if(response.code() == 200)
                     callback.onSuccess(true);
                 else if(response.code() == 400){
-                    // response.message() is the status line reason phrase, so this branch succeeds
-                    // only if the server puts this text there; any other 400 is a failure.
-                    if(response.message() != null && response.message().equals("User already exists."))
+                    // The message is read from the error body; any other 400 is a failure.
+                    String message = null;
+                    try {
+                        if (response.errorBody() != null)
+                            message = response.errorBody().string();
+                    } catch (Exception e) {
+                        message = null;
+                    }
+                    if(message != null && message.contains("User already exists."))
                         callback.onSuccess(false);
                     else
                         callback.onFailure(new Exception("Unable to handle the request, response code"+ String.valueOf(response.code())));
