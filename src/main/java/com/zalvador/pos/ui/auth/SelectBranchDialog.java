@@ -130,9 +130,8 @@ public class SelectBranchDialog extends BaseDialog {
         customProgressDialog.show();
 
         RegisterRepo registerRepo = new RegisterRepo(getActivity().getApplication());
-        // Choosing a different branch triggers another fetch and swaps the register adapter, but
-        // selectedRegister keeps the register chosen under the previous branch until a new one is
-        // clicked.
+        // Choosing a different branch triggers another fetch and swaps the register adapter, and
+        // selectedRegister is cleared until a register of the new branch is clicked.
         registerRepo.getAll(branchId, new CollectionOfDataCallback<Register>() {
             @Override
             public void onSuccess(List<Register> items) {
@@ -201,6 +200,7 @@ public class SelectBranchDialog extends BaseDialog {
             // The position indexes into the current adapter, which must be the one the list was
             // shown from.
             selectedBranch = spinnerBranchListAdapter.getItem(position);
+            selectedRegister = null;
             readRegisters(selectedBranch.Id);
         });
 
