@@ -355,7 +355,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                             // leaves {C}.
                             for (Condiment condiment : condimentsClone) {
                                 for (Modifier modifier : resultItemsClone) {
-                                    if (condiment.ModifierNumber.equals(modifier.Random)) {
+                                    if (condiment.ModifierNumber != null && condiment.ModifierNumber.equals(modifier.Random)) {
                                         resultItems.remove(modifier);
                                         break;
                                     }
@@ -365,7 +365,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                             for (Condiment condiment : condimentsClone) {
                                 boolean found = false;
                                 for (Modifier modifier : resultItemsClone) {
-                                    if (condiment.ModifierNumber.equals(modifier.Random)) {
+                                    if (condiment.ModifierNumber != null && condiment.ModifierNumber.equals(modifier.Random)) {
                                         found = true;
                                         break;
                                     }
@@ -419,7 +419,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                             // delete unselected condiments, then add the rest.
                             for (Condiment condiment : condimentsClone) {
                                 for (Plu plu : resultItemsClone) {
-                                    if (condiment.PluNumber.equals(plu.Random)) {
+                                    if (condiment.PluNumber != null && condiment.PluNumber.equals(plu.Random)) {
                                         resultItems.remove(plu);
                                         break;
                                     }
@@ -429,7 +429,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                             for (Condiment condiment : condimentsClone) {
                                 boolean found = false;
                                 for (Plu plu : resultItemsClone) {
-                                    if (condiment.PluNumber.equals(plu.Random)) {
+                                    if (condiment.PluNumber != null && condiment.PluNumber.equals(plu.Random)) {
                                         found = true;
                                         break;
                                     }
