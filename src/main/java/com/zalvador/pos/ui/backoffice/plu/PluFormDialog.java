@@ -232,7 +232,7 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
 
             @Override
             public void onFailure(Throwable t) {
-
+                callback.onFailure(t);
             }
         });
     }
@@ -282,14 +282,14 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
 
                                         @Override
                                         public void onFailure(Throwable t) {
-
+                                            callback.onFailure(t);
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    callback.onFailure(t);
                                 }
                             });
                         } else callback.onSuccess(true);
@@ -1351,6 +1351,8 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
                 mItem.CondimentGroup8 = 0;
             }
 
+            fillNeededCondimentGroups();
+
         } catch (Exception ex) {
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -1482,7 +1484,7 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
     /**
      * Sends this PLU's condiment setup to every picked PLU in one server call. The source is built
      * from the in-memory mItem, so changes that are not saved yet are applied too. The call blocks
-     * on get(). The progress dialog is closed on both the success path and the error path before
+     * on get() on a background thread. The progress dialog is closed on both the success path and the error path before
      * the result toast is shown.
      */
     private void applyCondimentGroupsOnPlus() {
@@ -1500,6 +1502,8 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
 
                 customProgressDialog.show();
 
+                Activity activity = requireActivity();
+                new Thread(() -> {
                 try {
                     com.zalvador.pos.dataservices.backoffice.models.Plu sourcePlu = new com.zalvador.pos.dataservices.backoffice.models.Plu();
                     Mapper.copy(mItem, sourcePlu);
@@ -1511,27 +1515,32 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
                         selectedPlus.add(tempPlu);
                     }
 
-                    Boolean result = new PluRepo(requireActivity().getApplication()).ApplyCondimentGroupsOnAnother(ConfigurationManager.getConfig().getBranch().Id, sourcePlu, selectedPlus).get();
+                    Boolean result = new PluRepo(activity.getApplication()).ApplyCondimentGroupsOnAnother(ConfigurationManager.getConfig().getBranch().Id, sourcePlu, selectedPlus).get();
 
+                    activity.runOnUiThread(() -> {
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
 
                     if (result){
-                        Toast.makeText(requireContext(), getResources().getString(R.string.dialog_PluForm_message_CondimentRolesSuccessfullyApplied), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.dialog_PluForm_message_CondimentRolesSuccessfullyApplied), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(requireContext(), getResources().getString(R.string.dialog_PluForm_message_errorWhileApplyingCondimentRoles), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.dialog_PluForm_message_errorWhileApplyingCondimentRoles), Toast.LENGTH_LONG).show();
                     }
+                    });
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
 
+                    activity.runOnUiThread(() -> {
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
 
-                    Toast.makeText(requireContext(), getResources().getString(R.string.dialog_PluForm_message_errorWhileApplyingCondimentRoles), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.dialog_PluForm_message_errorWhileApplyingCondimentRoles), Toast.LENGTH_LONG).show();
+                    });
                 }
+                }).start();
             }
 
             @Override
