@@ -1,7 +1,10 @@
 package com.zalvador.pos.ui.backoffice.tender;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,6 +285,7 @@ public class TenderFormDialog extends BaseFormDialog<Tender, com.zalvador.pos.da
     @Override
     protected void afterSave(Tender item) {
         super.afterSave(item);
+        Context context = requireContext().getApplicationContext();
         // Looked up before any change, so the check below decides between updating and creating
         // the device.
         ConfigurationPaymentDevice existingDevice = getPaymentDeviceInfo(item.Random);
@@ -312,18 +316,23 @@ public class TenderFormDialog extends BaseFormDialog<Tender, com.zalvador.pos.da
                     @Override
                     public void onSuccess(PaymentDevice item) {
                         List<ConfigurationPaymentDevice> paymentDevices = ConfigurationManager.getConfig().getPaymentDevices();
+                        if (paymentDevices == null)
+                            paymentDevices = new ArrayList<>();
                         paymentDevices.add(ConfigurationPaymentDevice.ConvertToLocal(item));
                         ConfigurationManager.getConfig().setPaymentDevices(paymentDevices);
+                        ConfigurationManager.save(context);
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-
+                        showError(context, error);
                     }
                 });
 
             }
             else {
+                ConfigurationPaymentDevice previousDevice = new ConfigurationPaymentDevice(existingDevice.getTenderId(), existingDevice.getTenderName(), existingDevice.getTerminalAddress(), existingDevice.getTerminalType());
+                previousDevice.setAutoEndOfDayTime(existingDevice.getAutoEndOfDayTime());
                 existingDevice.setTenderName(item.Name);
                 existingDevice.setTerminalAddress(address);
                 existingDevice.setTerminalType(type);
@@ -345,12 +354,19 @@ public class TenderFormDialog extends BaseFormDialog<Tender, com.zalvador.pos.da
                             existingDevice.setTenderId(updatedDevice.getTenderId());
                             existingDevice.setAutoEndOfDayTime(updatedDevice.getAutoEndOfDayTime());
                             ConfigurationManager.getConfig().setPaymentDevices(paymentDevices);
+                            ConfigurationManager.save(context);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-
+                        existingDevice.setTenderName(previousDevice.getTenderName());
+                        existingDevice.setTerminalAddress(previousDevice.getTerminalAddress());
+                        existingDevice.setTerminalType(previousDevice.getTerminalType());
+                        existingDevice.setTenderId(previousDevice.getTenderId());
+                        existingDevice.setAutoEndOfDayTime(previousDevice.getAutoEndOfDayTime());
+                        ConfigurationManager.save(context);
+                        showError(context, error);
                     }
                 });
             }
@@ -365,6 +381,7 @@ public class TenderFormDialog extends BaseFormDialog<Tender, com.zalvador.pos.da
                     public void onSuccess(Boolean item) {
                         ConfigurationPaymentDevice device = ConfigurationManager.getConfig().getPaymentDevices().stream().filter(pD -> pD.getId() == id).findFirst().orElse(null);
                         ConfigurationManager.getConfig().getPaymentDevices().remove(device);
+                        ConfigurationManager.save(context);
                     }
 
                     @Override
@@ -378,6 +395,10 @@ public class TenderFormDialog extends BaseFormDialog<Tender, com.zalvador.pos.da
         ConfigurationManager.getConfig().setPaymentDevices(ConfigurationManager.getConfig().getPaymentDevices());
         ConfigurationManager.save(requireContext());
 
+    }
+
+    private void showError(Context context, Throwable error) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show());
     }
 
     /**
