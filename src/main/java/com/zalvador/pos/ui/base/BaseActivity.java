@@ -35,6 +35,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeList
      */
     private MutableLiveData<Boolean> networkLiveData = new MutableLiveData<>();
     private ConnectivityManager.NetworkCallback networkCallback;
+    private boolean networkCallbackRegistered;
     /**
      * The no-argument Handler binds to the looper of the thread that creates the activity, so the
      * auto-logout runnable runs on that thread.
@@ -173,6 +174,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeList
             try {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 cm.unregisterNetworkCallback(networkCallback);
+                networkCallbackRegistered = false;
             } catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -206,6 +208,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             cm.registerDefaultNetworkCallback(networkCallback);
+            networkCallbackRegistered = true;
         }
         else
         {
@@ -255,6 +258,12 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeList
         if (PosApplication.isSeitaInternal) {
             //Register upgrade application receiver
             UpdateBroadcastReceiver.register(this, seitaUpdateReceiver);
+        }
+        // Register the NetworkCallback again after onPause unregistered it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback != null && !networkCallbackRegistered) {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            cm.registerDefaultNetworkCallback(networkCallback);
+            networkCallbackRegistered = true;
         }
         // A fresh runnable is scheduled on every resume; onPause removes it, so at most one is
         // pending.
