@@ -140,8 +140,8 @@ public class BaseDialog extends DialogFragment {
     private static final int UI_ANIMATION_DELAY = 300;
 
     /**
-     * Shows the dialog with the specified FragmentManager and tag if a valid, non-finishing activity context exists;
-     * dismisses it otherwise.
+     * Shows the dialog with the specified FragmentManager and tag if no context is attached yet or a valid,
+     * non-finishing activity context exists; dismisses it if that activity is finishing.
      *
      * @param manager the FragmentManager to use.
      * @param tag the tag to associate with the fragment.
@@ -149,8 +149,8 @@ public class BaseDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
 
-        // With no context the dialog is dismissed. With a context that is not an Activity, nothing
-        // happens: it is neither shown nor dismissed.
+        // With no context yet (not added) the dialog is shown. With a context that is not an Activity,
+        // nothing happens: it is neither shown nor dismissed.
         if (getContext() != null) {
             if( getContext() instanceof Activity){
                 if (!((Activity) getContext()).isFinishing()) {
@@ -162,8 +162,8 @@ public class BaseDialog extends DialogFragment {
                 }
             }
         } else {
-            // dismiss dialog if current context null
-            dismiss();
+            // not yet attached, so show dialog through the given manager
+            super.show(manager, tag);
         }
 
     }
