@@ -159,6 +159,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                 }
             }
             if (current != null && current.getTerminalType() == PaymentDeviceType.Castles) {
+                CustomProgressDialog shownDialog = null;
                 try {
                     Quamevan cc = new Quamevan(activity, current.getTerminalAddress());
                     //progress dialog
@@ -167,6 +168,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                     progressDialog.setMessage(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_message));
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
+                    shownDialog = progressDialog;
                     // Not cancelable, so the user cannot leave while the terminal is still
                     // handling the card.
                     progressDialog.show();
@@ -191,13 +193,16 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                                 activity.runOnUiThread(() -> {
                                     try {
                                         // The tender and its card details are recorded only after
-                                        // approval; a failure here is only logged and the approval
-                                        // flow still goes on.
+                                        // approval; a failure here closes the dialog and is
+                                        // reported to the caller.
                                         transaction.addTender(tender, totalAmount);
                                         final EFTDetail eftDetail = EFTDetail.ConvertCastle(tender.Random, tender.Name, totalAmount, result);
                                         transaction.addEFTDetail(eftDetail);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        progressDialog.dismiss();
+                                        callback.onFailure(e);
+                                        return;
                                     }
 
                                     // Refreshes the totals so remaining reflects the recorded
@@ -245,6 +250,9 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                     cc.PayAmount(Math.round(totalAmount * 100), callbackeft);
 
                 } catch (Exception e) {
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        shownDialog.dismiss();
+                    }
 
                     Toast.makeText(activity,
                             application.getResources().getString(R.string.viewModel_TenderDialog_message_paymentWasUnsuccessful),
@@ -301,6 +309,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                 }
             }
             if (current != null && current.getTerminalType() == PaymentDeviceType.Castles) {
+                CustomProgressDialog shownDialog = null;
                 try {
                     Quamevan cc = new Quamevan(activity, current.getTerminalAddress());
                     //progress dialog
@@ -309,6 +318,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                     progressDialog.setMessage(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_message));
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
+                    shownDialog = progressDialog;
                     progressDialog.show();
 
                     Quamevan.CastleCallback callbackeft = new Quamevan.CastleCallback() {
@@ -333,6 +343,9 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                                         transaction.addEFTDetail(eftDetail);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        progressDialog.dismiss();
+                                        callback.onFailure(e);
+                                        return;
                                     }
 
                                     setTransactionViewer();
@@ -373,6 +386,9 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                     cc.PayAmount(Math.round(totalAmount * 100), callbackeft);
 
                 } catch (Exception e) {
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        shownDialog.dismiss();
+                    }
 
                     Toast.makeText(activity,
                             application.getResources().getString(R.string.viewModel_TenderDialog_message_paymentWasUnsuccessful),
