@@ -539,8 +539,11 @@ public class KioskEditPluDialog extends BaseDialog {
                     if (group.condimentGroup.MaximumCondiments == 1 && !group.condimentGroup.IsExtras)
                         mViewModel.clearSelectedCondimentsByGroup(group);
 
-                    if (!checkGroupRulesForMax(group))
+                    if (!checkGroupRulesForMax(group)) {
+                        group.condiments.stream().filter(c -> c.condiment == item).forEach(c -> { c.selected = false; c.quantity = 0; });
+                        adapter.notifyDataSetChanged();
                         return;
+                    }
 
 
                     if (selected) {
