@@ -278,12 +278,14 @@ public class KioskKeysFragment extends BaseFragment {
                 // The grid shape for detail keys comes from the panel linked by the current master
                 // key, so rows and columns follow that department's panel layout.
                 Panel detailKeyPanel = keysViewModel.getCurrentMaster() == null || keysViewModel.getCurrentMaster().key == null ?  null : keysViewModel.getPanel(keysViewModel.getCurrentMaster().key.linkPanelNumber);
-                adDetailKeys.setKeyStyle(detailKeyPanel.keyStyle);
-                adDetailKeys.setRowsCount(detailKeyPanel.rows);
-                adDetailKeys.setColumnsCount(detailKeyPanel.columns);
-                // A new layout manager is set for each emission, because the column count can
-                // differ from one panel to the next.
-                binding.rvDetailKeys.setLayoutManager(new GridLayoutManager(getContext(), detailKeyPanel.columns, GridLayoutManager.VERTICAL, false));
+                if (detailKeyPanel != null) {
+                    adDetailKeys.setKeyStyle(detailKeyPanel.keyStyle);
+                    adDetailKeys.setRowsCount(detailKeyPanel.rows);
+                    adDetailKeys.setColumnsCount(detailKeyPanel.columns);
+                    // A new layout manager is set for each emission with a panel, because the
+                    // column count can differ from one panel to the next.
+                    binding.rvDetailKeys.setLayoutManager(new GridLayoutManager(getContext(), detailKeyPanel.columns, GridLayoutManager.VERTICAL, false));
+                }
                 binding.rvDetailKeys.setAdapter(adDetailKeys);
             }
         });
