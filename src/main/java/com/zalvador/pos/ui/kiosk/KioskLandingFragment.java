@@ -126,8 +126,8 @@ public class KioskLandingFragment extends BaseFragment {
 
                     }
                 });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
