@@ -286,11 +286,14 @@ public class KioskMasterKeysAdapter extends RecyclerView.Adapter<KioskMasterKeys
                                 if (
                                         (selectedItem == null) ||
                                                 (selectedItem.key.position != items.get(position).key.position)) {
-                                    // Un-highlights the previously remembered holder. If that
-                                    // holder has since been recycled for another row, this
-                                    // restyles that row instead.
+                                    // Un-highlights the previously remembered holder, but only
+                                    // while it is still bound to the selected key's row.
                                     if (selectedView != null && selectedItem != null) {
-                                        selectedView.setItemSelected(selectedItem, false);
+                                        int selectedPos = selectedView.getBindingAdapterPosition();
+                                        if (selectedPos != RecyclerView.NO_POSITION && selectedPos < items.size()
+                                                && items.get(selectedPos).key.position == selectedItem.key.position) {
+                                            selectedView.setItemSelected(selectedItem, false);
+                                        }
                                     }
                                     selectedView = this;
                                     selectedItem = items.get(position);
@@ -328,6 +331,11 @@ public class KioskMasterKeysAdapter extends RecyclerView.Adapter<KioskMasterKeys
                             .into(this.imageView);
                     return;
                 }
+            }
+
+            if (this.imageView != null) {
+                Picasso.get().cancelRequest(this.imageView);
+                this.imageView.setImageDrawable(null);
             }
 
             ConstraintLayout backgroundLayout = itemView.findViewById(R.id.backgroundLayout);
