@@ -78,9 +78,8 @@ public class KioskCondimentSetAdapter extends RecyclerView.Adapter<RecyclerView.
         CondimentGroupViewModel boundItem = items.get(position);
 
         String groupName = boundItem.condimentGroup.Name;
-        // This is read before the null check below, so a group whose condiments list is null fails
-        // here.
-        int itemCount = boundItem.condiments.size();
+        // A group whose condiments list is null counts as having no items.
+        int itemCount = boundItem.condiments == null ? 0 : boundItem.condiments.size();
         int maximumCondiments = boundItem.condimentGroup.MaximumCondiments;
         int minimumCondiments = boundItem.condimentGroup.MinimumCondiments;
         boolean isExtra = boundItem.condimentGroup.IsExtras;
@@ -171,11 +170,10 @@ public class KioskCondimentSetAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
 
-        // toggleItemView flips the current state rather than setting it, so whether a mandatory
-        // group ends up open depends on the layout's starting visibility and on any earlier toggle
-        // of this recycled holder.
+        // A mandatory group is always shown open, whatever state this recycled holder was left in.
         if (minimumCondiments > 0) {
-            ((CondimentSetItemHolder) holder).toggleItemView();
+            ((CondimentSetItemHolder) holder).llCollapsible.setVisibility(View.VISIBLE);
+            ((CondimentSetItemHolder) holder).ibToggleCollapsible.setImageResource(R.drawable.ic_baseline_keyboard_arrow_up);
         }
     }
 
