@@ -237,7 +237,7 @@ public class KioskCondimentSingleChoiceAdapter extends RecyclerView.Adapter<Recy
                                 // unselected later.
                                 clearSelectedButThis(items.get(position));
 
-                                if(selectedView != null) {
+                                if(selectedView instanceof CondimentItemHolder) {
                                     ((CondimentItemHolder) selectedView).setItemSelected(false);
                                 }
 
@@ -322,8 +322,10 @@ public class KioskCondimentSingleChoiceAdapter extends RecyclerView.Adapter<Recy
 
                         // The previous holder is reset to quantity 0 to match
                         // clearSelectedButThis, which zeroed every other row's quantity.
-                        if(selectedView != null && selectedView != CondimentAddonItemHolder.this) {
+                        if(selectedView instanceof CondimentAddonItemHolder && selectedView != CondimentAddonItemHolder.this) {
                             ((CondimentAddonItemHolder)selectedView).setItemSelected(0);
+                        } else if(selectedView instanceof CondimentItemHolder) {
+                            ((CondimentItemHolder)selectedView).setItemSelected(false);
                         }
 
                         // The first tap on an unselected row starts at 1; each later tap on the
