@@ -89,6 +89,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -697,7 +698,7 @@ public class EjreportViewerDialog extends BaseDialog {
             sb.append("<tr style=\"height:17pt\"><td style=\"width:300pt;border-bottom-style:solid;border-bottom-width:1pt\" colspan=\"4\"></td></tr>");
             // Only PLU, correction, Pora and KP message lines are drawn. Every other line type is
             // skipped.
-            for (ElectronicJournalLine line : ejReport.ElectronicJournalLines) {
+            for (ElectronicJournalLine line : ejReport.ElectronicJournalLines != null ? ejReport.ElectronicJournalLines : Collections.<ElectronicJournalLine>emptyList()) {
                 if ((line.DataType == TransactionLineType.plu.getValue()) || (line.DataType == TransactionLineType.Correction.getValue())) {
                     // A correction is drawn as its own name followed by the corrected item. Its
                     // first linked line must be a PLU, otherwise the correction is not shown at
@@ -1358,7 +1359,7 @@ public class EjreportViewerDialog extends BaseDialog {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
         builder.setTitleText(getResources().getString(R.string.dialog_EjreportViewer_datePrickerDialog_title));
-        builder.setSelection(mDate.getTime());
+        builder.setSelection(mDate.getTime() + TimeZone.getDefault().getOffset(mDate.getTime()));
         builder.setTheme(R.style.Widget_AppTheme_MaterialDatePicker);
 
         final MaterialDatePicker<Long> picker = builder.build();
@@ -1366,8 +1367,9 @@ public class EjreportViewerDialog extends BaseDialog {
         picker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long selection) {
-                // The picker returns the selection as epoch milliseconds.
-                mDate = new Date(selection);
+                // The picker returns the selection as epoch milliseconds at UTC midnight; it is
+                // shifted to local midnight of the same day.
+                mDate = new Date(selection - TimeZone.getDefault().getOffset(selection));
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
                 String sDate = dateFormatter.format(mDate);
                 binding.edDate.getEditText().setText(sDate);
