@@ -28,6 +28,7 @@ public class ConfigActivity extends BaseActivity {
     private ActivityConfigBinding binding;
     private ExpandableListView elvSettings;
     private SettingsExpandableListAdapter adapter;
+    private boolean keepPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,11 @@ public class ConfigActivity extends BaseActivity {
             }
         });
 
+        // A page brought back with the saved state stays open.
+        keepPage = savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) != null;
         showList(getIntent().getStringExtra("SettingsListType"));
+        keepPage = false;
     }
 
     @Override
@@ -97,7 +102,7 @@ public class ConfigActivity extends BaseActivity {
             if (items.get(i).Children != null)
                 elvSettings.expandGroup(i);
         }
-        if (!items.isEmpty() && items.get(0).TargetFragment != null)
+        if (!keepPage && !items.isEmpty() && items.get(0).TargetFragment != null)
             openSetting(items.get(0));
     }
 
