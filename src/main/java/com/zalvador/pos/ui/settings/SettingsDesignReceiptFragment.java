@@ -228,8 +228,10 @@ public class SettingsDesignReceiptFragment extends BaseFragment {
 
         if (!canSave()) return;
 
-        // Waits for each pending upload to finish. A failed upload leaves the previous URL in
-        // mItem.
+        BranchOfficeSettingRepo branchOfficeSettingRepo = new BranchOfficeSettingRepo(requireActivity().getApplication());
+        // Waits for each pending upload to finish, off the UI thread. A failed upload leaves the
+        // previous URL in mItem.
+        new Thread(() -> {
         saveImages();
 
 
@@ -245,7 +247,6 @@ public class SettingsDesignReceiptFragment extends BaseFragment {
         setting.ShippingFeePluRandom = mItem.ShippingFeePluRandom;
         setting.WriteTheRestOfTheOrderInKitchenTicket = mItem.WriteTheRestOfTheOrderInKitchenTicket;
 
-        BranchOfficeSettingRepo branchOfficeSettingRepo = new BranchOfficeSettingRepo(requireActivity().getApplication());
         branchOfficeSettingRepo.UpdateBranchOfficeSetting(mItem.Id, setting, new SingleItemOfDataCallback<BranchOfficeSetting>() {
             @Override
             public void onSuccess(BranchOfficeSetting item) {
@@ -256,9 +257,12 @@ public class SettingsDesignReceiptFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable exception) {
-
+                Activity activity = getActivity();
+                if (activity != null)
+                    activity.runOnUiThread(() -> Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show());
             }
         });
+        }).start();
     }
 
     /**
