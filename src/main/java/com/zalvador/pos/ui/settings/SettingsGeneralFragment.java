@@ -294,9 +294,14 @@ public class SettingsGeneralFragment extends BaseFragment {
                 // The period is only stored while auto logout is on. Typing while it is off
                 // changes the text but not the configuration.
                 if (ConfigurationManager.getConfig().getAutoLogout()) {
-                    // Blank text is stored as null. Text that does not parse as an int makes
-                    // parseInt throw; for example "3000000000" is beyond int range.
-                    Integer value = s.toString().trim().equals("") ? null : Integer.parseInt(s.toString().trim());
+                    // Blank text is stored as null. Text that does not parse as an int is not
+                    // stored; for example "3000000000" is beyond int range.
+                    Integer value;
+                    try {
+                        value = s.toString().trim().equals("") ? null : Integer.parseInt(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Values below 1 are stored as 1, but the field keeps the typed text. For
                     // example, typing "0" saves 1 and shows a toast. The cursor is moved to the
                     // end so more digits can follow.
