@@ -210,6 +210,9 @@ public class SettingsOrdersFragment extends BaseFragment {
                         // The flag is changed on the shared branch object and the whole object is
                         // sent to the server. Success and failure are both ignored, so a failed
                         // update leaves the local flag and the server out of step.
+                        if (branchOfficeSetting == null) {
+                            return;
+                        }
                         branchOfficeSetting.WriteTheRestOfTheOrderInKitchenTicket = isChecked;
                         // The call uses the branch Id from the config, which must be set at this
                         // point.
@@ -315,9 +318,9 @@ public class SettingsOrdersFragment extends BaseFragment {
                             paymentLinks.remove(link);
                         }
                         ConfigurationManager.getConfig().setPaymentLinks(paymentLinks);
-                        // requireContext throws if the fragment is already detached when this
-                        // callback arrives.
-                        ConfigurationManager.save(requireContext());
+                        // This uses the application context, so the save still works if the
+                        // fragment is detached when this callback arrives.
+                        ConfigurationManager.save(PosApplication.appContext);
                         adSeldatecPaymentLink.setItems(ConfigurationManager.getConfig().getPaymentLinks());
                     }
 
@@ -349,7 +352,7 @@ public class SettingsOrdersFragment extends BaseFragment {
         plusSelector.setSelectItemListener(() -> {
             // A selection that ends up null is never sent. Because of this, the shipping-fee PLU
             // cannot be cleared from this screen.
-            if (plusSelector.getSelectedItem() != null){
+            if (plusSelector.getSelectedItem() != null && branchOfficeSetting != null){
                 branchOfficeSetting.ShippingFeePluRandom = plusSelector.getSelectedItem().Random;
                 branchOfficeSettingRepo.UpdateBranchOfficeSetting(
                         ConfigurationManager.getConfig().getBranch().Id,
@@ -389,7 +392,7 @@ public class SettingsOrdersFragment extends BaseFragment {
                 Plu selectedPlu = null;
                 // A null ShippingFeePluRandom, or a key that matches no loaded PLU, leaves the
                 // selector cleared.
-                if (item.ShippingFeePluRandom != null){
+                if (item.ShippingFeePluRandom != null && plusSelector.getItems().getValue() != null){
                     List<Plu> plus = plusSelector.getItems().getValue();
                     for(Plu plu : plus){
                         if (plu.Random.equals(item.ShippingFeePluRandom)){
