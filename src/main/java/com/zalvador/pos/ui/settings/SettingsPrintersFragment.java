@@ -110,9 +110,9 @@ public class SettingsPrintersFragment extends BaseFragment {
                                 localPrinters.remove(printerItem);
                             }
                             ConfigurationManager.getConfig().setPrinters(localPrinters);
-                            // requireContext throws if the fragment was detached before the
-                            // callback arrived.
-                            ConfigurationManager.save(requireContext());
+                            // The application context is used so the save still runs if the
+                            // fragment was detached before the callback arrived.
+                            ConfigurationManager.save(PosApplication.appContext);
                             adPrinters.setItems(ConfigurationManager.getConfig().getPrinters());
                         }
                     }
