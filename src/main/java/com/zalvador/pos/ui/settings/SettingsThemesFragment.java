@@ -118,7 +118,9 @@ public class SettingsThemesFragment extends BaseFragment {
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         }
 
-                        requireActivity().recreate();
+                        if (getActivity() != null) {
+                            getActivity().recreate();
+                        }
                     }
                 }, 400);
             }
