@@ -206,6 +206,7 @@ public class KitchenDisplayFormDialog extends BaseDialog {
                         public void onFailure(Throwable throwable) {
                             // On failure the dialog stays open with the edits kept in mScreen, so
                             // the user can press Save again.
+                            binding.btSave.setEnabled(true);
                             Toast.makeText(requireContext(), "Unable To save kitchen display", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -291,6 +292,7 @@ public class KitchenDisplayFormDialog extends BaseDialog {
 
         binding.btSave.setOnClickListener(v -> {
             if (canSave()) {
+                binding.btSave.setEnabled(false);
                 sendResult(true, mScreen);
             }
         });
