@@ -256,8 +256,8 @@ public class OrderDisplayFormDialog extends BaseDialog {
         }
         hardwareRepo = new HardwareRepo(requireActivity().getApplication());
         // Settings are fetched by screen id even for a new screen, whose id is 0; a successful
-        // reply replaces the empty settings created in onCreate, possibly with null, and only then
-        // is the form filled.
+        // reply replaces the empty settings created in onCreate, possibly with null, and the form
+        // is filled once the fetch succeeds or fails.
         hardwareRepo.GetOrdersDisplaySettings(mScreen.getId(), new SingleItemOfDataCallback<OrdersDisplaySettings>() {
             @Override
             public void onSuccess(@Nullable OrdersDisplaySettings item) {
@@ -267,6 +267,7 @@ public class OrderDisplayFormDialog extends BaseDialog {
 
             @Override
             public void onFailure(@Nullable Throwable throwable) {
+                fillView();
             }
         });
 
