@@ -96,7 +96,7 @@ public class SettingsCustomerDisplaysFragment extends BaseFragment {
                             allDisplays.remove(existingScreen);
                         }
                         ConfigurationManager.getConfig().setCustomerDisplays(allDisplays);
-                        ConfigurationManager.save(requireContext());
+                        ConfigurationManager.save(PosApplication.appContext);
                         adScreens.setItems(ConfigurationManager.getConfig().getCustomerDisplays());
                     }
 
