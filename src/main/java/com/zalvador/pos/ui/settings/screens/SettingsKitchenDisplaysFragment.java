@@ -101,9 +101,9 @@ public class SettingsKitchenDisplaysFragment  extends BaseFragment {
                           kitchenDisplays.remove(matchingDisplay);
                       }
                       ConfigurationManager.getConfig().setKitchenDisplays(kitchenDisplays);
-                      // requireContext throws if the fragment has been detached by the time the
-                      // delete callback runs.
-                      ConfigurationManager.save(requireContext());
+                      // The application context is used because the fragment may have been
+                      // detached by the time the delete callback runs.
+                      ConfigurationManager.save(PosApplication.appContext);
                       adScreens.setItems(ConfigurationManager.getConfig().getKitchenDisplays());
                   }
 
