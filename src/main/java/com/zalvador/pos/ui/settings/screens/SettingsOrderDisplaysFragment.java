@@ -99,8 +99,8 @@ public class SettingsOrderDisplaysFragment extends BaseFragment {
                             orderDisplays.remove(matchingDisplay);
                         }
                         ConfigurationManager.getConfig().setOrderDisplays(orderDisplays);
-                        // Throws if the fragment is no longer attached when the callback arrives.
-                        ConfigurationManager.save(requireContext());
+                        // Uses the application context, which stays valid after the fragment detaches.
+                        ConfigurationManager.save(PosApplication.appContext);
                         adScreens.setItems(ConfigurationManager.getConfig().getOrderDisplays());
                     }
 
