@@ -502,6 +502,10 @@ public class EditKeyDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (key == null) {
+            dismiss();
+            return;
+        }
         // Portrait uses about 91% of the screen in each direction. Landscape uses half the width
         // and about 83% of the height. For example, 1920 by 1080 in landscape gives 960 by 900.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
