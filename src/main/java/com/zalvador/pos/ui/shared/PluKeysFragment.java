@@ -258,12 +258,12 @@ public class PluKeysFragment extends BaseFragment {
             radioButtonGroup.addView(radioButton2);
 
             llR1Layout.addView(radioButtonGroup);
-            radioButton0.setChecked(panel.columns == 0);
-            radioButton1.setChecked(panel.columns == 1);
+            radioButton0.setChecked(panel == null || panel.columns == 0);
+            radioButton1.setChecked(panel != null && panel.columns == 1);
             // Any count above 1 checks the two-column option. A count such as 3 is saved unchanged
             // unless the user picks another option, because columnsCount is written only by the
             // change listener.
-            radioButton2.setChecked(panel.columns > 1);
+            radioButton2.setChecked(panel != null && panel.columns > 1);
 
             radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -795,6 +795,10 @@ public class PluKeysFragment extends BaseFragment {
                         adDetailKeys.setRowsCount(4);
                         binding.rvDetailKeys.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
                     }
+                    else if (panel == null) {
+                        adDetailKeys.setRowsCount(4);
+                        binding.rvDetailKeys.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
+                    }
                     else {
                         adDetailKeys.setRowsCount(panel.rows);
                         binding.rvDetailKeys.setLayoutManager(new GridLayoutManager(getContext(), panel.columns ==0 ? 1 : panel.columns, GridLayoutManager.VERTICAL, false));
@@ -1049,7 +1053,7 @@ public class PluKeysFragment extends BaseFragment {
                 ibNewGroupKey.setVisibility(View.GONE);
             else {
                 Panel panel = keysViewModel.getPanel(keysViewModel.getCurrentMaster().key.linkPanelNumber);
-                if(panel.columns == 0)
+                if(panel == null || panel.columns == 0)
                     ibNewGroupKey.setVisibility(View.GONE);
                 else
                     ibNewGroupKey.setVisibility(View.VISIBLE);
