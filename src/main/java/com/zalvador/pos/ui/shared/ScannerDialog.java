@@ -67,7 +67,9 @@ public class ScannerDialog extends BaseDialog {
         // In callback mode onSuccess also receives "" for cancel and for the type-code button. In
         // fragment-result mode the dialog is not dismissed here.
         if(reqCode.equals(SCANNER_CODE_REQUEST_CODE)){
-            codeCallback.onSuccess(code);
+            if (codeCallback != null) {
+                codeCallback.onSuccess(code);
+            }
             this.dismiss();
 
         } else {
