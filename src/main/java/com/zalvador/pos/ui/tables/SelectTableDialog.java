@@ -70,9 +70,9 @@ public class SelectTableDialog extends BaseDialog {
         binding.rvTableItems.setAdapter(adTableItems);
 
 
-        // Observed with the activity as lifecycle owner, so this observer lives as long as the
-        // activity rather than the dialog.
-        mViewModel.allTables.observe(getActivity(), data -> {
+        // Observed with the dialog's view lifecycle as owner, so this observer is removed when
+        // the dialog's view is destroyed.
+        mViewModel.allTables.observe(getViewLifecycleOwner(), data -> {
             List<PbDetail> dataTmp = new ArrayList<>();
             if (requestTable != null && requestTable.PbNumber != null) {
                 // Leave out the table the request was made for
