@@ -78,9 +78,9 @@ public class TablesDialog extends BaseDialog {
         adTableItems.setNoMoreInfo(true);
         binding.rvTableItems.setAdapter(adTableItems);
 
-        // The observer is tied to the activity's lifecycle rather than the dialog's. It can
-        // therefore still fire after this dialog is dismissed, as long as the activity lives.
-        mViewModel.allTables.observe(requireActivity(), pbDetails -> {
+        // The observer is tied to this dialog's view lifecycle, so it is removed once the
+        // dialog's view is destroyed.
+        mViewModel.allTables.observe(getViewLifecycleOwner(), pbDetails -> {
             // Table numbers are strings, so they are sorted through parsePbNumber. Numeric ones
             // sort by value, so "2" comes before "10".
             Collections.sort(pbDetails, (e1, e2) -> Integer.compare(parsePbNumber(e1.PbNumber), parsePbNumber(e2.PbNumber)));
