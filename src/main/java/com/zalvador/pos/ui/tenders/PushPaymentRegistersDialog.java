@@ -192,6 +192,9 @@ public class PushPaymentRegistersDialog extends BaseDialog {
                                         sendResult(true, registerState);
                                     });
                                 }
+                                else {
+                                    customProgressDialog.dismiss();
+                                }
                             } catch (Exception ex) {
                                 customProgressDialog.dismiss();
 
@@ -271,6 +274,9 @@ public class PushPaymentRegistersDialog extends BaseDialog {
                                                             transactionViewModel.setTransactionViewer();
                                                             sendResult(true, registerState);
                                                         });
+                                                    }
+                                                    else {
+                                                        customProgressDialog.dismiss();
                                                     }
                                                 } catch (Exception ex) {
                                                     customProgressDialog.dismiss();
