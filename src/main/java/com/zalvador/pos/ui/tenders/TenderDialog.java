@@ -471,11 +471,11 @@ public class TenderDialog extends BaseDialog {
                 }
             if (selectedPaymentDevice != null) {
                 if (selectedPaymentDevice.getTerminalType() == PaymentDeviceType.Castles) {
+                    CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                     try {
 
                         Quamevan quamevan = new Quamevan(getContext(), selectedPaymentDevice.getTerminalAddress());
 
-                        CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                         dialog.setTitle(getResources().getString(R.string.dialog_Tender_EFTDialog_title));
                         dialog.setMessage(getResources().getString(R.string.dialog_Tender_EFTDialog_message));
                         dialog.setIndeterminate(true);
@@ -554,6 +554,8 @@ public class TenderDialog extends BaseDialog {
                             }
                         });
                     } catch (Exception e) {
+                        if (dialog.isShowing())
+                            dialog.dismiss();
                         failToPayWithEFT(item, amountToPay, tipAmountResult, getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
                     }
                     return;
