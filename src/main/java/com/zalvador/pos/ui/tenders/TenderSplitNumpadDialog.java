@@ -106,7 +106,14 @@ public class TenderSplitNumpadDialog extends BaseDialog {
                     String edNumberStrForm = edNumber.getEditText().getText() != null ? edNumber.getEditText().getText().toString() : "";
                     if (!edNumberStrForm.trim().equals("")) {
                         // Current Amount of Un Paid Payment
-                        float fNumber = Float.valueOf(edNumberStrForm);
+                        float fNumber;
+                        try {
+                            fNumber = Float.valueOf(edNumberStrForm);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(),
+                                    getResources().getString(R.string.dialog_TenderSplitNumpad_message_EmptyAmount), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         //not allow to pay 0 or less amount
                         if (fNumber <= 0) {
                             Toast.makeText(getActivity(),
