@@ -64,11 +64,33 @@ public class CondimentsDialog extends BaseDialog {
     public static final String CONDIMENTS_MODEL_RESULT_KEY = "CONDIMENTS_MODEL_RESULT_KEY";
 
     /**
-     * The line number and transaction come in through the constructor, not arguments, so they are
-     * not restored if the fragment is recreated by the system.
+     * The line number and transaction come in through the constructor, not arguments, and are kept
+     * in the saved instance state so they are restored if the fragment is recreated by the system.
      */
-    private final int paramLineNumber;
-    private final Transaction paramTrans;
+    private int paramLineNumber;
+    private Transaction paramTrans;
+
+    private static final String STATE_TRANS = "STATE_TRANS";
+    private static final String STATE_LINE_NUMBER = "STATE_LINE_NUMBER";
+
+    public CondimentsDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_TRANS)) {
+            paramTrans = Transaction.toObject(savedInstanceState.getString(STATE_TRANS));
+            paramLineNumber = savedInstanceState.getInt(STATE_LINE_NUMBER);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TRANS, Transaction.toJson(mViewModel != null ? mViewModel.transaction : paramTrans));
+        outState.putInt(STATE_LINE_NUMBER, paramLineNumber);
+    }
 
     public CondimentsDialog(Transaction paramTrans, int lineNumber) {
         this.paramTrans = paramTrans;
