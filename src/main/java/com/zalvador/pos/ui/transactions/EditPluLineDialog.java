@@ -70,6 +70,10 @@ public class EditPluLineDialog extends BaseDialog {
     private final int paramLineNumber;
     private final Plu paramPlu;
 
+    public EditPluLineDialog() {
+        this(null, 0, null);
+    }
+
     public EditPluLineDialog(Transaction paramTrans, int lineNumber, Plu plu) {
         this.paramTrans = paramTrans;
         this.paramLineNumber = lineNumber;
@@ -86,14 +90,18 @@ public class EditPluLineDialog extends BaseDialog {
 
     private void prepareViewModel() throws Exception {
         mViewModel = new ViewModelProvider(this).get(EditPluLineDialogViewModel.class);
-        mViewModel.transaction = paramTrans;
+        if (mViewModel.transaction == null) {
+            if (paramTrans == null)
+                throw new IllegalStateException("No transaction to edit");
+            mViewModel.transaction = paramTrans;
 
-        int lineNumber = paramLineNumber;
-        if (paramPlu != null) {
-            TransactionItemDto addedLine = mViewModel.transaction.addPlu(paramPlu, 1.0f, true);
-            lineNumber = addedLine.LineNumber;
+            int lineNumber = paramLineNumber;
+            if (paramPlu != null) {
+                TransactionItemDto addedLine = mViewModel.transaction.addPlu(paramPlu, 1.0f, true);
+                lineNumber = addedLine.LineNumber;
+            }
+            mViewModel.setLineNumber(lineNumber);
         }
-        mViewModel.setLineNumber(lineNumber);
 
         mViewModel.currentTransactionItem.observe(getViewLifecycleOwner(), transactionItemDto -> {
             adTransactionItem.setItems(List.of(transactionItemDto));
