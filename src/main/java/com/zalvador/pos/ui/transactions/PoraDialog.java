@@ -47,6 +47,10 @@ public class PoraDialog extends BaseDialog {
     TransactionViewModel transactionViewModel;
 
 
+    public PoraDialog() {
+        this(null);
+    }
+
     public PoraDialog(Pora poraToApply) {
         this.poraToApply = poraToApply;
     }
