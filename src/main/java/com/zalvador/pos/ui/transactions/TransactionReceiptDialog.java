@@ -26,6 +26,11 @@ public class TransactionReceiptDialog extends BaseDialog {
     public static final String TRANS_RECEIPT_REQUEST_CODE = "32000";
     DialogTransactionReceiptBinding binding;
     private PostTransactionResult postTransactionResult;
+    private static final String STATE_TOTAL_AMOUNT = "STATE_TOTAL_AMOUNT";
+    private static final String STATE_RECEIPT_NUMBER = "STATE_RECEIPT_NUMBER";
+
+    public TransactionReceiptDialog() {
+    }
 
     public TransactionReceiptDialog(PostTransactionResult postTransactionResult) {
         this.postTransactionResult = postTransactionResult;
@@ -59,11 +64,23 @@ public class TransactionReceiptDialog extends BaseDialog {
             binding.tvReceiptNumber.setText(String.valueOf(postTransactionResult.Receipt.ReceiptNumber));
         } else if (postTransactionResult != null) {
             binding.tvReceiptNumber.setText(String.valueOf(postTransactionResult.TransactionNumber));
+        } else if (savedInstanceState != null) {
+            binding.tvTotalAmount.setText(savedInstanceState.getCharSequence(STATE_TOTAL_AMOUNT));
+            binding.tvReceiptNumber.setText(savedInstanceState.getCharSequence(STATE_RECEIPT_NUMBER));
         }
 
         binding.btClose.setOnClickListener(v -> {
             getParentFragmentManager().setFragmentResult(TRANS_RECEIPT_REQUEST_CODE, new Bundle());
             dismiss();
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (binding != null) {
+            outState.putCharSequence(STATE_TOTAL_AMOUNT, binding.tvTotalAmount.getText());
+            outState.putCharSequence(STATE_RECEIPT_NUMBER, binding.tvReceiptNumber.getText());
+        }
     }
 }
