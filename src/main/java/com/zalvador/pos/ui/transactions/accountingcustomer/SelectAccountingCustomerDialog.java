@@ -41,7 +41,7 @@ public class SelectAccountingCustomerDialog extends BaseDialog {
     private ArrayAdapter<AccountingCustomer> adCustomers;
     private final MutableLiveData<String> filterList = new MutableLiveData<>();
 
-    private SelectAccountingCustomerDialog() {
+    public SelectAccountingCustomerDialog() {
     }
 
     public static SelectAccountingCustomerDialog newInstance() {
