@@ -57,7 +57,7 @@ public class SelectKPMessageDialog extends BaseDialog {
 
     private MutableLiveData<String> filterList = new MutableLiveData<>();
 
-    private SelectKPMessageDialog() {
+    public SelectKPMessageDialog() {
     }
 
     public static SelectKPMessageDialog newInstance() {
