@@ -339,6 +339,8 @@ public class RefundDialogViewModel extends AndroidViewModel {
         }
         //Handle Discount
         if(discounts.itemDiscount != null) {
+            if(discounts.itemDiscount.IsOpen && discounts.itemDiscount.IsAmount)
+                discounts.itemDiscountOpenAmount = qty * discounts.itemDiscountOpenAmount;
             destinationTransaction.applyDiscount(
                     discounts.itemDiscount,
                     discounts.itemDiscountOpenAmount,
@@ -850,6 +852,8 @@ public class RefundDialogViewModel extends AndroidViewModel {
         }
         //Handle Discount
         if(discounts.itemDiscount != null) {
+            if(discounts.itemDiscount.IsOpen && discounts.itemDiscount.IsAmount)
+                discounts.itemDiscountOpenAmount = qty * discounts.itemDiscountOpenAmount;
             destinationTransaction.applyDiscount(
                     discounts.itemDiscount,
                     discounts.itemDiscountOpenAmount,
@@ -928,6 +932,7 @@ public class RefundDialogViewModel extends AndroidViewModel {
                             }
 
                         }
+                        callback.onSuccess(true);
 
                     });
                 }
@@ -941,6 +946,7 @@ public class RefundDialogViewModel extends AndroidViewModel {
                                 getApplication().getResources().getString(R.string.global_serverRequestSendingError_message),
                                 Toast.LENGTH_SHORT
                         ).show();
+                        callback.onFailure(t);
 
                     });
                 }
@@ -962,6 +968,7 @@ public class RefundDialogViewModel extends AndroidViewModel {
                             + "\n" + e.getMessage(),
                     Toast.LENGTH_LONG
             ).show();
+            callback.onFailure(e);
         } finally {
             // The finally block runs as soon as the save thread starts, so the dialog may already
             // be closed before the cloud save returns.
