@@ -75,8 +75,10 @@ public class TransactionLineAdapter extends RecyclerView.Adapter<TransactionLine
             if(adapter==null) return null;
             if(adapter.items==null) return null;
             // getBindingAdapterPosition can be NO_POSITION (-1) while a layout is pending, and
-            // get(-1) then throws.
-            return adapter.items.get(getBindingAdapterPosition());
+            // the tap is then ignored.
+            int position = getBindingAdapterPosition();
+            if(position == RecyclerView.NO_POSITION) return null;
+            return adapter.items.get(position);
         }
     }
 
