@@ -318,11 +318,9 @@ public class SellVoucherDialog extends BaseDialog {
             public void onFailure(Throwable error) {
                 dialog.dismiss();
                 requireActivity().runOnUiThread(() -> {
-                    // On failure, the transaction is cleared locally and closed, and this dialog
-                    // stays open.
-                    if (transactionViewModel.currentTransaction != null) {
-                        transactionViewModel.ClearTransactionFormLocalAndCloseIt(transactionViewModel.currentTransaction.getCurrentTransactionNumber(), transactionViewModel.currentTransaction.getCurrentRegisterNumber(), null);
-                    }
+                    // On failure, the paid transaction is kept locally, the error is shown, and this
+                    // dialog stays open.
+                    Toast.makeText(requireContext(), String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                 });
             }
         })).start();
