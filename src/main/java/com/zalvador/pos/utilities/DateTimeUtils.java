@@ -223,8 +223,8 @@ public class DateTimeUtils {
     public static float getPercentageToReachDate(Date fromDate, Date toDate) {
         float percentage;
         try {
-            float totalDifference  = toDate.getTime() - toDate.getTime();
-            float recentDifference = fromDate.getTime() - toDate.getTime();
+            float totalDifference  = toDate.getTime() - fromDate.getTime();
+            float recentDifference = System.currentTimeMillis() - fromDate.getTime();
             percentage = recentDifference / totalDifference;
             // Result is clamped to the range 0..1.
             percentage = Math.max(0, Math.min(1, percentage));
