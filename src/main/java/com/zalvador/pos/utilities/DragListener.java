@@ -104,14 +104,17 @@ public class DragListener  implements View.OnDragListener {
                     }
                 }
                 break;
+            case DragEvent.ACTION_DRAG_STARTED:
+                isDropped = false;
+                break;
             case DragEvent.ACTION_DRAG_LOCATION:
                 Log.i("ACTION_DRAG_LOCATION",dragEvent.getX() + "," + dragEvent.getY());
                 break;
             default:
                 break;
         }
-        // Once any drop has been seen by this listener, the dragged view is no longer made visible
-        // again on later events.
+        // Once a drop has been seen during the current drag, the dragged view is no longer made
+        // visible again on later events of that drag.
         if (!isDropped && dragEvent.getLocalState() != null)
             ((View) (dragEvent.getLocalState())).setVisibility(View.VISIBLE);
         return true;
