@@ -242,16 +242,17 @@ public final class Mapper
             field = object.getClass().getField("Name");
             Class<?> fieldClass = field.getType();
             if (fieldClass.getName().equals(String.class.getName())) {
-                // A null String value throws NullPointerException here.
-                return field.get(object).toString();
+                // A null String value gives an empty string.
+                Object value = field.get(object);
+                return value != null ? value.toString() : "";
             }
             if (fieldClass.getName().equals(Integer.class.getName())) {
-                // getInt on an Integer-typed field throws IllegalArgumentException, because
-                // reflection does not unbox; the same holds for Float.
-                return String.valueOf(field.getInt(object));
+                // The wrapper value is read with get, because getInt does not unbox an
+                // Integer-typed field; the same holds for Float.
+                return String.valueOf(field.get(object));
             }
             if (fieldClass.getName().equals(Float.class.getName())) {
-                return String.valueOf(field.getFloat(object));
+                return String.valueOf(field.get(object));
             }
             return "";
         } catch (NoSuchFieldException | IllegalAccessException e) {
