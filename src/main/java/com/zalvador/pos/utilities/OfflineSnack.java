@@ -213,6 +213,9 @@ public class OfflineSnack {
      * callback again through requestNetwork.
      */
     public void setAcivity(Activity acivity){
+        if (connectivityManager != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
         this.acivity = acivity;
         this.offlineDialog = null;
         connectivityManager = this.acivity
