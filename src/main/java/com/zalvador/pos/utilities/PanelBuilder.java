@@ -141,6 +141,19 @@ public class PanelBuilder  {
         });
     }
 
+    private void deleteRemovedKeys(List<KeyExtended> before, List<KeyExtended> after) {
+        for (KeyExtended old : before) {
+            boolean kept = false;
+            for (KeyExtended now : after) {
+                if (now.key.position == old.key.position) {
+                    kept = true;
+                    break;
+                }
+            }
+            if (!kept) deleteKey(old.key);
+        }
+    }
+
     /**
      * Wipes and rebuilds the whole layout on a worker thread while a non-cancelable progress
      * dialog blocks the screen.
@@ -338,7 +351,9 @@ public class PanelBuilder  {
 
         // Obsolete PLU keys are removed before the highest position is read, so new keys go after
         // the keys that remain.
+        List<KeyExtended> oldKeys = keyExtendedsDao.getAllByPanel(favoritePanel.number);
         keysDao.DeleteObsoletedPluKeys(favoritePanel.number, LinkType.Plu.ordinal());
+        deleteRemovedKeys(oldKeys, keyExtendedsDao.getAllByPanel(favoritePanel.number));
 
         int maxPosition = keysDao.getMaxPosition(favoritePanel.number);
         // New keys are appended after the current highest position. For example, with positions 1
@@ -361,7 +376,9 @@ public class PanelBuilder  {
 
         }
 
+        oldKeys = keyExtendedsDao.getAllByPanel(masterPanel.number);
         keysDao.DeleteObsoletedGroupKeys(masterPanel.number, LinkType.Group.ordinal());
+        deleteRemovedKeys(oldKeys, keyExtendedsDao.getAllByPanel(masterPanel.number));
         // The favourites key is made only if the master panel does not already link to the
         // favourites panel.
         Key favoriteKey = keysDao.getFavoriteKeyInPanel(masterPanel.number, LinkType.Static.ordinal(), FAVORITE_RELATED);
@@ -428,7 +445,9 @@ public class PanelBuilder  {
 
             // Each group panel is processed in the same order as the master panel: delete obsolete
             // keys, read the highest position, then append the new ones.
+            oldKeys = keyExtendedsDao.getAllByPanel(groupPanel.number);
             keysDao.DeleteObsoletedDepartmentKeys(groupPanel.number, LinkType.Department.ordinal());
+            deleteRemovedKeys(oldKeys, keyExtendedsDao.getAllByPanel(groupPanel.number));
 
             maxPosition = keysDao.getMaxPosition(groupPanel.number);
             newPosition = maxPosition + 1;
@@ -471,7 +490,9 @@ public class PanelBuilder  {
                     continue;
                 }
 
+                oldKeys = keyExtendedsDao.getAllByPanel(departmentPanel.number);
                 keysDao.DeleteObsoletedPluKeys(departmentPanel.number, LinkType.Plu.ordinal());
+                deleteRemovedKeys(oldKeys, keyExtendedsDao.getAllByPanel(departmentPanel.number));
 
                 maxPosition = keysDao.getMaxPosition(departmentPanel.number);
                 newPosition = maxPosition + 1;
