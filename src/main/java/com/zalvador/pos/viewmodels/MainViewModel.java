@@ -117,8 +117,10 @@ public class MainViewModel extends BaseUIViewModel {
         if (!this.poras.hasObservers())
             return null;
 
-        // getValue() can still be null if observers exist but the first load has not finished,
-        // which would throw here.
+        // getValue() can still be null if observers exist but the first load has not finished.
+        if (this.poras.getValue() == null)
+            return null;
+
         for (Pora pora: this.poras.getValue()) {
             if (pora.IsRa && pora.IsDeposit) {
                 return pora;
@@ -212,10 +214,9 @@ public class MainViewModel extends BaseUIViewModel {
             // address skips the terminal call, but the timestamp above has already been stored.
             if ((device.getTerminalType() == PaymentDeviceType.Castles)
                     && device.getTerminalAddress() != null && !device.getTerminalAddress().trim().equals("") && device.getTenderName() != null) {
+                CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
                 try {
                     final Quamevan eft = new Quamevan(this.application.getApplicationContext(), device.getTerminalAddress());
-
-                    CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
 
                     progressDialog.setTitle(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_title) + " - " + device.getTenderName());
                     progressDialog.setMessage(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_message));
@@ -248,6 +249,8 @@ public class MainViewModel extends BaseUIViewModel {
                         }
                     });
                 } catch (Exception e) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss(0L);
                     Toast.makeText(activity, this.application.getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                     // A failure to start the call shows a toast and returns, so no later device in
                     // the list is processed.
@@ -270,10 +273,9 @@ public class MainViewModel extends BaseUIViewModel {
             // passes the tender id to the terminal.
             if ((device.getTerminalType() == PaymentDeviceType.SeitatechCloud)
                     && device.getTerminalAddress() != null && !device.getTerminalAddress().trim().equals("") && device.getTenderName() != null) {
+                CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
                 try {
                     final SeitaTerminal eft = new SeitaTerminal(this.application, this.application.getApplicationContext());
-
-                    CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
 
                     progressDialog.setTitle(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_title) + " - " + device.getTenderName());
                     progressDialog.setMessage(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_message));
@@ -303,11 +305,15 @@ public class MainViewModel extends BaseUIViewModel {
                         }
                     });
                 } catch (Exception e) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss(0L);
                     Toast.makeText(activity, this.application.getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -370,10 +376,9 @@ public class MainViewModel extends BaseUIViewModel {
 
                 if ((device.getTerminalType() == PaymentDeviceType.Castles)
                         && device.getTerminalAddress() != null && !device.getTerminalAddress().trim().equals("") && device.getTenderName() != null) {
+                    CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
                     try {
                         final Quamevan eft = new Quamevan(this.application.getApplicationContext(), device.getTerminalAddress());
-
-                        CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
 
                         progressDialog.setTitle(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_title) + " - " + device.getTenderName());
                         progressDialog.setMessage(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_message));
@@ -403,6 +408,8 @@ public class MainViewModel extends BaseUIViewModel {
                             }
                         });
                     } catch (Exception e) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss(0L);
                         Toast.makeText(activity, this.application.getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                         // As in the manual path, an early return here skips the remaining devices.
                         return;
@@ -419,10 +426,9 @@ public class MainViewModel extends BaseUIViewModel {
                 }
                 if ((device.getTerminalType() == PaymentDeviceType.SeitatechCloud)
                         && device.getTerminalAddress() != null && !device.getTerminalAddress().trim().equals("") && device.getTenderName() != null) {
+                    CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
                     try {
                         final SeitaTerminal eft = new SeitaTerminal(this.application, this.application.getApplicationContext());
-
-                        CustomProgressDialog progressDialog = new CustomProgressDialog(activity);
 
                         progressDialog.setTitle(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_title) + " - " + device.getTenderName());
                         progressDialog.setMessage(this.application.getResources().getString(R.string.dialog_Tender_EFTDialog_message));
@@ -452,6 +458,8 @@ public class MainViewModel extends BaseUIViewModel {
                             }
                         });
                     } catch (Exception e) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss(0L);
                         Toast.makeText(activity, this.application.getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                         return;
                     }
