@@ -726,9 +726,10 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
     // Removes the quantity from the main transaction one matching line at a time, because the same
     // item can be spread over several lines. For example, moving 3 when the first match holds 2
     // removes 2, leaves 1 to move, and loops to find the next match. The loop only ends when the
-    // remaining quantity reaches exactly 0.
+    // remaining quantity reaches 0 or no matching line with quantity is left.
     while (toMoveQuantity != 0) {//handle in case of multiple items to delete
       TransactionItemDto fromCurrent = transaction.FindMatchedLine(toMoveTransactionLine, true, true);
+      if (fromCurrent == null || fromCurrent.Quantity <= 0) break;
       // If the line holds enough, only the remaining quantity is taken from it. Otherwise the
       // whole line is emptied and the rest is carried into the next pass.
       if (fromCurrent.Quantity >= toMoveQuantity) {
@@ -777,9 +778,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
       request.SourceTable = prepareSendTableTransactionsToCloud(transaction, transaction.getCurrentTableAsModel()).get();
       request.SplinterTransaction = prepareSendTransactionToCloud(destinationTransaction.getCurrentTransactionNumber(), destinationTransaction.getCurrentRegisterNumber(), destinationTransaction.getEFTDetails()).get();
 
-      // With nothing to split off, this returns without calling the callback. Whoever called it
-      // gets neither success nor failure.
+      // With nothing to split off, this reports a failure to the callback and returns.
       if (request.SplinterTransaction.TransactionItems == null || request.SplinterTransaction.TransactionItems.size() == 0) {
+        callback.onFailure(new Exception("No items to split!!"));
         return;
         //todo decide what to do here
       }
