@@ -226,12 +226,18 @@ public class TenderDialogViewModel extends AndroidViewModel {
                                     context.runOnUiThread(() -> {
                                         try {
                                             // The tender is recorded only after approval. A
-                                            // failure to record is only logged, yet the dialog
-                                            // still reports approval.
+                                            // failure to record is reported to the callback
+                                            // as a failure.
                                             transaction.addTender(tender, totalAmount);
                                             transaction.addEFTDetail(EFTDetail.ConvertCastle(tender.Random, tender.Name, totalAmount, response));
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            setTransactionViewer();
+                                            if (paymentProgress != null && paymentProgress.isShowing()) {
+                                                paymentProgress.dismiss();
+                                            }
+                                            callback.onFailure(e);
+                                            return;
                                         }
                                         setTransactionViewer();
                                         if (paymentProgress != null && paymentProgress.isShowing()) {
@@ -344,6 +350,12 @@ public class TenderDialogViewModel extends AndroidViewModel {
                                             transaction.addEFTDetail(EFTDetail.ConvertSeita(tender.Random, tender.Name, amountToPay, response));
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            setTransactionViewer();
+                                            if (paymentProgress != null && paymentProgress.isShowing()) {
+                                                paymentProgress.dismiss();
+                                            }
+                                            callback.onFailure(e);
+                                            return;
                                         }
                                         setTransactionViewer();
                                         if (paymentProgress != null && paymentProgress.isShowing()) {
@@ -457,7 +469,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
 
             // The plain path records the tender line together with the tip and cash back, both
             // passed negated, and books the cash back against the cash tender. Any exception is
-            // only logged, and success is still reported.
+            // reported to the callback as a failure.
             this.calcCashBack(this.totalAmount);
 
             Application application = this.application;
@@ -469,6 +481,8 @@ public class TenderDialogViewModel extends AndroidViewModel {
             transaction.addTenderForTipAndCashBack(tender, this.totalAmount + tip, tip *-1,  cashTender, this.cashBack *-1);
         }catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(e);
+            return;
         }
         callback.onSuccess(true);
     }
@@ -534,6 +548,12 @@ public class TenderDialogViewModel extends AndroidViewModel {
                                             transaction.addEFTDetail(EFTDetail.ConvertCastle(tender.Random, tender.Name,totalAmount,response));
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            setTransactionViewer();
+                                            if (paymentProgress != null && paymentProgress.isShowing()) {
+                                                paymentProgress.dismiss();
+                                            }
+                                            callback.onFailure(e);
+                                            return;
                                         }
                                         setTransactionViewer();
                                         if (paymentProgress != null && paymentProgress.isShowing()) {
@@ -578,6 +598,8 @@ public class TenderDialogViewModel extends AndroidViewModel {
             transaction.addTender(tender, totalAmount);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(e);
+            return;
         }
         callback.onSuccess(true);
     }
