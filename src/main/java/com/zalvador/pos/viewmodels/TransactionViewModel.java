@@ -314,10 +314,10 @@ public class TransactionViewModel extends BaseTransactionViewModel {
                 List<TransactionDetail> oldTransactionDetails = transactionDetailRepository.findByPbDetail(table.PbLevel, table.LoweredPbNumber);
                 if (oldTransactionDetails != null && oldTransactionDetails.size() != 0) {
                     for (TransactionDetail item : oldTransactionDetails) {
-                        // Each iteration overwrites isSuccess, so only the last old transaction's
-                        // outcome counts toward the final result.
+                        // Each iteration folds its outcome into isSuccess, so any failed old
+                        // transaction fails the final result.
                         PostTransactionResult result = sendTransactionToCloud(item.TransactionNumber, item.Register, currentTransaction.getEFTDetails(), currentTransaction.getPushPaymentRegisterNumber()).get();
-                        isSuccess = result != null;
+                        isSuccess &= result != null;
                     }
                 }
             }
@@ -332,12 +332,12 @@ public class TransactionViewModel extends BaseTransactionViewModel {
                         EJLogUtils.putEJLog(EJOperationType.Transaction, EJOperationAction.Save, String.valueOf(result.TransactionNumber), "", null, null, null, null, null, null);
                 }
             }
-            // With a table whose current item list is empty, result stays null and result.Receipt
-            // throws inside the try; the finally still clears and closes before the outer catch
-            // returns false.
+            // With a table whose current item list is empty, result stays null and nothing is
+            // printed; the finally still clears and closes.
             if (isSuccess) {
                 try {
-                    print(result.Receipt, result.KitchenTickets);
+                    if (result != null)
+                        print(result.Receipt, result.KitchenTickets);
                 } finally {
                     ClearTransactionFormLocalAndCloseIt(transactionNumber, register, table);
                 }
@@ -409,11 +409,11 @@ public class TransactionViewModel extends BaseTransactionViewModel {
                     if (result.Error == null) {
                         // Effectively final copy of result so the lambda below can capture it.
                         PostTransactionResult savedResult = result;
+                        Transaction savedTransaction = currentTransaction;
                         // Runs on a separate thread and is never joined, so the clear, callback
                         // and print below do not wait for the receipt link or customer display
-                        // update; it also reads currentTransaction after
-                        // ClearTransactionFormLocalAndCloseIt may have set it to null, in which
-                        // case the NullPointerException is caught and only printed.
+                        // update; it uses the transaction captured here, so a later clear or a
+                        // newly opened transaction does not affect it.
                         new Thread(() -> {
                             try {
                                 String seldatecOnlineUrl = RetrofitSeldatecOnlineClientInstance.getSeldatecOnlineBaseUrl();
@@ -424,8 +424,8 @@ public class TransactionViewModel extends BaseTransactionViewModel {
                                 String receiptNumber = String.valueOf(savedResult.Receipt.ReceiptNumber);
                                 String receiptNumberMarking = String.valueOf(savedResult.Receipt.ReceiptMarking);
                                 String url = seldatecOnlineUrl + "/Receipt/" + branchId + "/" + deviceNumber + "/" + receiptNumber + "/" + receiptNumberMarking;
-                                currentTransaction.setReceiptURL(url);
-                                CustomerDisplayManager.ScheduleMessage(currentTransaction, currentTransaction.GetViewer(), true);
+                                savedTransaction.setReceiptURL(url);
+                                CustomerDisplayManager.ScheduleMessage(savedTransaction, savedTransaction.GetViewer(), true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
