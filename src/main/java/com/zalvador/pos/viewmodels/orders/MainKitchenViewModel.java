@@ -127,9 +127,12 @@ public class MainKitchenViewModel extends AndroidViewModel {
                         // The list is published before auto-accept runs, so observers see it
                         // before those status updates go out.
                         item.setValue(result);
-                        // Auto-accept runs on every reload, for every order left in the list,
-                        // whatever its current status.
+                        // Auto-accept runs on every reload, for every order left in the list that
+                        // is still pending on POS.
                         for(Order order : result) {
+                            if(order.Status != OrderStatus.PendingOnPOS) {
+                                continue;
+                            }
                             if(order.deliveryType == DeliveryType.Table && ConfigurationManager.getConfig().getAutoAcceptOrdersOnTable()) {
                                 // Relies on estimatedTimeConsts holding an entry for each
                                 // auto-accepted delivery type; the value is read with no null
