@@ -144,9 +144,10 @@ fun fromCharArray(array:CharArray, clobber:Boolean = false): IntArray {
     val bbJson: ByteBuffer = Charset.forName("UTF-8").encode(bbConf)
     val bytes = ByteArray(bbJson.remaining())
     bbJson.get(bytes)
-    // Both intermediate buffers are overwritten regardless of clobber; bbConf wraps the caller's
-    // array, so the input chars are overwritten even when clobber is false.
-    randomizeChars(bbConf.array())
+    // The encoded buffer is always overwritten; bbConf wraps the caller's array, so the input
+    // chars are overwritten only when clobber is true.
+    if(clobber)
+        randomizeChars(bbConf.array())
     randomizeBytes(bbJson.array())
     return fromByteArray(bytes, clobber)
 }
