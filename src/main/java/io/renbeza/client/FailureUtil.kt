@@ -36,7 +36,10 @@ fun Failure?.cause():Failure?{
 private fun matchesFailureCode(value: Any?, code: Int): Boolean {
     return when (value) {
         null -> false
-        is Failure -> (value.code == code) || matchesFailureCode(value.error, code)
+        is Failure -> (value.code == code) || matchesFailureCode(
+            value.error.let { if (it is FailureException && it.failure == value) it.cause else it },
+            code
+        )
         is FailureException -> matchesFailureCode(value.failure, code) || matchesFailureCode(
             value.cause,
             code
