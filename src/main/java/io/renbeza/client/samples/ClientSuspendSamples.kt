@@ -282,7 +282,7 @@ object ClientSuspendSamples {
 
         // check configuration
 
-        if (readiness.configured) return readiness
+        if (readiness.configured) return manager.capabilities?.readiness ?: readiness
 
         // launch potentially long-running configuration and
         // update return value accordingly
