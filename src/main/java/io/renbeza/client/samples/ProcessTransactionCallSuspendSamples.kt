@@ -206,7 +206,7 @@ object ProcessTransactionCallSuspendSamples {
 
         val log = client.log
 
-        val outcome = PaymentTransaction.callCatching(
+        val outcome = RefundTransaction.callCatching(
             amount = amount,
             scheme = scheme,
             client = client,
@@ -214,7 +214,7 @@ object ProcessTransactionCallSuspendSamples {
 
         val (transaction, failure) = outcome
 
-        failure?.let { log(it.error, "Could not process payment: %s", it.requestId) }
+        failure?.let { log(it.error, "Could not process refund: %s", it.requestId) }
 
         return transaction
     }
@@ -289,7 +289,7 @@ object ProcessTransactionCallSuspendSamples {
 
                 log("Incoming loyalty token: %s -> (%s, %s, %s, %s)", request, token.token, token.scheme, token.partialPan, token.aid)
 
-                callback(request, transaction.amount.div(0))
+                callback(request, transaction.amount.div(2))
             },
         )
 
