@@ -25,16 +25,16 @@ enum class StoreCard{
   STORE_CARD_YES_OR_CANCEL;
 
   /**
-   * Every value except NO asks to store, including all the STORE_CARD_ forms.
+   * Every value except NO and STORE_CARD_NO asks to store.
    */
   val storeCard: Boolean
-    get() = this != NO
+    get() = this != NO && this != STORE_CARD_NO
 
   /**
-   * Only YES is strict. The other values, including NO and the STORE_CARD_ forms, count as
+   * Only YES and STORE_CARD_YES are strict. The other values, including NO, count as
    * lenient.
    */
   val lenient: Boolean
-    get() = this != YES
+    get() = this != YES && this != STORE_CARD_YES
 
 }
