@@ -1,5 +1,7 @@
 package pl.jaldevan.integration.lib.protocol;
 
+import java.util.Arrays;
+
 import pl.jaldevan.integration.lib.other.Consumer;
 
 public final class LibProtocol {
@@ -109,7 +111,10 @@ public final class LibProtocol {
         if (xorSum == -1) {
             throw new ProtocolException("cannot calculate xor sum");
         }
-        return (Character.START_OF_TEXT.asText + content + (char) xorSum).getBytes(Constants.CHARSET);
+        byte[] head = (Character.START_OF_TEXT.asText + content).getBytes(Constants.CHARSET);
+        byte[] packet = Arrays.copyOf(head, head.length + 1);
+        packet[head.length] = (byte) xorSum;
+        return packet;
     }
 
     /* !! Privates !! */
@@ -155,9 +160,9 @@ public final class LibProtocol {
         if (content.length < 2) {
             return -1;
         }
-        int xorSum = content[0] ^ content[1];
+        int xorSum = (content[0] & 0xFF) ^ (content[1] & 0xFF);
         for (int i = 2; i < content.length; i++) {
-            xorSum = xorSum ^ content[i];
+            xorSum = xorSum ^ (content[i] & 0xFF);
         }
         return xorSum;
     }
