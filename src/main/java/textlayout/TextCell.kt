@@ -142,9 +142,9 @@ class TextCell(private var text: String? = null, var align: StyleTrait? = null, 
             } else if (tokenLength > width) {
                 // token has to be split anyway
 
-                val fill = width - runLength - (if (needSpace) 1 else 0)
+                val fill = maxOf(0, width - runLength - (if (needSpace) 1 else 0))
 
-                if (haveSpace) {
+                if (haveSpace && runLength < width) {
                     builder.append(' ')
                 }
 
