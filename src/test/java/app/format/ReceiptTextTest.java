@@ -33,6 +33,16 @@ public class ReceiptTextTest {
         assertEquals("Corner Shop             \nTotal              12.50\n", text);
     }
 
+    @Test
+    public void aWordAsWideAsTheLineFollowedByALongerOneIsWrapped() throws Exception {
+        ReceiptLayout layout = new TemplateParser(false).parse("24\n@{STORE_NAME}", null);
+        LocalisedFields data = new LocalisedFields(Locale.UK, Status.UNKNOWN);
+        data.put("STORE_NAME", "ABCDEFGHIJKLMNOPQRSTUVWX ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+        String text = new Formatter2<String, textlayout.ReceiptRenderer.ReceiptCanvas, textlayout.TextCell>(
+                layout, new textlayout.ReceiptRenderer(), null).format(data);
+        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWX\nABCDEFGHIJKLMNOPQRSTUVWX\nYZ                      \n", text);
+    }
+
     @Test(expected = ScopedException.class)
     public void widthBelowTheLayoutsMinimumIsRefused() throws Exception {
         ReceiptLayout layout = new TemplateParser(false).parse("24\n@{STORE_NAME}", null);
