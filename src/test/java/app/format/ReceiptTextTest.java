@@ -43,6 +43,16 @@ public class ReceiptTextTest {
         assertEquals("ABCDEFGHIJKLMNOPQRSTUVWX\nABCDEFGHIJKLMNOPQRSTUVWX\nYZ                      \n", text);
     }
 
+    @Test
+    public void escapesOneAfterAnotherAreBothRead() throws Exception {
+        ReceiptLayout layout = new TemplateParser(false).parse("24\n@<Total#(|)#(>)>@{AMOUNT|right}", null);
+        LocalisedFields data = new LocalisedFields(Locale.UK, Status.UNKNOWN);
+        data.put("AMOUNT", "12.50");
+        String text = new Formatter2<String, textlayout.ReceiptRenderer.ReceiptCanvas, textlayout.TextCell>(
+                layout, new textlayout.ReceiptRenderer(), null).format(data);
+        assertEquals("Total|>            12.50\n", text);
+    }
+
     @Test(expected = ScopedException.class)
     public void widthBelowTheLayoutsMinimumIsRefused() throws Exception {
         ReceiptLayout layout = new TemplateParser(false).parse("24\n@{STORE_NAME}", null);
