@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 import io.renbeza.client.FailureException;
 
 import org.junit.Test;
@@ -21,6 +22,11 @@ public class AmountTest {
         assertEquals(new BigDecimal("12.34"), new Amount(1234, "EUR").getMajor());
         assertEquals(new Amount(105, "EUR"), new Amount(1050, "EUR").times(0.1));
         assertEquals(new Amount(333, "EUR"), new Amount(1000, "EUR").div(3));
+    }
+
+    @Test
+    public void amountsBeyondTheIntRangeAreDisplayedWhole() {
+        assertEquals("EUR 30,000,000.00", new Amount(3000000000L, "EUR").forDisplay(Locale.UK));
     }
 
     @Test
