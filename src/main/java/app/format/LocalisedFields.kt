@@ -98,7 +98,7 @@ open class LocalisedFields(val formatter: LocaleFormatter,
     fun accept(value: Any?) = also { if (value != null) scope.collectReachable(value) }
 
     fun fieldsNotIn(template: ReceiptLayout) = LinkedList(fieldNames).apply {
-        removeAll(template.fieldNames)
+        removeAll(template.fieldNames.map { it.normalize() })
     }
 
     fun formatField(fieldTemplate: FieldTemplate) =
