@@ -230,8 +230,8 @@ public class PluRepo implements IBackofficeRepo<Plu> {
     }
 
     /**
-     * Same paging as the full fetch but filtered by department; a failed fetch reaches onSuccess
-     * as null.
+     * Same paging as the full fetch but filtered by department; a failed fetch is reported
+     * through onFailure.
      */
     public void GetAllByDepartment(int token, String department, CollectionOfDataCallback<Plu> callback) {
         new Thread(new Runnable() {
@@ -239,6 +239,10 @@ public class PluRepo implements IBackofficeRepo<Plu> {
             public void run() {
                 try{
                     List<Plu> returnList = getAllAsync(token, department);
+                    if(returnList == null){
+                        callback.onFailure(new Exception("Unable to get plus"));
+                        return;
+                    }
                     callback.onSuccess(returnList);
                 } catch (Exception ex){
                     callback.onFailure(ex);
@@ -248,7 +252,7 @@ public class PluRepo implements IBackofficeRepo<Plu> {
     }
 
     /**
-     * Supplements are paged 100 at a time; a failed fetch reaches onSuccess as null.
+     * Supplements are paged 100 at a time; a failed fetch is reported through onFailure.
      */
     public void GetAllSupplements(int token, CollectionOfDataCallback<Plu> callback) {
         new Thread(new Runnable() {
@@ -256,6 +260,10 @@ public class PluRepo implements IBackofficeRepo<Plu> {
             public void run() {
                 try{
                     List<Plu> returnList = getAllSupplementsAsync(token);
+                    if(returnList == null){
+                        callback.onFailure(new Exception("Unable to get plus"));
+                        return;
+                    }
                     callback.onSuccess(returnList);
                 } catch (Exception ex){
                     callback.onFailure(ex);
