@@ -453,8 +453,8 @@ public class PluRepo implements IBackofficeRepo<Plu> {
 
 
     /**
-     * Uses its own single-thread executor per call, which is never shut down. Items are saved one
-     * by one, so a failure leaves earlier items already saved while the future returns false.
+     * Uses its own single-thread executor per call, shut down when the call ends. Items are saved
+     * one by one, so a failure leaves earlier items already saved while the future returns false.
      */
     public Future<Boolean> ApplyCondimentGroupsOnAnother(int token, Plu fromPlu, List<Plu> toPlus){
         ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -482,6 +482,8 @@ public class PluRepo implements IBackofficeRepo<Plu> {
                     return true;
                 } catch (Exception ex){
                     return false;
+                } finally {
+                    executor.shutdown();
                 }
             }
         });
