@@ -693,9 +693,9 @@ public class SplitTableDialogViewModel extends BaseTransactionViewModel {
       request.SourceTable = prepareSendTableTransactionsToCloud(transaction, transaction.getCurrentTableAsModel()).get();
       request.SplinterTransaction = prepareSendTransactionToCloud(destinationTransaction.getCurrentTransactionNumber(), destinationTransaction.getCurrentRegisterNumber(), destinationTransaction.getEFTDetails()).get();
 
-      // With nothing to split off, this returns without calling the callback. Whoever called it
-      // gets neither success nor failure.
+      // With nothing to split off, this reports a failure to the callback and returns.
       if (request.SplinterTransaction.TransactionItems == null || request.SplinterTransaction.TransactionItems.size() == 0) {
+        callback.onFailure(new Exception("No items to split!!"));
         return;
         //todo decide what to do here
       }
