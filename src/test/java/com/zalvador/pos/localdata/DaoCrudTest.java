@@ -124,6 +124,7 @@ public class DaoCrudTest {
         clerk.IsDisabled = true;
         db.clerks().update(clerk);
         assertNull(db.clerks().getActiveByCode("card-5"));
+        assertNull(db.clerks().getActiveByCode("1234"));
         assertNull(db.clerks().getActiveClerkById("5"));
         assertNotNull(db.clerks().findById("5"));
         assertEquals("Ann", db.clerks().getAll(Clerk.class.getName()).get(0).Name);
