@@ -1,6 +1,7 @@
 package com.zalvador.pos.ui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -134,6 +135,28 @@ public class WebOrdersTest {
         open(fm, dialog, picked);
         detail(fm).requireView().findViewById(R.id.btAction).performClick();
         status(register, path + "/" + picked, 14);
+    }
+
+    /** J20: with takeaway orders accepted on arrival, a takeaway order already made is not accepted again when the ready list shows it. */
+    @Test
+    public void autoAcceptLeavesAReadyOrderReady() throws Exception {
+        SignedIn register = new SignedIn("otis", null);
+        com.zalvador.pos.configuration.ConfigurationManager.getConfig().setAutoAcceptTakeawayOrders(true);
+        int branch = com.zalvador.pos.configuration.ConfigurationManager.getConfig().getBranch().Id;
+        String path = "/v2/" + branch + "/orderapporders";
+        int ready = JsonParser.parseString(register.post(path, "{\"OrderNumber\":0,\"FirstName\":\"Ed\",\"Status\":13,\"DeliveryType\":4,\"PaymentStatus\":1,"
+                + "\"OrderLines\":[{\"Type\":0,\"Random\":\"p1\",\"Price\":4.5,\"Quantity\":1}]}")).getAsJsonObject().get("OrderNumber").getAsInt();
+
+        register.signalRService();
+        FragmentManager fm = register.host.getSupportFragmentManager();
+        OrderMainDialog dialog = OrderMainDialog.newInstance(Gravity.START | Gravity.CENTER_VERTICAL);
+        dialog.show(fm.beginTransaction(), "ORDER_MAIN_REQUEST_TAG");
+        StandIn.waitFor(() -> dialog.getView() != null);
+        dialog.requireView().findViewById(R.id.btReadyOrders).performClick();
+        open(fm, dialog, ready);
+        detail(fm).requireView().findViewById(R.id.btAction).performClick();
+        status(register, path + "/" + ready, 14);
+        assertFalse(register.get(path + "/" + ready).contains("EstimatedDeliveryDateTime"));
     }
 
     /** Opens the detail of the order, once it is the one order the dialog's current list shows. */
