@@ -251,10 +251,10 @@ public class OrderDetailDialog extends BaseDialog {
                         // gets the high warning colour.
                         if (diff < 0) {
                             binding.piTimer.setIndicatorColor(Misctool.getAttributeValue(requireContext(), R.attr.colorWarningHigh));
-                        } else if (diff < ConfigurationManager.getConfig().getYellowWarningPeriod() * 60 * 1000) {
-                            binding.piTimer.setIndicatorColor(Misctool.getAttributeValue(requireContext(), R.attr.colorWarning));
                         } else if (diff < ConfigurationManager.getConfig().getRedWarningPeriod() * 60 * 1000) {
                             binding.piTimer.setIndicatorColor(Misctool.getAttributeValue(requireContext(), R.attr.colorWarningHigh));
+                        } else if (diff < ConfigurationManager.getConfig().getYellowWarningPeriod() * 60 * 1000) {
+                            binding.piTimer.setIndicatorColor(Misctool.getAttributeValue(requireContext(), R.attr.colorWarning));
                         } else {
                             binding.piTimer.setIndicatorColor(Misctool.getAttributeValue(requireContext(), R.attr.posPageBarItemBackgroundColor));
                         }
