@@ -96,9 +96,9 @@ public class FindCloudTransactionDialog extends BaseDialog {
         adTransactions = new TransactionAdapter();
         rvTransactions.setAdapter(adTransactions);
 
-        // Observed with the activity as owner, so the observer outlives this dialog until the
-        // activity is destroyed.
-        mViewModel.transactions.observe(requireActivity(), transactions -> {
+        // Observed with the dialog's view lifecycle as owner, so the observer is removed when the
+        // dialog's view is destroyed.
+        mViewModel.transactions.observe(getViewLifecycleOwner(), transactions -> {
             // A null list is treated as empty, so the adapter and the paging checks below never
             // see null.
             if (transactions == null)
