@@ -277,10 +277,10 @@ public class KioskCheckoutDialog extends BaseDialog {
             if (targetDevice != null) {
                 if(targetDevice.getTerminalType() == PaymentDeviceType.Castles) {
                     Quamevan castles;
+                    CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                     try {
                         castles = new Quamevan(getContext(), targetDevice.getTerminalAddress());
                         //Display process dialog on screen to disable screen for user during request to device
-                        CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                         dialog.setTitle(getResources().getString(R.string.dialog_Tender_EFTDialog_title));
                         dialog.setMessage(getResources().getString(R.string.dialog_Tender_EFTDialog_message));
                         dialog.setIndeterminate(true);
@@ -349,6 +349,7 @@ public class KioskCheckoutDialog extends BaseDialog {
                         });
                     }catch (Exception e){
                         //EFT Could not be created
+                        dialog.dismiss();
                         failToPayWithEFT(clickedTender,totalAmount,tipAmount,getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
                     }
                     return;
@@ -378,13 +379,13 @@ public class KioskCheckoutDialog extends BaseDialog {
                     return;
                 }else if(targetDevice.getTerminalType() == PaymentDeviceType.SeitatechCloud) {
                     SeitaTerminal seitaTerminal;
+                    CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                     try {
                         seitaTerminal = new SeitaTerminal(
                                 requireActivity().getApplication(),
                                 requireContext()
                         );
                         //Display process dialog on screen to disable screen for user during request to device
-                        CustomProgressDialog dialog = new CustomProgressDialog(getContext());
                         dialog.setTitle(getResources().getString(R.string.dialog_Tender_EFTDialog_title));
                         dialog.setMessage(getResources().getString(R.string.dialog_Tender_EFTDialog_message));
                         dialog.setIndeterminate(true);
@@ -465,6 +466,7 @@ public class KioskCheckoutDialog extends BaseDialog {
                         });
                     }catch (Exception e) {
                         //EFT Could not be created
+                        dialog.dismiss();
                         failToPayWithEFT(clickedTender,totalAmount,tipAmount,getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
                     }
                     return;
