@@ -113,6 +113,7 @@ public class KioskTest {
             r.post("/v2/" + b + "/condimentgroups", "{\"Number\":2,\"Name\":\"Sauce\",\"MinimumCondiments\":1,\"MaximumCondiments\":1}");
             r.post("/v2/" + b + "/condiments", "{\"Number\":1,\"CondimentGroupNumber\":1,\"IsPlu\":true,\"PluNumber\":\"cheese\"}");
             r.post("/v2/" + b + "/condiments", "{\"Number\":2,\"CondimentGroupNumber\":2,\"IsModifier\":true,\"ModifierNumber\":\"mk\"}");
+            r.post("/v2/" + b + "/condiments", "{\"Number\":3,\"CondimentGroupNumber\":2,\"IsPlu\":true,\"PluNumber\":\"cheese\",\"Position\":2}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"fries\",\"Name1\":\"Fries\",\"Price1\":30,\"Department\":\"d1\",\"IsKiosk\":true,"
                     + "\"IsSeldatecEatin\":true,\"IsSeldatecTakeaway\":true,\"CondimentGroups\":[1,2],\"CondimentGroup1\":1,\"CondimentGroup2\":2}");
             SaleRegister.post(b, "/poskeys/1/keys", "{\"PanelNumber\":3,\"Position\":2,\"LinkType\":3,\"LinkId\":\"fries\",\"Text\":\"Fries\"}");
@@ -126,6 +127,8 @@ public class KioskTest {
         assertEquals(kiosk.getString(R.string.dialog_Condiments_message_selectAtLeast, "1"), ShadowToast.getTextOfLatestToast());
         tap(kiosk, R.id.btModify);
         assertEquals("Sauce", text(kiosk, R.id.tvGroupName));
+        // Sauce's one choice: Cheese, then Ketchup in its place.
+        condiment(kiosk, 1);
         condiment(kiosk, 0);
         tap(kiosk, R.id.btDone);
         assertEquals("Extras", text(kiosk, R.id.tvGroupName));
