@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Dialog that lists cloud transactions between two dates, ten per page, and lets the user open one
@@ -155,7 +156,7 @@ public class FindCloudTransactionDialog extends BaseDialog {
             MaterialDatePicker<Long> materialDatePicker = MaterialDatePicker.Builder.datePicker()
                     .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
                     .setTitleText(getResources().getString(R.string.dialog_FindCloudTransaction_datePrickerDialog_titleFrom))
-                    .setSelection(mViewModel.dateFrom)
+                    .setSelection(mViewModel.dateFrom + TimeZone.getDefault().getOffset(mViewModel.dateFrom))
                     .build();
             materialDatePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
@@ -163,7 +164,7 @@ public class FindCloudTransactionDialog extends BaseDialog {
                         Long selection) {
 
 
-                    mViewModel.dateFrom = selection;
+                    mViewModel.dateFrom = selection - TimeZone.getDefault().getOffset(selection);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String reportDate = sdf.format(new Date(mViewModel.dateFrom));
                     edDateFrom.getEditText().setText(reportDate);
@@ -182,7 +183,7 @@ public class FindCloudTransactionDialog extends BaseDialog {
             MaterialDatePicker<Long> materialDatePicker = MaterialDatePicker.Builder.datePicker()
                     .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
                     .setTitleText(getResources().getString(R.string.dialog_FindCloudTransaction_datePrickerDialog_titleTo))
-                    .setSelection(mViewModel.dateTo)
+                    .setSelection(mViewModel.dateTo + TimeZone.getDefault().getOffset(mViewModel.dateTo))
                     .build();
             materialDatePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
@@ -190,7 +191,7 @@ public class FindCloudTransactionDialog extends BaseDialog {
                         Long selection) {
 
 
-                    mViewModel.dateTo = selection;
+                    mViewModel.dateTo = selection - TimeZone.getDefault().getOffset(selection);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String reportDate = sdf.format(new Date(mViewModel.dateTo));
                     edDateTo.getEditText().setText(reportDate);
