@@ -178,6 +178,7 @@ public class OrderDisplayFormDialog extends BaseDialog {
                 public void onFailure(@Nullable Throwable throwable) {
                     // On failure the dialog stays open with the entered values, so saving can be
                     // tried again.
+                    binding.btSave.setEnabled(true);
                     Toast.makeText(requireContext(), "Unable To save order display", Toast.LENGTH_LONG).show();
                 }
             });
@@ -273,6 +274,7 @@ public class OrderDisplayFormDialog extends BaseDialog {
 
         binding.btSave.setOnClickListener(view1 -> {
             if (canSave()) {
+                binding.btSave.setEnabled(false);
                 sendResult(true, mScreen);
             }
         });
