@@ -198,6 +198,7 @@ public class CustomerDisplayFormDialog extends BaseDialog {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    binding.btSave.setEnabled(true);
                     Toast toast;
                     CharSequence text = "Unable To save customer display";
                     Context context = requireContext();
@@ -314,6 +315,7 @@ public class CustomerDisplayFormDialog extends BaseDialog {
 
         binding.btSave.setOnClickListener((v) -> {
             if (canSave()) {
+                binding.btSave.setEnabled(false);
                 sendResult(true, mScreen);
             }
         });
