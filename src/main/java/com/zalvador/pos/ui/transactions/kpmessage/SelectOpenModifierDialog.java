@@ -62,7 +62,7 @@ public class SelectOpenModifierDialog extends BaseDialog {
         return selectOpenModifierDialog;
     }
 
-    private SelectOpenModifierDialog() {
+    public SelectOpenModifierDialog() {
     }
 
     private void prepareViewModel() {
