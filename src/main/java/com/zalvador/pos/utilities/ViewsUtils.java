@@ -34,8 +34,7 @@ public class ViewsUtils {
             DialogFragment dialog = (DialogFragment) newInstance.invoke(null, parameterValues.toArray());
 
             fragmentManager.setFragmentResultListener(requestCode, owner, listener);
-            // Shown through a transaction, as the app's other dialogs are: the fragment has no context
-            // yet, which BaseDialog.show(FragmentManager, String) would take as a reason to dismiss it.
+            // Shown through a transaction, as the app's other dialogs are.
             dialog.show(fragmentManager.beginTransaction(), tag);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + dialogClass.getName() + " by newInstance", e);
