@@ -17,6 +17,7 @@ import com.zalvador.pos.R;
 import com.zalvador.pos.SignedIn;
 import com.zalvador.pos.StandIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.dataservices.backoffice.models.TransactionLine;
 import com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType;
 import com.zalvador.pos.dataservices.onlinepos.models.TransactionDetail;
 import com.zalvador.pos.dataservices.onlinepos.models.TransactionItem;
@@ -92,5 +93,35 @@ public class RefundTest {
         refund.requireView().findViewById(R.id.btRefund).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fm.findFragmentByTag("TENDER_REFUND_REQUEST_TAG"));
+    }
+
+    @Test
+    public void aWholeLineIsRefundedWithAllOfItsOpenAmountDiscount() throws Exception {
+        new SignedIn("rod", (r, b) -> {
+            r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
+            r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsDiscountAllowed\":true}");
+            r.post("/v2/" + b + "/discounts", "{\"Random\":\"open\",\"Name\":\"Open amount\",\"IsItem\":true,\"IsAmount\":true,\"IsOpen\":true}");
+        });
+        // Two colas sold with 6.00 taken off the line.
+        TransactionLine discount = new TransactionLine();
+        discount.LineType = TransactionLineType.Discount.getValueAsReporting();
+        discount.Random = "open";
+        discount.Quantity1 = 6;
+        TransactionLine cola = new TransactionLine();
+        cola.LineType = TransactionLineType.plu.getValueAsReporting();
+        cola.Random = "cola";
+        cola.Quantity1 = 2;
+        cola.Amount = 40;
+        cola.LinkedTransactionLines = new ArrayList<>(java.util.List.of(discount));
+        com.zalvador.pos.dataservices.backoffice.models.TransactionDetail sale = new com.zalvador.pos.dataservices.backoffice.models.TransactionDetail();
+        sale.TransactionLines = new ArrayList<>(java.util.List.of(cola));
+
+        RefundDialogViewModel refund = new RefundDialogViewModel(PosApplication.appInstance);
+        refund.setSourceTransaction(sale);
+        refund.sourceTransactionLines.get(0).refundQuantity = 2;
+        refund.refundItem(refund.sourceTransactionLines.get(0));
+
+        assertEquals(-34f, refund.destinationTransaction.GetViewer().Total, 0.001f);
     }
 }
