@@ -39,6 +39,9 @@ public class TenderListFragmentTest {
         StandIn.waitFor(() -> !com.zalvador.pos.configuration.ConfigurationManager.getConfig().getPaymentDevices().isEmpty());
         assertTrue(com.zalvador.pos.configuration.ConfigurationManager.getConfig().getPaymentDevices().get(0).getId() > 0);
         assertEquals("Card", com.zalvador.pos.configuration.ConfigurationManager.getConfig().getPaymentDevices().get(0).getTenderName());
+        // It is in the saved configuration too.
+        assertTrue(com.zalvador.pos.configuration.ConfigurationManager.load(PosApplication.appInstance));
+        assertEquals("Card", com.zalvador.pos.configuration.ConfigurationManager.getConfig().getPaymentDevices().get(0).getTenderName());
 
         form = screen.edit(TenderFormDialog.TENDER_FORM_REQUEST_TAG, "Card");
         assertEquals("Card", Screen.text(form, R.id.edName));
