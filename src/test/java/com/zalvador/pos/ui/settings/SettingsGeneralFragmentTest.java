@@ -47,6 +47,8 @@ public class SettingsGeneralFragmentTest {
         EditText period = page.findViewById(R.id.edAutoLogoutPeriod);
         period.setText("0"); // below 1: 1 is stored
         assertEquals(Integer.valueOf(1), ConfigurationManager.getConfig().getAutoLogoutPeriod());
+        period.setText("3000000000"); // beyond int: nothing is stored
+        assertEquals(Integer.valueOf(1), ConfigurationManager.getConfig().getAutoLogoutPeriod());
         period.setText("15");
         ((SwitchCompat) page.findViewById(R.id.swIsPushPayment)).setChecked(true);
         RegisterStateRepo states = new RegisterStateRepo(PosApplication.appInstance);
