@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Paying on account: the customer picked from the stored list goes back with the comments. */
@@ -68,5 +69,16 @@ public class SelectAccountingCustomerDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(result.getBoolean(SelectAccountingCustomerDialog.ACCOUNTING_CUSTOMER_MODEL_RESULT_KEY));
         assertNull(result.getString(SelectAccountingCustomerDialog.ACCOUNTING_CUSTOMER_RESULT_KEY));
+    }
+
+    @Test
+    public void theOpenPickerIsBuiltAgainWhenTheScreenIsRecreated() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        SelectAccountingCustomerDialog.newInstance().show(controller.get().getSupportFragmentManager().beginTransaction(), "ACCOUNTING_CUSTOMER_REQUEST_TAG");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("ACCOUNTING_CUSTOMER_REQUEST_TAG") instanceof SelectAccountingCustomerDialog);
     }
 }
