@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -69,6 +73,19 @@ public class QuamevanTest {
     @Test
     public void anUnreachableTerminalReachesOnFailure() throws Exception {
         assertTrue(pay(1250).get(20, TimeUnit.SECONDS) instanceof Exception);
+    }
+
+    /** A terminal that drops the link during a payment reaches onFailure at once, not after the 200 s wait. */
+    @Test
+    public void aLinkDroppedDuringThePaymentReachesOnFailure() throws Exception {
+        try (ServerSocket device = new ServerSocket(QuamevanFactory.DEFAULT_PORT, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Object> result = pay(1250);
+            try (Socket link = device.accept()) {
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                in.readFully(new byte[in.readInt()]);
+            }
+            assertTrue(result.get(20, TimeUnit.SECONDS) instanceof Exception);
+        }
     }
 
     /** J30: the Castles terminal set up as the receipt printer prints the receipt of a sale paid in cash. */
