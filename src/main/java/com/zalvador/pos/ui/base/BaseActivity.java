@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkChangeList
     }
 
     //Update receiver, registered only on Seita devices.
-    UpdateBroadcastReceiver seitaUpdateReceiver;
+    UpdateBroadcastReceiver seitaUpdateReceiver = new UpdateBroadcastReceiver();
 
 
     /**
