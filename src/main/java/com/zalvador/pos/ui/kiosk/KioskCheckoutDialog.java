@@ -312,6 +312,9 @@ public class KioskCheckoutDialog extends BaseDialog {
                                             mViewModel.transaction.addEFTDetail(EFTDetail.ConvertCastle(clickedTender.Random, clickedTender.Name, amountIncludingTip, response));
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            dialog.dismiss();
+                                            failToPayWithEFT(clickedTender,totalAmount,tipAmount,getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                                            return;
                                         }
                                         mViewModel.setTransactionViewer();
                                         if (dialog != null) {
@@ -429,6 +432,9 @@ public class KioskCheckoutDialog extends BaseDialog {
                                             mViewModel.transaction.addEFTDetail(EFTDetail.ConvertSeita(clickedTender.Random, clickedTender.Name, amountIncludingTip, response));
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            dialog.dismiss();
+                                            failToPayWithEFT(clickedTender,totalAmount,tipAmount,getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                                            return;
                                         }
                                         mViewModel.setTransactionViewer();
                                         if (dialog != null) {
