@@ -193,12 +193,11 @@ public class TenderDialogViewModel extends AndroidViewModel {
             }
             if (castleDevice != null) {
                 if (castleDevice.getTerminalType() == PaymentDeviceType.Castles) {
+                    CustomProgressDialog paymentProgress = new CustomProgressDialog(context);
                     try {
                         String address = castleDevice.getTerminalAddress();
                         Quamevan terminal = new Quamevan(context, address);
 
-                        CustomProgressDialog paymentProgress;
-                        paymentProgress = new CustomProgressDialog(context);
                         paymentProgress.setTitle(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_title));
                         paymentProgress.setMessage(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_message));
                         paymentProgress.setIndeterminate(true);
@@ -273,6 +272,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
                         });
                         return;
                     } catch (Exception e) {
+                        paymentProgress.dismiss();
                         Toast.makeText(context, application.getResources().getString(R.string.viewModel_TenderDialog_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                         callback.onFailure(e);
                         return;
@@ -300,13 +300,12 @@ public class TenderDialogViewModel extends AndroidViewModel {
                     }
                 }
                 if (castleDevice.getTerminalType() == PaymentDeviceType.SeitatechCloud) {
+                    CustomProgressDialog paymentProgress = new CustomProgressDialog(context);
                     try {
 
                         Application application = context.getApplication();
                         SeitaTerminal terminal = new SeitaTerminal(application, context);
 
-                        CustomProgressDialog paymentProgress;
-                        paymentProgress = new CustomProgressDialog(context);
                         paymentProgress.setTitle(context.getResources().getString(R.string.dialog_Tender_EFTDialog_title));
                         paymentProgress.setMessage(context.getResources().getString(R.string.dialog_Tender_EFTDialog_message));
                         paymentProgress.setIndeterminate(true);
@@ -389,6 +388,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
                         });
                         return;
                     } catch (Exception e) {
+                        paymentProgress.dismiss();
                         Toast.makeText(context, application.getResources().getString(R.string.viewModel_TenderDialog_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                         callback.onFailure(e);
                         return;
@@ -514,12 +514,11 @@ public class TenderDialogViewModel extends AndroidViewModel {
 
             if (castleDevice != null) {
                 if (castleDevice.getTerminalType() == PaymentDeviceType.Castles) {
+                    CustomProgressDialog paymentProgress = new CustomProgressDialog(context);
                     try {
                         String address = castleDevice.getTerminalAddress();
                         Quamevan terminal = new Quamevan(context, address);
 
-                        CustomProgressDialog paymentProgress;
-                        paymentProgress = new CustomProgressDialog(context);
                         paymentProgress.setTitle(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_title));
                         paymentProgress.setMessage(application.getResources().getString(R.string.viewModel_TenderDialog_EFTDialog_message));
                         paymentProgress.setIndeterminate(true);
@@ -586,6 +585,7 @@ public class TenderDialogViewModel extends AndroidViewModel {
                         });
                         return;
                     } catch (Exception e) {
+                        paymentProgress.dismiss();
                         Toast.makeText(context, application.getResources().getString(R.string.viewModel_TenderDialog_message_paymentWasUnsuccessful), Toast.LENGTH_LONG).show();
                         callback.onFailure(e);
                         return;
