@@ -158,9 +158,12 @@ public class CondimentsDialog extends BaseDialog {
                 }
 
                 // The max check runs on the adapter's selection state before the transaction is
-                // touched, so a rejected click changes nothing in the transaction.
-                if(!checkGroupRulesForMax(model))
+                // touched; a rejected click is unselected again and leaves the transaction as is.
+                if(!checkGroupRulesForMax(model)) {
+                    model.condiments.stream().filter(c -> c.condiment == extended).forEach(c -> { c.selected = false; c.quantity = 0; });
+                    adCondimentSet.notifyDataSetChanged();
                     return;
+                }
 
                 // One condiment can be both a modifier and a PLU; each flag is handled separately,
                 // so both entries are added or removed together.
