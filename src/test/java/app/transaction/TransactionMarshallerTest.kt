@@ -144,6 +144,12 @@ class TransactionMarshallerTest {
     }
 
     @Test
+    fun aCardReadWithoutCredentialsGivesTheCard() {
+        val card = scheme().with(Data.Card.ID, "card-1").with(Data.Card.LABEL, "************1234")
+        assertEquals("card-1-Visa", "${marshaller.handle(Messages.cardRead, task, payment, card, null, null, protocol)}")
+    }
+
+    @Test
     fun aPaymentRequestHasTheTransactionOptionsThePosSets() {
         val request = PaymentTransaction.call(client.transactionManager, Amount(1250, Currency.getInstance("DKK")),
             process = false) { _, _ -> }
