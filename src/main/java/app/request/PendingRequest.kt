@@ -56,7 +56,7 @@ internal class PendingRequest<A : Action<*>>(
         val cancelTask = this.cancelTask
         if (cancelTask != null) {
             this.cancelTask = null
-            MainScheduler.handler.removeCallbacksAndMessages(cancelTask)
+            MainScheduler.cancel(cancelTask)
         }
         val observer = this.observer
         if (observer != null) {
