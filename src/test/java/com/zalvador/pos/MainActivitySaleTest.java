@@ -175,12 +175,13 @@ public class MainActivitySaleTest {
     /**
      * J9, on the landscape register: the department key on the Weighed panel opens its panel; Tea there has a condiment
      * group, so (the setting on) the condiments pop up; saving without the one Lemon the group needs is refused; the
-     * Lemon chosen lands on the line.
+     * Lemon chosen in place of the group's No ice lands on the line.
      */
     @Test
     @Config(qualifiers = "w731dp-h411dp-land")
     public void departmentKeyAndCondiments() throws Exception {
-        SaleRegister register = new SaleRegister("abe");
+        SaleRegister register = new SaleRegister("abe", (r, b) -> r.post("/v2/" + b + "/condiments",
+                "{\"Number\":2,\"CondimentGroupNumber\":1,\"IsModifier\":true,\"ModifierNumber\":\"ice\",\"Position\":2}"));
         com.zalvador.pos.configuration.ConfigurationManager.getConfig().setPopupCondimentsOnNewItem(true);
         register.tapRow(null, R.id.rvDetailKeys, 1);
         StandIn.waitFor(() -> "tea".equals(((com.zalvador.pos.adapters.MainDetailKeysAdapter) ((androidx.recyclerview.widget.RecyclerView) register.activity.findViewById(R.id.rvDetailKeys)).getAdapter()).getItems().get(0).key.linkId));
@@ -194,6 +195,7 @@ public class MainActivitySaleTest {
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvCondiments);
         condiments.measure(0, 0);
         condiments.layout(0, 0, 1000, 1000);
+        condiments.findViewHolderForAdapterPosition(1).itemView.performClick();
         condiments.findViewHolderForAdapterPosition(0).itemView.performClick();
         register.tapIn("CONDIMENTS_REQUEST_TAG", R.id.btSave);
         assertEquals(amount(35f), register.total());
