@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("DomainUtil")
+
 package io.renbeza.client.domain
 
 /**
@@ -21,3 +24,16 @@ interface Acquirer {
     val processor: PaymentProcessor
 
 }
+
+/**
+ * Destructuring order: id, name, processor, whose own parts are name and unknown.
+ */
+operator fun Acquirer.component1() = id
+
+operator fun Acquirer.component2() = name
+
+operator fun Acquirer.component3() = processor
+
+operator fun PaymentProcessor.component1() = name
+
+operator fun PaymentProcessor.component2() = unknown

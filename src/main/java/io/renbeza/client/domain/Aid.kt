@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("DomainUtil")
+
 package io.renbeza.client.domain
 
 /**
@@ -45,3 +48,12 @@ interface Aid {
     override fun toString(): String
 
 }
+
+/**
+ * Destructuring order: AID value, name, scheme.
+ */
+operator fun Aid.component1() = aid
+
+operator fun Aid.component2() = name
+
+operator fun Aid.component3() = scheme

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("DomainUtil")
+
 package io.renbeza.client.domain
 
 import io.renbeza.client.meta.ShortLived
@@ -41,3 +44,14 @@ interface CardToken {
     override fun hashCode(): Int
 
 }
+
+/**
+ * Destructuring order: token, then provider, whose own parts are id and name.
+ */
+operator fun CardToken.component1() = token
+
+operator fun CardToken.component2() = provider
+
+operator fun PaymentServiceProvider.component1() = id
+
+operator fun PaymentServiceProvider.component2() = name
