@@ -129,7 +129,7 @@ public class DropdownItemSelector<T> {
         if (selectedItem != null) {
             // The item is matched by its value field against the current list, so the shown and
             // stored object is the list's own instance, not the argument.
-            T foundItem = (T) EntityHelper.findInList(items.getValue(), nameFieldValue, Mapper.getFieldValueAsString(selectedItem, nameFieldValue));
+            T foundItem = EntityHelper.findInList(items.getValue(), nameFieldValue, Mapper.getFieldValueAsString(selectedItem, nameFieldValue));
             if (foundItem != null) {
                 ((AutoCompleteTextView) dropdown.getEditText()).setText(Mapper.getFieldValueAsString(foundItem, nameFieldDisplay), false);
                 this.selectedItem = foundItem;
@@ -151,7 +151,7 @@ public class DropdownItemSelector<T> {
         if (selectedItem != null) {
             // Enum constants are compared by toString, so the dropdown's text and the match both
             // use the same label.
-            T foundItem = ((List<T>) items.getValue()).stream().filter(element -> ((Enum) element).toString().equals(((Enum) selectedItem).toString())).findFirst().orElse(null);
+            T foundItem = items.getValue().stream().filter(element -> ((Enum) element).toString().equals(((Enum) selectedItem).toString())).findFirst().orElse(null);
             if (foundItem != null) {
                 ((AutoCompleteTextView) dropdown.getEditText()).setText(((Enum) foundItem).toString(), false);
                 this.selectedItem = foundItem;

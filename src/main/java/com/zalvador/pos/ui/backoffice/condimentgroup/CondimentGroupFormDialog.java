@@ -346,7 +346,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                         // This flag is only set when the picker returned a selection. A cancelled
                         // picker leaves the condiments unchanged.
                         if (result.getBoolean("MODIFIER_LIST_MODEL_RESULT_KEY", false)) {
-                            List<Modifier> resultItems = (List<Modifier>) EntityHelper.toList(Modifier.class, result.getString("MODIFIER_LIST_RESULT_KEY"));
+                            List<Modifier> resultItems = EntityHelper.toList(Modifier.class, result.getString("MODIFIER_LIST_RESULT_KEY"));
                             //remove the already existing condiments from the result
                             List<Condiment> condimentsClone = new ArrayList<>(condiments);
                             List<Modifier> resultItemsClone = new ArrayList<>(resultItems);
@@ -411,7 +411,7 @@ public class CondimentGroupFormDialog extends BaseFormDialog<CondimentGroup, com
                     @Override
                     public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                         if (result.getBoolean("PLU_LIST_MODEL_RESULT_KEY", false)) {
-                            List<Plu> resultItems = (List<Plu>) EntityHelper.toList(Plu.class, result.getString("PLU_LIST_RESULT_KEY"));
+                            List<Plu> resultItems = EntityHelper.toList(Plu.class, result.getString("PLU_LIST_RESULT_KEY"));
                             //remove the already existing condiments from the result
                             List<Condiment> condimentsClone = new ArrayList<>(condiments);
                             List<Plu> resultItemsClone = new ArrayList<>(resultItems);

@@ -195,16 +195,16 @@ public class DepartmentFormDialog extends BaseFormDialog<Department, com.zalvado
         if (isNew == false) {
 
             getBinding().tvTitle.setText(getResources().getString(R.string.dialog_DepartmentForm_tvTitle));
-            getBinding().edName.getEditText().setText(((Department)mItem).Name);
-            getBinding().edLimit.getEditText().setText(String.valueOf(((Department)mItem).Limit));
-            getBinding().swIsHidden.setChecked(((Department)mItem).IsHidden);
+            getBinding().edName.getEditText().setText(mItem.Name);
+            getBinding().edLimit.getEditText().setText(String.valueOf(mItem.Limit));
+            getBinding().swIsHidden.setChecked(mItem.IsHidden);
 
             Group dbGroup = null;
 
             // This runs after loadLinkedData, so getValue() holds the loaded groups. If no Random
             // matches, null is selected and canSave will reject the form.
             for (Group group : groupsSelector.getItems().getValue())
-                if (group.Random.equals(((Department)mItem).Group)) {
+                if (group.Random.equals(mItem.Group)) {
                     dbGroup = group;
                     break;
                 }
@@ -249,14 +249,14 @@ public class DepartmentFormDialog extends BaseFormDialog<Department, com.zalvado
             // catch below shows that as a toast.
             limits = limits == null || limits.trim().equals("") ? "0" : limits;
 
-            ((Department)mItem).Name = name;
-            ((Department)mItem).Group = groupsSelector.getSelectedItem().Random;
+            mItem.Name = name;
+            mItem.Group = groupsSelector.getSelectedItem().Random;
             // The tax is saved as the adapter position of the chosen entry, so reordering the tax
             // list changes which tax an index refers to.
             int chosenTax = taxesSelector.getItemsArrayAdapter().getPosition(taxesSelector.getSelectedItem());
             Department.setTax(mItem, chosenTax);
-            ((Department)mItem).Limit = Integer.valueOf(limits);
-            ((Department)mItem).IsHidden = getBinding().swIsHidden.isChecked();
+            mItem.Limit = Integer.valueOf(limits);
+            mItem.IsHidden = getBinding().swIsHidden.isChecked();
 
         }
         catch (Exception e){

@@ -79,9 +79,9 @@ public class GroupFormDialog extends BaseFormDialog<Group, com.zalvador.pos.data
             Misctool.requestFocusAndShowKeyboard(requireContext(), getBinding().edName.getEditText());
         } else {
             getBinding().tvTitle.setText(getResources().getString(R.string.dialog_GroupForm_tvTitle));
-            getBinding().edName.getEditText().setText(((Group)mItem).Name);
-            getBinding().swIsRunner.setChecked(((Group)mItem).IsRunner);
-            getBinding().swIsHidden.setChecked(((Group)mItem).IsHidden);
+            getBinding().edName.getEditText().setText(mItem.Name);
+            getBinding().swIsRunner.setChecked(mItem.IsRunner);
+            getBinding().swIsHidden.setChecked(mItem.IsHidden);
         }
     }
 
@@ -98,9 +98,9 @@ public class GroupFormDialog extends BaseFormDialog<Group, com.zalvador.pos.data
             if (name == null || name.trim().equals(""))
                 throw new Exception(getResources().getString(R.string.dialog_GroupForm_message_EmptyName));
 
-            ((Group)mItem).Name = name;
-            ((Group)mItem).IsRunner = getBinding().swIsRunner.isChecked();
-            ((Group)mItem).IsHidden = getBinding().swIsHidden.isChecked();
+            mItem.Name = name;
+            mItem.IsRunner = getBinding().swIsRunner.isChecked();
+            mItem.IsHidden = getBinding().swIsHidden.isChecked();
 
             return true;
         } catch (Exception ex) {
