@@ -268,22 +268,22 @@ public class RefundDialogViewModel extends AndroidViewModel {
                 if(discount.IsOpen) {
                     // Percentage values are kept as recorded, since they do not depend on
                     // quantity.
-                    if(discount.IsPercentage) discounts.itemDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.itemDiscountOpenAmount = (float) (linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.itemDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.itemDiscountOpenAmount = linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1;
                 }
             }
             if(discount.IsTransaction) {
                 discounts.transactionDiscount = discount;
                 if(discount.IsOpen) {
-                    if(discount.IsPercentage) discounts.transactionDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.transactionDiscountOpenAmount = (float) (linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.transactionDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.transactionDiscountOpenAmount = linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1;
                 }
             }
             if(discount.Is2ndTransaction) {
                 discounts.transaction2ndDiscount = discount;
                 if(discount.IsOpen) {
-                    if(discount.IsPercentage) discounts.transaction2ndDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.transaction2ndDiscountOpenAmount = (float) (linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.transaction2ndDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.transaction2ndDiscountOpenAmount = linkedLine.Quantity1 / refundTransactionLine.transactionLine.Quantity1;
                 }
             }
         }
@@ -790,22 +790,22 @@ public class RefundDialogViewModel extends AndroidViewModel {
             if(discount.IsItem) {
                 discounts.itemDiscount = discount;
                 if(discount.IsOpen) {
-                    if(discount.IsPercentage) discounts.itemDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.itemDiscountOpenAmount = (float) (linkedLine.Quantity1 / orignialTransactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.itemDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.itemDiscountOpenAmount = linkedLine.Quantity1 / orignialTransactionLine.Quantity1;
                 }
             }
             if(discount.IsTransaction) {
                 discounts.transactionDiscount = discount;
                 if(discount.IsOpen) {
-                    if(discount.IsPercentage) discounts.transactionDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.transactionDiscountOpenAmount = (float) (linkedLine.Quantity1 / orignialTransactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.transactionDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.transactionDiscountOpenAmount = linkedLine.Quantity1 / orignialTransactionLine.Quantity1;
                 }
             }
             if(discount.Is2ndTransaction) {
                 discounts.transaction2ndDiscount = discount;
                 if(discount.IsOpen) {
-                    if(discount.IsPercentage) discounts.transaction2ndDiscountOpenAmount = (float) linkedLine.Quantity1;
-                    else discounts.transaction2ndDiscountOpenAmount = (float) (linkedLine.Quantity1 / orignialTransactionLine.Quantity1);
+                    if(discount.IsPercentage) discounts.transaction2ndDiscountOpenAmount = linkedLine.Quantity1;
+                    else discounts.transaction2ndDiscountOpenAmount = linkedLine.Quantity1 / orignialTransactionLine.Quantity1;
                 }
             }
         }
@@ -822,7 +822,7 @@ public class RefundDialogViewModel extends AndroidViewModel {
         Discounts discounts = extractDiscountFromOriginalItem(destinationTransaction, orignialTransactionLine);
         Plu plu = findPlu(orignialTransactionLine.Random);
 
-        float qty = (float) orignialTransactionLine.Quantity1;
+        float qty = orignialTransactionLine.Quantity1;
         TransactionItemDto linkedItemAdded = destinationTransaction.addPlu(
                 plu,
                 qty,
