@@ -433,8 +433,8 @@ public class KeysSelectionDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
 
         // The minimum size is set to the whole display in pixels, so the dialog fills the screen.
-        int dialogWidth = (int) requireActivity().getResources().getDisplayMetrics().widthPixels;
-        int dialogHeight = (int) requireActivity().getResources().getDisplayMetrics().heightPixels;
+        int dialogWidth = requireActivity().getResources().getDisplayMetrics().widthPixels;
+        int dialogHeight = requireActivity().getResources().getDisplayMetrics().heightPixels;
 
         requireView().findViewById(R.id.rootLayout).setMinimumWidth(dialogWidth);
         requireView().findViewById(R.id.rootLayout).setMinimumHeight(dialogHeight);

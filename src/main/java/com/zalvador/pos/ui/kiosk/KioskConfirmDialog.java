@@ -106,7 +106,7 @@ public class KioskConfirmDialog extends BaseDialog {
 
         // Set dialog width; the height is computed but not applied
         int dialogWidth = (int) (requireActivity().getResources().getDisplayMetrics().widthPixels / 2.5);
-        int dialogHeight = (int) (requireActivity().getResources().getDisplayMetrics().heightPixels / 3);
+        int dialogHeight = requireActivity().getResources().getDisplayMetrics().heightPixels / 3;
 
         requireDialog().getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 

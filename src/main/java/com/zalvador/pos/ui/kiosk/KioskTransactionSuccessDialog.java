@@ -88,7 +88,7 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
         // Width is 40% of the screen, so a 1920 px wide display gives 768 px. The dialogHeight
         // value is computed but never applied; the height wraps its content.
         int dialogWidth = (int) (requireActivity().getResources().getDisplayMetrics().widthPixels/2.5);
-        int dialogHeight = (int) (requireActivity().getResources().getDisplayMetrics().heightPixels/3);
+        int dialogHeight = requireActivity().getResources().getDisplayMetrics().heightPixels/3;
         this.requireDialog().getWindow().setLayout(dialogWidth,WindowManager.LayoutParams.WRAP_CONTENT);
         // Keeps the activity's keyboard hidden while this dialog shows. The e-mail prompt forces
         // its own keyboard open separately.

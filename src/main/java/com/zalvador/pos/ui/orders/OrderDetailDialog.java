@@ -455,7 +455,7 @@ public class OrderDetailDialog extends BaseDialog {
             requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             int height = (int) (requireActivity().getResources().getDisplayMetrics().heightPixels / 1.1);
-            int width = (int) (requireActivity().getResources().getDisplayMetrics().widthPixels / 3);
+            int width = requireActivity().getResources().getDisplayMetrics().widthPixels / 3;
             WindowManager.LayoutParams params = requireDialog().getWindow().getAttributes();
             params.height = height;
             params.width = width;

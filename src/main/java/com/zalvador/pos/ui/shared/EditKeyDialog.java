@@ -513,7 +513,7 @@ public class EditKeyDialog extends BaseDialog {
             int height = (int) (requireActivity().getResources().getDisplayMetrics().heightPixels / 1.1);
             requireDialog().getWindow().setLayout(width, height);
         } else {
-            int width = (int) (requireActivity().getResources().getDisplayMetrics().widthPixels / 2);
+            int width = requireActivity().getResources().getDisplayMetrics().widthPixels / 2;
             int height = (int) (requireActivity().getResources().getDisplayMetrics().heightPixels / 1.2);
             requireDialog().getWindow().setLayout(width, height);
         }

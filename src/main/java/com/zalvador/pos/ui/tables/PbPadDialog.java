@@ -222,7 +222,7 @@ public class PbPadDialog extends BaseDialog {
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT);
 
-            ViewGroup.LayoutParams layoutParams = ((View) requireView().findViewById(R.id.llNumPad)).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = requireView().findViewById(R.id.llNumPad).getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             requireView().findViewById(R.id.llNumPad).setLayoutParams(layoutParams);

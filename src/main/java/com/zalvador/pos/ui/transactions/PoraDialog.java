@@ -249,7 +249,7 @@ public class PoraDialog extends BaseDialog {
             params.width = width / 2;
             params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
 
-            requireDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+            requireDialog().getWindow().setAttributes(params);
         }
         prepareViewModel();
         prepareNumericView();
