@@ -1282,7 +1282,7 @@ public class TenderDialog extends BaseDialog {
                     // failure in one doesn't skip the other. An empty JSON value clears that
                     // discount.
                     try {
-                        String json = (String) result.getString("DISCOUNT_RESULT_KEY");
+                        String json = result.getString("DISCOUNT_RESULT_KEY");
                         if (json != null && !json.equals("")) {
                             Discount discount = EntityHelper.toObject(Discount.class, json);
                             if (discount != null) {
@@ -1323,7 +1323,7 @@ public class TenderDialog extends BaseDialog {
                         Toast.makeText(requireContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     try {
-                        String json = (String) result.getString("DISCOUNT_2ND_RESULT_KEY");
+                        String json = result.getString("DISCOUNT_2ND_RESULT_KEY");
                         if (json != null && !json.equals("")) {
                             Discount discount = EntityHelper.toObject(Discount.class, json);
                             if (discount != null) {
@@ -1418,7 +1418,7 @@ public class TenderDialog extends BaseDialog {
         fragmentManager.setFragmentResultListener("9000", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
-                String json = (String) result.getString("TENDER_SPLIT_NUMPAD_RESULT_KEY");
+                String json = result.getString("TENDER_SPLIT_NUMPAD_RESULT_KEY");
                 if (json != null && !json.equals("")) {
                     Tender tender = EntityHelper.toObject(Tender.class, json);
                     float amount = result.getFloat("TENDER_SPLIT_NUMPAD_RESULT_KEY_AMOUNT", 0);
