@@ -179,7 +179,7 @@ public class MainDetailKeysAdapter extends RecyclerView.Adapter<MainDetailKeysAd
                     parent.getHeight(), parent.getContext()) - (rowsCount + 1)) / rowsCount, parent.getContext());
         }
 
-        layoutParams.height = ((Float) pixelHeight).intValue();
+        layoutParams.height = pixelHeight.intValue();
         itemView.setLayoutParams(layoutParams);
 
         return new PageItemHolder(itemView);

@@ -48,11 +48,11 @@ public class DragListener  implements View.OnDragListener {
                         targetViewId == R.id.cvSubDetailCard ||
                         targetViewId == R.id.rvDetailKeys) {
                     if (targetViewId == -3) { /* Top list */
-                        targetList = (RecyclerView) receivingView.getRootView().findViewById((int) -3);
+                        targetList = (RecyclerView) receivingView.getRootView().findViewById(-3);
                     } else if (targetViewId == -2) { /* Empty bottom placeholder */
                         targetList = (RecyclerView) receivingView.getRootView().findViewById(R.id.rvDetailKeys);
                     } else if (targetViewId == -1) { /* Empty top placeholder */
-                        targetList = (RecyclerView) receivingView.getRootView().findViewById((int) -3);
+                        targetList = (RecyclerView) receivingView.getRootView().findViewById(-3);
                     } else if (targetViewId == R.id.rvDetailKeys) {
                         targetList = (RecyclerView) receivingView.getRootView().findViewById(R.id.rvDetailKeys);
                     } else { /* Key */
