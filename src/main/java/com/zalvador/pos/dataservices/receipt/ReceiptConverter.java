@@ -157,7 +157,7 @@ public class ReceiptConverter {
                     ThreadPoolManager.getInstance().executeTask(() -> {
                         try {
                             PrintOrderDataMaker dataMaker = new PrintOrderDataMaker(context, printer.getPrinterType(), printer.getPrinterWidth(), 255, false, false);
-                            ArrayList<byte[]> printDataList = (ArrayList<byte[]>) dataMaker.getPrintData(receipt);
+                            ArrayList<byte[]> printDataList = dataMaker.getPrintData(receipt);
                             Printer cashPrinter = Printer.getInstance(printer);
                             try {
                                 cashPrinter.connect(context);
@@ -184,7 +184,7 @@ public class ReceiptConverter {
                                     // delay after the receipt prints.
                                     Thread.sleep(3000);
                                     try {
-                                        printDataList = (ArrayList<byte[]>) voucherDataMaker.getPrintData(voucher);
+                                        printDataList = voucherDataMaker.getPrintData(voucher);
                                         voucherCashPrinter.connect(application);
                                         for (byte[] data : printDataList) {
                                             voucherCashPrinter.sendData(data);
