@@ -110,7 +110,7 @@ public class BaseRepository<T> {
                 try {
                     // Builds a typed array from modelClazz because a generic list cannot be turned
                     // into a T array directly.
-                    itemsDao.insertAll((T[]) items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
+                    itemsDao.insertAll(items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
                     return true;
                 } catch (Exception e) {
                     return false;
@@ -138,7 +138,7 @@ public class BaseRepository<T> {
             @Override
             public Boolean call() {
                 try {
-                    itemsDao.updateAll((T[]) items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
+                    itemsDao.updateAll(items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
                     return true;
                 } catch (Exception e) {
                     return false;
@@ -166,7 +166,7 @@ public class BaseRepository<T> {
             @Override
             public Boolean call() {
                 try {
-                    itemsDao.deleteAllItems((T[]) items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
+                    itemsDao.deleteAllItems(items.toArray((T[]) Array.newInstance(modelClazz, items.size())));
                     return true;
                 } catch (Exception e) {
                     return false;
