@@ -341,15 +341,13 @@ public class Misctool {
     }
     public static boolean isBluetoothConnectPermissionGranted(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            boolean permissionIsGranted_1 = (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED);
-            return  permissionIsGranted_1;
+            return (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
     }
     public static boolean isBluetoothScanPermissionGranted(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            boolean permissionIsGranted_1 = (context.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED);
-            return permissionIsGranted_1;
+            return (context.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
     }
