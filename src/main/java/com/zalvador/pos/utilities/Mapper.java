@@ -210,8 +210,7 @@ public final class Mapper
         Object o = getFieldValue(tab,field);
         if (o!=null) {
             Boolean bOO=(Boolean) o;
-            boolean b = bOO.booleanValue();
-            return b;
+            return bOO.booleanValue();
         }
         return null;
     }
