@@ -21,7 +21,7 @@ public final class TLVUtils {
         // Skips the three-byte header. Each record is a two-char tag, a three-digit ASCII decimal
         // length and the value, so "SA005 1000" gives SA to " 1000". Trailing bytes shorter than a
         // tag plus length are ignored.
-        for (int i = 3; i + UtilsConstants.TAG + UtilsConstants.LENGTH <= data.length;) {
+        for (int i = UtilsConstants.HEAD_LENGTH; i + UtilsConstants.TAG + UtilsConstants.LENGTH <= data.length;) {
             String tag = new String(Arrays.copyOfRange(data, i, i += UtilsConstants.TAG), UtilsConstants.CHARSET);
             // A non-numeric length throws NumberFormatException, which this method does not catch.
             int length = Integer.parseInt(new String(Arrays.copyOfRange(data, i, i += UtilsConstants.LENGTH), UtilsConstants.CHARSET));
