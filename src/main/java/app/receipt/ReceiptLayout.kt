@@ -168,7 +168,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
      * a name are all returned.
      */
     fun rowsNamed(blockName: String): List<IndexedGroup> =
-        rows.filter { it.transaction?.name == blockName }
+        rows.filter { it.transaction.name == blockName }
 
     /**
      * Rows are matched by transaction equality rather than by name.
@@ -195,7 +195,7 @@ class ReceiptLayout(rows: Collection<IndexedGroup>, minWidth: Int? = null, val l
         else -> rows.map { it.transaction }.let { bound ->
             ReceiptLayout(rows, minWidth, paramsLocale).also { layout ->
                 // The rows were already processed, so their earlier bindings are put back.
-                layout.rows.forEachIndexed { i, group -> bound[i]?.let { bindTransaction(group, it) } }
+                layout.rows.forEachIndexed { i, group -> bindTransaction(group, bound[i]) }
             }
         }
     }
