@@ -45,12 +45,12 @@ fun <T> PersistableBundle.getValue(
                           return "$value".split( "|", limit = 2 )[ 0 ] as T
                 /* Only the text before the first '|' is returned. */
         /* Byte, char and short arrays come back as int arrays: */
-        type_ == ByteArray::class.java && value is IntArray -> value = (value as IntArray).toList().map{ it.toByte() }.toByteArray()
+        type_ == ByteArray::class.java && value is IntArray -> value = value.toList().map{ it.toByte() }.toByteArray()
         // Each int keeps only its low 16 bits when narrowed to a char, so values outside the char
         // range wrap.
-        type_ == CharArray::class.java && value is IntArray -> value = (value as IntArray).toList().map{ it.toChar() }.toCharArray()
+        type_ == CharArray::class.java && value is IntArray -> value = value.toList().map{ it.toChar() }.toCharArray()
         // toShort() keeps the low 16 bits, so 70000 becomes 4464.
-        type_ == ShortArray::class.java&& value is IntArray -> value = (value as IntArray).toList().map{ it.toShort() }.toShortArray()
+        type_ == ShortArray::class.java&& value is IntArray -> value = value.toList().map{ it.toShort() }.toShortArray()
         else -> {
             /* isInstance() needs the boxed class of a primitive type. */
             var primtiveType : Class<*> = type_

@@ -233,17 +233,17 @@ class CallbackStatsImpl(
 
         fun csv(stats: CallbackStatsImpl, type: OutputType<String>, index: Int?): String {
             return addTo(CsvOutputType(type, index), stats, index)
-                .build() as String
+                .build()
         }
 
         fun json(stats: CallbackStatsImpl, type: OutputType<String>): String {
             return addTo(JsonOutputType(type), stats)
-                .build() as String
+                .build()
         }
 
         fun bundle(stats: CallbackStatsImpl, type: OutputType<PersistableBundle>): PersistableBundle {
             return addTo(BundleOutput(type), stats)
-                .build() as PersistableBundle
+                .build()
         }
 
         /**

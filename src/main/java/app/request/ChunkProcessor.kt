@@ -97,7 +97,7 @@ abstract class ChunkProcessor<C>(val invalidStateCode: Int) : Chunkable, Disposa
                         // Exceptions from the subclass are caught and logged so they become a
                         // failure result instead of escaping the lock.
                         val result: Any? = try {
-                            processChunk2(requestId, chunk as ChunkCursor)
+                            processChunk2(requestId, chunk)
                         } catch (e: Throwable) {
                             clientRequest?.log?.logFormattedAt(Log.ERROR, e, "Unexpected chunkable exception: %s -> %s", e, clientRequest)
                             e

@@ -131,7 +131,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         threadRequest?.pendingCallbacks?.add(callbackId)
                         val callbackStart = System.currentTimeMillis()
                         try {
-                            callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
+                            callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                         } catch (throwable: Throwable) {
                             CallbackDispatcher.pending = Pair(throwable, false)
                         } finally {
@@ -219,7 +219,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                     threadRequest?.pendingCallbacks?.add(callbackId)
                     val callbackStart = System.currentTimeMillis()
                     try {
-                        callbackInstance((outcomeInstance as Outcome<T>).result, outcomeInstance.failure)
+                        callbackInstance(outcomeInstance.result, outcomeInstance.failure)
                     } catch (throwable: Throwable) {
                         CallbackDispatcher.pending = Pair(throwable, false)
                     } finally {

@@ -200,10 +200,10 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
     companion object {
 
         private fun bundleOf(options: LocalisedRequestOptions) =
-            BundleOutput().fillBuilderFrom(options).build() as PersistableBundle
+            BundleOutput().fillBuilderFrom(options).build()
 
         private fun textOf(options: LocalisedRequestOptions, index: Int?) =
-            CsvOutputType(index = index).fillBuilderFrom(options, index).build() as String
+            CsvOutputType(index = index).fillBuilderFrom(options, index).build()
 
         // Base fields are written first, then the transaction fields, all passing false.
         private fun <T> BaseOutput<T>.fillBuilderFrom(
@@ -218,7 +218,7 @@ internal open class LocalisedRequestOptions(requestId: TaskKey) : RequestOptions
             .put("amountIsoCodes", options.amountIsoCodes, false)
 
         private fun jsonOf(options: LocalisedRequestOptions) =
-            JsonOutputType().fillBuilderFrom(options).build() as String
+            JsonOutputType().fillBuilderFrom(options).build()
 
         fun shortStringOf(options: LocalisedRequestOptions): String = options.toLogString(
             "TransactionRequestOptions",

@@ -423,7 +423,7 @@ class TransactionMarshaller(
                 val currency = Currencies.of(data.getValue(Data.Batch.CURRENCY, protocol)!!)
                 // Batch totals are optional. When present, they are expressed in the currency of
                 // the batch.
-                val totals = data.getValue(Data.Batch.AMOUNT) as Long?
+                val totals = data.getValue(Data.Batch.AMOUNT)
                 batch = DefaultBatch(
                     data.getValue(Data.Batch.NUMBER, protocol)!!.uppercase(Locale.US),
                     data.getValue(Data.Transaction.BATCH_TYPE)?.let { batchTypeOf(it) },
@@ -483,7 +483,7 @@ class TransactionMarshaller(
                     ?: (count != null && windowStart >= count)
                 val timestamps = it.getValue(Data.Chunk.TIMESTAMPS) ?: false
                 val validStatus = it.getValue(Data.Chunk.VALID) ?: true
-                val volume = it.getValue(Data.Chunk.VOLUME) as Int?
+                val volume = it.getValue(Data.Chunk.VOLUME)
                 val volumeValue = volume?.let { index ->
                     try {
                         // A volume index outside the Volume values gives a null volume instead of
@@ -535,7 +535,7 @@ class TransactionMarshaller(
                     ?: (count != null && windowStart >= count)
                 val timestamps = it.getValue(Data.Chunk.TIMESTAMPS) ?: false
                 val validStatus = it.getValue(Data.Chunk.VALID) ?: true
-                val volume = it.getValue(Data.Chunk.VOLUME) as Int?
+                val volume = it.getValue(Data.Chunk.VOLUME)
                 val volumeValue = volume?.let { index ->
                     try {
                         Volume.values()[index]
