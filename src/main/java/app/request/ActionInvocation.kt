@@ -284,7 +284,7 @@ class ActionInvocation<A : Action<*>>(
             }
             param.type == 4 -> {
                 // A known constant proxy passes; a raw ConstantValue is treated as unknown.
-                when (val constant = arg.toProxyOrNull()) {
+                when (arg.toProxyOrNull()) {
                     null -> 1008 to "!type: $arg"
                     is ConstantValue -> 1007 to "!unknown: $arg"
                     else -> NULL_PAIR

@@ -45,7 +45,7 @@ open class RequestSettings(
     final override fun immutable(): Boolean = synchronized(this) { disposed }
 
     final override fun <T> toOutput(type: OutputType<T>, index: Int?, logLevel: Int?, tag: String?): T {
-        return when (@Suppress("DEPRECATION") val format = type.delegate()) {
+        return when (@Suppress("DEPRECATION") type.delegate()) {
             OutputTypes.STRING -> toString() as T
             OutputTypes.SHORT_STRING -> toShortString() as T
             OutputTypes.JSON -> toJson() as T
