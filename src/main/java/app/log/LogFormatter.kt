@@ -59,10 +59,10 @@ class LogFormatter(scope: LogScope, leveler: Leveler) {
             val messageResolved = message == null || message is CharSequence && message.isBlank()
             val throwResolved = filterValue(level, throwable) != null
             if (messageResolved) {
-                (if (throwResolved) formatThrowable(level, tag, throwable, false) else "")!!
+                if (throwResolved) formatThrowable(level, tag, throwable, false) else ""
             } else applyTransform(level, tag, message, *args) +
                     if (throwResolved) formatThrowable(level, tag, throwable, true) else ""
-        } else applyTransform(level, tag, message, *args)!!
+        } else applyTransform(level, tag, message, *args)
     }
 
     fun formatMessage(level: Int, tag: String, message: Any?, vararg args: Any?): String {
