@@ -293,7 +293,7 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
 
         val request = createRequest(message)
         if (request == null)
-            throw ProtocolException(protocol, state, CodecConstants.STATE_KEY?.key, null)
+            throw ProtocolException(protocol, state, CodecConstants.STATE_KEY.key, null)
 
         return messageCodec.decodeCapabilities(BundleCodec.value(state, CodecConstants.CAPABILITIES_KEY),
             connector.disconnectReason, request, initial, protocol)

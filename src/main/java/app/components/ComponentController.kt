@@ -74,7 +74,7 @@ sealed class ComponentController<T>(
                     if (enabled) COMPONENT_ENABLED_STATE_ENABLED else COMPONENT_ENABLED_STATE_DISABLED,
                     DONT_KILL_APP
                 )
-                options.log?.also { log ->
+                options.log.also { log ->
                     if (log.isEnabled(Log.INFO)) log.log(Log.INFO,
                             "%s %s: %s",
                             if (enabled) "__dc78b5714c11c317027cb876bc26b6cb__" else "__3f284bfdeed0d93891476c90656f2c24__",

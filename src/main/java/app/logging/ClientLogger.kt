@@ -292,7 +292,7 @@ class ClientLogger(val client: ClientImpl) : LazyLogger() {
                 writer.write(code.toString())
             }
 
-            failure.origin?.let { origin ->
+            failure.origin.let { origin ->
                 writer.write(",\"")
                 writer.write(ORIGIN)
                 writer.write("\":")

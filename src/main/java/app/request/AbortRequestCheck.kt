@@ -23,7 +23,7 @@ class AbortRequestCheck(
                 code = code,
                 message = message
             )
-        manager.log?.let { log ->
+        manager.log.let { log ->
             if (log.isEnabled(Log.INFO)) {
                 log.newVerboseMessage(
                     "Abort %s client: %s -> (%d, %s)",
@@ -31,7 +31,7 @@ class AbortRequestCheck(
                     request,
                     timeoutFailure.detailedCode,
                     timeoutFailure.message
-                )?.let { log.logVerboseTagged(log.tag, Log.INFO, it) }
+                ).let { log.logVerboseTagged(log.tag, Log.INFO, it) }
             }
         }
         val aborted =

@@ -210,7 +210,7 @@ internal class ActivityTracker(
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        client.log?.let { log ->
+        client.log.let { log ->
             if (log.isEnabled(Log.DEBUG)) {
                 log.debug("Configuration change: %s -> %s", newConfig, client)
             }

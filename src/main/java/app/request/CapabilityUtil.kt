@@ -24,7 +24,7 @@ const val CURRENCIES = 0x10
  * a refresh.
  */
 internal fun CapabilitiesImpl?.needsRefresh(): Boolean {
-    if (this != null && readiness?.ready == true && unrestricted) {
+    if (this != null && readiness.ready && unrestricted) {
         if (System.currentTimeMillis() - timestamp <= 1000 * 60 * 15) {
             return false // refresh not really needed yet
         }

@@ -61,7 +61,7 @@ internal object FailureQuarantine : Cache {
 
                         // Only external, remote-originated root causes with detailed code 65 are
                         // counted; internal or local 410 failures never escalate.
-                        if (!internal && lastFailure != null && lastFailure.origin?.local == false && detailedCode == 65) {
+                        if (!internal && lastFailure != null && lastFailure.origin.local == false && detailedCode == 65) {
                             Triple(10L, 20_000L, 4)
                         } else {
                             Triple(0L, 0L, 0)

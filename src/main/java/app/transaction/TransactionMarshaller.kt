@@ -776,7 +776,7 @@ class TransactionMarshaller(
             target.putValue(Header.Request.LOCALE, localised.locale?.toLanguageTag())
             target.putValue(Header.Request.AMOUNT_ISO_CODES, localised.amountIsoCodes)
             target.putValue(Header.Request.BATCH_TYPE, localised.batchType?.toString())
-            target.putValue(Header.Request.RECEIPT, localised.receipt?.toString())
+            target.putValue(Header.Request.RECEIPT, localised.receipt.toString())
             // Before version 4 only the entry at key 100 is sent, as a single title and a single
             // text. Later versions send the whole maps as bundles.
             if (protocol < ProtocolVersions.version4) {

@@ -55,7 +55,7 @@ object Renbeza {
     @JvmStatic
     fun disposeClient(): Renbeza {
         clientOrNull()?.let {
-            it.clientManager?.dispose()
+            it.clientManager.dispose()
         }
         return this
     }
