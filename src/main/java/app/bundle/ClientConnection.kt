@@ -594,15 +594,15 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
                     protocolNegotiator.protocol) == ResultStatus.SUCCEEDED)
                 return null
 
-            val f0 = toFailure(message)
-            if (f0 != null) {
-                val f1 = FailureQuarantine.enforceQuarantineOf(f0.asFailureException(), currentCapabilities)
+            val reported = toFailure(message)
+            if (reported != null) {
+                val quarantined = FailureQuarantine.enforceQuarantineOf(reported.asFailureException(), currentCapabilities)
                 // Failures flagged for retry are also passed to the connector, but the quarantined
                 // failure is what gets returned.
-                if (f0.applyRetryFlag())
-                    convertFailure(f1)
+                if (reported.applyRetryFlag())
+                    convertFailure(quarantined)
 
-                return f1
+                return quarantined
             }
             return createFailure(450, "remote failure")
         }
@@ -650,16 +650,16 @@ internal class ClientConnection(private val connector: ClientConnector, newMessa
     }
 
     fun disposeWith(reason: Any?, clear: Boolean = false) {
-        val close0: Boolean
+        val wasDisposed: Boolean
         // The prior disposed state is read and closed is set under one lock, so only the first
         // caller runs the teardown and the disconnect notification.
         synchronized(this) {
-            close0 = disposed
+            wasDisposed = disposed
 
             closed = true
         }
 
-        if (!close0) {
+        if (!wasDisposed) {
             idleTimeout.dispose(clear)
             // Tells the client handler about the disconnect through onConnect, passing no
             // capabilities and the reason as the failure.
