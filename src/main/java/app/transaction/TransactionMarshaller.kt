@@ -460,12 +460,12 @@ class TransactionMarshaller(
             // The entry count comes from the "s" key, or else from the size of the bundle. The
             // loop visits indices 0 through total inclusive.
             val total = it.getValue("s", Int::class.java) ?: it.size()
-            val tmp = ArrayList<Batch>(total)
+            val batches = ArrayList<Batch>(total)
             for (v in 0..total) {
                 try {
                     // Entries that parse to null or throw are left out, so the list can be shorter
                     // than the count.
-                    readBatch(it.getBundle(v), protocol)?.let { batch -> tmp.add(batch) }
+                    readBatch(it.getBundle(v), protocol)?.let { batch -> batches.add(batch) }
                 } catch (ignore: Throwable) {
                     // an unreadable entry is skipped
                 }
@@ -503,8 +503,8 @@ class TransactionMarshaller(
             when {
                 // With no paging data and no entries, the result is null, and the elvis below
                 // turns that into an empty list. A null input bundle also yields an empty list.
-                chunk == null -> if (tmp.isEmpty()) null else tmp
-                else -> ChunkedReadOnlyList(tmp, chunk)
+                chunk == null -> if (batches.isEmpty()) null else batches
+                else -> ChunkedReadOnlyList(batches, chunk)
             }
         } ?: emptyList()
     }
@@ -517,11 +517,11 @@ class TransactionMarshaller(
             // The count and skip rules are the same as for batches. The same POS data is passed to
             // every transaction in the list.
             val total = it.getValue("s", Int::class.java) ?: it.size()
-            val tmp = ArrayList<Transaction>(total)
+            val transactions = ArrayList<Transaction>(total)
             for (v in 0..total) {
                 try {
                     readTransaction(it.getBundle(v), protocol, posData)
-                        ?.let { transaction -> tmp.add(transaction) }
+                        ?.let { transaction -> transactions.add(transaction) }
                 } catch (ignore: Throwable) {
                     // an unreadable entry is skipped
                 }
@@ -551,8 +551,8 @@ class TransactionMarshaller(
                 )
             }
             when {
-                chunk == null -> if (tmp.isEmpty()) null else tmp
-                else -> ChunkedReadOnlyList(tmp, chunk)
+                chunk == null -> if (transactions.isEmpty()) null else transactions
+                else -> ChunkedReadOnlyList(transactions, chunk)
             }
         } ?: emptyList()
     }
