@@ -228,7 +228,7 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
         if (request is ClientRequest) {
             val rootCause = orig.rootCause()
             // Maps the remote root cause to a client failure code
-            val code2: Int? = when (rootCause?.code) {
+            val clientCode: Int? = when (rootCause?.code) {
                 // Root-cause codes are checked in this order, and the first match picks the client
                 // code; any code not listed falls through to the base mapping.
                 10110, 10501 -> 2200
@@ -246,10 +246,10 @@ internal class ConfigRequestManager(requests: RequestStore<ConfigAction<*>>) :
                     }
                 else -> null
             }
-            if (code2 != null) {
+            if (clientCode != null) {
                 // The new failure is tagged as remote and keeps the root cause's message and
                 // error, falling back to the original failure's when the root cause has none.
-                val nf = ClientFailure(requestId = request.id, requestCode = request.requestCode, code = code2, origin = Tier.REMOTE,
+                val nf = ClientFailure(requestId = request.id, requestCode = request.requestCode, code = clientCode, origin = Tier.REMOTE,
                                     message = rootCause?.message ?: orig.message,
                                     cause = rootCause?.error ?: orig.error
                                     )
