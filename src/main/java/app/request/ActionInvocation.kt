@@ -38,15 +38,15 @@ class ActionInvocation<A : Action<*>>(
         // The id is derived from the connection's protocol, so it can differ between connections.
         val messageId = descriptor.messageIdResolver.create(this, version)
             ?: throw ClientFailure(code = 310, detailedCode = 127, message = "!messageId: $version - $this").asFailureException()
-        val messageId1 = this.messageId
+        val storedId = this.messageId
         // The first resolved id is kept, and any later resolution that differs fails with 310/127
         // instead of switching ids mid-invocation.
         when {
-            messageId1 == null -> this.messageId = messageId
-            messageId != messageId1 -> throw ClientFailure(
+            storedId == null -> this.messageId = messageId
+            messageId != storedId -> throw ClientFailure(
                 code = 310,
                 detailedCode = 127,
-                message = "$messageId != $messageId1: $version - $this"
+                message = "$messageId != $storedId: $version - $this"
             ).asFailureException()
         }
         return messageId
