@@ -155,7 +155,7 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
         }
         // An explicit failure wins; otherwise the first match in this order is reported, so a
         // repeated response is flagged before expiry or disposal.
-        val failure2 = failure ?: when {
+        val reported = failure ?: when {
             wasResponded -> ActionFailure(code = 310, detailedCode = 126, severity = 180, reason = "already responded: $this - $value")
             isExpired && !wasDisposed -> ActionFailure(code = 310, detailedCode = 123, severity = 80, reason = "expired: $this - $value")
             wasDisposed -> ActionFailure(code = 310, detailedCode = 122, severity = 180, reason = "disposed: $this - $value")
@@ -164,20 +164,20 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
             value != null && !type.isInstance(value) -> ActionFailure(code = 310, detailedCode = 108, severity = 170, reason = "illegal callback type: $value")
             else -> null
         }
-        if (stateful && !wasResponded && failure2 == null) {
+        if (stateful && !wasResponded && reported == null) {
             this.value = value
         }
         // The retry flag is forced on for a repeated response.
-        failure2?.let { failure3 -> wasResponded = failure3.applyRetryFlag(if (wasResponded) true else null) }
+        reported?.let { wasResponded = it.applyRetryFlag(if (wasResponded) true else null) }
         if (!wasDisposed) {
-            reportResponse(req, failure2?.asFailureException(req))
+            reportResponse(req, reported?.asFailureException(req))
         }
-        val value1 = message
+        val attached = message
         // The last argument tells the callback that no further processing is expected.
-        val result = callback(this, request, value1, value, id, failure2, wasDisposed || isExpired || value1 == null || wasResponded)
+        val result = callback(this, request, attached, value, id, reported, wasDisposed || isExpired || attached == null || wasResponded)
         // Bit 2 of the callback result asks for a reset; a failure, expiry, disposal or missing
         // message resets regardless.
-        if (thisDisposed || isExpired || failure2 != null || (result != 0 && (result and 2) == 2) || value1 == null) {
+        if (thisDisposed || isExpired || reported != null || (result != 0 && (result and 2) == 2) || attached == null) {
             this.onReset()
         }
         // Only a result of exactly 1 counts as handled.
@@ -191,11 +191,11 @@ open class RequestCallback<T: Any>(private val type: Class<out T>,
 
     internal fun attachMessage(message: ProtocolMessage): RequestCallback<T>
     {
-        val this3 = requestId
-        require(message.requestId == this3) { "${message.requestId} != $this3" }
+        val id = requestId
+        require(message.requestId == id) { "${message.requestId} != $id" }
         // Each new chunk restarts the expiry window and clears responseTime so complete() does not
         // treat the next chunk as a repeated response.
-        if (lastChunkTime == null || this3.chunk != null) {
+        if (lastChunkTime == null || id.chunk != null) {
             lastChunkTime = System.currentTimeMillis()
             responseTime = null
         }
