@@ -52,7 +52,7 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
         }
         // An unset slot is neither valid nor invalid, so it returns null without marking a bit.
         if (o !is Unused) {
-            val e2 = if (o == null) {
+            invalid = if (o == null) {
                 // A null is accepted only when nullable; otherwise the argument's bit is marked
                 // invalid.
                 if (nullable) return null else e or b
@@ -63,7 +63,6 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
                     b or invalid
                 }
             }
-            invalid = e2
         }
         return null
     }
