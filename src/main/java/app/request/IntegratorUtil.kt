@@ -54,11 +54,11 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
             // name and the exec record.
             val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
             val observable = outcome as? Disposable
-            val threadHandler2 = threadHandler as? DumpableHandler
+            val dumpableHandler = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
             // The callback runs inline on the current thread only for a DumpableHandler with
             // threadNaming off; every other case, including no handler, is handed to ThreadPool.
-            if (threadHandler2 != null && !threadHandler2.threadNaming) {
+            if (dumpableHandler != null && !dumpableHandler.threadNaming) {
                 // A disposed outcome is not delivered; it is only logged, at level 5, when that
                 // level is loggable.
                 if (observable != null && observable.disposed) {
@@ -91,7 +91,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                                 it.execStats.recordStat(record)
                                 it.pendingCallbacks.remove(callbackId)
                             }
-                            threadHandler2?.execStats?.recordStat(record)
+                            dumpableHandler?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -101,7 +101,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 // id and the handler and request seen at dispatch time.
                 val outcomeInstance = outcome
                 val callbackId = callbackId
-                val threadPrefix = (threadHandler2?.let { it.name ?: "client-thread" } ?: "client-thread")
+                val threadPrefix = (dumpableHandler?.let { it.name ?: "client-thread" } ?: "client-thread")
                 // A trailing "!" marks a direct call made outside a dispatch, e.g.
                 // "client-thread!".
                 val threadName = "$threadPrefix${if (markDirect) "!" else ""}"
@@ -112,7 +112,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                 val callbackInstance = callbackInstance
                 val markDirect = markDirect
                 val threadRequest = threadRequest
-                val threadHandler2 = threadHandler2
+                val dumpableHandler = dumpableHandler
                 ThreadPool.run(threadKey, threadName) {
                     // Disposal is checked again on the pool thread because the outcome can be
                     // disposed between scheduling and running; a disposed outcome is never
@@ -140,7 +140,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                                 threadRequest?.let {
                                     ClientMap.attachAndGet(it, record).remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.recordStat(record)
+                                dumpableHandler?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
@@ -162,9 +162,9 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
         val threadHandler = CallbackDispatcher.currentHandler
         val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
         val observable = outcome as? Disposable
-        val threadHandler2 = threadHandler as? DumpableHandler
+        val dumpableHandler = threadHandler as? DumpableHandler
         val threadRequest = outcome as? ClientRequest
-        if (threadHandler2 != null && !threadHandler2.threadNaming) {
+        if (dumpableHandler != null && !dumpableHandler.threadNaming) {
             if (observable != null && observable.disposed) {
                 val logger = CallbackDispatcher.log
                 if (logger != null && logger.isLoggable(5)) {
@@ -188,7 +188,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                         threadRequest?.let {
                             ClientMap.attachAndGet(it, record).remove(callbackId)
                         }
-                        threadHandler2?.execStats?.recordStat(record)
+                        dumpableHandler?.execStats?.recordStat(record)
                     }
                     CallbackDispatcher.reportFailure(callbackId, error, blocked)
                 }
@@ -196,14 +196,14 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
         } else {
             val outcomeInstance = outcome
             val callbackId = callbackId
-            val threadPrefix = (threadHandler2?.let { it.name ?: "client-thread" } ?: "client-thread")
+            val threadPrefix = (dumpableHandler?.let { it.name ?: "client-thread" } ?: "client-thread")
             val threadName = "$threadPrefix${if (markDirect) "!" else ""}"
             val threadKey = if (threadRequest == null) callbackId.toString() else "$callbackId-${threadRequest.requestId}"
             val callbackName = callbackName
             val callbackInstance = callbackInstance
             val markDirect = markDirect
             val threadRequest = threadRequest
-            val threadHandler2 = threadHandler2
+            val dumpableHandler = dumpableHandler
             ThreadPool.run(threadKey, threadName) {
                 if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                     val logger = CallbackDispatcher.log
@@ -228,7 +228,7 @@ internal fun <T: Any?> dispatchOutcome(outcome: Outcome<T>?, callback: CallerCal
                             threadRequest?.let {
                                 ClientMap.attachAndGet(it, record).remove(callbackId)
                             }
-                            threadHandler2?.execStats?.recordStat(record)
+                            dumpableHandler?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -253,9 +253,9 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                 val threadHandler = CallbackDispatcher.currentHandler
                 val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
                 val observable = outcome as? Disposable
-                val threadHandler2 = threadHandler as? DumpableHandler
+                val dumpableHandler = threadHandler as? DumpableHandler
                 val threadRequest = outcome as? ClientRequest
-                if (threadHandler2 != null && !threadHandler2.threadNaming) {
+                if (dumpableHandler != null && !dumpableHandler.threadNaming) {
                     if (observable != null && observable.disposed) {
                         val logger = CallbackDispatcher.log
                         if (logger != null && logger.isLoggable(5)) {
@@ -282,7 +282,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                                     it.execStats.recordStat(record)
                                     it.pendingCallbacks.remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.recordStat(record)
+                                dumpableHandler?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
@@ -290,14 +290,14 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                 } else {
                     val callbackId = callbackId
                     val outcomeInstance = outcome
-                    val threadPrefix = (threadHandler2?.let { it.name ?: "client-thread" } ?: "client-thread")
+                    val threadPrefix = (dumpableHandler?.let { it.name ?: "client-thread" } ?: "client-thread")
                     val threadName = "$threadPrefix${if (markDirect) "!" else ""}"
                     val threadKey = if (threadRequest == null) callbackId.toString() else "$callbackId-${threadRequest.requestId}"
                     val callbackName = callbackName
                     val callbackInstance = callback
                     val markDirect = markDirect
                     val threadRequest = threadRequest
-                    val threadHandler2 = threadHandler2
+                    val dumpableHandler = dumpableHandler
                     ThreadPool.run(threadKey, threadName) {
                         if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                             val logger = CallbackDispatcher.log
@@ -322,7 +322,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                                     threadRequest?.let {
                                         ClientMap.attachAndGet(it, record).remove(callbackId)
                                     }
-                                    threadHandler2?.execStats?.recordStat(record)
+                                    dumpableHandler?.execStats?.recordStat(record)
                                 }
                                 CallbackDispatcher.reportFailure(callbackId, error, blocked)
                             }
@@ -338,9 +338,9 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
             val threadHandler = CallbackDispatcher.currentHandler
             val markDirect = !CallbackDispatcher.isDispatching(threadHandler)
             val observable = outcome as? Disposable
-            val threadHandler2 = threadHandler as? DumpableHandler
+            val dumpableHandler = threadHandler as? DumpableHandler
             val threadRequest = outcome as? ClientRequest
-            if (threadHandler2 != null && !threadHandler2.threadNaming) {
+            if (dumpableHandler != null && !dumpableHandler.threadNaming) {
                 if (observable != null && observable.disposed) {
                     val logger = CallbackDispatcher.log
                     if (logger != null && logger.isLoggable(5)) {
@@ -364,7 +364,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                             threadRequest?.let {
                                 ClientMap.attachAndGet(it, record).remove(callbackId)
                             }
-                            threadHandler2?.execStats?.recordStat(record)
+                            dumpableHandler?.execStats?.recordStat(record)
                         }
                         CallbackDispatcher.reportFailure(callbackId, error, blocked)
                     }
@@ -372,14 +372,14 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
             } else {
                 val callbackId = callbackId
                 val outcomeInstance = outcome
-                val threadPrefix = (threadHandler2?.let { it.name ?: "client-thread" } ?: "client-thread")
+                val threadPrefix = (dumpableHandler?.let { it.name ?: "client-thread" } ?: "client-thread")
                 val threadName = "$threadPrefix${if (markDirect) "!" else ""}"
                 val threadKey = if (threadRequest == null) callbackId.toString() else "$callbackId-${threadRequest.requestId}"
                 val callbackName = callbackName
                 val callbackInstance = callback
                 val markDirect = markDirect
                 val threadRequest = threadRequest
-                val threadHandler2 = threadHandler2
+                val dumpableHandler = dumpableHandler
                 ThreadPool.run(threadKey, threadName) {
                     if (outcomeInstance is Disposable && outcomeInstance.disposed) {
                         val logger = CallbackDispatcher.log
@@ -404,7 +404,7 @@ internal fun <T: Any?> dispatchFailure(outcome: Outcome<*>, callback: CallerCall
                                 threadRequest?.let {
                                     ClientMap.attachAndGet(it, record).remove(callbackId)
                                 }
-                                threadHandler2?.execStats?.recordStat(record)
+                                dumpableHandler?.execStats?.recordStat(record)
                             }
                             CallbackDispatcher.reportFailure(callbackId, error, blocked)
                         }
