@@ -42,16 +42,16 @@ internal class DispatchHandler(
      * inline. Messages without a callback, or arriving after close, close the handler.
      */
     override fun dispatchMessage(message: Message) {
-        val r = message.callback
-        val u = coroutineContext
-        val d = dispatcher
-        if (r != null && u != null && d != null) {
+        val callback = message.callback
+        val context = coroutineContext
+        val coroutineDispatcher = dispatcher
+        if (callback != null && context != null && coroutineDispatcher != null) {
             try {
-                d.dispatch(u, r)
+                coroutineDispatcher.dispatch(context, callback)
                 return
             } catch (e: Exception) {
                 log?.logThrowableAt(Log.ERROR, e, "Coroutine handler dispatch exception: %s", this)
-                r.runQuietly()
+                callback.runQuietly()
                 return
             }
         }
