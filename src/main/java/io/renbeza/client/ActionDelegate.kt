@@ -42,25 +42,25 @@ open class ActionDelegate(private val arity: Int) : CallbackDelegate() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> typedArg(index: Int, t: Class<T>, nullable: Boolean = true): T? {
-        val o = getArg(index)
-        val b = argBit(index)
-        val e = invalid
+        val value = getArg(index)
+        val bit = argBit(index)
+        val invalidBits = invalid
         // Once an argument's bit is set it stays invalid, and later lookups return null without
         // checking again.
-        if (e != 0 && b != 0 && (e and b) == b) {
+        if (invalidBits != 0 && bit != 0 && (invalidBits and bit) == bit) {
             return null // Already invalid
         }
         // An unset slot is neither valid nor invalid, so it returns null without marking a bit.
-        if (o !is Unused) {
-            invalid = if (o == null) {
+        if (value !is Unused) {
+            invalid = if (value == null) {
                 // A null is accepted only when nullable; otherwise the argument's bit is marked
                 // invalid.
-                if (nullable) return null else e or b
+                if (nullable) return null else invalidBits or bit
             } else {
-                if (t.isInstanceEither(o)) {
-                    return (o as T)
+                if (t.isInstanceEither(value)) {
+                    return (value as T)
                 } else {
-                    b or invalid
+                    bit or invalid
                 }
             }
         }
