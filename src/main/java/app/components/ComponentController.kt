@@ -12,6 +12,9 @@ import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.content.pm.PackageManager.DONT_KILL_APP
+import android.content.pm.PackageManager.GET_ACTIVITIES
+import android.content.pm.PackageManager.GET_RECEIVERS
+import android.content.pm.PackageManager.GET_SERVICES
 import android.content.pm.PackageManager.MATCH_ALL
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
@@ -162,7 +165,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 4 asks the package info for services; the array may be null when none are declared.
          */
-        override fun getComponentInfos(): Array<ServiceInfo> = options.getPackageInfo2(4).services ?: emptyArray()
+        override fun getComponentInfos(): Array<ServiceInfo> = options.getPackageInfo2(GET_SERVICES).services ?: emptyArray()
         /**
          * Below API 33 the int-flag overload is called; from API 33 the flags are wrapped first.
          */
@@ -183,7 +186,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 1 asks the package info for activities.
          */
-        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(1).activities ?: emptyArray()
+        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(GET_ACTIVITIES).activities ?: emptyArray()
         override fun loadComponentInfo(name: ComponentName, flags: Int): ActivityInfo = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             options.getPackageManager2().getActivityInfo(name, flags)
         } else {
@@ -227,7 +230,7 @@ sealed class ComponentController<T>(
         /**
          * Flag 2 asks the package info for receivers, which come back as ActivityInfo.
          */
-        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(2).receivers ?: emptyArray()
+        override fun getComponentInfos(): Array<ActivityInfo> = options.getPackageInfo2(GET_RECEIVERS).receivers ?: emptyArray()
         override fun loadComponentInfo(name: ComponentName, flags: Int): ActivityInfo = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             options.getPackageManager2().getReceiverInfo(name, flags)
         } else {
