@@ -9,6 +9,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Build
 import android.util.Log
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.hoho.android.usbserial.driver.UsbSerialDriver
 import com.hoho.android.usbserial.driver.UsbSerialPort
@@ -50,7 +51,7 @@ class ScaleLib (private val context: Context) {
         val manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
         val availableDrivers: List<UsbSerialDriver> = UsbSerialProber.getDefaultProber().findAllDrivers(manager)
         if (availableDrivers.isEmpty()) {
-            MessagesUtils.ShowToast(context = context, "No USB scale found!",1)
+            MessagesUtils.ShowToast(context = context, "No USB scale found!",Toast.LENGTH_LONG)
             return
         }
         // Among all detected serial drivers, only a device whose product name is exactly this
@@ -58,7 +59,7 @@ class ScaleLib (private val context: Context) {
         val driver = availableDrivers.firstOrNull{it.device.productName == "USB-RS232 Cable"}
 
         if (driver == null) {
-            MessagesUtils.ShowToast(context = context, "scale is not connected!",1)
+            MessagesUtils.ShowToast(context = context, "scale is not connected!",Toast.LENGTH_LONG)
             return
         }
 
@@ -86,7 +87,7 @@ class ScaleLib (private val context: Context) {
             manager.requestPermission(device, permissionIntent)
             // This call only starts the request; the port is opened later from the receiver, once
             // the user grants access.
-            MessagesUtils.ShowToast(context = context, "Could not connect to USB device! no permission",1)
+            MessagesUtils.ShowToast(context = context, "Could not connect to USB device! no permission",Toast.LENGTH_LONG)
             return
         }
 
@@ -106,7 +107,7 @@ class ScaleLib (private val context: Context) {
         val manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
 
         if (usbDevice == null) {
-            MessagesUtils.ShowToast(context = context, "No USB device found!",1)
+            MessagesUtils.ShowToast(context = context, "No USB device found!",Toast.LENGTH_LONG)
             return
         }
         val device = usbDevice.device
@@ -115,7 +116,7 @@ class ScaleLib (private val context: Context) {
             try {
                 scaleConnection!!.connect()
             } catch (e: Exception) {
-                MessagesUtils.ShowToast(context = context, "No USB device found!" + e.message,1)
+                MessagesUtils.ShowToast(context = context, "No USB device found!" + e.message,Toast.LENGTH_LONG)
             }
         } else {
             var flags = 0
