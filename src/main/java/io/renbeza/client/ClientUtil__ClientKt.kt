@@ -94,9 +94,9 @@ fun ClientOptions.requestHandler(caller: Any = this): RequestHandler? = findRequ
  */
 private fun CharArray.hexContext(index:Int):String {
     val last = lastIndex
-    val i0 = (index - 2).coerceAtLeast(0)
-    val i1 = (index + 2).coerceAtMost(last)
-    return slice(i0..i1).joinToString("", if (i0 > 0) "'.." else "'", if (i1 < last) "..'" else "'")
+    val start = (index - 2).coerceAtLeast(0)
+    val end = (index + 2).coerceAtMost(last)
+    return slice(start..end).joinToString("", if (start > 0) "'.." else "'", if (end < last) "..'" else "'")
 }
 
 /**
@@ -110,10 +110,10 @@ fun fromHexArray(array:CharArray, clobber:Boolean = false): IntArray {
     val dst = IntArray(len / 2)
     var j = 0
     while(j < len) {
-        val v0 = array.hexDigitValue(j)
-        val v1 = array.hexDigitValue(j + 1)
+        val high = array.hexDigitValue(j)
+        val low = array.hexDigitValue(j + 1)
         // The first char of each pair is the high nibble: 'F','0' gives 15 * 16 + 0 = 240.
-        dst[j / 2] = (v0 * 16) + (v1)
+        dst[j / 2] = (high * 16) + (low)
         j+=2
     }
     // Clobbering happens only after every digit parsed, so a bad digit throws and leaves the input
