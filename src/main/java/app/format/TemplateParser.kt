@@ -92,10 +92,10 @@ class TemplateParser(
 			return i
 
 		// read return mode
-		val ch0 = string[++i]
+		val opener = string[++i]
 		// When the opener equals noOpen, the construct's own opening bracket, there is no escape,
 		// so "#<" inside a text is left as literal text.
-		val eClose: Char? = when (ch0) {
+		val closer: Char? = when (opener) {
 			noOpen -> null
 			'<' -> '>'
 			'{' -> '}'
@@ -105,7 +105,7 @@ class TemplateParser(
 		}
 		// A '#' that is not followed by a recognised opener is not an escape, and the caller reads
 		// it as a plain character at start.
-		if (eClose === null)
+		if (closer === null)
 			return start
 
 		// read input
@@ -115,7 +115,7 @@ class TemplateParser(
 			// contain its own closing character.
 			val ch = string[i++]
 
-			if (ch == eClose)
+			if (ch == closer)
 				return readEscape(string, line, i, noOpen, template, out)
 
 			out.append(ch)
@@ -123,7 +123,7 @@ class TemplateParser(
 
 		// Reaching the end of the input without the closer is an error, and it is reported at the
 		// '#' position.
-		throw TemplateParseException("dangling #$ch0 escape, missing $eClose", string, line, start, template)
+		throw TemplateParseException("dangling #$opener escape, missing $closer", string, line, start, template)
 	}
 
 	fun parseTrait (string: CharSequence, line: Int, start: Int, close: Char, template: Template, locale: Locale?): Int {
@@ -474,7 +474,7 @@ class TemplateParser(
 		
 		parent.addTemplate(template)
 
-		val done2 = {
+		val finish = {
 			if (!done) {
 				done = true
 				template.text = duplicateCheck.toString()
@@ -488,11 +488,11 @@ class TemplateParser(
 			val ch = string[i]
 
 			if (ch == '>') {
-				done2()
+				finish()
 				break
 			}
 			else if (ch == '|') {
-				done2()
+				finish()
 				i = parseTrait(string, line, i + 1, '>', template, locale)
 			}
 			else {
