@@ -131,6 +131,12 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 				callback.invoke( connection.component2, connection, null )
 				return( boundSignal to intentQueue.queuedCount )
 			}
+			// A bind that has started but not connected yet reports to the factory of the connect
+			// that started it; the callback joins that factory, so it hears the same outcome.
+			if( boundSignal.hasOccurred() ) ( connection?.delegate as? CallbackConnectionFactory< C > )?.let {
+				it.addCallback( callback )
+				return( boundSignal.snapshot() to intentQueue.queuedCount )
+			}
 		} //end if
 		val connectionFactory = CallbackConnectionFactory( callback, this )
 		// Each connect wraps the callback in its own factory, so the callback hears the outcome of
@@ -335,7 +341,7 @@ class ServiceBinder< C : ServiceBinding >( val options : ServiceBindRequest, val
 	 * @property connected Indicates whether the connection was set later than the death signal; see [TimePoint.compareTo].
 	 * @property connectedTime The time of the connection, if [connected].
 	 */
-	inner class Connection( private val delegate : ConnectionFactory< C > ) : ServiceConnection, Named, IBinder.DeathRecipient {
+	inner class Connection( val delegate : ConnectionFactory< C > ) : ServiceConnection, Named, IBinder.DeathRecipient {
 
 		// Properties
 		override val name : String = lowerName
@@ -653,6 +659,15 @@ class CallbackConnectionFactory< C : ServiceBinding >(
 		notifyCallback( remoteName, connection, null )
 		return( connection )
 	} //end fun connect
+
+	/**
+	 * Adds a callback that hears the same reports as the present one from now on.
+	 * @param next A destination for remote names, connections, and exceptions.
+	 */
+	fun addCallback( next : ( remoteName : ComponentName?, connection : C?, exception : Exception? ) -> Unit ){
+		val first = callback
+		callback = if( first == null ) next else { remoteName, connection, exception -> first( remoteName, connection, exception ); next( remoteName, connection, exception ) }
+	} //end fun addCallback
 
 	/**
 	 * Reports to the callback, if still present; a failure removes it.
