@@ -7,8 +7,8 @@ import io.renbeza.client.chunk
 import io.renbeza.client.processChunks
 
 /**
- * Collects chunked results into one list. capacity only stops collection once the action is no
- * longer alive.
+ * Collects chunked results into one list. Collection stops once capacity is reached or the action
+ * is no longer alive.
  */
 open class ChunkCollector<T>(private val capacity: Int = Int.MAX_VALUE) : SuspendAction<List<T>>() {
   private var items: ArrayList<T>? = null
@@ -27,7 +27,7 @@ open class ChunkCollector<T>(private val capacity: Int = Int.MAX_VALUE) : Suspen
       items?.add(item)
       // When finished is true the lambda returns false, which stops processChunks from taking
       // further items.
-      finished = (items?.size ?: 0) >= capacity && !alive
+      finished = (items?.size ?: 0) >= capacity || !alive
       !finished
     }) {
       val chunk = result.chunk()
