@@ -143,11 +143,11 @@ class CodeHistory(
     companion object {
 
         fun describe(stat: CodeHistory): String {
-            return ObjectFormatter.format(stat, arrayOf(stat.code, stat.created, stat.lastRecorded, stat.recordings.size, stat.recordCount, stat.recordings, stat.recordingsByCode))
+            return synchronized(stat.lock) { ObjectFormatter.format(stat, arrayOf(stat.code, stat.created, stat.lastRecorded, stat.recordings.size, stat.recordCount, stat.recordings, stat.recordingsByCode)) }
         }
 
         fun summarize(stat: CodeHistory): String {
-            return "${stat.code} = ${stat.recordingCount}/${stat.recordCount} => ${stat.recordingsByCode}"
+            return synchronized(stat.lock) { "${stat.code} = ${stat.recordingCount}/${stat.recordCount} => ${stat.recordingsByCode}" }
         }
 
         fun toCsv(stat: CodeHistory, type: OutputType<String>, index: Int?): String {
@@ -166,7 +166,8 @@ class CodeHistory(
             // The window is 60 minutes, so these fields cover the last hour despite the default of
             // 30.
             val (_, frequencyLastHour, countLastHour) = stat.getRecentStats(60)
-            return builder
+            // The lists are read under the lock, so a concurrent record cannot change them meanwhile.
+            return synchronized(stat.lock) { builder
                     .put("code", stat.code)
                     .put("codeName", Failures.describeDetailedCode(stat.code), condition = { stat.code.isDetailed && it != stat.code.toString() })
                     .put("count", stat.recordingCount)
@@ -185,7 +186,7 @@ class CodeHistory(
                             }
                             recording.put("recordings", times.map { ClockSkew.DEFAULT.adjust(it) }.toList())
                         }
-                    })
+                    }) }
         }
 
     }
