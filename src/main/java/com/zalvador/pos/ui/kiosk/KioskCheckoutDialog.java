@@ -64,7 +64,7 @@ public class KioskCheckoutDialog extends BaseDialog {
     public static final String KIOSK_CHECKOUT_TRANS_RESULT_KEY = "KIOSK_CHECKOUT_TRANS_RESULT_KEY";
     public static final String KIOSK_CHECKOUT_REM_RESULT_KEY = "KIOSK_CHECKOUT_REM_RESULT_KEY";
 
-    private final Transaction paramTrans;
+    private Transaction paramTrans;
     private int tmpAmountToPay;
     private Tender tenderToPay;
     private Tender tempTenderItem;
@@ -79,10 +79,32 @@ public class KioskCheckoutDialog extends BaseDialog {
         return new KioskCheckoutDialog(reqCode,transaction,totalAmount);
     }
 
+    public KioskCheckoutDialog() {
+    }
+
+    /**
+     * The request code, the transaction (as JSON) and the total are also kept in the arguments,
+     * so that onCreate can read them back when the system recreates the fragment.
+     */
     private KioskCheckoutDialog(String _reqCode, Transaction transaction, float totalAmount) {
         this.reqCode = _reqCode;
         this.paramTrans = transaction;
         this.totalAmount = totalAmount;
+        Bundle args = new Bundle();
+        args.putString("reqCode", _reqCode);
+        args.putString("transaction", Transaction.toJson(transaction));
+        args.putFloat("totalAmount", totalAmount);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (paramTrans == null && getArguments() != null) {
+            reqCode = getArguments().getString("reqCode");
+            paramTrans = Transaction.toObject(getArguments().getString("transaction"));
+            totalAmount = getArguments().getFloat("totalAmount");
+        }
     }
 
     /**
