@@ -27,6 +27,7 @@ import com.zalvador.pos.dataservices.onlinepos.models.PostTransactionResult;
 import com.zalvador.pos.networking.RetrofitSeldatecOnlineClientInstance;
 import com.zalvador.pos.repository.onlinepos.TransactionDetailRepo;
 import com.zalvador.pos.ui.base.BaseDialog;
+import com.zalvador.pos.utilities.EntityHelper;
 import com.zalvador.pos.utilities.NumberUtils;
 import com.zalvador.pos.viewmodels.TransactionViewModel;
 import com.google.zxing.BarcodeFormat;
@@ -50,12 +51,18 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
     TransactionViewModel transactionViewModel;
     private PostTransactionResult postTransactionResult;
 
+    public KioskTransactionSuccessDialog() {
+    }
+
     /**
-     * The result is held only in a field, not in arguments, so it is null if the system recreates
-     * the fragment, and onViewCreated then throws on Receipt.
+     * The result is also kept in the arguments as JSON, so that onCreate can read it back when
+     * the system recreates the fragment.
      */
     public KioskTransactionSuccessDialog(PostTransactionResult postTransactionResult) {
         this.postTransactionResult = postTransactionResult;
+        Bundle args = new Bundle();
+        args.putString("postTransactionResult", EntityHelper.toJson(postTransactionResult));
+        setArguments(args);
     }
     public static KioskTransactionSuccessDialog newInstance(PostTransactionResult postTransactionResult) {
         return new KioskTransactionSuccessDialog(postTransactionResult);
@@ -65,6 +72,9 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.RoundedCornerDialog);
+        if (postTransactionResult == null && getArguments() != null) {
+            postTransactionResult = EntityHelper.toObject(PostTransactionResult.class, getArguments().getString("postTransactionResult"));
+        }
     }
 
     @Override
@@ -127,16 +137,18 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
                             // A blank or whitespace-only address is ignored, and no message is
                             // shown.
                             if (email != null && !email.toString().trim().equals("")) {
-                                try {
-                                    TransactionDetailRepo dataservice = new TransactionDetailRepo(requireActivity().getApplication());
-                                    Future<Void> result = dataservice.SendReceiptByEmail(postTransactionResult.Receipt.ReceiptNumber, email.toString().trim());
-                                    // get() blocks the UI thread until the send finishes. The
-                                    // returned flag is not checked, so the user is never told
-                                    // whether the mail went out.
-                                    Void completed = result.get();
-                                } catch (ExecutionException | InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                TransactionDetailRepo dataservice = new TransactionDetailRepo(requireActivity().getApplication());
+                                Future<Void> result = dataservice.SendReceiptByEmail(postTransactionResult.Receipt.ReceiptNumber, email.toString().trim());
+                                // The send is awaited on its own thread, not the UI thread. The
+                                // returned flag is not checked, so the user is never told
+                                // whether the mail went out.
+                                new Thread(() -> {
+                                    try {
+                                        Void completed = result.get();
+                                    } catch (ExecutionException | InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }).start();
                             }
                         })
                 .setNegativeButton(getResources().getString(R.string.activity_main_sendReceiptDialog_negative),

@@ -169,6 +169,8 @@ public class KioskTest {
             mail.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             List<BackOfficeServer.Mail> outbox = new StandIn().server.outbox;
+            // The send is awaited off the UI thread.
+            StandIn.waitFor(() -> !outbox.isEmpty() && outbox.get(outbox.size() - 1).to.equals("ann@example.com"));
             BackOfficeServer.Mail sent = outbox.get(outbox.size() - 1);
             assertEquals("ann@example.com Receipt 1", sent.to + " " + sent.subject);
         }
