@@ -63,8 +63,8 @@ public class NumpadDialog extends BaseDialog {
     }
 
     /**
-     * A blank or null positiveButtonText keeps the default "OK". These fields are not saved in a
-     * Bundle, so they are lost if the fragment is recreated.
+     * A blank or null positiveButtonText keeps the default "OK". These fields are also kept in the
+     * arguments, so that onCreate can read them back when the fragment is recreated.
      */
     public NumpadDialog(String positiveButtonText, Float initValue, Integer dialogGravity, boolean allowZero, boolean allowDecimalPoint, boolean showTrashCan, String titleText) {
         if (positiveButtonText != null && !positiveButtonText.trim().equals(""))
@@ -75,6 +75,29 @@ public class NumpadDialog extends BaseDialog {
         this.allowDecimalPoint = allowDecimalPoint;
         this.showTrashCan = showTrashCan;
         this.titleText = titleText;
+        Bundle args = new Bundle();
+        args.putString("positiveButtonText", this.positiveButtonText);
+        args.putSerializable("initValue", initValue);
+        args.putSerializable("dialogGravity", dialogGravity);
+        args.putBoolean("allowZero", allowZero);
+        args.putBoolean("allowDecimalPoint", allowDecimalPoint);
+        args.putBoolean("showTrashCan", showTrashCan);
+        args.putString("titleText", titleText);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            positiveButtonText = getArguments().getString("positiveButtonText");
+            initValue = (Float) getArguments().getSerializable("initValue");
+            dialogGravity = (Integer) getArguments().getSerializable("dialogGravity");
+            allowZero = getArguments().getBoolean("allowZero");
+            allowDecimalPoint = getArguments().getBoolean("allowDecimalPoint");
+            showTrashCan = getArguments().getBoolean("showTrashCan");
+            titleText = getArguments().getString("titleText");
+        }
     }
 
     @SuppressWarnings("unused")
