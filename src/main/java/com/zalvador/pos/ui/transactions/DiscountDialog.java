@@ -40,10 +40,10 @@ public class DiscountDialog extends BaseDialog {
   public static final String DISCOUNT_2ND_OPEN_VALUE_RESULT_KEY = "DISCOUNT_2ND_OPEN_VALUE_RESULT_KEY";
   public static final String DISCOUNT_REQUEST_TAG = "DISCOUNT_REQUEST_TAG";
 
-  private final Discount paramSelectedDiscount;
-  private final Discount paramSelected2ndDiscount;
-  private final boolean forItems;
-  private final Integer dialogGravity;
+  private Discount paramSelectedDiscount;
+  private Discount paramSelected2ndDiscount;
+  private boolean forItems;
+  private Integer dialogGravity;
 
   private DiscountDialogViewModel mViewModel;
 
@@ -53,15 +53,36 @@ public class DiscountDialog extends BaseDialog {
 
   DialogDiscountBinding binding;
 
+  public DiscountDialog() {
+  }
+
   /**
    * Either discount may be null for no current selection. dialogGravity may be null, which keeps
-   * the window's default gravity in landscape.
+   * the window's default gravity in landscape. The values are also kept in the arguments (the
+   * discounts as JSON), so that onCreate can read them back when the fragment is recreated.
    */
   public DiscountDialog(Discount selectedDiscount,Discount selected2ndDiscount, boolean forItems, Integer dialogGravity) {
     this.paramSelectedDiscount = selectedDiscount;
     this.paramSelected2ndDiscount = selected2ndDiscount;
     this.forItems = forItems;
     this.dialogGravity = dialogGravity;
+    Bundle args = new Bundle();
+    args.putString("selectedDiscount", EntityHelper.toJson(selectedDiscount));
+    args.putString("selected2ndDiscount", EntityHelper.toJson(selected2ndDiscount));
+    args.putBoolean("forItems", forItems);
+    args.putSerializable("dialogGravity", dialogGravity);
+    setArguments(args);
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null && getArguments() != null) {
+      paramSelectedDiscount = EntityHelper.toObject(Discount.class, getArguments().getString("selectedDiscount"));
+      paramSelected2ndDiscount = EntityHelper.toObject(Discount.class, getArguments().getString("selected2ndDiscount"));
+      forItems = getArguments().getBoolean("forItems");
+      dialogGravity = (Integer) getArguments().getSerializable("dialogGravity");
+    }
   }
 
   public static DiscountDialog newInstance(Discount discountId, Discount secondDiscountId, boolean forItems, Integer dialogGravity) {
