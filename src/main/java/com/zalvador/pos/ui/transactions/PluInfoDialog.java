@@ -11,6 +11,7 @@ import com.zalvador.pos.R;
 import com.zalvador.pos.databinding.DialogPluInfoBinding;
 import com.zalvador.pos.localdata.models.Plu;
 import com.zalvador.pos.ui.base.BaseDialog;
+import com.zalvador.pos.utilities.EntityHelper;
 
 /**
  * Read-only dialog showing a PLU's title, description and note.
@@ -25,15 +26,26 @@ public class PluInfoDialog extends BaseDialog {
     DialogPluInfoBinding binding;
 
     /**
-     * plu is set on the instance rather than in arguments, so it is null if the system recreates
-     * the dialog, and onViewCreated would then fail.
+     * plu is also kept in the arguments as JSON, so that onCreate can read it back when the system
+     * recreates the dialog.
      */
     public static PluInfoDialog newInstance(Plu plu) {
 
         PluInfoDialog dialog = new PluInfoDialog();
         dialog.plu = plu;
+        Bundle args = new Bundle();
+        args.putString("plu", EntityHelper.toJson(plu));
+        dialog.setArguments(args);
 
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (plu == null && getArguments() != null) {
+            plu = EntityHelper.toObject(Plu.class, getArguments().getString("plu"));
+        }
     }
 
     private void sendResult(boolean modelResult) {
