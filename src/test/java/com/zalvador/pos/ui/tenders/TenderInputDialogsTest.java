@@ -10,17 +10,20 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.zalvador.pos.R;
+import com.zalvador.pos.ui.transactions.DiscountDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,34 @@ public class TenderInputDialogsTest {
         view.findViewById(R.id.btDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12.5f, result.getFloat(NumpadDialog.NUMPAD_RESULT_KEY), 0.001f);
+    }
+
+    @Test
+    public void keypadKeepsItsSettingsWhenTheScreenIsRecreated() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        new NumpadDialog("Pay", 5f, null, false, true, false, "Price").show(controller.get().getSupportFragmentManager().beginTransaction(), NumpadDialog.NUMPAD_REQUEST_TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = ((NumpadDialog) controller.get().getSupportFragmentManager().findFragmentByTag(NumpadDialog.NUMPAD_REQUEST_TAG)).requireView();
+        assertEquals("Pay", ((TextView) view.findViewById(R.id.btDone)).getText().toString());
+        assertEquals("Price", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("5.00", ((TextView) view.findViewById(R.id.edNumber)).getText().toString());
+    }
+
+    @Test
+    public void discountPickerIsBuiltAgainWhenTheScreenIsRecreated() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        DiscountDialog.newInstance(null, null, true, null).show(controller.get().getSupportFragmentManager().beginTransaction(), DiscountDialog.DISCOUNT_REQUEST_TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DiscountDialog dialog = (DiscountDialog) controller.get().getSupportFragmentManager().findFragmentByTag(DiscountDialog.DISCOUNT_REQUEST_TAG);
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.cvItemDiscounts).getVisibility());
     }
 
     @Test
