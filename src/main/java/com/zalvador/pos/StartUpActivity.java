@@ -237,11 +237,11 @@ public class StartUpActivity extends BaseActivity {
         }
 
         try {
-            // The token is read as a JWT: the middle dot-separated segment is Base64 decoded and
-            // parsed as JSON to get its claims. A token with fewer than two segments throws here,
-            // and the outer catch shows the retry dialog.
+            // The token is read as a JWT: the middle dot-separated segment is URL-safe Base64
+            // decoded and parsed as JSON to get its claims. A token with fewer than two segments
+            // throws here, and the outer catch shows the retry dialog.
             String[] jwtSplit = ConfigurationManager.getConfig().getToken().split("\\.");
-            JSONObject tokenData = new JSONObject(new String(Base64.decode(jwtSplit[1], Base64.DEFAULT)));
+            JSONObject tokenData = new JSONObject(new String(Base64.decode(jwtSplit[1], Base64.URL_SAFE)));
 
             // The "exp" claim is in epoch seconds. It is compared against the current time, also
             // cut down to seconds, so 1700000000123 ms becomes 1700000000.

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.ui.auth.CloudLoginActivity;
 
@@ -42,5 +43,22 @@ public class StartUpActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CloudLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTokenWithUrlSafeCharactersIsRenewed() throws Exception {
+        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        new StandIn().device(PosApplication.appInstance, "gus");
+        // A JWT as issuers write it, base64url: the payload {"sub":"gus","exp":1,"jti":"~~~"} holds a '-'.
+        ConfigurationManager.getConfig().setToken("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.eyJzdWIiOiJndXMiLCJleHAiOjEsImp0aSI6In5-fiJ9.c2ln");
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        // The expired token is renewed with the stored login, and start-up goes on to the licence check.
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && activity.getString(R.string.licenseCheck_Dialog_title).equals(shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle()));
+        assertEquals(activity.getString(R.string.licenseCheck_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
     }
 }
