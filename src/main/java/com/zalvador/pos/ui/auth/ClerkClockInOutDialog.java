@@ -91,46 +91,51 @@ public class ClerkClockInOutDialog extends BaseDialog {
             if (value.equals("")) {
                 Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_enterCorrectCode), Toast.LENGTH_SHORT).show();
             } else {
-                try {
-                    boolean result;
-                    ClerkRepo bo = new ClerkRepo(requireActivity().getApplication());
-                    ClerkRepository clerkRepo = new ClerkRepository(requireActivity().getApplication());
-                    // Blocks the click handler until the local lookup finishes; a null result
-                    // means no active clerk has this code.
-                    com.zalvador.pos.localdata.models.Clerk localClerk = clerkRepo.getActiveByCode(value).get();
-                    if (localClerk == null) {
-                        // A bare Exception here lands in the generic catch below, so an unknown
-                        // code shows the incorrect-code message.
-                        throw new Exception();
-                    } else {
-                        // The back-office record is checked only to refuse a second clock-in;
-                        // clock-out skips this check.
-                        com.zalvador.pos.dataservices.backoffice.models.Clerk clerk = bo.GetClerk(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
-                        if (clerk == null) {
+                // The lookups and the request are awaited on a background thread. What they show
+                // is posted to the dialog's view, so it runs on the UI thread, and not at all once
+                // the dialog is gone.
+                new Thread(() -> {
+                    try {
+                        boolean result;
+                        ClerkRepo bo = new ClerkRepo(requireActivity().getApplication());
+                        ClerkRepository clerkRepo = new ClerkRepository(requireActivity().getApplication());
+                        // Waits on this thread until the local lookup finishes; a null result
+                        // means no active clerk has this code.
+                        com.zalvador.pos.localdata.models.Clerk localClerk = clerkRepo.getActiveByCode(value).get();
+                        if (localClerk == null) {
+                            // A bare Exception here lands in the generic catch below, so an unknown
+                            // code shows the incorrect-code message.
                             throw new Exception();
                         } else {
-                            if (clerk.IsClockedIn) {
-                                Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_alreadyClockedIn), Toast.LENGTH_SHORT).show();
-                                // Returns without dismissing, so the clerk can enter another code.
-                                return;
+                            // The back-office record is checked only to refuse a second clock-in;
+                            // clock-out skips this check.
+                            com.zalvador.pos.dataservices.backoffice.models.Clerk clerk = bo.GetClerk(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
+                            if (clerk == null) {
+                                throw new Exception();
+                            } else {
+                                if (clerk.IsClockedIn) {
+                                    binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_alreadyClockedIn), Toast.LENGTH_SHORT).show());
+                                    // Returns without dismissing, so the clerk can enter another code.
+                                    return;
+                                }
                             }
                         }
+                        // Clock-in is sent only after both lookups found the clerk and the clerk is
+                        // not already clocked in.
+                        result = bo.ClockIn(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
+                        if (result) {
+                            binding.getRoot().post(() -> sendResult(true));
+                        } else {
+                            binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileSendToCloud), Toast.LENGTH_SHORT).show());
+                        }
+                    } catch (ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                        binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileReadClerks), Toast.LENGTH_SHORT).show());
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_incorrectCode), Toast.LENGTH_SHORT).show());
                     }
-                    // Clock-in is sent only after both lookups found the clerk and the clerk is
-                    // not already clocked in.
-                    result = bo.ClockIn(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
-                    if (result) {
-                        sendResult(true);
-                    } else {
-                        Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileSendToCloud), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (ExecutionException | InterruptedException e) {
-                    e.printStackTrace();
-                    Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileReadClerks), Toast.LENGTH_SHORT).show();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_incorrectCode), Toast.LENGTH_SHORT).show();
-                }
+                }).start();
             }
         });
 
@@ -139,29 +144,32 @@ public class ClerkClockInOutDialog extends BaseDialog {
             if (value.equals("")) {
                 Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_enterCorrectCode), Toast.LENGTH_SHORT).show();
             } else {
-                try {
-                    boolean result;
-                    ClerkRepo bo = new ClerkRepo(requireActivity().getApplication());
-                    ClerkRepository localRepo = new ClerkRepository(requireActivity().getApplication());
-                    com.zalvador.pos.localdata.models.Clerk localClerk = localRepo.getActiveByCode(value).get();
-                    if (localClerk == null) {
-                        throw new Exception();
+                // Awaited on a background thread, as for clock-in.
+                new Thread(() -> {
+                    try {
+                        boolean result;
+                        ClerkRepo bo = new ClerkRepo(requireActivity().getApplication());
+                        ClerkRepository localRepo = new ClerkRepository(requireActivity().getApplication());
+                        com.zalvador.pos.localdata.models.Clerk localClerk = localRepo.getActiveByCode(value).get();
+                        if (localClerk == null) {
+                            throw new Exception();
+                        }
+                        // Clock-out is sent without checking whether the clerk is currently clocked
+                        // in.
+                        result = bo.ClockOut(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
+                        if (result) {
+                            binding.getRoot().post(() -> sendResult(true));
+                        } else {
+                            binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileSendToCloud), Toast.LENGTH_SHORT).show());
+                        }
+                    } catch (ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                        binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileReadClerks), Toast.LENGTH_SHORT).show());
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        binding.getRoot().post(() -> Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_incorrectCode), Toast.LENGTH_SHORT).show());
                     }
-                    // Clock-out is sent without checking whether the clerk is currently clocked
-                    // in.
-                    result = bo.ClockOut(ConfigurationManager.getConfig().getBranch().Id, localClerk.Random).get();
-                    if (result) {
-                        sendResult(true);
-                    } else {
-                        Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileSendToCloud), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (ExecutionException | InterruptedException e) {
-                    e.printStackTrace();
-                    Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_errorWhileReadClerks), Toast.LENGTH_SHORT).show();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    Toast.makeText(requireContext(), getResources().getString(R.string.dialog_clockinout_message_incorrectCode), Toast.LENGTH_SHORT).show();
-                }
+                }).start();
             }
         });
 

@@ -45,6 +45,13 @@ public class ClerkLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses, then waits for the toast of what the pad sends to the back office in the background. */
+    private static void pressAndWait(View pad, int... ids) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        press(pad, ids);
+        StandIn.waitFor(() -> ShadowToast.shownToastCount() > shown);
+    }
+
     @Test
     public void clerkSignsInWithTheCodeTheSyncBroughtIn() {
         // No code, then an unknown one: refused.
@@ -62,21 +69,21 @@ public class ClerkLoginActivityTest {
     }
 
     @Test
-    public void clerkClocksInOnceThenOut() {
+    public void clerkClocksInOnceThenOut() throws InterruptedException {
         press(activity.getWindow().getDecorView(), R.id.btClockInOut);
         View pad = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ClerkClockInOutDialog.REQUEST_TAG)).requireView();
         press(pad, R.id.btClockIn);
         assertEquals(activity.getString(R.string.dialog_clockinout_message_enterCorrectCode), ShadowToast.getTextOfLatestToast());
-        press(pad, R.id.btOne, R.id.btClockIn);
+        pressAndWait(pad, R.id.btOne, R.id.btClockIn);
         assertEquals(activity.getString(R.string.activity_clerkLogin_message_clockInOutSaved), ShadowToast.getTextOfLatestToast());
 
         // The back office now has the manager clocked in: a second clock-in is refused, clock-out goes through.
         press(activity.getWindow().getDecorView(), R.id.btClockInOut);
         pad = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ClerkClockInOutDialog.REQUEST_TAG)).requireView();
-        press(pad, R.id.btOne, R.id.btClockIn);
+        pressAndWait(pad, R.id.btOne, R.id.btClockIn);
         assertEquals(activity.getString(R.string.dialog_clockinout_message_alreadyClockedIn), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        press(pad, R.id.btClockOut);
+        pressAndWait(pad, R.id.btClockOut);
         assertEquals(activity.getString(R.string.activity_clerkLogin_message_clockInOutSaved), ShadowToast.getTextOfLatestToast());
     }
 }
