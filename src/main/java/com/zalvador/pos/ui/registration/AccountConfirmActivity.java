@@ -56,38 +56,44 @@ public class AccountConfirmActivity extends BaseActivity {
             }
         });
 
-        // Resend runs synchronously: result.get() blocks the click handler on the UI thread until
-        // the repository's future completes.
+        // Resend waits on a background thread until the repository's future completes; the
+        // progress dialog and the toasts are handled back on the UI thread.
         binding.tvResendCode.setOnClickListener(view-> {
             CustomProgressDialog dialog=new CustomProgressDialog(this);
             dialog.setMessage(getResources().getString(R.string.global_serverRequestDialog_message));
             dialog.setIndeterminate(true);
             dialog.setCancelable(false);
             dialog.show();
-            try {
-                ResendVerificationCodeRequest resendVerificationCodeRequest=new ResendVerificationCodeRequest();
-                // Username and email come from the stored configuration, not from anything typed
-                // on this screen.
-                resendVerificationCodeRequest.Username= ConfigurationManager.getConfig().getUserName();
-                resendVerificationCodeRequest.Email= ConfigurationManager.getConfig().getEmail();
-                RegistrationRepo repository=new RegistrationRepo(getApplication());
-                Future<Boolean> result = repository.ResendVerificationCode(resendVerificationCodeRequest);
-                boolean resultValue = result.get();
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
+            new Thread(() -> {
+                try {
+                    ResendVerificationCodeRequest resendVerificationCodeRequest=new ResendVerificationCodeRequest();
+                    // Username and email come from the stored configuration, not from anything typed
+                    // on this screen.
+                    resendVerificationCodeRequest.Username= ConfigurationManager.getConfig().getUserName();
+                    resendVerificationCodeRequest.Email= ConfigurationManager.getConfig().getEmail();
+                    RegistrationRepo repository=new RegistrationRepo(getApplication());
+                    Future<Boolean> result = repository.ResendVerificationCode(resendVerificationCodeRequest);
+                    boolean resultValue = result.get();
+                    runOnUiThread(() -> {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        if(resultValue) {
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_newVerificationCode ), Toast.LENGTH_LONG).show();
+                        }
+                        else{
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_unableSendVerificationCode), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } catch (Exception ex) {
+                    runOnUiThread(() -> {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_unableSendVerificationCode), Toast.LENGTH_LONG).show();
+                    });
                 }
-                if(resultValue) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_newVerificationCode ), Toast.LENGTH_LONG).show();
-                }
-                else{
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_unableSendVerificationCode), Toast.LENGTH_LONG).show();
-                }
-            } catch (Exception ex) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_accountConfirm_message_unableSendVerificationCode), Toast.LENGTH_LONG).show();
-            }
+            }).start();
         });
 
         // Fires when the code input reports a complete code; the characters are joined in order
