@@ -53,121 +53,138 @@ public class RegistrationActivity extends BaseActivity {
                     // Runs only when the profile screen returns OK; any other result leaves this
                     // activity open with nothing saved beyond the credentials.
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        Boolean boolResult = null;
-                        Branch branch = null;
-                        Register register = null;
-                        // The repository calls are blocked on with get(), so each step finishes
-                        // before the next starts; the non-cancelable dialog keeps the user from
-                        // acting while they run.
+                        // The repository calls are waited on with get() on a background thread,
+                        // so each step finishes before the next starts; the non-cancelable dialog
+                        // keeps the user from acting while they run, and what a step shows is
+                        // posted back to the UI thread.
                         CustomProgressDialog progressDialog = new CustomProgressDialog(this);
                         progressDialog.setMessage(getResources().getString(R.string.global_serverRequestDialog_message));
                         progressDialog.setIndeterminate(true);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        try {
-                            //First login
-                            LoginRequest login = new LoginRequest();
-                            login.Username = ConfigurationManager.getConfig().getUserName();
-                            login.password = ConfigurationManager.getConfig().getPassword();
-                            // The login uses the credentials saved in createAccount, not the form
-                            // fields, so this flow depends on that save having happened before the
-                            // confirm screen was launched.
-                            LoginResponse response = new AuthRepo(getApplication()).getToken(login).get();
-                            if (response != null) {
-                                //Save and Update Configurationmanager
-                                ConfigurationManager.getConfig().setToken(response.AccessToken);
-                                ConfigurationManager.getConfig().setRefreshToken(response.RefreshToken);
-                                ConfigurationManager.save(getApplicationContext());
-                                UserProfile userProfile = new RegistrationRepo(getApplication()).GetUserProfile().get();
-                                // A default branch with Id 0 named "Main" is posted, filled from
-                                // the user profile that was just fetched.
-                                branch = new Branch();
-                                branch.Id = 0;
-                                branch.Name = "Main";
-                                branch.LocationInfo = "Main";
-                                branch.IsOnline = true;
-                                branch.IsAndroidPos = true;
-                                branch.ContactName = userProfile.ContactName;
-                                branch.CompanyName = userProfile.CompanyName;
-                                branch.Address = userProfile.Address;
-                                branch.City = userProfile.City;
-                                branch.PostalCode = userProfile.PostalCode;
-                                branch.Country = userProfile.Country;
-                                branch.Phone = userProfile.Phone;
-                                branch.MobilePhone = userProfile.MobilePhone;
-                                branch.WebSiteUrl = userProfile.WebsiteUrl;
-                                branch.CocNumber = userProfile.CocNumber;
-                                boolResult = new BranchRepo(getApplication()).post(branch).get();
-                                if (boolResult == false) {
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
-                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCreateDefaultBranch), Toast.LENGTH_LONG).show();
-                                } else {
-                                    // The branch list is re-read so that the stored branch has the
-                                    // values held by the server, including its Id; the first entry
-                                    // is taken as the default.
-                                    List<Branch> Branches = new BranchRepo(getApplication()).GetAll(0).get();
-                                    if (Branches != null && Branches.size() != 0) {
-                                        branch = Branches.get(0);
-                                        com.zalvador.pos.localdata.models.Branch localBranch = new com.zalvador.pos.localdata.models.Branch();
-                                        Mapper.copy(branch, localBranch);
-                                        // The branch is saved to configuration before seeding, and
-                                        // its Id is used below to look up registers.
-                                        ConfigurationManager.getConfig().setBranch(localBranch);
-                                        ConfigurationManager.save(getApplicationContext());
-                                        // Seeding runs only after a default branch exists; if it
-                                        // returns false, no register is looked up.
-                                        boolResult = new SeedsRepo(getApplication()).post().get();
-                                        if (boolResult == false) {
+                        new Thread(() -> {
+                            Boolean boolResult = null;
+                            Branch branch = null;
+                            Register register = null;
+                            try {
+                                //First login
+                                LoginRequest login = new LoginRequest();
+                                login.Username = ConfigurationManager.getConfig().getUserName();
+                                login.password = ConfigurationManager.getConfig().getPassword();
+                                // The login uses the credentials saved in createAccount, not the form
+                                // fields, so this flow depends on that save having happened before the
+                                // confirm screen was launched.
+                                LoginResponse response = new AuthRepo(getApplication()).getToken(login).get();
+                                if (response != null) {
+                                    //Save and Update Configurationmanager
+                                    ConfigurationManager.getConfig().setToken(response.AccessToken);
+                                    ConfigurationManager.getConfig().setRefreshToken(response.RefreshToken);
+                                    ConfigurationManager.save(getApplicationContext());
+                                    UserProfile userProfile = new RegistrationRepo(getApplication()).GetUserProfile().get();
+                                    // A default branch with Id 0 named "Main" is posted, filled from
+                                    // the user profile that was just fetched.
+                                    branch = new Branch();
+                                    branch.Id = 0;
+                                    branch.Name = "Main";
+                                    branch.LocationInfo = "Main";
+                                    branch.IsOnline = true;
+                                    branch.IsAndroidPos = true;
+                                    branch.ContactName = userProfile.ContactName;
+                                    branch.CompanyName = userProfile.CompanyName;
+                                    branch.Address = userProfile.Address;
+                                    branch.City = userProfile.City;
+                                    branch.PostalCode = userProfile.PostalCode;
+                                    branch.Country = userProfile.Country;
+                                    branch.Phone = userProfile.Phone;
+                                    branch.MobilePhone = userProfile.MobilePhone;
+                                    branch.WebSiteUrl = userProfile.WebsiteUrl;
+                                    branch.CocNumber = userProfile.CocNumber;
+                                    boolResult = new BranchRepo(getApplication()).post(branch).get();
+                                    if (boolResult == false) {
+                                        runOnUiThread(() -> {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFillDefaultBranch), Toast.LENGTH_LONG).show();
-                                        } else {
-                                            List<Register> registers = new RegisterRepo(getApplication()).getAll(localBranch.Id).get();
-                                            if (registers != null && registers.size() != 0) {
-                                                // The first register of the branch becomes the
-                                                // device register; only when this succeeds does the
-                                                // activity return OK.
-                                                register = registers.get(0);
-                                                com.zalvador.pos.localdata.models.Register localRegister = new com.zalvador.pos.localdata.models.Register();
-                                                Mapper.copy(register, localRegister);
-                                                ConfigurationManager.getConfig().setRegister(localRegister);
-                                                ConfigurationManager.save(getApplicationContext());
-                                                if (progressDialog.isShowing()) {
-                                                    progressDialog.dismiss();
-                                                }
-                                                // The profile screen's result data is passed back to
-                                                // the caller together with RESULT_OK.
-                                                setResult(RESULT_OK, result.getData());
-                                                finish();
-                                            } else {
-                                                if (progressDialog.isShowing()) {
-                                                    progressDialog.dismiss();
-                                                }
-                                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFindDefaultRegister), Toast.LENGTH_LONG).show();
-                                            }
-                                        }
+                                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCreateDefaultBranch), Toast.LENGTH_LONG).show();
+                                        });
                                     } else {
+                                        // The branch list is re-read so that the stored branch has the
+                                        // values held by the server, including its Id; the first entry
+                                        // is taken as the default.
+                                        List<Branch> Branches = new BranchRepo(getApplication()).GetAll(0).get();
+                                        if (Branches != null && Branches.size() != 0) {
+                                            branch = Branches.get(0);
+                                            com.zalvador.pos.localdata.models.Branch localBranch = new com.zalvador.pos.localdata.models.Branch();
+                                            Mapper.copy(branch, localBranch);
+                                            // The branch is saved to configuration before seeding, and
+                                            // its Id is used below to look up registers.
+                                            ConfigurationManager.getConfig().setBranch(localBranch);
+                                            ConfigurationManager.save(getApplicationContext());
+                                            // Seeding runs only after a default branch exists; if it
+                                            // returns false, no register is looked up.
+                                            boolResult = new SeedsRepo(getApplication()).post().get();
+                                            if (boolResult == false) {
+                                                runOnUiThread(() -> {
+                                                    if (progressDialog.isShowing()) {
+                                                        progressDialog.dismiss();
+                                                    }
+                                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFillDefaultBranch), Toast.LENGTH_LONG).show();
+                                                });
+                                            } else {
+                                                List<Register> registers = new RegisterRepo(getApplication()).getAll(localBranch.Id).get();
+                                                if (registers != null && registers.size() != 0) {
+                                                    // The first register of the branch becomes the
+                                                    // device register; only when this succeeds does the
+                                                    // activity return OK.
+                                                    register = registers.get(0);
+                                                    com.zalvador.pos.localdata.models.Register localRegister = new com.zalvador.pos.localdata.models.Register();
+                                                    Mapper.copy(register, localRegister);
+                                                    ConfigurationManager.getConfig().setRegister(localRegister);
+                                                    ConfigurationManager.save(getApplicationContext());
+                                                    runOnUiThread(() -> {
+                                                        if (progressDialog.isShowing()) {
+                                                            progressDialog.dismiss();
+                                                        }
+                                                        // The profile screen's result data is passed back to
+                                                        // the caller together with RESULT_OK.
+                                                        setResult(RESULT_OK, result.getData());
+                                                        finish();
+                                                    });
+                                                } else {
+                                                    runOnUiThread(() -> {
+                                                        if (progressDialog.isShowing()) {
+                                                            progressDialog.dismiss();
+                                                        }
+                                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFindDefaultRegister), Toast.LENGTH_LONG).show();
+                                                    });
+                                                }
+                                            }
+                                        } else {
+                                            runOnUiThread(() -> {
+                                                if (progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFindDefaultBranch), Toast.LENGTH_LONG).show();
+                                            });
+                                        }
+                                    }
+                                } else {
+                                    runOnUiThread(() -> {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToFindDefaultBranch), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToLogin), Toast.LENGTH_LONG).show();
+                                    });
+                                }
+                            } catch (Exception ex) {
+                                runOnUiThread(() -> {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
                                     }
-                                }
-                            } else {
-                                if (progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
-                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToLogin), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCompleteRegister) + ex.getMessage(), Toast.LENGTH_LONG).show();
+                                });
                             }
-                        } catch (Exception ex) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCompleteRegister) + ex.getMessage(), Toast.LENGTH_LONG).show();
-                        }
+                        }).start();
                     }
                 }
         );
