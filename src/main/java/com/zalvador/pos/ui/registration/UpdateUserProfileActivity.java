@@ -144,79 +144,98 @@ public class UpdateUserProfileActivity extends BaseActivity {
         customProgressDialog.setCancelable(false);
         customProgressDialog.show();
 
-        try {
-            var loginRequest = new LoginRequest();
-            loginRequest.Username = ConfigurationManager.getConfig().getUserName();
-            loginRequest.password = ConfigurationManager.getConfig().getPassword();
+        new Thread(() -> {
+            try {
+                var loginRequest = new LoginRequest();
+                loginRequest.Username = ConfigurationManager.getConfig().getUserName();
+                loginRequest.password = ConfigurationManager.getConfig().getPassword();
 
-            // get() blocks this thread until the token request completes. Any exception it throws,
-            // including interruption, is caught below and shown as the generic server error.
-            var loginResponse = new AuthRepo(this.getApplication()).getToken(loginRequest).get();
+                // get() blocks this background thread until the token request completes. Any
+                // exception it throws, including interruption, is caught below and shown as the
+                // generic server error.
+                var loginResponse = new AuthRepo(this.getApplication()).getToken(loginRequest).get();
 
-            if (loginResponse == null) {
-                if (customProgressDialog.isShowing()) {
-                    customProgressDialog.dismiss();
+                if (loginResponse == null) {
+                    runOnUiThread(() -> {
+                        if (customProgressDialog.isShowing()) {
+                            customProgressDialog.dismiss();
+                        }
+
+                        Toast.makeText(getApplicationContext(),
+                                getResources().getString(R.string.activity_updateUserProfile_message_unableToLogin),
+                                Toast.LENGTH_LONG).show();
+                    });
+                    return;
                 }
 
-                Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.activity_updateUserProfile_message_unableToLogin),
-                        Toast.LENGTH_LONG).show();
-                return;
-            }
+                // The fresh access and refresh tokens are stored and persisted before any other
+                // request. The branch and profile calls that follow run after this point.
+                ConfigurationManager.getConfig().setToken(loginResponse.AccessToken);
+                ConfigurationManager.getConfig().setRefreshToken(loginResponse.RefreshToken);
 
-            // The fresh access and refresh tokens are stored and persisted before any other
-            // request. The branch and profile calls that follow run after this point.
-            ConfigurationManager.getConfig().setToken(loginResponse.AccessToken);
-            ConfigurationManager.getConfig().setRefreshToken(loginResponse.RefreshToken);
+                ConfigurationManager.save(this.getApplicationContext());
 
-            ConfigurationManager.save(this.getApplicationContext());
+                var userProfile = new UserProfile();
 
-            var userProfile = new UserProfile();
+                userProfile.CompanyName = binding.edCompanyName.getEditText().getText().toString();
+                userProfile.ContactName = binding.edContactName.getEditText().getText().toString();
+                userProfile.Address = binding.edAddress.getEditText().getText().toString();
+                userProfile.City = binding.edCity.getEditText().getText().toString();
+                userProfile.PostalCode = binding.edPostalCode.getEditText().getText().toString();
+                // canSave() has already rejected a null selectedCountry or a blank code, so this line
+                // is only reached with a usable code.
+                userProfile.Country = selectedCountry.Code.trim();
+                userProfile.Phone = binding.edPhone.getEditText().getText().toString();
+                userProfile.MobilePhone = binding.edMobilePhone.getEditText().getText().toString();
+                userProfile.WebsiteUrl = binding.edWebsiteUrl.getEditText().getText().toString();
+                userProfile.CocNumber = binding.edCocNumber.getEditText().getText().toString();
 
-            userProfile.CompanyName = binding.edCompanyName.getEditText().getText().toString();
-            userProfile.ContactName = binding.edContactName.getEditText().getText().toString();
-            userProfile.Address = binding.edAddress.getEditText().getText().toString();
-            userProfile.City = binding.edCity.getEditText().getText().toString();
-            userProfile.PostalCode = binding.edPostalCode.getEditText().getText().toString();
-            // canSave() has already rejected a null selectedCountry or a blank code, so this line
-            // is only reached with a usable code.
-            userProfile.Country = selectedCountry.Code.trim();
-            userProfile.Phone = binding.edPhone.getEditText().getText().toString();
-            userProfile.MobilePhone = binding.edMobilePhone.getEditText().getText().toString();
-            userProfile.WebsiteUrl = binding.edWebsiteUrl.getEditText().getText().toString();
-            userProfile.CocNumber = binding.edCocNumber.getEditText().getText().toString();
+                // The branch update runs and must succeed before the profile is posted. If it returns
+                // false, the profile is not sent, even though the new token has already been saved.
+                if(!updateBranchInfo(userProfile)) {
+                    runOnUiThread(() -> {
+                        if (customProgressDialog.isShowing()) {
+                            customProgressDialog.dismiss();
+                        }
 
-            // The branch update runs and must succeed before the profile is posted. If it returns
-            // false, the profile is not sent, even though the new token has already been saved.
-            if(!updateBranchInfo(userProfile)) {
-                if (customProgressDialog.isShowing()) {
-                    customProgressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),
+                                getResources().getString(R.string.activity_updateUserProfile_message_unableToUpdateBranchInfo),
+                                Toast.LENGTH_LONG).show();
+                    });
+                    return;
                 }
 
-                Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.activity_updateUserProfile_message_unableToUpdateBranchInfo),
-                        Toast.LENGTH_LONG).show();
-                return;
-            }
+                // The profile post is asynchronous. On success the activity returns RESULT_OK and
+                // finishes; on failure it stays open so the user can retry.
+                new RegistrationRepo(getApplication()).PostUserProfile(userProfile, new SingleItemOfDataCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean data) {
+                        if (customProgressDialog.isShowing()) {
+                            customProgressDialog.dismiss();
+                        }
 
-            // The profile post is asynchronous. On success the activity returns RESULT_OK and
-            // finishes; on failure it stays open so the user can retry.
-            new RegistrationRepo(getApplication()).PostUserProfile(userProfile, new SingleItemOfDataCallback<Boolean>() {
-                @Override
-                public void onSuccess(Boolean data) {
-                    if (customProgressDialog.isShowing()) {
-                        customProgressDialog.dismiss();
+                        Intent intent = new Intent();
+
+                        setResult(RESULT_OK, intent);
+
+                        finish();
                     }
 
-                    Intent intent = new Intent();
+                    @Override
+                    public void onFailure(Throwable t) {
+                        if (customProgressDialog.isShowing()) {
+                            customProgressDialog.dismiss();
+                        }
 
-                    setResult(RESULT_OK, intent);
-
-                    finish();
-                }
-
-                @Override
-                public void onFailure(Throwable t) {
+                        Toast.makeText(getApplicationContext(),
+                                getResources().getString(R.string.global_serverRequestError_message),
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
+            } catch(Exception ex) {
+                // Every failure path dismisses the progress dialog before showing a toast, because the
+                // dialog is not cancelable and would otherwise block the screen.
+                runOnUiThread(() -> {
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
@@ -224,19 +243,9 @@ public class UpdateUserProfileActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(),
                             getResources().getString(R.string.global_serverRequestError_message),
                             Toast.LENGTH_LONG).show();
-                }
-            });
-        } catch(Exception ex) {
-            // Every failure path dismisses the progress dialog before showing a toast, because the
-            // dialog is not cancelable and would otherwise block the screen.
-            if (customProgressDialog.isShowing()) {
-                customProgressDialog.dismiss();
+                });
             }
-
-            Toast.makeText(getApplicationContext(),
-                    getResources().getString(R.string.global_serverRequestError_message),
-                    Toast.LENGTH_LONG).show();
-        }
+        }).start();
     }
 
     private boolean updateBranchInfo(UserProfile userProfile) throws Exception {
