@@ -409,19 +409,15 @@ public class BackOfficeServer {
         return json(out);
     }
 
-    /** header.payload.signature, base64url; the jti is drawn until the parts are plain base64 too. */
+    /** header.payload.signature, base64url. */
     private String accessToken(User user) {
-        String token;
-        do {
-            JsonObject payload = new JsonObject();
-            payload.addProperty("sub", user.username);
-            payload.addProperty("jti", UUID.randomUUID().toString());
-            payload.addProperty("exp", System.currentTimeMillis() / 1000 + accessTokenSeconds);
-            String unsigned = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                    + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
-            token = unsigned + "." + b64(sign(unsigned));
-        } while (token.contains("-") || token.contains("_"));
-        return token;
+        JsonObject payload = new JsonObject();
+        payload.addProperty("sub", user.username);
+        payload.addProperty("jti", UUID.randomUUID().toString());
+        payload.addProperty("exp", System.currentTimeMillis() / 1000 + accessTokenSeconds);
+        String unsigned = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
+        return unsigned + "." + b64(sign(unsigned));
     }
 
     /** The claims of a token this server signed, expired or not; null otherwise. */

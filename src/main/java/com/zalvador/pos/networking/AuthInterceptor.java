@@ -82,9 +82,9 @@ public class AuthInterceptor implements Interceptor {
         try {
             String[] parts = token.split("\\."); // split out the "parts" (header, payload and signature)
 
-            // The JWT payload is the second dot-separated part, decoded as Base64 JSON; a token
-            // without it throws and is caught below.
-            JSONObject payloadJson = new JSONObject(new String(Base64.decode(parts[1], Base64.DEFAULT)));
+            // The JWT payload is the second dot-separated part, decoded as URL-safe Base64 JSON; a
+            // token without it throws and is caught below.
+            JSONObject payloadJson = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE)));
             // Refreshes early: with exp 10000 the threshold is 10000 - 1800 = 8200 seconds.
             int accessTokenExp = Integer.parseInt(payloadJson.get("exp").toString()) - (30 * 60);
             int ts = (int) (new Date().getTime() / 1000);

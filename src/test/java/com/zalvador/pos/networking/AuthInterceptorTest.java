@@ -25,12 +25,13 @@ public class AuthInterceptorTest {
     @Test
     public void expiredTokenIsRefreshedBeforeTheCall() throws Exception {
         StandIn standIn = new StandIn();
-        standIn.device(PosApplication.appInstance, "tom");
+        // The '~' right after {"sub":" makes the token's base64url payload hold a '-'.
+        standIn.device(PosApplication.appInstance, "~tom");
         int branch = ConfigurationManager.getConfig().getBranch().Id;
         // Signed in while the back office hands out tokens that have already run out.
         standIn.server.accessTokenSeconds = -10;
         LoginRequest login = new LoginRequest();
-        login.Username = "tom";
+        login.Username = "~tom";
         login.password = "Secret#123";
         LoginResponse tokens = new AuthRepo(PosApplication.appInstance).getToken(login).get();
         standIn.server.accessTokenSeconds = 3600;
