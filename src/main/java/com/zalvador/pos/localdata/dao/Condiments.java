@@ -42,9 +42,9 @@ public abstract class Condiments extends BaseDao<Condiment> {
     public abstract DataSource.Factory<Integer,Condiment> getPagedItems();
 
     /**
-     * The filter is ignored; this matches getPagedItems.
+     * Returns the condiments whose PluNumber contains the filter, in any case.
      */
-    @Query("SELECT * FROM Condiment")
+    @Query("SELECT * FROM Condiment WHERE PluNumber LIKE '%' || :filter || '%' or LOWER(PluNumber) like '%' || LOWER(:filter) || '%'")
     public abstract DataSource.Factory<Integer,Condiment> getPagedItemsByFilter(String filter);
 
 }
