@@ -196,9 +196,10 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
             // entity is matched by its string Random field.
             Field field = localClazz == CondimentGroup.class || localClazz == Condiment.class ? Mapper.getField(localClazz, "Number") : Mapper.getField(localClazz, "Random");
             // For each requested id only the first matching item is taken; ids not present in the
-            // current page list match nothing and are silently skipped.
+            // current page list, or still behind a placeholder, match nothing and are silently skipped.
             for (String defaultId : defaultSelectedIds) {
                 for (LEntity listItem : items) {
+                    if (listItem == null) continue;
                     if (localClazz == CondimentGroup.class || localClazz == Condiment.class) {
                         Integer id = Mapper.getFieldValueAsInteger(listItem, field);
                         // Integer.valueOf throws NumberFormatException if a passed id is not
