@@ -150,6 +150,9 @@ public class DiscountFormDialog extends BaseFormDialog<Discount, com.zalvador.po
             getBinding().rbIsItem.setChecked(mItem.IsItem);
             getBinding().rbIsTransaction.setChecked(mItem.IsTransaction);
             getBinding().rbIs2ndTransaction.setChecked(mItem.Is2ndTransaction);
+            // The level handler above ran before the level was restored, so an item-level discount
+            // gets its Amount choice back here.
+            getBinding().rbIsAmount.setEnabled(mItem.IsItem);
         }
 
         onRadioChangeClick(getView());

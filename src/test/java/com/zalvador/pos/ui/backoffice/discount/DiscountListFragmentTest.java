@@ -44,6 +44,7 @@ public class DiscountListFragmentTest {
 
         form = screen.edit(DiscountFormDialog.DISCOUNT_FORM_REQUEST_TAG, "Staff");
         assertEquals("Staff", Screen.text(form, R.id.edName));
+        assertTrue(form.requireView().findViewById(R.id.rbIsAmount).isEnabled()); // an item discount may be an amount
         Screen.type(form, R.id.edFixedMax, "15");
         Screen.save(form);
         StandIn.waitFor(() -> find(local, "Staff").Fixed == 15f);
