@@ -35,11 +35,12 @@ public class ModifierListAdapter extends BaseListAdapter<Modifier, ModifierListA
     }
 
     /**
-     * Replacing the list does not rebind rows that are already shown. They pick up the new
-     * department names only on their next bind.
+     * Replacing the list rebinds the rows that are already shown, so they show the new department
+     * names.
      */
     public void setDepartments(List<Department> departments) {
         this.departments = departments;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -51,6 +52,10 @@ public class ModifierListAdapter extends BaseListAdapter<Modifier, ModifierListA
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         Modifier item = getItem(position);
+        // A placeholder row (its page not loaded yet) is bound again when its page arrives.
+        if (item == null) {
+            return;
+        }
         String modifierName = item.Name;
         String departmentRandom = item.Department;
 

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.SignedIn;
 import com.zalvador.pos.StandIn;
+import com.zalvador.pos.localdata.models.Department;
 import com.zalvador.pos.localdata.models.Modifier;
+import com.zalvador.pos.repository.localdata.DepartmentRepository;
 import com.zalvador.pos.repository.localdata.ModifierRepository;
 import com.zalvador.pos.ui.backoffice.Screen;
+import com.zalvador.pos.ui.backoffice.base.SelectionMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +56,54 @@ public class ModifierListFragmentTest {
         StandIn.waitFor(() -> find(local, "Less ice") == null);
         assertEquals(null, find(local, "Less ice"));
         assertFalse(register.get(cloud).contains("Less ice"));
+    }
+
+    @Test
+    public void rowsShowTheNameOfADepartmentThatComesAfterThem() throws Exception {
+        new SignedIn("modd", null);
+        Modifier modifier = new Modifier();
+        modifier.Random = "m1";
+        modifier.Name = "No ice";
+        modifier.Department = "d9";
+        new ModifierRepository(PosApplication.appInstance).insertItem(modifier).get();
+        RecyclerView rows = new Screen("Products", 5, ModifierListFragment.class).list.requireView().findViewById(R.id.rvItems);
+        StandIn.waitFor(() -> SignedIn.laidOut(rows).getLayoutManager().findViewByPosition(0) != null);
+
+        Department department = new Department();
+        department.Random = "d9";
+        department.Name = "Bar";
+        new DepartmentRepository(PosApplication.appInstance).insertItem(department).get();
+        StandIn.waitFor(() -> "Bar".contentEquals(department(rows)));
+        assertEquals("Bar", department(rows).toString());
+    }
+
+    @Test
+    public void aPickerPreselectingARowPastTheFirstLoadOpens() throws Exception {
+        SignedIn register = new SignedIn("modp", null);
+        java.util.List<Modifier> modifiers = new java.util.ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            Modifier modifier = new Modifier();
+            modifier.Random = String.format("m%03d", i);
+            modifier.Name = "Modifier " + i;
+            modifiers.add(modifier);
+        }
+        new ModifierRepository(PosApplication.appInstance).insertItems(modifiers).get();
+
+        // As the condiment group form opens it, with the group's modifiers ticked.
+        ModifierListFragment picker = ModifierListFragment.newInstance(true, SelectionMode.MULTI, new String[]{"m099"});
+        picker.show(register.host.getSupportFragmentManager(), "MODIFIER_LIST_REQUEST_TAG");
+        StandIn.waitFor(() -> picker.getView() != null && ((RecyclerView) picker.requireView().findViewById(R.id.rvItems)).getAdapter().getItemCount() == 100);
+        RecyclerView rows = picker.requireView().findViewById(R.id.rvItems);
+        assertEquals(100, rows.getAdapter().getItemCount());
+        SignedIn.laidOut(rows).scrollToPosition(99); // the rows past the first load, still placeholders
+        SignedIn.laidOut(rows);
+        StandIn.waitFor(() -> rows.getLayoutManager().findViewByPosition(99) != null
+                && "Modifier 99".contentEquals(SignedIn.laidOut(rows).getLayoutManager().findViewByPosition(99).<TextView>findViewById(R.id.tvName).getText()));
+        assertEquals("Modifier 99", rows.getLayoutManager().findViewByPosition(99).<TextView>findViewById(R.id.tvName).getText().toString());
+    }
+
+    private static CharSequence department(RecyclerView rows) {
+        return SignedIn.laidOut(rows).getLayoutManager().findViewByPosition(0).<TextView>findViewById(R.id.tvDepartment).getText();
     }
 
     private static Modifier find(ModifierRepository local, String name) {
