@@ -182,6 +182,10 @@ public class SeldatecPaymentLinkDialog extends BaseDialog {
                 public void onSuccess(SeldatecPaymentGatewayLink item) {
                     var paymentLinks = ConfigurationManager.getConfig().getPaymentLinks();
 
+                    // A new link takes the Id the server gave it; a reply without one leaves the Id
+                    // as sent.
+                    if (item != null && item.Id != null) itemResult.Id = item.Id;
+
                     // Links are matched by Id. An existing entry is overwritten in place;
                     // otherwise the item is appended as a new entry.
                     var currentLink = paymentLinks.stream().filter(i -> i.Id == itemResult.Id).findFirst().orElse(null);
