@@ -103,6 +103,7 @@ public class FeedbackDialog extends BaseDialog {
                 emailRepo.SendCustomerFeedback(feedbackDto, new SingleItemOfDataCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean feedbackResult) {
+                        if (!isAdded()) return;
                         Toast.makeText(requireContext(), getResources().getString(R.string.dialog_Feedback_message_ThanksForYourFeedback), Toast.LENGTH_LONG).show();
                         dismiss();
                     }
@@ -110,6 +111,7 @@ public class FeedbackDialog extends BaseDialog {
                     @Override
                     public void onFailure(Throwable result) {
                         // On failure the dialog stays open so the user can retry without retyping.
+                        if (!isAdded()) return;
                         Toast.makeText(requireContext(), result.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });

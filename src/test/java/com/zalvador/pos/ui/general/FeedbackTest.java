@@ -16,6 +16,7 @@ import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.SaleRegister;
 import com.zalvador.pos.StandIn;
+import com.zalvador.pos.networking.RetrofitOnlinePOSClientInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,27 @@ public class FeedbackTest {
         assertEquals("Please add a logo option.", received.get("Message").getAsString());
         assertEquals("fay", received.get("Username").getAsString());
         assertTrue(received.get("BranchofficeId").getAsString().matches("\\d+"));
+    }
+
+    /** Closed while its feedback is on the way: the reply that comes after finds the dialog gone, and the register goes on. */
+    @Test
+    public void feedbackClosedBeforeTheReplyLeavesTheRegisterRunning() throws Exception {
+        SaleRegister register = new SaleRegister("fin");
+        ((NavigationView) register.activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.miFeedback, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = register.activity.getSupportFragmentManager().findFragmentByTag("FEEDBACK_REQUEST_TAG").requireView();
+        int before = register.signedIn.standIn.server.feedback.size();
+        StandIn.type(dialog.findViewById(R.id.edSubject), "Drawer");
+        StandIn.type(dialog.findViewById(R.id.edMessage), "It sticks.");
+
+        // The stand-in answers only once Cancel has been tapped, as a slow back office would.
+        synchronized (register.signedIn.standIn.server) {
+            dialog.findViewById(R.id.btSend).performClick();
+            dialog.findViewById(R.id.btCancel).performClick();
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitOnlinePOSClientInstance.getRetrofitInstance().callFactory()).dispatcher();
+        StandIn.waitFor(() -> register.signedIn.standIn.server.feedback.size() > before && calls.runningCallsCount() == 0);
+        assertNull(register.activity.getSupportFragmentManager().findFragmentByTag("FEEDBACK_REQUEST_TAG"));
+        assertEquals(before + 1, register.signedIn.standIn.server.feedback.size());
     }
 }
