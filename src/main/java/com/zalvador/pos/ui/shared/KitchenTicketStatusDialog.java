@@ -114,6 +114,7 @@ public class KitchenTicketStatusDialog extends BaseDialog {
         screenRepo.GetScreenTicketToSeldatecWebView(this.branchofficeId, this.registerNumber, this.receiptNumber, this.receiptMarking, new SingleItemOfDataCallback<SeldatecWebViewTicket>(){
             @Override
             public void onSuccess(SeldatecWebViewTicket data) {
+                if (!isAdded()) return;
                 binding.progressBar.setVisibility(View.GONE);
                 // A null result is treated as not found, the same screen as a failed request.
                 if(data == null){
