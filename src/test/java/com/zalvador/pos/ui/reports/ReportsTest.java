@@ -104,6 +104,14 @@ public class ReportsTest {
         viewer.show(activity.getSupportFragmentManager().beginTransaction(), ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
         StandIn.waitFor(() -> viewer.getView() != null);
         assertTrue(shown(viewer.requireView().findViewById(R.id.tvContent)).contains("12.50"));
+        // On a screen that is re-created (as on rotation) the viewer shows the same report again.
+        org.robolectric.android.controller.ActivityController<SignedIn.Host> screen = org.robolectric.Robolectric.buildActivity(SignedIn.Host.class).setup();
+        ZreportViewerDialog.newInstance(-1, x, false).show(screen.get().getSupportFragmentManager().beginTransaction(), ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.recreate();
+        androidx.fragment.app.Fragment again = screen.get().getSupportFragmentManager().findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
+        StandIn.waitFor(() -> again.getView() != null);
+        assertTrue(shown(again.requireView().findViewById(R.id.tvContent)).contains("12.50"));
 
         EjreportViewerDialog journal = EjreportViewerDialog.newInstance(System.currentTimeMillis());
         journal.show(activity.getSupportFragmentManager().beginTransaction(), EjreportViewerDialog.EJREPORT_VIEWER_REQUEST_TAG);

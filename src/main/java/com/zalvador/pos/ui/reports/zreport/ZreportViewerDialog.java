@@ -34,6 +34,7 @@ import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
 import com.zalvador.pos.repository.localdata.TenderRepository;
 import com.zalvador.pos.ui.base.BaseDialog;
 import com.zalvador.pos.utilities.DateTimeUtils;
+import com.zalvador.pos.utilities.EntityHelper;
 import com.zalvador.pos.utilities.NumberUtils;
 
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ import java.util.ArrayList;
 public class ZreportViewerDialog extends BaseDialog {
     private DialogZreportViewerBinding binding = null;
     private static final String ARG_ZCounter = "ARG_ZCounter";
+    private static final String ARG_Report = "ARG_Report";
+    private static final String ARG_IsZReport = "ARG_IsZReport";
     private ZReportRepo zReportRepo;
     private TenderRepository tenderRepository;
     private int mZCounter;
@@ -53,15 +56,16 @@ public class ZreportViewerDialog extends BaseDialog {
     ZReport currentReport = null;
 
     /**
-     * Only zCounter travels in the arguments bundle; report and isZReport are set straight on the
-     * instance. Pass -1 as zCounter to show the given report instead of loading one.
+     * zCounter, the report (as JSON) and isZReport travel in the arguments bundle, so they are
+     * restored when the system re-creates the fragment. Pass -1 as zCounter to show the given
+     * report instead of loading one.
      */
     public static ZreportViewerDialog newInstance(int zCounter, ZReport report, boolean isZReport) {
         ZreportViewerDialog fragment = new ZreportViewerDialog();
-        fragment.report = report;
-        fragment.isZReport = isZReport;
         Bundle args = new Bundle();
         args.putInt(ARG_ZCounter, zCounter);
+        args.putString(ARG_Report, report != null ? EntityHelper.toJson(report) : null);
+        args.putBoolean(ARG_IsZReport, isZReport);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,6 +91,9 @@ public class ZreportViewerDialog extends BaseDialog {
             // Without arguments mZCounter keeps its default of 0, so a report is then loaded for
             // counter 0 rather than taken from the report field.
             mZCounter = getArguments().getInt(ARG_ZCounter);
+            String reportJson = getArguments().getString(ARG_Report);
+            report = reportJson != null ? EntityHelper.toObject(ZReport.class, reportJson) : null;
+            isZReport = getArguments().getBoolean(ARG_IsZReport);
         }
     }
 
