@@ -40,6 +40,8 @@ public class SelectTableDialog extends BaseDialog {
     public static final String COMBINE_REQUEST_TAG = "COMBINE_REQUEST_TAG";
     public static final String COMBINE_RESULT_KEY = "COMBINE_RESULT_KEY";
     public static final String COMBINE_MODEL_RESULT_KEY = "COMBINE_MODEL_RESULT_KEY";
+    private static final String ARG_REQ_CODE = "ARG_REQ_CODE";
+    private static final String ARG_REQUEST_TABLE = "ARG_REQUEST_TABLE";
 
     DialogSelectTableBinding binding;
     private TablesDialogViewModel mViewModel;
@@ -47,9 +49,20 @@ public class SelectTableDialog extends BaseDialog {
     String reqCode;
     PbDetail requestTable;
 
+    public SelectTableDialog() {
+    }
+
+    /**
+     * reqCode and the table (as JSON) travel in the arguments bundle, so they are restored in
+     * onCreate when the system re-creates the fragment.
+     */
     public SelectTableDialog(String reqCode, PbDetail table) {
         this.reqCode = reqCode;
         requestTable = table;
+        Bundle args = new Bundle();
+        args.putString(ARG_REQ_CODE, reqCode);
+        args.putString(ARG_REQUEST_TABLE, PbDetail.toJson(table));
+        setArguments(args);
     }
 
     public static SelectTableDialog newInstance(String reqCode, PbDetail table) {
@@ -225,6 +238,10 @@ public class SelectTableDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            reqCode = getArguments().getString(ARG_REQ_CODE);
+            requestTable = PbDetail.toObject(getArguments().getString(ARG_REQUEST_TABLE));
+        }
     }
 
     @Override
