@@ -57,6 +57,14 @@ public class SplitTableDialog extends BaseDialog {
     private ViewerTransactionItemAdapter adTransactionItem;
     private ViewerTransactionItemAdapter adDestinationTransactionItem;
 
+    /**
+     * Used when the system re-creates the fragment. The transaction is not kept, so the
+     * re-created dialog closes itself in onViewCreated.
+     */
+    public SplitTableDialog() {
+        this(null);
+    }
+
     public SplitTableDialog(Transaction paramTrans) {
         this.paramTrans = paramTrans;
     }
@@ -470,6 +478,7 @@ public class SplitTableDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (paramTrans == null) { dismiss(); return; }
 
         // The root layout takes the full display size, so the dialog fills the screen.
         int width = requireActivity().getResources().getDisplayMetrics().widthPixels;
