@@ -177,6 +177,9 @@ public class SelectTableDialog extends BaseDialog {
         fragmentManager.setFragmentResultListener("5000", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
+                // A cancelled pad (false flag, empty number) leaves this dialog open and opens no
+                // table.
+                if (!bundle.getBoolean("PBPAD_MODEL_RESULT_KEY", false)) return;
                 String tablePbNumber = bundle.getString("PBPAD_RESULT_KEY");
                 // The typed number is trimmed and lower-cased before comparing with
                 // LoweredPbNumber. The pad always opens tables on level 0, so only a level 0

@@ -47,6 +47,11 @@ public class TablesTest {
         assertTrue(tables(), tables().contains("\"PbNumber\":\"12\"") && tables().contains("\"Register\":1"));
 
         register.tap(R.id.btTransferTable);
+        // The table pad cancelled opens no table and leaves the transfer open.
+        int toasts = ShadowToast.shownToastCount();
+        register.tapIn("TRANSFER_REQUEST_TAG", R.id.btNewTable);
+        register.tapIn("PBPAD_REQUEST_TAG", R.id.btCancel);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         register.tapIn("TRANSFER_REQUEST_TAG", R.id.btNewTable);
         register.tapIn("PBPAD_REQUEST_TAG", R.id.btThree);
         register.tapIn("PBPAD_REQUEST_TAG", R.id.btDone);
