@@ -40,6 +40,7 @@ import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 /**
  * Dialog for splitting a table: lines are moved from the current table's transaction into a new
@@ -379,6 +380,9 @@ public class SplitTableDialog extends BaseDialog {
                 mViewModel.splitTableNew(mViewModel.transaction.getCurrentTableAsModel(), mViewModel.destinationTransaction, new TaskCallback<SplitTableResult>() {
                     @Override
                     public void onSuccess(SplitTableResult splitTableResult) {
+                        // The dialog may be gone (closed or re-created) by the time the server
+                        // answers; requireActivity would then throw on this thread.
+                        if (!isAdded()) { progressDialog.dismiss(); return; }
                         if (splitTableResult != null) {
                             // UI and view-model changes are posted to the main thread, because
                             // this callback may arrive on a worker thread.
@@ -401,6 +405,7 @@ public class SplitTableDialog extends BaseDialog {
                             @Override
                             public void onSuccess(Boolean transactino) {
                                 progressDialog.dismiss();
+                                if (!isAdded()) return;
                                 requireActivity().runOnUiThread(() -> {
                                     mViewModel.setTempTransactionViewer();
 
@@ -438,12 +443,17 @@ public class SplitTableDialog extends BaseDialog {
             .setPositiveButton(getResources().getString(R.string.activity_SplitTable_sendReceiptDialog_positive), (dialog, whichButton) -> {
                 Editable email = editText.getText();
                 if (email != null && !email.toString().trim().equals("")) {
-                    try {
-                        TransactionDetailRepo modeler = new TransactionDetailRepo(requireActivity().getApplication());
-                        modeler.SendReceiptByEmail(receiptNumber, email.toString().trim()).get();
-                    } catch (ExecutionException | InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    TransactionDetailRepo modeler = new TransactionDetailRepo(requireActivity().getApplication());
+                    Future<Void> sending = modeler.SendReceiptByEmail(receiptNumber, email.toString().trim());
+                    // The send is awaited off the UI thread, so a slow back office does not freeze
+                    // the screen; a failure is only logged, as before.
+                    new Thread(() -> {
+                        try {
+                            sending.get();
+                        } catch (ExecutionException | InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }).start();
                 }
             })
             .setNeutralButton(getResources().getString(R.string.activity_main_sendReceiptDialog_neutral), (dialog, whichButton) -> {
