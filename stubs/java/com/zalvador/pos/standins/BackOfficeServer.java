@@ -1514,8 +1514,8 @@ public class BackOfficeServer {
     private JsonObject put(String key, JsonObject in) {
         LinkedHashMap<String, JsonObject> list = lists.computeIfAbsent(key, k -> new LinkedHashMap<>());
         if (key.matches("^/v2/\\d+/registers$")) in.remove("SeldatecPosLicense");
-        // A new payment device, printer or screen comes without its Id (the app's null is left out of the JSON): it gets the next one.
-        if ((key.endsWith("/hardware/paymentDevices") || key.endsWith("/hardware/printers") || key.endsWith("/hardware/screens")) && !in.has("Id")) in.add("Id", JsonNull.INSTANCE);
+        // A new payment device, printer, screen or payment link comes without its Id (the app's null is left out of the JSON): it gets the next one.
+        if ((key.endsWith("/hardware/paymentDevices") || key.endsWith("/hardware/printers") || key.endsWith("/hardware/screens") || key.endsWith("/seldatecSetting/paymentlinks")) && !in.has("Id")) in.add("Id", JsonNull.INSTANCE);
         String id = identity(list, in);
         if (in.has("IsDeleted") && in.get("IsDeleted").getAsBoolean()) list.remove(id);
         else list.put(id, in);

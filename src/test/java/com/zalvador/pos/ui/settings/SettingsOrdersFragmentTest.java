@@ -65,6 +65,18 @@ public class SettingsOrdersFragmentTest {
         assertEquals(PaymentGateway.Mollie, atBackOffice.PaymentGateway);
         assertEquals(link.TenderRandom, atBackOffice.TenderRandom);
         assertEquals(1, SignedIn.laidOut((RecyclerView) page.findViewById(R.id.rvSeldatecPaymentLink)).getChildCount());
+
+        // A second new link is kept beside the first, under the Id the back office gave it.
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG) == null);
+        page.findViewById(R.id.btAddNew).performClick();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG) != null);
+        View second = activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG).requireView();
+        pick(second.findViewById(R.id.spGateways), 0);
+        pick(second.findViewById(R.id.spTenders), 0);
+        second.findViewById(R.id.btSave).performClick();
+        StandIn.waitFor(() -> ConfigurationManager.getConfig().getPaymentLinks().size() == 2);
+        assertEquals(2, ConfigurationManager.getConfig().getPaymentLinks().size());
+        assertEquals(PaymentGateway.Mollie, ConfigurationManager.getConfig().getPaymentLinks().get(0).PaymentGateway);
     }
 
     private static void pick(TextInputLayout dropdown, int position) {
