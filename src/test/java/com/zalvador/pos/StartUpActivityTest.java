@@ -14,6 +14,7 @@ import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.ui.auth.CloudLoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +25,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
 
-    @Test
-    public void serverCheckRetriesThenOpensCloudLogin() throws Exception {
+    @Before
+    public void grantPermissions() {
         shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @Test
+    public void serverCheckRetriesThenOpensCloudLogin() throws Exception {
         // Nothing answers yet: the timed retry dialog shows and nothing else opens.
         ServerSetting.baseUrl = "http://127.0.0.1:1";
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
@@ -47,10 +52,6 @@ public class StartUpActivityTest {
 
     @Test
     public void anExpiredTokenWithUrlSafeCharactersIsRenewed() throws Exception {
-        shadowOf(PosApplication.appInstance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         new StandIn().device(PosApplication.appInstance, "gus");
         // A JWT as issuers write it, base64url: the payload {"sub":"gus","exp":1,"jti":"~~~"} holds a '-'.
         ConfigurationManager.getConfig().setToken("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.eyJzdWIiOiJndXMiLCJleHAiOjEsImp0aSI6In5-fiJ9.c2ln");
