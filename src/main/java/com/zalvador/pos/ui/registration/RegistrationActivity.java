@@ -257,7 +257,6 @@ public class RegistrationActivity extends BaseActivity {
         return true;
     }
     private void createAccount() {
-        RegisterUserResult result;
         if(!canCreateAccount())
         {
             return;
@@ -268,58 +267,64 @@ public class RegistrationActivity extends BaseActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        try {
-            RegisterUserRequest request = new RegisterUserRequest();
-            // The request is sent untrimmed, even though validation trimmed these values.
-            request.Username = binding.edUserName.getEditText().getText().toString();
-            request.password = binding.edPassword.getEditText().getText().toString();
-            request.Email = binding.edEmail.getEditText().getText().toString();
-            result = new RegistrationRepo(getApplication()).RegisterUser(request).get();
-            switch (result) {
-                case UserCreatedSuccessfully:
-                // An unconfirmed existing account goes through the same save-and-confirm path as a
-                // new one.
-                case AccountIsNotConfirmed://Also run Launcher!
-                      if(progressDialog.isShowing())
-                      {
-                          progressDialog.dismiss();
-                      }
-                      //Save Username/Password/Email to configuration
-                      //And launch another activity for confirming account and update User Profile
-                      ConfigurationManager.getConfig().setUserName(request.Username);
-                      ConfigurationManager.getConfig().setPassword(request.password);
-                      ConfigurationManager.getConfig().setEmail(request.Email);
-                      // Clearing the branch means the default branch is taken from the server
-                      // again in the profile flow.
-                      ConfigurationManager.getConfig().setBranch(null);
-                      ConfigurationManager.save(getApplicationContext());
-                      Intent intent = new Intent(this, AccountConfirmActivity.class);
-                      accountConfirmLauncher.launch(intent);
-                    break;
-                case UserAlreadyExists:
+        new Thread(() -> {
+            try {
+                RegisterUserRequest request = new RegisterUserRequest();
+                // The request is sent untrimmed, even though validation trimmed these values.
+                request.Username = binding.edUserName.getEditText().getText().toString();
+                request.password = binding.edPassword.getEditText().getText().toString();
+                request.Email = binding.edEmail.getEditText().getText().toString();
+                RegisterUserResult result = new RegistrationRepo(getApplication()).RegisterUser(request).get();
+                runOnUiThread(() -> {
+                    switch (result) {
+                        case UserCreatedSuccessfully:
+                        // An unconfirmed existing account goes through the same save-and-confirm path as a
+                        // new one.
+                        case AccountIsNotConfirmed://Also run Launcher!
+                              if(progressDialog.isShowing())
+                              {
+                                  progressDialog.dismiss();
+                              }
+                              //Save Username/Password/Email to configuration
+                              //And launch another activity for confirming account and update User Profile
+                              ConfigurationManager.getConfig().setUserName(request.Username);
+                              ConfigurationManager.getConfig().setPassword(request.password);
+                              ConfigurationManager.getConfig().setEmail(request.Email);
+                              // Clearing the branch means the default branch is taken from the server
+                              // again in the profile flow.
+                              ConfigurationManager.getConfig().setBranch(null);
+                              ConfigurationManager.save(getApplicationContext());
+                              Intent intent = new Intent(this, AccountConfirmActivity.class);
+                              accountConfirmLauncher.launch(intent);
+                            break;
+                        case UserAlreadyExists:
+                            if(progressDialog.isShowing())
+                            {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_errorUserAlreadyExists), Toast.LENGTH_LONG).show();
+                            break;
+                        case ErrorCreatingUser:
+                        // Both results show the invalid-email message.
+                        case EmailAddressInvalid:
+                            if(progressDialog.isShowing())
+                            {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_errorInvalidEmailAddress), Toast.LENGTH_LONG).show();
+                            break;
+                    }
+                });
+            } catch (Exception ex) {
+                runOnUiThread(() -> {
                     if(progressDialog.isShowing())
                     {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_errorUserAlreadyExists), Toast.LENGTH_LONG).show();
-                    break;
-                case ErrorCreatingUser:
-                // Both results show the invalid-email message.
-                case EmailAddressInvalid:
-                    if(progressDialog.isShowing())
-                    {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_errorInvalidEmailAddress), Toast.LENGTH_LONG).show();
-                    break;
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCreateAccount), Toast.LENGTH_LONG).show();
+                });
             }
-        } catch (Exception ex) {
-            if(progressDialog.isShowing())
-            {
-                progressDialog.dismiss();
-            }
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.activity_registration_message_unableToCreateAccount), Toast.LENGTH_LONG).show();
-        }
+        }).start();
     }
 
     @Override

@@ -41,6 +41,7 @@ public class RegistrationActivityTest {
 
         type(registration.findViewById(R.id.edRePassword), "Secret#123");
         registration.findViewById(R.id.btCreateAccount).performClick();
+        waitFor(() -> shadowOf(registration).peekNextStartedActivity() != null);
         Intent confirmIntent = shadowOf(registration).getNextStartedActivity();
         assertEquals(AccountConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
         assertEquals("bob", ConfigurationManager.getConfig().getUserName());
