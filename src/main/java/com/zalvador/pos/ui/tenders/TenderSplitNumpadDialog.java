@@ -47,7 +47,7 @@ public class TenderSplitNumpadDialog extends BaseDialog {
     private TenderItemAdapter adTenderItems;
     float paramMaxAmountAllow;
     TextInputLayout edNumber;
-    private final List<Tender> allowedTenders;
+    private List<Tender> allowedTenders;
     //region Declare View Components
     Button btOne;
     Button btTwo;
@@ -67,9 +67,29 @@ public class TenderSplitNumpadDialog extends BaseDialog {
         return new TenderSplitNumpadDialog(maxAllowAmount,allowedTenders);
     }
 
+    public TenderSplitNumpadDialog() {
+    }
+
+    /**
+     * The amount and the tenders (as JSON) are also kept in the arguments, so that onCreate can
+     * read them back when the system recreates the fragment.
+     */
     public TenderSplitNumpadDialog(float maxAllowAmount, List<Tender> allowedTenders) {
         this.paramMaxAmountAllow = maxAllowAmount;
         this.allowedTenders = allowedTenders;
+        Bundle args = new Bundle();
+        args.putFloat("maxAllowAmount", maxAllowAmount);
+        args.putString("allowedTenders", EntityHelper.toJson(allowedTenders));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            paramMaxAmountAllow = getArguments().getFloat("maxAllowAmount");
+            allowedTenders = EntityHelper.toList(Tender.class, getArguments().getString("allowedTenders"));
+        }
     }
 
     private void prepareViewModel() {
