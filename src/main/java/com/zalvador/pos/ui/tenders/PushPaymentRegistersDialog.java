@@ -63,17 +63,29 @@ public class PushPaymentRegistersDialog extends BaseDialog {
     private RegisterStateRepo registerStateRepo;
     boolean thereIsOpenTransaction = false;
 
-    private PushPaymentRegistersDialog() {
+    public PushPaymentRegistersDialog() {
     }
 
     /**
      * The open transaction flag decides which registers can be chosen: with it set, Free registers
-     * become push targets and Busy or Failed ones are refused.
+     * become push targets and Busy or Failed ones are refused. The flag is also kept in the
+     * arguments, so that onCreate can read it back when the system recreates the fragment.
      */
     public static PushPaymentRegistersDialog newInstance(boolean thereIsOpenTransaction) {
         PushPaymentRegistersDialog fragment = new PushPaymentRegistersDialog();
         fragment.thereIsOpenTransaction = thereIsOpenTransaction;
+        Bundle args = new Bundle();
+        args.putBoolean("thereIsOpenTransaction", thereIsOpenTransaction);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            thereIsOpenTransaction = getArguments().getBoolean("thereIsOpenTransaction");
+        }
     }
 
     private void prepareViewModel() {
