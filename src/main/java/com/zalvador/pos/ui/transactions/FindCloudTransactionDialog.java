@@ -63,12 +63,20 @@ public class FindCloudTransactionDialog extends BaseDialog {
 
     String reqCode;
 
+    public FindCloudTransactionDialog() {
+    }
+
     /**
      * reqCode is the fragment result key used in sendResult. Only
-     * FIND_TRANS_FOR_REFUND_REQUEST_CODE also adds the refunded transaction JSON.
+     * FIND_TRANS_FOR_REFUND_REQUEST_CODE also adds the refunded transaction JSON. reqCode is also
+     * kept in the arguments, so that onCreate can read it back when the system recreates the
+     * fragment.
      */
     public FindCloudTransactionDialog(String reqCode) {
         this.reqCode = reqCode;
+        Bundle args = new Bundle();
+        args.putString("reqCode", reqCode);
+        setArguments(args);
     }
 
     public static FindCloudTransactionDialog newInstance(String reqCode) {
@@ -271,7 +279,9 @@ public class FindCloudTransactionDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            reqCode = getArguments().getString("reqCode");
+        }
     }
 
     @NonNull
