@@ -132,12 +132,14 @@ public class FindCloudTransactionDialog extends BaseDialog {
                 mViewModel.readSingleTransaction(transaction, new TaskCallback<TransactionDetail>() {
                     @Override
                     public void onSuccess(TransactionDetail transactionDetail) {
+                        if (!isAdded()) return;
                         showRefundDialog(transactionDetail);
                     }
 
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (!isAdded()) return;
                         requireActivity().runOnUiThread(() -> Toast.makeText(requireContext(), t.getMessage(), Toast.LENGTH_SHORT).show());
                     }
                 });
