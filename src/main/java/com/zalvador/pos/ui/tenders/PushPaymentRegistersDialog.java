@@ -99,6 +99,7 @@ public class PushPaymentRegistersDialog extends BaseDialog {
             @Override
             public void onFailure(Throwable throwable) {
                 adPushPaymentRegisters.setItems(new ArrayList<>());
+                if (!isAdded()) return;
                 CustomToast.makeText(requireContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
