@@ -419,7 +419,9 @@ public class OrderDetailDialog extends BaseDialog {
     }
 
     /**
-     * The order and lookup lists are held in fields, not in an arguments Bundle.
+     * The order and lookup lists are held in fields, not in an arguments Bundle (the PLU and
+     * modifier lists can be too large for one), so a dialog re-created by the system has no order
+     * and closes itself in onViewCreated.
      */
     public static OrderDetailDialog newInstance(Order order, List<Plu> pluList, List<Modifier> modifiers) {
 
@@ -448,6 +450,7 @@ public class OrderDetailDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mOrder == null) { dismiss(); return; }
 
         // Portrait fills the screen; landscape uses the height divided by 1.1 and a third of the
         // width, e.g. 1920x1080 gives 640 wide by 981 high.

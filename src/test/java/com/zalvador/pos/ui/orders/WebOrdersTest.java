@@ -187,4 +187,24 @@ public class WebOrdersTest {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) if (f instanceof OrderDetailDialog) return (OrderDetailDialog) f;
         return null;
     }
+
+    /** A new order's detail open while its screen is re-created (as on rotation) closes, and the screen goes on. */
+    @Test
+    public void openOrderDetailClosesWhenTheScreenIsRecreated() {
+        com.zalvador.pos.dataservices.backoffice.models.weborder.Order order = new com.zalvador.pos.dataservices.backoffice.models.weborder.Order();
+        order.OrderDateTime = new java.sql.Date(System.currentTimeMillis());
+        order.Status = com.zalvador.pos.dataservices.backoffice.models.weborder.OrderStatus.PendingOnPOS;
+        order.deliveryType = com.zalvador.pos.dataservices.backoffice.models.weborder.DeliveryType.Takeaway;
+        order.OrderLines = new java.util.ArrayList<>();
+        org.robolectric.android.controller.ActivityController<SignedIn.Host> screen = org.robolectric.Robolectric.buildActivity(SignedIn.Host.class).setup();
+        OrderDetailDialog.newInstance(order, new java.util.ArrayList<>(), new java.util.ArrayList<>())
+                .show(screen.get().getSupportFragmentManager().beginTransaction(), OrderDetailDialog.ORDER_DETAIL_REQUEST_TAG);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(detail(screen.get().getSupportFragmentManager()).getView() != null);
+
+        screen.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(detail(screen.get().getSupportFragmentManager()) == null);
+    }
 }
