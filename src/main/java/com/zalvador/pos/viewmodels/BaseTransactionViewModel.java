@@ -212,14 +212,14 @@ public class BaseTransactionViewModel extends AndroidViewModel {
                     throw new Exception(msg);
                 }
                 // A Free table is re-posted with fresh date and time, zero balance and receipt
-                // number, and this register and clerk. Its status stays Free rather than Busy.
+                // number, and this register and clerk, and marked Busy.
                 if (PbDetail.Status == PbDetailStatus.Free.getValue()) {
                     PbDetail = new com.zalvador.pos.dataservices.onlinepos.models.PbDetail();
                     PbDetail.PbLevel = level;
                     PbDetail.PbNumber = number;
                     PbDetail.Register = ConfigurationManager.getConfig().getRegister().Number;
                     PbDetail.Clerk = ConfigurationManager.getConfig().getCurrentClerk().Random;
-                    PbDetail.Status = PbDetailStatus.Free.getValue();
+                    PbDetail.Status = PbDetailStatus.Busy.getValue();
                     PbDetail.ReceiptNumber = 0;
                     PbDetail.Balance = 0;
                     PbDetail.Date = DateTimeUtils.getCurrentDateWithoutTime();

@@ -218,4 +218,18 @@ public class TablesTest {
             return "";
         }
     }
+
+    /**
+     * A table that is Free on the back office (as an emptied table is posted back), checked out by
+     * this register: it is taken as Busy, so other registers see it in use.
+     */
+    @Test
+    public void aFreeTableCheckedOutIsBusy() throws Exception {
+        SaleRegister register = new SaleRegister("fre");
+        SaleRegister.post(ConfigurationManager.getConfig().getBranch().Id, "/pbdetails",
+                "{\"PbLevel\":0,\"PbNumber\":\"12\",\"Register\":0,\"Status\":1,\"Balance\":0,\"ReceiptNumber\":0}");
+        new androidx.lifecycle.ViewModelProvider(register.activity).get(com.zalvador.pos.viewmodels.TransactionViewModel.class).checkoutTable(0, "12");
+        assertEquals(table("12").toString(), 1, table("12").get("Register").getAsInt());
+        assertEquals(table("12").toString(), 0, table("12").get("Status").getAsInt());
+    }
 }
