@@ -515,6 +515,11 @@ public class TenderDialog extends BaseDialog {
                                             mViewModel.transaction.addEFTDetail(detail);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            mViewModel.setTransactionViewer();
+                                            if (dialog != null && dialog.isShowing())
+                                                dialog.dismiss();
+                                            failToPayWithEFT(item, amountToPay, tipAmountResult, getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                                            return;
                                         }
                                         // The over-tender popup is shown only when cashBack is
                                         // non-zero. It has to run after the tender is added so the
@@ -589,6 +594,9 @@ public class TenderDialog extends BaseDialog {
                                         mViewModel.transaction.addEFTDetail(detail);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        mViewModel.setTransactionViewer();
+                                        failToPayWithEFT(item, amountToPay, tipAmountResult, getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                                        return;
                                     }
                                     showOverTenderDialogAsResult();
                                     mViewModel.setTransactionViewer();
@@ -688,6 +696,11 @@ public class TenderDialog extends BaseDialog {
                                             mViewModel.transaction.addEFTDetail(detail);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            mViewModel.setTransactionViewer();
+                                            if (dialog != null && dialog.isShowing())
+                                                dialog.dismiss();
+                                            failToPayWithEFT(item, amountToPay, tipAmountResult, getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                                            return;
                                         }
                                         showOverTenderDialogAsResult();
                                         mViewModel.setTransactionViewer();
@@ -914,6 +927,9 @@ public class TenderDialog extends BaseDialog {
                     mViewModel.transaction.addEFTDetail(detail);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    mViewModel.setTransactionViewer();
+                    failToPayWithEFT(castlesInternalTenderItem, castlesInternalAmount, castlesInternalTipAmount, getResources().getString(R.string.dialog_Tender_message_paymentWasUnsuccessful));
+                    return;
                 }
                 showOverTenderDialogAsResult();
                 mViewModel.setTransactionViewer();
