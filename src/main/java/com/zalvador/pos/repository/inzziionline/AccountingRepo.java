@@ -92,11 +92,12 @@ public class AccountingRepo implements IBackofficeRepo<AccountingCustomer> {
                 int pageSize = 500;
                 var call = service.getPage(loginId, pageNumber, pageSize);
                 var response = call.execute();
-                // A non-200 first page leaves the list empty, which is below the page size and
-                // returns empty without an error.
+                // A 404 first page (no customers) leaves the list empty, which is below the page
+                // size and returns empty; any other non-200 code fails, as in GetPage.
                 if(response.code() == 200) {
                     customerList.addAll(response.body());
-                }
+                }else if(response.code() != 404)
+                    throw new Exception("Unable to handle the request, response code"+response.code());
                 var collectionSize = customerList.size();
                 // A short first page means the whole set fit in one request, e.g. 320 customers
                 // returns after one call.

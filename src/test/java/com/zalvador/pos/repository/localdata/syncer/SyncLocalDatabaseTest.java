@@ -50,4 +50,16 @@ public class SyncLocalDatabaseTest {
         assertEquals("Cash", tenders.get(0).Name);
         assertEquals("Default", new LayoutRepository(activity.getApplication()).readAll().get().get(0).name);
     }
+
+    /** A sign-in the back office no longer accepts (401): the accounting customers' fetch fails instead of reading none. */
+    @Test
+    public void refusedAccountingCustomersAreAnErrorNotAnEmptyList() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "acc");
+        ConfigurationManager.getConfig().setToken("signed-out");
+        try {
+            new com.zalvador.pos.repository.inzziionline.AccountingRepo(PosApplication.appInstance).GetAllWithPagination(ConfigurationManager.getConfig().getBranch().Id).get();
+            org.junit.Assert.fail("no error for a refused request");
+        } catch (java.util.concurrent.ExecutionException expected) {
+        }
+    }
 }
