@@ -155,8 +155,8 @@ public class Plu {
 
     /**
      * Copies CondimentGroups into CondimentGroup1..8 in order. With a null or empty list, all
-     * eight become 0. A shorter list leaves the remaining slots as they were; e.g. [5, 9] sets
-     * slots 1 and 2 and keeps slots 3 to 8.
+     * eight become 0. A shorter list sets the remaining slots to 0; e.g. [5, 9] sets slots 1 and
+     * 2 and clears slots 3 to 8.
      */
     public void fillCondimentGroupProps() {
         if (this.CondimentGroups == null || this.CondimentGroups.size() == 0) {
@@ -169,35 +169,35 @@ public class Plu {
             this.CondimentGroup7 = 0;
             this.CondimentGroup8 = 0;
         } else {
-            for (int i = 0; i < this.CondimentGroups.size(); i++) {
+            for (int i = 0; i < 8; i++) {
+                // A null list element throws NullPointerException when unboxed into the int.
+                int group = i < this.CondimentGroups.size() ? this.CondimentGroups.get(i) : 0;
                 switch (i) {
                     case 0:
-                        // A null list element throws NullPointerException when unboxed into the
-                        // int field.
-                        this.CondimentGroup1 = this.CondimentGroups.get(i);
+                        this.CondimentGroup1 = group;
                         break;
                     case 1:
-                        this.CondimentGroup2 = this.CondimentGroups.get(i);
+                        this.CondimentGroup2 = group;
                         break;
                     case 2:
-                        this.CondimentGroup3 = this.CondimentGroups.get(i);
+                        this.CondimentGroup3 = group;
                         break;
                     case 3:
-                        this.CondimentGroup4 = this.CondimentGroups.get(i);
+                        this.CondimentGroup4 = group;
                         break;
                     case 4:
-                        this.CondimentGroup5 = this.CondimentGroups.get(i);
+                        this.CondimentGroup5 = group;
                         break;
                     case 5:
-                        this.CondimentGroup6 = this.CondimentGroups.get(i);
+                        this.CondimentGroup6 = group;
                         break;
                     case 6:
-                        this.CondimentGroup7 = this.CondimentGroups.get(i);
+                        this.CondimentGroup7 = group;
                         break;
                     case 7:
-                        this.CondimentGroup8 = this.CondimentGroups.get(i);
+                        this.CondimentGroup8 = group;
                         break;
-                    // Entries beyond the eighth are ignored; the method returns at the ninth.
+                    // Entries beyond the eighth are ignored; the loop stops at the eighth slot.
                     default:
                         return;
                 }

@@ -144,4 +144,16 @@ public class PluListFragmentTest {
         return new PluRepo(PosApplication.appInstance).GetAll(branch).get().stream()
                 .filter(p -> random.equals(p.Random)).findFirst().orElse(null);
     }
+
+    /** A PLU's condiment groups cut from [5, 9] to [5]: the second slot is emptied (0), so group 9 is not saved with it. */
+    @Test
+    public void aRemovedCondimentGroupLeavesItsSlot() {
+        com.zalvador.pos.dataservices.backoffice.models.Plu plu = new com.zalvador.pos.dataservices.backoffice.models.Plu();
+        plu.CondimentGroups = java.util.List.of(5, 9);
+        plu.fillCondimentGroupProps();
+        plu.CondimentGroups = java.util.List.of(5);
+        plu.fillCondimentGroupProps();
+        assertEquals(5, plu.CondimentGroup1);
+        assertEquals(0, plu.CondimentGroup2);
+    }
 }
