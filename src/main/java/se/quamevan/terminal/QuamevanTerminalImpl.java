@@ -87,13 +87,13 @@ public class QuamevanTerminalImpl implements QuamevanTerminal{
     @Override
     public void refund(long amount, long cashback, String txNo, QuamevanTransactionProgressListener listener) throws IOException {
         if (txNo == null || txNo.isEmpty()) throw new IllegalArgumentException("receipt number may not be null");
-        newTransaction(REFUND_TRANSACTION, amount, cashback, null, null, null, listener);
+        newTransaction(REFUND_TRANSACTION, amount, cashback, null, txNo, null, listener);
     }
 
     @Override
     public void refund(long amount, long cashback, short terminalId, String txNo, QuamevanTransactionProgressListener listener) throws IOException {
         if (txNo == null || txNo.isEmpty()) throw new IllegalArgumentException("receipt number may not be null");
-        newTransaction(REFUND_TRANSACTION, amount, cashback, terminalId, null, null, listener);
+        newTransaction(REFUND_TRANSACTION, amount, cashback, terminalId, txNo, null, listener);
     }
 
 

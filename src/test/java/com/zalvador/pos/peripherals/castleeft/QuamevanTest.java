@@ -25,12 +25,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import se.quamevan.terminal.QuamevanFactory;
 import se.quamevan.terminal.model.EndOfDayResponse;
 import se.quamevan.terminal.model.QuamevanTransactionResponse;
+import se.quamevan.terminal.utils.TLVUtils;
 
 /**
  * J30: pay, refund, decline and end of day through the POS's Quamevan class as TenderDialog and
@@ -85,6 +87,23 @@ public class QuamevanTest {
                 in.readFully(new byte[in.readInt()]);
             }
             assertTrue(result.get(20, TimeUnit.SECONDS) instanceof Exception);
+        }
+    }
+
+    /** A refund goes to the terminal with the receipt number it was made for, as a purchase does. */
+    @Test
+    public void aRefundCarriesItsReceiptNumber() throws Exception {
+        try (ServerSocket device = new ServerSocket(QuamevanFactory.DEFAULT_PORT, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Object> result = pay(-250);
+            try (Socket link = device.accept()) {
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                byte[] message = new byte[in.readInt()];
+                in.readFully(message);
+                Map<String, String> fields = TLVUtils.tlvToMap(message);
+                assertEquals("R", fields.get("T1"));
+                assertEquals("001", fields.get("R1"));
+            }
+            result.get(20, TimeUnit.SECONDS);
         }
     }
 
