@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -73,7 +74,7 @@ class QuamevanIO {
         while (bytesRead < buffer.length)
         {
             int byteToRead = Math.min(in.available(), buffer.length - bytesRead);
-            int result = in.read(buffer, bytesRead, byteToRead);
+            int result = byteToRead > 0 ? in.read(buffer, bytesRead, byteToRead) : waitForByte(in, buffer, bytesRead);
             if (result == -1)
                 break;
             if (result == 0 && !socket.getInetAddress().isReachable(15000))
@@ -82,6 +83,20 @@ class QuamevanIO {
         }
 
         return bytesRead;
+    }
+
+    // Waits up to the timeout for one byte, so that a closed stream gives -1; 0 when nothing came
+    private int waitForByte(InputStream in, byte[] buffer, int offset) throws IOException
+    {
+        int soTimeout = socket.getSoTimeout();
+        socket.setSoTimeout(timeout);
+        try {
+            return in.read(buffer, offset, 1);
+        } catch (SocketTimeoutException e) {
+            return 0;
+        } finally {
+            socket.setSoTimeout(soTimeout);
+        }
     }
 
     byte[] readPrinterResponse() throws IOException {

@@ -8,9 +8,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import se.quamevan.terminal.exception.UnknownPrintError;
 import se.quamevan.terminal.model.EndOfDayResponse;
@@ -78,6 +83,29 @@ public class CastlesTerminalSessionTest {
             throw new AssertionError("print error expected");
         } catch (UnknownPrintError expected) {
             // the SDK reports every status other than printed as an unknown print error
+        }
+    }
+
+    /** A terminal that closes the link before it answers a print ends the print with an error instead of a hang. */
+    @Test
+    public void aLinkClosedDuringAPrintEndsThePrint() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            QuamevanTerminal closing = new QuamevanFactory().getTerminal((short) 1, "127.0.0.1", printer.getLocalPort(), QuamevanFactory.DEFAULT_TIMEOUT);
+            closing.connect();
+            CompletableFuture<Object> result = CompletableFuture.supplyAsync(() -> {
+                try {
+                    closing.print(Collections.singletonList(new QuamevanString(QuamevanString.Size.Small, QuamevanString.Align.Left, "x")), false);
+                    return "printed";
+                } catch (Exception e) {
+                    return e;
+                }
+            });
+            try (Socket link = printer.accept()) {
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                in.readFully(new byte[in.readInt()]);
+            }
+            assertTrue(result.get(20, TimeUnit.SECONDS) instanceof Exception);
+            closing.disconnect();
         }
     }
 
