@@ -2,6 +2,7 @@ package se.quamevan.terminal;
 
 import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -126,7 +127,7 @@ class QuamevanIO {
 
         byte[] buffer = new byte[4];
 
-        in.read(buffer);
+        new DataInputStream(in).readFully(buffer);
 
         ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
         int length = byteBuffer.getInt();

@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +106,31 @@ public class QuamevanTest {
                 assertEquals("001", fields.get("R1"));
             }
             result.get(20, TimeUnit.SECONDS);
+        }
+    }
+
+    /** An end-of-day reply whose length arrives in two pieces is read whole. */
+    @Test
+    public void aReplyWhoseLengthArrivesInPiecesIsReadWhole() throws Exception {
+        try (ServerSocket device = new ServerSocket(QuamevanFactory.DEFAULT_PORT, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Object> eod = new CompletableFuture<>();
+            new Quamevan(RuntimeEnvironment.getApplication(), "127.0.0.1").EndOfDay(new Quamevan.CastleEODCallback() {
+                @Override public void onSuccess(EndOfDayResponse response) { eod.complete(response); }
+                @Override public void onFailure(Throwable err) { eod.complete(err); }
+            });
+            try (Socket link = device.accept()) {
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                in.readFully(new byte[in.readInt()]);
+                byte[] reply = ByteBuffer.allocate(15).putInt(11).put((byte) 't').putShort((short) 1).put((byte) 0x01)
+                        .putShort((short) 1).put((byte) '+').putInt(1000).array();
+                OutputStream out = link.getOutputStream();
+                out.write(reply, 0, 2);
+                out.flush();
+                Thread.sleep(300);
+                out.write(reply, 2, reply.length - 2);
+                out.flush();
+                assertEquals(1000, ((EndOfDayResponse) eod.get(10, TimeUnit.SECONDS)).amount);
+            }
         }
     }
 
