@@ -58,9 +58,9 @@ fun TemplateList.pushTemplate(template: Template) = (templates as LinkedList<Tem
 
 val Locale?.rtl
     get() = this != null && try {
-        // Direction is judged from the first character of the display name; an empty name throws
-        // and yields false.
-        when (Character.getDirectionality(displayName[0])) {
+        // Direction is judged from the first character of the display name in the locale's own
+        // language; an empty name throws and yields false.
+        when (Character.getDirectionality(getDisplayName(this)[0])) {
             Character.DIRECTIONALITY_RIGHT_TO_LEFT, Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC -> true
             else -> false
         }

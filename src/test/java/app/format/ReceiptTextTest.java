@@ -59,4 +59,15 @@ public class ReceiptTextTest {
         new Formatter2<String, textlayout.ReceiptRenderer.ReceiptCanvas, textlayout.TextCell>(
                 layout, new textlayout.ReceiptRenderer(), null).format(new LocalisedFields(Locale.UK, Status.UNKNOWN), 20);
     }
+
+    @Test
+    public void anArabicReceiptReadsRightToLeftWhateverTheDefaultLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.ENGLISH);
+        try {
+            assertTrue(new LocalisedFields(new Locale("ar"), Status.UNKNOWN).getRtl());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
 }
