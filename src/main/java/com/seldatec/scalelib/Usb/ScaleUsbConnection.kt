@@ -6,11 +6,13 @@ import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.hardware.usb.UsbRequest
+import android.os.Build
 import android.util.Log
 import com.seldatec.scalelib.WeightData
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -125,7 +127,19 @@ class ScaleUsbConnection(private val usbManager: UsbManager, val device: UsbDevi
                 if (!request.queue(buffer)) {
                     throw IOException("Error queueing USB request.")
                 }
-                connection.requestWait()
+                // Waits at most 1000 ms, like the library's serial reads, so a scale that does not
+                // answer gives an empty reply; the timed wait needs API 26.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    try {
+                        connection.requestWait(1000)
+                    } catch (e: TimeoutException) {
+                        // The cancelled request still completes and is collected before it is closed
+                        request.cancel()
+                        connection.requestWait()
+                    }
+                } else {
+                    connection.requestWait()
+                }
                 buffer.flip()
                 val bytes = ByteArray(buffer.remaining())
                 buffer.get(bytes)
