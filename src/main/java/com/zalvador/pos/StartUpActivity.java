@@ -247,9 +247,9 @@ public class StartUpActivity extends BaseActivity {
             // cut down to seconds, so 1700000000123 ms becomes 1700000000.
             int tokenExp = Integer.parseInt(tokenData.get("exp").toString());
             int currentTimeStamp = (int)(new Date().getTime() / 1000);
-            // An expired token is renewed with the stored user name and password. Both callbacks
-            // come back into readyToGo, so the whole start-up sequence runs again with the new
-            // token.
+            // An expired token is renewed with the stored user name and password. A renewal comes
+            // back into readyToGo, so the whole start-up sequence runs again with the new token; a
+            // refused or failed one shows the timed retry dialog.
             if(tokenExp <= currentTimeStamp){
                 LoginRequest loginRequest = new LoginRequest();
                 loginRequest.Username = ConfigurationManager.getConfig().getUserName();
@@ -258,13 +258,13 @@ public class StartUpActivity extends BaseActivity {
                 new AuthRepo(getApplication()).getToken(loginRequest, new SingleItemOfDataCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse data) {
-                        // A null response still calls readyToGo. The stored token is unchanged, so
-                        // the same expiry branch runs again.
+                        // A null response (the login refused) is a failed renewal: the timed retry
+                        // dialog shows, as on failure, instead of renewing again at once.
                         if(data == null){
                             runOnUiThread(() -> Toast.makeText(StartUpActivity.this,
                                 getResources().getString(R.string.activity_startUp_errorWhileLogin),
                                 Toast.LENGTH_LONG).show());
-                            readyToGo();
+                            runOnUiThread(() -> showInitFailedDialog(getResources().getString(R.string.activity_startUp_errorWhileLogin)));
                             return;
                         }
                         // The access and refresh tokens are saved before readyToGo runs again, so

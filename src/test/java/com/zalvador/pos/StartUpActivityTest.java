@@ -1,6 +1,7 @@
 package com.zalvador.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,20 @@ public class StartUpActivityTest {
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && activity.getString(R.string.licenseCheck_Dialog_title).equals(shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle()));
         assertEquals(activity.getString(R.string.licenseCheck_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
+    public void aRefusedRenewalShowsTheRetryDialog() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "gil");
+        // The password was changed on another device: the back office refuses the stored login.
+        ConfigurationManager.getConfig().setPassword("Changed#456");
+        ConfigurationManager.getConfig().setToken("eyJhbGciOiJIUzI1NiIsInR5cCI6IkpXVCJ9.eyJzdWIiOiJndXMiLCJleHAiOjEsImp0aSI6In5-fiJ9.c2ln");
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+
+        // The refused renewal stops at the timed retry dialog instead of logging in again and again.
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && activity.getString(R.string.initFailedTimeout_Dialog_title).equals(shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle()));
+        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
     }
 }
