@@ -340,4 +340,24 @@ public class ReportsTest {
         assertEquals(android.view.View.INVISIBLE, journal.requireView().findViewById(R.id.tbContent2).getVisibility());
         assertEquals(false, journal.requireView().findViewById(R.id.btNext).isEnabled());
     }
+
+    /** J21: a Z report opened from the list and closed before it has come: the report that comes after finds the viewer gone, and the register goes on. */
+    @Test
+    public void zReportClosedBeforeItComesLeavesTheRegisterRunning() throws Exception {
+        SignedIn register = new SignedIn("zack", null);
+        AtomicReference<Object> report = new AtomicReference<>();
+        new ZReportRepo(PosApplication.appInstance).CreateReport(ConfigurationManager.getConfig().getBranch().Id, true, into(report));
+        StandIn.waitFor(() -> report.get() != null);
+        androidx.fragment.app.FragmentManager fm = register.host.getSupportFragmentManager();
+
+        // The stand-in answers only once Close has been tapped, as a slow back office would.
+        synchronized (register.standIn.server) {
+            ZreportViewerDialog viewer = ZreportViewerDialog.newInstance(1, null, true);
+            viewer.showNow(fm, ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
+            viewer.requireView().findViewById(R.id.btClose).performClick();
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.zalvador.pos.networking.RetrofitMyBackOfficeClientInstance.getRetrofitInstance().callFactory()).dispatcher();
+        StandIn.waitFor(() -> calls.runningCallsCount() == 0);
+        assertEquals(null, fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG));
+    }
 }

@@ -658,7 +658,8 @@ public class ZreportViewerDialog extends BaseDialog {
                     @Override
                     public void onSuccess(ZReport data) {
                         // fillView touches binding and resources, so this callback must run on the
-                        // UI thread while the view still exists.
+                        // UI thread, and a report that comes after the dialog was closed is dropped.
+                        if (!isAdded()) return;
                         fillView(data);
                     }
 
