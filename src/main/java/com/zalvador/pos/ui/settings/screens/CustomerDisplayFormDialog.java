@@ -283,12 +283,13 @@ public class CustomerDisplayFormDialog extends BaseDialog {
             requireDialog().getWindow().setAttributes(layoutParams);
         }
         hardwareRepo = new HardwareRepo(requireActivity().getApplication());
-        // fillView runs only after the settings arrive. On failure the fields stay empty and
-        // mScreenSettings keeps its value from onCreate, which is null when editing. canSave then
-        // creates a new settings object.
+        // fillView runs once the settings arrive or fail to, unless the dialog is gone by then. On
+        // failure a toast says so, and mScreenSettings keeps its value from onCreate, which is null
+        // when editing. canSave then creates a new settings object.
         hardwareRepo.GetCustomerDisplaySettings(mScreen.getId(), new SingleItemOfDataCallback<CustomerDisplaySettings>() {
             @Override
             public void onSuccess(CustomerDisplaySettings customerDisplaySettings) {
+                if (!isAdded()) return;
                 mScreenSettings=customerDisplaySettings;
                 if(mScreenSettings==null)
                 {
@@ -309,7 +310,9 @@ public class CustomerDisplayFormDialog extends BaseDialog {
 
             @Override
             public void onFailure(Throwable error) {
-
+                if (!isAdded()) return;
+                Toast.makeText(requireContext(), "Unable To load customer display settings", Toast.LENGTH_LONG).show();
+                fillView();
             }
         });
 

@@ -9,13 +9,18 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.SignedIn;
 import com.zalvador.pos.StandIn;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.ConfigurationScreen;
+import com.zalvador.pos.dataservices.onlinepos.models.screens.ConnectedScreen;
+import com.zalvador.pos.dataservices.onlinepos.models.screens.ConnectedScreenType;
 import com.zalvador.pos.dataservices.onlinepos.models.RegisterState;
+import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
 import com.zalvador.pos.repository.onlinepos.HardwareRepo;
 import com.zalvador.pos.ui.settings.ConfigActivity;
 
@@ -67,5 +72,38 @@ public class SettingsCustomerDisplaysFragmentTest {
         assertEquals(Integer.valueOf(5), backOffice.GetCustomerDisplaySettings(display.getId()).get().TransactionMessageTimeoutInSeconds);
         assertTrue(backOffice.GetCustomerDisplaySettings(display.getId()).get().IsPresentationMode);
         assertEquals(1, SignedIn.laidOut((RecyclerView) page.findViewById(R.id.rvScreens)).getChildCount());
+    }
+
+    /** A display edited while its settings cannot be loaded: the form says so and still holds the display's name and address. */
+    @Test
+    public void aDisplayWhoseSettingsFailToLoadKeepsItsNameInTheForm() throws Exception {
+        new StandIn().device(PosApplication.appInstance, "cdf");
+        ConfigurationManager.getConfig().setRegisterState(new RegisterState());
+        ConnectedScreen counter = new ConnectedScreen();
+        counter.Name = "Counter";
+        counter.ScreenAddress = "00:11:22:33:44:55";
+        counter.ConnectedScreenType = ConnectedScreenType.CDS;
+        counter.Active = true;
+        ConnectedScreen[] posted = new ConnectedScreen[1];
+        new HardwareRepo(PosApplication.appInstance).PostDisplay(counter, new SingleItemOfDataCallback<ConnectedScreen>() {
+            public void onSuccess(ConnectedScreen item) { posted[0] = item; }
+            public void onFailure(Throwable t) { }
+        });
+        StandIn.waitFor(() -> posted[0] != null);
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 8, 8); // "Screens" / "Customer displays"
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsCustomerDisplaysFragment);
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent).requireView().findViewById(R.id.rvScreens);
+        StandIn.waitFor(() -> SignedIn.laidOut(rows).getChildCount() == 1);
+
+        // The back office refuses the register from now on, so the display's settings do not come.
+        ConfigurationManager.getConfig().setToken("refused");
+        rows.getChildAt(0).performClick();
+        StandIn.waitFor(() -> "Unable To load customer display settings".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Unable To load customer display settings", ShadowToast.getTextOfLatestToast());
+        View form = activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG).requireView();
+        assertEquals("Counter", ((TextInputLayout) form.findViewById(R.id.edName)).getEditText().getText().toString());
+        assertEquals("00:11:22:33:44:55", ((TextInputLayout) form.findViewById(R.id.edScreenAddress)).getEditText().getText().toString());
     }
 }
