@@ -39,6 +39,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -184,19 +185,18 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
     }
 
     /**
-     * Runs on every paged list emission, including each filter change, so the default selection is
-     * rebuilt from scratch each time.
+     * Runs on every paged list emission, including each filter change. Each default id is ticked
+     * once, on the first emission that holds its item, so the ticks the user made are kept.
      */
     protected void onListItemsChanged(PagedList<LEntity> items) {
         // Pre-select the default selected items found in the list
-        defaultSelectedItems.clear();
-
         if (defaultSelectedIds != null && defaultSelectedIds.length > 0) {
             // CondimentGroup and Condiment are matched by their integer Number field; every other
             // entity is matched by its string Random field.
             Field field = localClazz == CondimentGroup.class || localClazz == Condiment.class ? Mapper.getField(localClazz, "Number") : Mapper.getField(localClazz, "Random");
             // For each requested id only the first matching item is taken; ids not present in the
-            // current page list, or still behind a placeholder, match nothing and are silently skipped.
+            // current page list, or still behind a placeholder, match nothing and wait for a later emission.
+            List<String> pendingIds = new ArrayList<>(Arrays.asList(defaultSelectedIds));
             for (String defaultId : defaultSelectedIds) {
                 for (LEntity listItem : items) {
                     if (listItem == null) continue;
@@ -205,7 +205,8 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
                         // Integer.valueOf throws NumberFormatException if a passed id is not
                         // numeric, which is fatal for these two entity types.
                         if (Integer.valueOf(defaultId).equals(id)) {
-                            defaultSelectedItems.add(listItem);
+                            if (!defaultSelectedItems.contains(listItem)) defaultSelectedItems.add(listItem);
+                            pendingIds.remove(defaultId);
                             break;
                         }
                     } else {
@@ -213,15 +214,17 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
                         // Calling equals on the item's value means an item whose Random field is
                         // null would throw here.
                         if (id.equals(defaultId)) {
-                            defaultSelectedItems.add(listItem);
+                            if (!defaultSelectedItems.contains(listItem)) defaultSelectedItems.add(listItem);
+                            pendingIds.remove(defaultId);
                             break;
                         }
                     }
                 }
             }
+            defaultSelectedIds = pendingIds.toArray(new String[0]);
 
             // The adapter receives the same list object that was registered in
-            // prepareItemsListView, refilled above.
+            // prepareItemsListView, added to above.
             adItems.setSelectedItems(defaultSelectedItems);
         }
 

@@ -113,4 +113,32 @@ public class ModifierListFragmentTest {
             throw new RuntimeException(e);
         }
     }
+
+    @Test
+    public void aPickersTicksSurviveASearch() throws Exception {
+        SignedIn register = new SignedIn("modt", null);
+        java.util.List<Modifier> modifiers = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Modifier modifier = new Modifier();
+            modifier.Random = "m" + i;
+            modifier.Name = "Modifier " + i;
+            modifiers.add(modifier);
+        }
+        new ModifierRepository(PosApplication.appInstance).insertItems(modifiers).get();
+
+        // As the condiment group form opens it, with the group's modifier m1 ticked; the user ticks Modifier 2 too.
+        ModifierListFragment picker = ModifierListFragment.newInstance(true, SelectionMode.MULTI, new String[]{"m1"});
+        picker.show(register.host.getSupportFragmentManager(), "MODIFIER_LIST_REQUEST_TAG");
+        StandIn.waitFor(() -> picker.getView() != null && ((RecyclerView) picker.requireView().findViewById(R.id.rvItems)).getAdapter().getItemCount() == 3);
+        RecyclerView rows = SignedIn.laidOut(picker.requireView().findViewById(R.id.rvItems));
+        for (int i = 0; i < 3; i++)
+            if ("Modifier 2".contentEquals(rows.getChildAt(i).<TextView>findViewById(R.id.tvName).getText()))
+                rows.getChildAt(i).findViewById(R.id.cbSelect).performClick();
+
+        // A search for it keeps both ticks, the one it hides as well.
+        StandIn.type(picker.requireView().findViewById(R.id.edSearch), "Modifier 2");
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        java.util.List<?> ticked = ((com.zalvador.pos.ui.backoffice.base.BaseListAdapter<?, ?>) rows.getAdapter()).getSelectedItems();
+        assertEquals("[Modifier 1, Modifier 2]", ticked.stream().map(m -> ((Modifier) m).Name).sorted().collect(java.util.stream.Collectors.toList()).toString());
+    }
 }
