@@ -61,9 +61,9 @@ public class KioskEditPluDialog extends BaseDialog {
     private CondimentsDialogViewModel mViewModel;
     private DialogKioskEditPluBinding binding;
 
-    private final Transaction paramTrans;
+    private Transaction paramTrans;
     private int paramLineNumber;
-    private final boolean backToCheckout;
+    private boolean backToCheckout;
     private KioskCondimentSetAdapter adCondimentSet;
     private DiscountItemAdapter adDiscountItems;
     private KioskViewerTransactionItemAdapter adTransactionItem;
@@ -80,6 +80,9 @@ public class KioskEditPluDialog extends BaseDialog {
 
     private Plu itemPlu;
 
+    public KioskEditPluDialog() {
+    }
+
     /**
      * Edits an existing line; paramLineNumber picks it out of paramTrans.
      */
@@ -87,6 +90,7 @@ public class KioskEditPluDialog extends BaseDialog {
         this.paramTrans = paramTrans;
         this.paramLineNumber = paramLineNumber;
         this.backToCheckout = backToCheckout;
+        keepInArguments();
     }
 
     /**
@@ -97,6 +101,33 @@ public class KioskEditPluDialog extends BaseDialog {
         this.paramTrans = paramTrans;
         this.itemPlu = itemPlu;
         this.backToCheckout = backToCheckout;
+        keepInArguments();
+    }
+
+    /**
+     * The transaction (a copy, as JSON), the line number, the PLU to add (as JSON) and the
+     * checkout flag are also kept in the arguments, so that onCreate can read them back when the
+     * system recreates the fragment; it then starts again from the transaction as it was passed.
+     */
+    private void keepInArguments() {
+        Bundle args = new Bundle();
+        args.putString("transaction", Transaction.toJson(paramTrans));
+        args.putInt("lineNumber", paramLineNumber);
+        args.putString("plu", itemPlu != null ? EntityHelper.toJson(itemPlu) : null);
+        args.putBoolean("backToCheckout", backToCheckout);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (paramTrans == null && getArguments() != null) {
+            paramTrans = Transaction.toObject(getArguments().getString("transaction"));
+            paramLineNumber = getArguments().getInt("lineNumber");
+            String plu = getArguments().getString("plu");
+            if (plu != null) itemPlu = EntityHelper.toObject(Plu.class, plu);
+            backToCheckout = getArguments().getBoolean("backToCheckout");
+        }
     }
 
     public static KioskEditPluDialog newInstance(

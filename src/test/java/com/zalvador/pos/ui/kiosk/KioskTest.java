@@ -335,4 +335,18 @@ public class KioskTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The item step of a picked product, on a kiosk screen that is re-created (as on rotation): the step is built again from what it was given, and the kiosk goes back to its start screen, as it always starts, without a crash. */
+    @Test
+    public void itemStepSurvivesTheScreenBeingRecreated() throws Exception {
+        open("kir", null).finish();
+        org.robolectric.android.controller.ActivityController<MainKioskActivity> screen = Robolectric.buildActivity(MainKioskActivity.class).setup();
+        idle();
+        pick(screen.get(), 0);
+        assertTrue(current(screen.get()) instanceof KioskEditPluDialog);
+
+        screen.recreate();
+        idle();
+        assertTrue(current(screen.get()) instanceof KioskLandingFragment);
+    }
 }
