@@ -341,4 +341,28 @@ public class MainActivitySaleTest {
             return "";
         }
     }
+
+    /** J9: an open modifier saved for later, then cancelled before the back office answers: the dialog is gone, the modifier the back office kept is kept on the register too, and the line editor goes on. */
+    @Test
+    public void openModifierCancelledWhileSavingLeavesTheEditorRunning() throws Exception {
+        SaleRegister register = new SaleRegister("oma");
+        register.row(null, R.id.rvDetailKeys, 0).performLongClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btAddOpenModifier);
+        android.view.View form = register.activity.getSupportFragmentManager().findFragmentByTag(com.zalvador.pos.ui.transactions.kpmessage.SelectOpenModifierDialog.OPEN_MODIFIER_REQUEST_TAG).requireView();
+        StandIn.type(form.findViewById(R.id.edMessage), "Extra salt");
+        ((android.widget.CompoundButton) form.findViewById(R.id.swSaveForLater)).setChecked(true);
+
+        // The stand-in answers only once Cancel has been tapped, as a slow back office would.
+        synchronized (register.signedIn.standIn.server) {
+            form.findViewById(R.id.btNewMessageAdd).performClick();
+            register.tapIn(com.zalvador.pos.ui.transactions.kpmessage.SelectOpenModifierDialog.OPEN_MODIFIER_REQUEST_TAG, R.id.btNewMessageCancel);
+        }
+        com.zalvador.pos.repository.localdata.ModifierRepository modifiers = new com.zalvador.pos.repository.localdata.ModifierRepository(PosApplication.appInstance);
+        StandIn.waitFor(() -> { try { return modifiers.getByDepartment("d1").get().stream().anyMatch(m -> "Extra salt".equals(m.Name)); } catch (Exception e) { return false; } });
+        assertTrue(modifiers.getByDepartment("d1").get().stream().anyMatch(m -> "Extra salt".equals(m.Name)));
+        assertEquals(null, register.activity.getSupportFragmentManager().findFragmentByTag(com.zalvador.pos.ui.transactions.kpmessage.SelectOpenModifierDialog.OPEN_MODIFIER_REQUEST_TAG));
+        register.tapIn("EDIT_PLU_REQUEST_TAG", R.id.btSave);
+        assertEquals("nuts", lines(register).get(0).DataRandom);
+    }
 }

@@ -115,6 +115,9 @@ public class SelectOpenModifierDialog extends BaseDialog {
                         Modifier modifier = new Modifier();
                         Mapper.copy(itemResult, modifier);
                         modifierRepository.insertItem(modifier);
+                        // Closed or re-created while the save was on its way: the modifier is kept
+                        // locally, but there is no dialog left to answer from.
+                        if (!isAdded()) return;
 
                         Toast.makeText(getContext(), getResources().getString(R.string.dialog_BaseForm_message_itemSavedSuccessfully), Toast.LENGTH_LONG).show();
                         sendResult(true, modifier);
@@ -122,6 +125,7 @@ public class SelectOpenModifierDialog extends BaseDialog {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getResources().getString(R.string.dialog_BaseForm_message_errorWhileSaving), Toast.LENGTH_LONG).show();
                     }
                 });
