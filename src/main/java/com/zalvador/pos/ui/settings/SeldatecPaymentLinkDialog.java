@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
+import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.SeldatecPaymentLink;
@@ -200,8 +201,10 @@ public class SeldatecPaymentLinkDialog extends BaseDialog {
                     ConfigurationManager.getConfig().setPaymentLinks(paymentLinks);
 
                     // The configuration is saved before the result is sent, so the parent sees the
-                    // stored state when it handles the result.
-                    ConfigurationManager.save(requireContext());
+                    // stored state when it handles the result. It uses the application context, so
+                    // the link the server now holds is kept even if the dialog was closed meanwhile.
+                    ConfigurationManager.save(PosApplication.appContext);
+                    if (!isAdded()) return;
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(SELDATEC_PAYMENT_LINK_MODEL_RESULT_KEY, modelResult);
@@ -219,6 +222,7 @@ public class SeldatecPaymentLinkDialog extends BaseDialog {
                 public void onFailure(Throwable ex) {
                     // On failure the dialog stays open and the configuration is left unchanged, so
                     // the user can retry or cancel.
+                    if (!isAdded()) return;
                     Toast.makeText(requireContext(), "Unable To save seldatec payment link", Toast.LENGTH_LONG).show();
                 }
             });

@@ -1,6 +1,7 @@
 package com.zalvador.pos.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -81,5 +82,33 @@ public class SettingsOrdersFragmentTest {
 
     private static void pick(TextInputLayout dropdown, int position) {
         ((AutoCompleteTextView) dropdown.getEditText()).getOnItemClickListener().onItemClick(null, null, position, 0);
+    }
+
+    /** Save, then Cancel before the back office answers: the dialog is gone, and the link the back office then keeps is kept in the configuration too. */
+    @Test
+    public void aLinkCancelledWhileSavingIsStillKept() throws Exception {
+        SignedIn signedIn = new SignedIn("orc", null);
+        ConfigurationManager.getConfig().setRegisterState(new RegisterState());
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 2, 2); // "Online orders"
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsOrdersFragment);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent).requireView();
+        page.findViewById(R.id.btAddNew).performClick();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG) != null);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG).requireView();
+        pick(form.findViewById(R.id.spGateways), PaymentGateway.Mollie.ordinal());
+        pick(form.findViewById(R.id.spTenders), 0);
+
+        // The stand-in answers only once Cancel has been tapped, as a slow back office would.
+        synchronized (signedIn.standIn.server) {
+            form.findViewById(R.id.btSave).performClick();
+            form.findViewById(R.id.btCancel).performClick();
+        }
+        StandIn.waitFor(() -> !ConfigurationManager.getConfig().getPaymentLinks().isEmpty());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SeldatecPaymentLinkDialog.SELDATEC_PAYMENT_LINK_REQUEST_TAG));
+        assertEquals(PaymentGateway.Mollie, ConfigurationManager.getConfig().getPaymentLinks().get(0).PaymentGateway);
+        assertTrue(ConfigurationManager.load(activity));
+        assertEquals(1, ConfigurationManager.getConfig().getPaymentLinks().size());
     }
 }
