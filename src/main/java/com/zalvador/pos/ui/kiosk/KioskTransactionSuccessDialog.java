@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.databinding.DialogKioskTransactionSuccessBinding;
 import com.zalvador.pos.dataservices.onlinepos.models.PostTransactionResult;
@@ -137,7 +138,9 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
                             // A blank or whitespace-only address is ignored, and no message is
                             // shown.
                             if (email != null && !email.toString().trim().equals("")) {
-                                TransactionDetailRepo dataservice = new TransactionDetailRepo(requireActivity().getApplication());
+                                // The prompt outlives this dialog (the idle kiosk may close the
+                                // dialog while the address is typed), so the application is used.
+                                TransactionDetailRepo dataservice = new TransactionDetailRepo(PosApplication.appInstance);
                                 Future<Void> result = dataservice.SendReceiptByEmail(postTransactionResult.Receipt.ReceiptNumber, email.toString().trim());
                                 // The send is awaited on its own thread, not the UI thread. The
                                 // returned flag is not checked, so the user is never told
@@ -153,7 +156,7 @@ public class KioskTransactionSuccessDialog extends BaseDialog {
                         })
                 .setNegativeButton(getResources().getString(R.string.activity_main_sendReceiptDialog_negative),
                         (dialog, which) -> {
-                            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
                         })
                 .show();

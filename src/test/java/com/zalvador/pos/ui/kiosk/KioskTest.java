@@ -349,4 +349,26 @@ public class KioskTest {
         idle();
         assertTrue(current(screen.get()) instanceof KioskLandingFragment);
     }
+
+    /** The customer is still typing an e-mail address when the idle kiosk closes the success dialog: Send still mails the receipt, and the kiosk goes on. */
+    @Test
+    public void receiptIsMailedAfterTheIdleKioskClosedTheSuccessDialog() throws Exception {
+        PosApplication.allowToPayWithoutCardInKiosk = true;
+        MainKioskActivity kiosk = open("kmr", null);
+        checkOut(kiosk);
+        StandIn.waitFor(() -> { idle(); return shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"); });
+        ((androidx.fragment.app.DialogFragment) kiosk.getSupportFragmentManager().findFragmentByTag("KIOSK_TRANS_SUCCESS_REQUEST_TAG"))
+                .requireView().findViewById(R.id.btSendByEmail).performClick();
+        idle();
+        android.app.AlertDialog mail = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(shown(kiosk, "KIOSK_TRANS_SUCCESS_REQUEST_TAG"));
+
+        ((TextView) ((ViewGroup) mail.findViewById(android.R.id.custom)).getChildAt(0)).setText("bo@example.com");
+        mail.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        List<BackOfficeServer.Mail> outbox = new StandIn().server.outbox;
+        StandIn.waitFor(() -> !outbox.isEmpty() && outbox.get(outbox.size() - 1).to.equals("bo@example.com"));
+        assertEquals("bo@example.com", outbox.get(outbox.size() - 1).to);
+    }
 }
