@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.ConfigurationScreen;
@@ -178,12 +179,14 @@ public class CustomerDisplayFormDialog extends BaseDialog {
                     ConfigurationManager.getConfig().setCustomerDisplays(customerDisplays);
                     // The config is saved to disk before the settings post, and no callback is
                     // passed for that post, so a failure there does not stop the dialog from
-                    // closing.
-                    ConfigurationManager.save(requireContext());
+                    // closing. It uses the application context, so the display the server now
+                    // holds is kept even if the dialog was closed meanwhile.
+                    ConfigurationManager.save(PosApplication.appContext);
 
                     // The id comes from the cloud response, so for a new display (id 0) this uses
                     // the id the server assigned.
                     hardwareRepo.PostCustomerDisplaySettings(localScreen.getId(), mScreenSettings);
+                    if (!isAdded()) return;
 
                     Bundle results = new Bundle();
                     results.putBoolean(CUSTOMER_DISPLAY_FORM_MODEL_RESULT_KEY, modelResult);
@@ -198,6 +201,7 @@ public class CustomerDisplayFormDialog extends BaseDialog {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    if (!isAdded()) return;
                     binding.btSave.setEnabled(true);
                     Toast toast;
                     CharSequence text = "Unable To save customer display";

@@ -106,4 +106,31 @@ public class SettingsCustomerDisplaysFragmentTest {
         assertEquals("Counter", ((TextInputLayout) form.findViewById(R.id.edName)).getEditText().getText().toString());
         assertEquals("00:11:22:33:44:55", ((TextInputLayout) form.findViewById(R.id.edScreenAddress)).getEditText().getText().toString());
     }
+
+    /** Save, then Cancel before the back office answers: the form is gone, and the display the back office then keeps is kept in the configuration too. */
+    @Test
+    public void aDisplayCancelledWhileSavingIsStillKept() throws Exception {
+        SignedIn signedIn = new SignedIn("cdc", null);
+        ConfigurationManager.getConfig().setRegisterState(new RegisterState());
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(PosApplication.appInstance, ConfigActivity.class).putExtra("SettingsListType", "Settings")).setup().get();
+        ((ExpandableListView) activity.findViewById(R.id.elvSettings)).performItemClick(null, 8, 8); // "Screens" / "Customer displays"
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent) instanceof SettingsCustomerDisplaysFragment);
+        activity.getSupportFragmentManager().findFragmentById(R.id.flSettingsContent).requireView().findViewById(R.id.btAddNew).performClick();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG) != null);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG).requireView();
+        StandIn.type(form.findViewById(R.id.edName), "Counter");
+        StandIn.type(form.findViewById(R.id.edTransactionMessageTimeoutInSeconds), "5");
+        ((androidx.appcompat.widget.SwitchCompat) form.findViewById(R.id.swIsPresentationMode)).setChecked(true);
+
+        // The stand-in answers only once Cancel has been tapped, as a slow back office would.
+        synchronized (signedIn.standIn.server) {
+            form.findViewById(R.id.btSave).performClick();
+            form.findViewById(R.id.btCancel).performClick();
+        }
+        StandIn.waitFor(() -> !ConfigurationManager.getConfig().getCustomerDisplays().isEmpty());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(CustomerDisplayFormDialog.CUSTOMER_DISPLAY_FORM_REQUEST_TAG));
+        assertTrue(ConfigurationManager.load(activity));
+        assertEquals("Counter", ConfigurationManager.getConfig().getCustomerDisplays().get(0).getName());
+    }
 }
