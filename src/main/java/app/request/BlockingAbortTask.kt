@@ -7,7 +7,7 @@ import io.renbeza.client.Action
  */
 internal class BlockingAbortTask(
     private val pending: PendingRequest<*>,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val action: Action<*>,
     private val timeout: Long?
 ) : () -> Unit {
