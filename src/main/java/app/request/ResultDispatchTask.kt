@@ -10,7 +10,7 @@ internal class ResultDispatchTask(
     private val forced: Boolean,
     private val statsHolder: ExecStatsHolder?,
     private val name: String,
-    private val listener: MustRemainInBackground,
+    private val listener: MustRemainInBackground<Any?>,
     private val request: Request2,
     private val result: Any?,
     private val failure: ActionFailure?
