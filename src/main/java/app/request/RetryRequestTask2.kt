@@ -5,7 +5,7 @@ package app.request
  */
 internal class RetryRequestTask2(
     private val request: Request2,
-    private val manager: RequestManager,
+    private val manager: RequestManager<*>,
     private val failure: ActionFailure
 ) : () -> Unit {
 
