@@ -10,9 +10,9 @@ private class StateCheckTask(
     private val manager: RequestManager<*>,
     private val retry: Boolean,
     private val failure: ActionFailure
-) : () -> PendingRequest? {
+) : () -> PendingRequest<*>? {
 
-    override fun invoke(): PendingRequest? {
+    override fun invoke(): PendingRequest<*>? {
         val state = request.state
 
         if (!state.final) {
