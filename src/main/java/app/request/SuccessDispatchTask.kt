@@ -10,7 +10,7 @@ internal class SuccessDispatchTask(
     private val forced: Boolean,
     private val statsHolder: ExecStatsHolder?,
     private val name: String,
-    private val action: Action,
+    private val action: Action<Any?>,
     private val request: Request2,
     private val result: Any?
 ) : () -> Unit {
