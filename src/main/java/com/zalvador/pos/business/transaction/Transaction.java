@@ -976,8 +976,9 @@ public class Transaction {
             boolean changedBefore = oldTransactionsChanged;
             removeTransactionDiscount(discountType);
             spreadTransactionDiscount(discount, value, discountType);
-            // Spreading the same discount again over unchanged table lines is no change to them.
-            oldTransactionsChanged = changedBefore;
+            // Spreading the same percentage again over unchanged table lines is no change to them;
+            // an amount's shares move with the lines, so the table lines it is spread over changed.
+            if (discount.IsPercentage) oldTransactionsChanged = changedBefore;
         }
     }
 

@@ -224,6 +224,25 @@ public class TransactionTest {
     }
 
     @Test
+    public void amountOffTheTableMovesOnEarlierOrdersWhenANewLineComes() throws Exception {
+        Discount fourOff = discount("TOTAL4", false, 4);
+        fourOff.IsTransaction = true;
+        Transaction earlier = Transaction.GetNewInstance(Arrays.asList(tax(21)), Arrays.asList(fourOff), TransactionType.CashSale, DeliveryType.Table, null, null);
+        TransactionItemDto ordered = earlier.addPlu(plu("BURGER", 10f, 1), 1, true);
+        earlier.applyTransactionDiscount(fourOff, null, DiscountType.Transaction);
+
+        Transaction current = Transaction.GetNewInstance(Arrays.asList(tax(21)), Arrays.asList(fourOff), TransactionType.CashSale, DeliveryType.Table, null, null);
+        current.setOldTransactions(Arrays.asList(TransactionMapper.MapTransactionDetailFromDto(earlier.getCurrentTransactionDetail())), extended(earlier));
+        assertFalse(current.getOldTransactionsChanged());
+        current.addPlu(plu("SALAD", 10f, 1), 1, true);
+
+        // The 4 off is now shared with the new line, so the earlier order's share has changed
+        TransactionItemDto found = current.FindMatchedLine(ordered, true, true);
+        assertEquals(-2f, found.LinkedLines.get(0).Amount, 0.001f);
+        assertTrue(current.getOldTransactionsChanged());
+    }
+
+    @Test
     public void cashInAndOutAreSettledByTheirTenderLine() {
         Pora in = new Pora();
         in.Random = "RA";
