@@ -777,6 +777,7 @@ public class Transaction {
         if (discountType == DiscountType.Item) {
             removeItemDiscount(line);
         } else {
+            if (discountType == DiscountType.All) removeItemDiscount(line);
             line.LinkedLines.removeIf(l -> l.DataType == TransactionLineType.Discount.getValue()
                     && (discountType == DiscountType.All || discountType.name().equals(l.Link1)));
         }

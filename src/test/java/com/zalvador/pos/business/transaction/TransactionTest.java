@@ -243,6 +243,17 @@ public class TransactionTest {
     }
 
     @Test
+    public void deletingAllDiscountsTakesThePercentageOffTheAddonsToo() throws Exception {
+        TransactionItemDto burger = sale.addPlu(plu("BURGER", 10f, 1), 1, true);
+        sale.addAddon(plu("CHEESE", 1f, 1), burger.LineNumber, 1);
+        sale.applyDiscount(tenPercentItem, null, burger);
+        assertEquals(9.90f, sale.GetViewer().Total, 0.001f);
+
+        sale.deleteDiscount(sale.getCurrentTransactionNumber(), burger.LineNumber, DiscountType.All);
+        assertEquals(11f, sale.GetViewer().Total, 0.001f);
+    }
+
+    @Test
     public void cashInAndOutAreSettledByTheirTenderLine() {
         Pora in = new Pora();
         in.Random = "RA";
