@@ -38,8 +38,8 @@ public abstract class CondimentGroups extends BaseDao<CondimentGroup> {
     public abstract DataSource.Factory<Integer,CondimentGroup> getPagedItems();
 
     /**
-     * The filter is ignored and every group is returned.
+     * Returns the groups whose Name contains the filter, in any case.
      */
-    @Query("SELECT * FROM CondimentGroup")
+    @Query("SELECT * FROM CondimentGroup WHERE Name LIKE '%' || :filter || '%' or LOWER(Name) like '%' || LOWER(:filter) || '%'")
     public abstract DataSource.Factory<Integer,CondimentGroup> getPagedItemsByFilter(String filter);
 }
