@@ -23,6 +23,6 @@ public abstract class EstimatedTimeConsts extends BaseDao<EstimatedTimeConst> {
     /**
      * Returns the first matching row, or null when no row has this type.
      */
-    @Query("SELECT * FROM estimatedtimeconst where type = :type")
+    @Query("SELECT * FROM estimatedtimeconst WHERE DeliveryType = :type LIMIT 1")
     abstract EstimatedTimeConst findByType(int type);
 }
