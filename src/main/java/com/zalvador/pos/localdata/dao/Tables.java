@@ -20,9 +20,7 @@ public abstract class Tables extends BaseDao<Table> {
     @Query("SELECT * FROM floorplan_table")
     public abstract DataSource.Factory<Integer, Table> getPagedItems();
 
-    /**
-     * There is no Query annotation here, so this method gets no SQL from this class.
-     */
+    @Query("SELECT * FROM `table` WHERE areaId = :areaId")
     public abstract List<Table> getTablesByArea(UUID areaId);
 
     @Override
