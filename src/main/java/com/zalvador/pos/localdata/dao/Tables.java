@@ -11,20 +11,20 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * DAO for floor-plan tables, with queries on the floorplan_table entity.
+ * DAO for floor-plan tables, with queries on the `table` entity.
  */
 @Dao
 public abstract class Tables extends BaseDao<Table> {
 
     @Override
-    @Query("SELECT * FROM floorplan_table")
+    @Query("SELECT * FROM `table`")
     public abstract DataSource.Factory<Integer, Table> getPagedItems();
 
     @Query("SELECT * FROM `table` WHERE areaId = :areaId")
     public abstract List<Table> getTablesByArea(UUID areaId);
 
     @Override
-    @Query("SELECT * FROM floorplan_table")
+    @Query("SELECT * FROM `table`")
     public abstract LiveData<List<Table>> getAllObserve();
 
 
