@@ -262,14 +262,16 @@ public abstract class BaseListFragment<LEntity, CEntity> extends BaseDialog {
             cloudRepo.Post(ConfigurationManager.getConfig().getBranch().Id, cloudItem, new SingleItemOfDataCallback<CEntity>() {
                 @Override
                 public void onSuccess(CEntity returnedItem) {
-                    Toast.makeText(getContext(), getResources().getString(R.string.fragment_BaseList_message_itemDeletedSuccessfully), Toast.LENGTH_LONG).show();
                     // The local row stays in place when the cloud post fails, so local and cloud
-                    // remain consistent.
+                    // remain consistent. It goes even if the list was closed meanwhile.
                     afterCloudDelete(item);
+                    if (!isAdded()) return;
+                    Toast.makeText(getContext(), getResources().getString(R.string.fragment_BaseList_message_itemDeletedSuccessfully), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), getResources().getString(R.string.fragment_BaseList_message_errorWhileDeleting), Toast.LENGTH_LONG).show();
                 }
             });

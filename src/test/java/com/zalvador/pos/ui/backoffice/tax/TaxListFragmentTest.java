@@ -52,6 +52,23 @@ public class TaxListFragmentTest {
         assertFalse(register.get(cloud).contains("VAT 9"));
     }
 
+    /** A tax deleted, then another list opened before the back office answers: the tax still goes from the register, without a crash. */
+    @Test
+    public void aDeleteAnsweredAfterTheListIsClosedStillRemovesTheTax() throws Exception {
+        SignedIn register = new SignedIn("taxclose", (r, b) -> r.post("/v2/" + b + "/taxes", "{\"Random\":\"t9\",\"Name\":\"VAT 9\",\"Rate\":9}"));
+        TaxRepository local = new TaxRepository(PosApplication.appInstance);
+        Screen screen = new Screen("Products", 7, TaxListFragment.class);
+
+        // The stand-in answers only once the list has been left, as a slow back office would.
+        synchronized (register.standIn.server) {
+            screen.delete("VAT 9");
+            ((android.widget.ExpandableListView) screen.activity.findViewById(R.id.elvSettings)).performItemClick(null, 8, 8);
+            StandIn.waitFor(() -> !screen.list.isAdded());
+        }
+        StandIn.waitFor(() -> find(local, "VAT 9") == null);
+        assertEquals(null, find(local, "VAT 9"));
+    }
+
     private static Tax find(TaxRepository local, String name) {
         try {
             return local.readAll().get().stream().filter(x -> name.equals(x.Name)).findFirst().orElse(null);
