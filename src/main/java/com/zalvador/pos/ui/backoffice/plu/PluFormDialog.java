@@ -34,6 +34,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvador.pos.PosApplication;
 import com.zalvador.pos.R;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.ConfigurationPrinter;
@@ -743,7 +744,8 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
 
             @Override
             public void onFailure(Throwable t) {
-
+                // The form has closed by now; the local rows keep what the base save stored.
+                Toast.makeText(PosApplication.appContext, PosApplication.appContext.getString(R.string.dialog_BaseForm_message_errorWhileSaving), Toast.LENGTH_LONG).show();
             }
         });
     }
