@@ -706,7 +706,7 @@ public class PluFormDialog extends BaseFormDialog<Plu, com.zalvador.pos.dataserv
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        Toast.makeText(PosApplication.appContext, PosApplication.appContext.getString(R.string.dialog_BaseForm_message_errorWhileSaving), Toast.LENGTH_LONG).show();
                     }
                 });
             }
