@@ -37,12 +37,18 @@ public class KioskTransactionFailedDialog extends BaseDialog {
         return new KioskTransactionFailedDialog(totalAmount);
     }
 
+    public KioskTransactionFailedDialog() {
+    }
+
     /**
-     * The total is held only in a field and not in arguments, so it is lost if the system
-     * recreates the dialog, and fragment recreation needs a no-argument constructor.
+     * The total is also kept in the arguments, so that onCreate can read it back when the system
+     * recreates the dialog.
      */
     public KioskTransactionFailedDialog(float totalAmount){
         this.totalAmount = totalAmount;
+        Bundle args = new Bundle();
+        args.putFloat("totalAmount", totalAmount);
+        setArguments(args);
     }
 
     @Override
@@ -60,7 +66,9 @@ public class KioskTransactionFailedDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            totalAmount = getArguments().getFloat("totalAmount");
+        }
 
         setStyle(STYLE_NORMAL, R.style.RoundedCornerDialog);
     }

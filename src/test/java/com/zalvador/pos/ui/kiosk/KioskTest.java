@@ -350,6 +350,24 @@ public class KioskTest {
         assertTrue(current(screen.get()) instanceof KioskLandingFragment);
     }
 
+    /** A declined card's failure dialog, on a kiosk screen that is re-created (as on rotation): the dialog comes back with the sale's total, without a crash. */
+    @Test
+    public void failureDialogSurvivesTheScreenBeingRecreated() throws Exception {
+        open("kfr", KioskTest::cardTender).finish();
+        try (CastlesTerminal terminal = terminal(1000)) {
+            org.robolectric.android.controller.ActivityController<MainKioskActivity> screen = Robolectric.buildActivity(MainKioskActivity.class).setup();
+            idle();
+            checkOut(screen.get());
+            StandIn.waitFor(() -> { idle(); return shown(screen.get(), "KIOSK_TRANS_FAILED_REQUEST_TAG"); });
+
+            screen.recreate();
+            idle();
+            View failed = ((androidx.fragment.app.DialogFragment) screen.get().getSupportFragmentManager()
+                    .findFragmentByTag("KIOSK_TRANS_FAILED_REQUEST_TAG")).requireView();
+            assertEquals("20.00", ((TextView) failed.findViewById(R.id.tvTotalAmount)).getText().toString());
+        }
+    }
+
     /** The customer is still typing an e-mail address when the idle kiosk closes the success dialog: Send still mails the receipt, and the kiosk goes on. */
     @Test
     public void receiptIsMailedAfterTheIdleKioskClosedTheSuccessDialog() throws Exception {
