@@ -287,7 +287,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
 
     /**
      * Same flow as PayAmountFunction, but first rejects an EFT tender that does not cover the
-     * remaining amount. dialogValue is used only for that check; the charge is still totalAmount.
+     * remaining amount; the tender is charged and recorded for dialogValue, not totalAmount.
      */
     public void PayAmountNew(AppCompatActivity activity, Tender tender, float dialogValue, TaskCallback<Boolean> callback) {
 
@@ -338,8 +338,8 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                             if (approve) {
                                 activity.runOnUiThread(() -> {
                                     try {
-                                        transaction.addTender(tender, totalAmount);
-                                        final EFTDetail eftDetail = EFTDetail.ConvertCastle(tender.Random, tender.Name, totalAmount, result);
+                                        transaction.addTender(tender, dialogValue);
+                                        final EFTDetail eftDetail = EFTDetail.ConvertCastle(tender.Random, tender.Name, dialogValue, result);
                                         transaction.addEFTDetail(eftDetail);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -383,7 +383,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
                         }
                     };
 
-                    cc.PayAmount(Math.round(totalAmount * 100), callbackeft);
+                    cc.PayAmount(Math.round(dialogValue * 100), callbackeft);
 
                 } catch (Exception e) {
                     if (shownDialog != null && shownDialog.isShowing()) {
@@ -400,7 +400,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
 
             } else {
                 try {
-                    transaction.addTender(tender, totalAmount);
+                    transaction.addTender(tender, dialogValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -410,7 +410,7 @@ public class KioskCheckoutViewModel extends AndroidViewModel {
 
         } else {
             try {
-                transaction.addTender(tender, totalAmount);
+                transaction.addTender(tender, dialogValue);
             } catch (Exception e) {
                 e.printStackTrace();
             }

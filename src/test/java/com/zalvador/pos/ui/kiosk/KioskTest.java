@@ -26,9 +26,11 @@ import com.zalvador.pos.StandIn;
 import com.zalvador.pos.business.transaction.models.TransactionItemDto;
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.configuration.models.EndOfDaySchedule;
+import com.zalvador.pos.localdata.models.Tender;
 import com.zalvador.pos.standins.BackOfficeServer;
 import com.zalvador.pos.standins.CastlesTerminal;
 import com.zalvador.pos.viewmodels.TransactionViewModel;
+import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -365,6 +367,32 @@ public class KioskTest {
             View failed = ((androidx.fragment.app.DialogFragment) screen.get().getSupportFragmentManager()
                     .findFragmentByTag("KIOSK_TRANS_FAILED_REQUEST_TAG")).requireView();
             assertEquals("20.00", ((TextView) failed.findViewById(R.id.tvTotalAmount)).getText().toString());
+        }
+    }
+
+    /** A card payment through the checkout's view model, on a sale of which 5.00 is already paid in cash: the card is charged the 15.00 left (all the card takes), not the 20.00 total. */
+    @Test
+    public void cardIsChargedWhatIsLeftAfterAnEarlierTender() throws Exception {
+        MainKioskActivity kiosk = open("kcl", KioskTest::cardTender);
+        pick(kiosk, 0);
+        tap(kiosk, R.id.btDone);
+        KioskCheckoutViewModel checkout = new KioskCheckoutViewModel(PosApplication.appInstance);
+        checkout.setTransaction(new ViewModelProvider(kiosk).get(TransactionViewModel.class).currentTransaction);
+        Tender cash = new Tender(), card = new Tender();
+        cash.Random = "cash";
+        card.Random = "card";
+        card.IsEft = true;
+        checkout.transaction.addTender(cash, 5f);
+        checkout.setTransactionViewer();
+        try (CastlesTerminal terminal = terminal(1500)) {
+            List<Boolean> approved = new ArrayList<>();
+            checkout.PayAmountNew(kiosk, card, checkout.remaining, new TaskCallback<Boolean>() {
+                @Override public void onSuccess(Boolean ok) { approved.add(ok); }
+                @Override public void onFailure(Throwable t) { approved.add(false); }
+            });
+            StandIn.waitFor(() -> { idle(); return !approved.isEmpty(); });
+            assertEquals(List.of(true), approved);
+            assertEquals(0f, checkout.remaining, 0.001f);
         }
     }
 
