@@ -228,8 +228,8 @@ public class RefundDialogViewModel extends AndroidViewModel {
     }
 
     /**
-     * Discounts found on one original line. A null discount means that kind was not present. An
-     * open amount stays null unless the discount is open.
+     * Discounts found on one original line. A null discount means that kind was not present (or
+     * is no longer in the catalogue). An open amount stays null unless the discount is open.
      */
     private static class Discounts {
 
@@ -263,6 +263,8 @@ public class RefundDialogViewModel extends AndroidViewModel {
                 .collect(Collectors.toList());
         for(TransactionLine linkedLine : linkedLines) {
             Discount discount = findDiscount(linkedLine.Random);
+            // A discount since removed from the catalogue is skipped, as Transaction does.
+            if(discount == null) continue;
             if(discount.IsItem) {
                 discounts.itemDiscount = discount;
                 if(discount.IsOpen) {
@@ -787,6 +789,7 @@ public class RefundDialogViewModel extends AndroidViewModel {
                 .collect(Collectors.toList());
         for(TransactionLine linkedLine : linkedLines) {
             Discount discount = findDiscount(linkedLine.Random);
+            if(discount == null) continue;
             if(discount.IsItem) {
                 discounts.itemDiscount = discount;
                 if(discount.IsOpen) {

@@ -124,4 +124,33 @@ public class RefundTest {
 
         assertEquals(-34f, refund.destinationTransaction.GetViewer().Total, 0.001f);
     }
+
+    @Test
+    public void aLineWhoseDiscountWasSinceDeletedIsStillRefunded() throws Exception {
+        new SignedIn("roy", (r, b) -> {
+            r.post("/v2/" + b + "/taxes", "{\"Random\":\"t25\",\"Name\":\"VAT 25\",\"Rate\":25}");
+            r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
+            r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsDiscountAllowed\":true}");
+        });
+        // One cola sold with a discount the back office has deleted since.
+        TransactionLine discount = new TransactionLine();
+        discount.LineType = TransactionLineType.Discount.getValueAsReporting();
+        discount.Random = "gone";
+        discount.Quantity1 = 10;
+        TransactionLine cola = new TransactionLine();
+        cola.LineType = TransactionLineType.plu.getValueAsReporting();
+        cola.Random = "cola";
+        cola.Quantity1 = 1;
+        cola.Amount = 20;
+        cola.LinkedTransactionLines = new ArrayList<>(java.util.List.of(discount));
+        com.zalvador.pos.dataservices.backoffice.models.TransactionDetail sale = new com.zalvador.pos.dataservices.backoffice.models.TransactionDetail();
+        sale.TransactionLines = new ArrayList<>(java.util.List.of(cola));
+
+        RefundDialogViewModel refund = new RefundDialogViewModel(PosApplication.appInstance);
+        refund.setSourceTransaction(sale);
+        refund.sourceTransactionLines.get(0).refundQuantity = 1;
+        refund.refundItem(refund.sourceTransactionLines.get(0));
+
+        assertEquals(1, refund.destinationTransaction.getCurrentTransactionDetail().TransactionItems.size());
+    }
 }
