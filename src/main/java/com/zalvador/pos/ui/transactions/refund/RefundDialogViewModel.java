@@ -213,13 +213,14 @@ public class RefundDialogViewModel extends AndroidViewModel {
 
     /**
      * Collects the distinct tenders used in the source, in the order they first appear, with
-     * duplicates removed by Random.
+     * duplicates removed by Random. A tender since removed from the catalogue is left out.
      */
     public List<Tender> getTenderMethodsFromSource() {
         List<Tender> sourceTenders = new ArrayList<Tender>();
         for(TransactionLine transLine : sourceTransaction.TransactionLines) {
             if(transLine.LineType == TransactionLineType.Tender.getValueAsReporting()) {
                 Tender _tender = findTender(transLine.Random);
+                if(_tender == null) continue;
                 Tender foundTender = sourceTenders.stream().filter(t -> t.Random.equals(_tender.Random)).findFirst().orElse(null);
                 if(foundTender == null) sourceTenders.add(_tender);
             }

@@ -153,4 +153,19 @@ public class RefundTest {
 
         assertEquals(1, refund.destinationTransaction.getCurrentTransactionDetail().TransactionItems.size());
     }
+
+    @Test
+    public void aTenderSinceDeletedIsLeftOutOfTheRefundTenders() throws Exception {
+        new SignedIn("rex", (r, b) -> {});
+        TransactionLine paid = new TransactionLine();
+        paid.LineType = TransactionLineType.Tender.getValueAsReporting();
+        paid.Random = "gone";
+        com.zalvador.pos.dataservices.backoffice.models.TransactionDetail sale = new com.zalvador.pos.dataservices.backoffice.models.TransactionDetail();
+        sale.TransactionLines = new ArrayList<>(java.util.List.of(paid));
+
+        RefundDialogViewModel refund = new RefundDialogViewModel(PosApplication.appInstance);
+        refund.setSourceTransaction(sale);
+
+        assertTrue(refund.getTenderMethodsFromSource().isEmpty());
+    }
 }
