@@ -417,49 +417,60 @@ public class TenderDialogViewModel extends AndroidViewModel {
 
         }
         else if(tender.IsVoucher){
-            float amountLeft = 0;
-
-            try {
-                float amountToPay = totalAmount;
-                Application application = context.getApplication();
-                VoucherRepo voucherRepository = new VoucherRepo(application);
-
-                // This blocks on the voucher lookup with get(). A voucher tied to a different
-                // branch is rejected; a branch id that is null or 0 means the voucher may be used
-                // at any branch.
-                Voucher voucher = voucherRepository.GetVoucher(ConfigurationManager.getConfig().getBranch().Id, voucherCode).get();
-                if (voucher == null) throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotFound));
-                if (voucher.getBranchofficeId() != null && voucher.getBranchofficeId() != 0 && voucher.getBranchofficeId() != ConfigurationManager.getConfig().getBranch().Id) {
-                    throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotBelongToBranch));
+            float amountToPay = totalAmount;
+            Application application = context.getApplication();
+            // The voucher lookup is awaited off the UI thread. Its answer (or failure) is checked,
+            // and the tender line added, back on the UI thread, as the card paths do.
+            new Thread(() -> {
+                Object answer;
+                try {
+                    VoucherRepo voucherRepository = new VoucherRepo(application);
+                    answer = voucherRepository.GetVoucher(ConfigurationManager.getConfig().getBranch().Id, voucherCode).get();
+                } catch (Exception e) {
+                    answer = e;
                 }
-                if (voucher.getRemainingAmount() == null || voucher.getRemainingAmount() == 0) {
-                    throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally));
-                }
-                // Subtracts what this transaction has already drawn from the voucher, so the same
-                // code used twice cannot exceed its balance. Example: 50 remaining and 30 already
-                // used leave 20, so a 25 payment is refused.
-                float usedThisTransaction = transaction.getUsedAmountOfVoucher(voucher.getCode());
-                amountLeft = (voucher.getRemainingAmount() - usedThisTransaction);
+                Object lookup = answer;
+                context.runOnUiThread(() -> {
+                    float amountLeft = 0;
+                    try {
+                        if (lookup instanceof Exception) throw (Exception) lookup;
+                        // A voucher tied to a different branch is rejected; a branch id that is
+                        // null or 0 means the voucher may be used at any branch.
+                        Voucher voucher = (Voucher) lookup;
+                        if (voucher == null) throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotFound));
+                        if (voucher.getBranchofficeId() != null && voucher.getBranchofficeId() != 0 && voucher.getBranchofficeId() != ConfigurationManager.getConfig().getBranch().Id) {
+                            throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotBelongToBranch));
+                        }
+                        if (voucher.getRemainingAmount() == null || voucher.getRemainingAmount() == 0) {
+                            throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally));
+                        }
+                        // Subtracts what this transaction has already drawn from the voucher, so the same
+                        // code used twice cannot exceed its balance. Example: 50 remaining and 30 already
+                        // used leave 20, so a 25 payment is refused.
+                        float usedThisTransaction = transaction.getUsedAmountOfVoucher(voucher.getCode());
+                        amountLeft = (voucher.getRemainingAmount() - usedThisTransaction);
 
-                if (amountLeft <= 0) {
-                    throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally));
-                } else if (amountLeft < amountToPay) {
-                    throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough) + "\n" + this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough_Still));
-                }
+                        if (amountLeft <= 0) {
+                            throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally));
+                        } else if (amountLeft < amountToPay) {
+                            throw new Exception(this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough) + "\n" + this.application.getResources().getString(R.string.viewModel_TenderDialog_message_GiftCardNotEnough_Still));
+                        }
 
-                TransactionItemDto voucherItem = transaction.addTender(tender, amountToPay);
-                // Link2 stores the voucher code on the tender line, which is what
-                // getUsedAmountOfVoucher can match against.
-                voucherItem.Link2 = voucher.getCode();
+                        TransactionItemDto voucherItem = transaction.addTender(tender, amountToPay);
+                        // Link2 stores the voucher code on the tender line, which is what
+                        // getUsedAmountOfVoucher can match against.
+                        voucherItem.Link2 = voucher.getCode();
 
-            } catch (Exception e) {
-                callback.onFailure(e);
-                return;
-            } finally {
-                // The viewer is refreshed on both success and failure of the voucher path.
-                setTransactionViewer();
-            }
-            callback.onSuccess(true);
+                    } catch (Exception e) {
+                        callback.onFailure(e);
+                        return;
+                    } finally {
+                        // The viewer is refreshed on both success and failure of the voucher path.
+                        setTransactionViewer();
+                    }
+                    callback.onSuccess(true);
+                });
+            }).start();
             return;
 
         }

@@ -1,7 +1,10 @@
 package com.zalvador.pos.ui.tenders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,6 +26,9 @@ import com.zalvador.pos.localdata.models.Tender;
 import com.zalvador.pos.repository.localdata.TenderRepository;
 import com.zalvador.pos.standins.CastlesTerminal;
 import com.zalvador.pos.standins.EscPosPrinter;
+import com.zalvador.pos.viewmodels.TenderDialogViewModel;
+import com.zalvador.pos.viewmodels.TransactionViewModel;
+import com.zalvador.pos.viewmodels.callbacks.TaskCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +153,27 @@ public class SaleTenderTest {
         assertEquals(0.0, left.get("remainingAmount").getAsDouble(), 0.001);
     }
 
+    /** J17: a voucher paid through the tender view model: the UI thread is not held while the back office looks the voucher up. */
+    @Test
+    public void voucherLookupIsAwaitedOffTheUiThread() throws Exception {
+        SaleRegister register = new SaleRegister("val");
+        int branch = ConfigurationManager.getConfig().getBranch().Id;
+        register.signedIn.post("/Voucher/" + branch + "/vouchers", "{\"code\":\"GIFT50\",\"amount\":50,\"remainingAmount\":50,\"isActive\":true}");
+        Tender gift = voucherTender();
+        register.scan("5701");
+        TenderDialogViewModel tenders = new ViewModelProvider(register.activity).get(TenderDialogViewModel.class);
+        tenders.transaction = new ViewModelProvider(register.activity).get(TransactionViewModel.class).currentTransaction;
+        tenders.totalAmount = 20;
+        Object[] paid = new Object[1];
+        tenders.PayAmountFunction(register.activity, gift, 0, null, "GIFT50", null, new TaskCallback<Boolean>() {
+            public void onSuccess(Boolean result) { paid[0] = result; }
+            public void onFailure(Throwable t) { paid[0] = t; }
+        });
+        assertNull(paid[0]);
+        StandIn.waitFor(() -> paid[0] != null);
+        assertEquals(true, paid[0]);
+    }
+
     /**
      * J17: a gift card of 100.00 sold from its function key and paid in cash is uploaded as a voucher
      * sale and issued: its slip comes out of the receipt printer with its code, which then pays a 20.00 sale.
@@ -188,12 +215,13 @@ public class SaleTenderTest {
     }
 
     /** The gift-card tender that takes a voucher's code; no tip asked. */
-    private static void voucherTender() throws Exception {
+    private static Tender voucherTender() throws Exception {
         Tender voucher = new Tender();
         voucher.Random = "gift";
         voucher.Name = "Gift card";
         voucher.IsVoucher = true;
         assertTrue(new TenderRepository(PosApplication.appInstance).insertItem(voucher).get());
         ConfigurationManager.getConfig().setShowTipPopup(false);
+        return voucher;
     }
 }
