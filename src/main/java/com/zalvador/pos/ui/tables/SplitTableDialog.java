@@ -427,6 +427,7 @@ public class SplitTableDialog extends BaseDialog {
                     @Override
                     public void onFailure(Throwable throwable) {
                         progressDialog.dismiss();
+                        if (isAdded()) CustomToast.makeText(requireContext(), getString(R.string.global_serverRequestSendingError_message) + "\n" + throwable.getMessage(), 0).show();
                     }
                 });
             }

@@ -85,6 +85,26 @@ public class TablesTest {
         assertTrue(paid, paid.contains("\"DataRandom\":\"cola\"") && paid.contains("\"DataType\":4") && !paid.contains("\"DataRandom\":\"beer\""));
     }
 
+    /** J14: table 12 taken by register 2 while this one splits it: the split refused is told, not passed over. */
+    @Test
+    public void aSplitTheBackOfficeRefusesIsTold() throws Exception {
+        SaleRegister register = new SaleRegister("spr");
+        openTable(register);
+        register.scan("5701");
+        register.scan("5702");
+        register.tap(R.id.btSplitTable);
+        register.row("SPLIT_TABLE_REQUEST_TAG", R.id.rvTransactionItem, 0);
+        SaleRegister.post(ConfigurationManager.getConfig().getBranch().Id, "/pbdetails", "{\"PbLevel\":0,\"PbNumber\":\"12\",\"Register\":2,\"Status\":0}");
+        register.tapRow("SPLIT_TABLE_REQUEST_TAG", R.id.rvTransactionItem, 0);
+        register.tapIn("SPLIT_TABLE_REQUEST_TAG", R.id.btPay);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum2);
+        register.tapIn("TENDER_REQUEST_TAG", R.id.btSideNum0);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
+        String failed = register.activity.getString(R.string.global_serverRequestSendingError_message);
+        StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failed));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failed));
+    }
+
     /**
      * J14: table 3 saved with a cola; table 12 with a beer is combined with it: table 3 then holds
      * both, table 12 is gone; table 3 paid, it is closed.
