@@ -316,7 +316,7 @@ public class SplitTableDialog extends BaseDialog {
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    if (isAdded()) CustomToast.makeText(requireContext(), getString(R.string.dialog_Tables_message_errorWhileOpeningTable) + "\n" + throwable.getMessage(), 0).show();
                 }
             });
         });
