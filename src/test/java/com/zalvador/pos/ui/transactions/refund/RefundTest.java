@@ -27,6 +27,7 @@ import com.zalvador.pos.repository.callbacks.SingleItemOfDataCallback;
 import com.zalvador.pos.repository.localdata.ClerkRepository;
 import com.zalvador.pos.repository.onlinepos.TransactionDetailRepo;
 import com.zalvador.pos.ui.reports.ejreport.EjreportViewerDialog;
+import com.zalvador.pos.ui.transactions.FindCloudTransactionDialog;
 import com.zalvador.pos.utilities.NumberUtils;
 
 import org.junit.Test;
@@ -167,5 +168,29 @@ public class RefundTest {
         refund.setSourceTransaction(sale);
 
         assertTrue(refund.getTenderMethodsFromSource().isEmpty());
+    }
+
+    /** J19: on a register west of UTC, the day picked to find a sale to refund is shown as picked, not as the day before. */
+    @Test
+    public void aDayPickedWestOfUtcIsShownAsPicked() throws Exception {
+        SignedIn register = new SignedIn("wes", null);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"));
+        try {
+            FragmentManager fm = register.host.getSupportFragmentManager();
+            FindCloudTransactionDialog find = FindCloudTransactionDialog.newInstance(FindCloudTransactionDialog.FIND_TRANS_FOR_REFUND_REQUEST_CODE);
+            find.show(fm, FindCloudTransactionDialog.FIND_TRANS_FOR_REFUND_REQUEST_TAG);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The start day last picked: 10 March 2024.
+            new androidx.lifecycle.ViewModelProvider(find).get(com.zalvador.pos.viewmodels.FindCloudTransactionViewModel.class).dateFrom = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-03-10").getTime();
+            TextView from = ((com.google.android.material.textfield.TextInputLayout) find.requireView().findViewById(R.id.edDateFrom)).getEditText();
+            from.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            fm.findFragmentByTag("Tag").requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2024-03-10", from.getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }
