@@ -360,4 +360,31 @@ public class ReportsTest {
         StandIn.waitFor(() -> calls.runningCallsCount() == 0);
         assertEquals(null, fm.findFragmentByTag(ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG));
     }
+
+    /** J21: an X report whose Print is still queued when the viewer is closed: it prints all the same and the link to the printer is closed after. */
+    @Test
+    public void xReportPrintedAfterTheViewerIsClosedClosesThePrinterLink() throws Exception {
+        SignedIn register = new SignedIn("pia", null);
+        AtomicReference<Object> report = new AtomicReference<>();
+        new ZReportRepo(PosApplication.appInstance).CreateReport(ConfigurationManager.getConfig().getBranch().Id, false, into(report));
+        StandIn.waitFor(() -> report.get() != null);
+        try (EscPosPrinter printer = receiptPrinter()) {
+            ZreportViewerDialog viewer = ZreportViewerDialog.newInstance(-1, (ZReport) report.get(), false);
+            viewer.showNow(register.host.getSupportFragmentManager(), ZreportViewerDialog.ZREPORT_VIEWER_REQUEST_TAG);
+            // The printer's queue is busy until the viewer has been closed.
+            java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+            com.zalvador.pos.peripherals.eposprinter.ThreadPoolManager.getInstance().executeTask(() -> {
+                try { busy.await(); } catch (InterruptedException ignored) { }
+            });
+            viewer.requireView().findViewById(R.id.btPrint).performClick();
+            viewer.requireView().findViewById(R.id.btClose).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            busy.countDown();
+            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+            com.zalvador.pos.peripherals.eposprinter.ThreadPoolManager.getInstance().executeTask(() -> done.set(true));
+            StandIn.waitFor(done::get);
+            assertEquals(1, printer.cuts());
+            org.junit.Assert.assertThrows(Exception.class, com.zalvador.pos.peripherals.eposprinter.utils.WifiUtil::isPrinterIdle);
+        }
+    }
 }

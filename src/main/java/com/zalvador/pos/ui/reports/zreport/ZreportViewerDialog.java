@@ -1,6 +1,7 @@
 package com.zalvador.pos.ui.reports.zreport;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -157,15 +158,16 @@ public class ZreportViewerDialog extends BaseDialog {
         }
 
         // Called on the UI thread so that a detached fragment throws IllegalStateException here,
-        // before any task is queued.
-        requireContext();
+        // before any task is queued. The application context is kept for the pool thread, so the
+        // job still prints and disconnects when the dialog is closed meanwhile.
+        Context context = requireContext().getApplicationContext();
         ThreadPoolManager.getInstance().executeTask(() -> {
             try {
 
                 // The third argument, 255, is passed as it stands. isZReport chooses whether the
                 // maker builds the Z or the X layout.
                 PrintZReportDataMaker printZReportDataMaker = new PrintZReportDataMaker(
-                        requireContext(),
+                        context,
                         cashPrinter.getPrinterType(),
                         cashPrinter.getPrinterWidth(),
                         255,
@@ -179,7 +181,7 @@ public class ZreportViewerDialog extends BaseDialog {
                 // The inner finally disconnects even when connect or a send throws. The outer
                 // catch then logs the error, so a failed print is silent on screen.
                 try {
-                    printer.connect(requireContext());
+                    printer.connect(context);
                     // Chunks are sent in list order over one connection. Sending them out of order
                     // would break the printed layout.
                     for(byte[] data : printData)
@@ -187,9 +189,7 @@ public class ZreportViewerDialog extends BaseDialog {
                         printer.sendData(data);
                     }
                 } finally {
-                    // requireContext() runs on the pool thread here. If the dialog was closed
-                    // while printing, it throws, and that is logged by the outer catch.
-                    printer.disconnect(requireContext());
+                    printer.disconnect(context);
                 }
             }
             catch (Exception ex)
