@@ -112,10 +112,12 @@ public class AccountingRepo implements IBackofficeRepo<AccountingCustomer> {
                 while (hasMore) {
                     var secondPull = service.getPage(loginId, pageNumber, pageSize);
                     var secondResponse = secondPull.execute();
-                    // A failing later page stops the loop and returns what was collected so far,
-                    // so the result can be partial without any error.
-                    if (secondResponse.code() != 200)
+                    // A 404 later page (no more customers) ends the list; any other non-200 code
+                    // fails, as on the first page.
+                    if (secondResponse.code() == 404)
                         break;
+                    else if (secondResponse.code() != 200)
+                        throw new Exception("Unable to handle the request, response code"+secondResponse.code());
                     collectionSize = secondResponse.body().size();
                     pageNumber++;
                     customerList.addAll(secondResponse.body());

@@ -62,4 +62,37 @@ public class SyncLocalDatabaseTest {
         } catch (java.util.concurrent.ExecutionException expected) {
         }
     }
+
+    /** A later page the back office refuses (401, the register signed out meanwhile): the accounting customers' fetch fails instead of returning the first page as all. */
+    @Test
+    public void refusedLaterPageOfAccountingCustomersIsAnError() throws Exception {
+        StandIn standIn = new StandIn();
+        standIn.device(PosApplication.appInstance, "acp");
+        int branch = ConfigurationManager.getConfig().getBranch().Id;
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        String token = ConfigurationManager.getConfig().getToken();
+        // One full page of customers, as the back office keeps them.
+        java.util.stream.IntStream.rangeClosed(1, 500).parallel().forEach(i -> {
+            try {
+                client.newCall(new okhttp3.Request.Builder().url(com.zalvador.pos.networking.ServerSetting.baseUrl + "/Accounting/" + branch + "/customers")
+                        .header("Authorization", "Bearer " + token)
+                        .post(okhttp3.RequestBody.create("{\"Id\":" + i + ",\"name\":\"C" + i + "\"}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        java.util.concurrent.Future<?> customers;
+        // The back office answers the first page only once the register has been signed out.
+        synchronized (standIn.server) {
+            customers = new com.zalvador.pos.repository.inzziionline.AccountingRepo(PosApplication.appInstance).GetAllWithPagination(branch);
+            StandIn.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                    && java.util.Arrays.toString(t.getValue()).contains("BackOfficeServer.handle")));
+            ConfigurationManager.getConfig().setToken("signed-out");
+        }
+        try {
+            customers.get();
+            org.junit.Assert.fail("the first page returned as all");
+        } catch (java.util.concurrent.ExecutionException expected) {
+        }
+    }
 }
