@@ -2,6 +2,7 @@ package com.zalvador.pos.ui.reports.ejreport;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
@@ -298,13 +299,14 @@ public class EjreportViewerDialog extends BaseDialog {
             return;
         }
 
-        // fails fast when the dialog is no longer attached
-        requireContext();
+        // fails fast when the dialog is no longer attached; the application context is kept for the
+        // pool thread, so the job still prints and disconnects when the dialog is closed meanwhile
+        Context context = requireContext().getApplicationContext();
         // The printer I/O runs on the pool thread. Any exception there is only logged, so a failed
         // print gives the user no feedback.
         ThreadPoolManager.getInstance().executeTask(() -> {
             try {
-                PrintZReportDataMaker printZReport = new PrintZReportDataMaker(requireContext(),
+                PrintZReportDataMaker printZReport = new PrintZReportDataMaker(context,
                         printer.getPrinterType(),
                         printer.getPrinterWidth(),
                         255,
@@ -312,12 +314,12 @@ public class EjreportViewerDialog extends BaseDialog {
                 ArrayList<byte[]> printData = (ArrayList<byte[]>) printZReport.getPrintData(zReport);
                 Printer ptr = Printer.getInstance(printer);
                 try {
-                    ptr.connect(requireContext());
+                    ptr.connect(context);
                     for (byte[] v : printData) {
                         ptr.sendData(v);
                     }
                 } finally {
-                    ptr.disconnect(requireContext());
+                    ptr.disconnect(context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
