@@ -229,8 +229,8 @@ public class RefundDialogViewModel extends AndroidViewModel {
     }
 
     /**
-     * Discounts found on one original line. A null discount means that kind was not present (or
-     * is no longer in the catalogue). An open amount stays null unless the discount is open.
+     * Discounts found on one original line. A null discount means that kind was not present. An
+     * open amount stays null unless the discount is open.
      */
     private static class Discounts {
 
@@ -253,6 +253,21 @@ public class RefundDialogViewModel extends AndroidViewModel {
     }
 
     /**
+     * Stands in for a discount since removed from the catalogue, as open modifiers are built from
+     * their line: an open amount item discount with the line's name, a surcharge when it added.
+     */
+    private static Discount missingDiscount(TransactionLine linkedLine) {
+        Discount discount = new Discount();
+        discount.Random = linkedLine.Random;
+        discount.Name = linkedLine.Name;
+        discount.IsItem = true;
+        discount.IsOpen = true;
+        discount.IsAmount = true;
+        discount.IsSurcharge = linkedLine.Amount > 0;
+        return discount;
+    }
+
+    /**
      * For open amount discounts the stored value is per unit, so it can be scaled to any refund
      * quantity. For example, 6.00 off a line of quantity 3 is stored as 2.00.
      */
@@ -264,8 +279,13 @@ public class RefundDialogViewModel extends AndroidViewModel {
                 .collect(Collectors.toList());
         for(TransactionLine linkedLine : linkedLines) {
             Discount discount = findDiscount(linkedLine.Random);
-            // A discount since removed from the catalogue is skipped, as Transaction does.
-            if(discount == null) continue;
+            // A discount since removed from the catalogue takes off (or adds) per unit what the
+            // line recorded, so the refund pays back what was paid.
+            if(discount == null) {
+                discounts.itemDiscount = missingDiscount(linkedLine);
+                discounts.itemDiscountOpenAmount = Math.abs(linkedLine.Amount) / refundTransactionLine.transactionLine.Quantity1;
+                continue;
+            }
             if(discount.IsItem) {
                 discounts.itemDiscount = discount;
                 if(discount.IsOpen) {
@@ -790,7 +810,11 @@ public class RefundDialogViewModel extends AndroidViewModel {
                 .collect(Collectors.toList());
         for(TransactionLine linkedLine : linkedLines) {
             Discount discount = findDiscount(linkedLine.Random);
-            if(discount == null) continue;
+            if(discount == null) {
+                discounts.itemDiscount = missingDiscount(linkedLine);
+                discounts.itemDiscountOpenAmount = Math.abs(linkedLine.Amount) / orignialTransactionLine.Quantity1;
+                continue;
+            }
             if(discount.IsItem) {
                 discounts.itemDiscount = discount;
                 if(discount.IsOpen) {

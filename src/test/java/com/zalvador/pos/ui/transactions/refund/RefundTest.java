@@ -133,11 +133,12 @@ public class RefundTest {
             r.post("/v2/" + b + "/departments", "{\"Random\":\"d1\",\"Name\":\"Drinks\",\"DefaultTax1\":true}");
             r.post("/v2/" + b + "/plus/apos", "{\"Random\":\"cola\",\"Name1\":\"Cola\",\"Price1\":20,\"Department\":\"d1\",\"IsDiscountAllowed\":true}");
         });
-        // One cola sold with a discount the back office has deleted since.
+        // One cola sold with 5.00 off by a discount the back office has deleted since, as the sale records it.
         TransactionLine discount = new TransactionLine();
         discount.LineType = TransactionLineType.Discount.getValueAsReporting();
         discount.Random = "gone";
-        discount.Quantity1 = 10;
+        discount.Quantity1 = 1;
+        discount.Amount = -5;
         TransactionLine cola = new TransactionLine();
         cola.LineType = TransactionLineType.plu.getValueAsReporting();
         cola.Random = "cola";
@@ -152,7 +153,7 @@ public class RefundTest {
         refund.sourceTransactionLines.get(0).refundQuantity = 1;
         refund.refundItem(refund.sourceTransactionLines.get(0));
 
-        assertEquals(1, refund.destinationTransaction.getCurrentTransactionDetail().TransactionItems.size());
+        assertEquals(-15f, refund.destinationTransaction.GetViewer().Total, 0.001f);
     }
 
     @Test
