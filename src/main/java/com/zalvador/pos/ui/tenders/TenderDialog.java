@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentTransaction;
@@ -770,75 +771,92 @@ public class TenderDialog extends BaseDialog {
             TaskCallback<String> callback = new TaskCallback<String>() {
                 @Override
                 public void onSuccess(String input) {
-                    try {
-                        // A voucher covers only the entered amount. The tip is not added to
-                        // vouchers, unlike cash and EFT.
-                        float convertedPaidAmount = amountToPay;
-                        VoucherRepo voucherRepo = new VoucherRepo(requireActivity().getApplication());
-                        Voucher voucher = voucherRepo.GetVoucher(ConfigurationManager.getConfig().getBranch().Id, input).get();
-                        if (voucher == null) {
-                            CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardNotFound), Toast.LENGTH_SHORT).show();
-                        } else if (voucher.getBranchofficeId() != null && voucher.getBranchofficeId() != 0 &&
-                                voucher.getBranchofficeId() != ConfigurationManager.getConfig().getBranch().Id) {
-                            CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardNotBelongToBranch), Toast.LENGTH_SHORT).show();
-                        } else if (voucher.getRemainingAmount() == null || voucher.getRemainingAmount() == 0) {
-                            CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally), Toast.LENGTH_SHORT).show();
-                        } else {
-                            // The balance already used by earlier lines of this same transaction
-                            // is subtracted from the server balance, so one code can't be spent
-                            // twice before saving.
-                            float voucherValue = mViewModel.transaction.getUsedAmountOfVoucher(voucher.getCode());
-                            float remainingAmount = voucher.getRemainingAmount() - voucherValue;
-                            if (remainingAmount <= 0) {
-                                CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally), Toast.LENGTH_SHORT).show();
-                            } else if (remainingAmount < amountToPay) {
-                                TaskCallback<Boolean> checkCurrentBalance = new TaskCallback<Boolean>() {
-                                    @Override
-                                    public void onSuccess(Boolean accept) {
-                                        if (accept) {
-                                            TaskCallback<Boolean> consumeCurrentBalance = new TaskCallback<Boolean>() {
-                                                @Override
-                                                public void onSuccess(Boolean accept) {
-                                                    if (accept) {
-                                                        try {
-                                                            // Link2 stores the voucher code on the tender line.
-                                                            // getUsedAmountOfVoucher depends on it.
-                                                            mViewModel.transaction.addTender(item, remainingAmount).Link2 = voucher.getCode();
-                                                        } catch (Exception e) {
-                                                            e.printStackTrace();
-                                                        } finally {
-                                                            mViewModel.setTransactionViewer();
-                                                        }
-                                                    }
-                                                }
-
-                                                @Override
-                                                public void onFailure(Throwable t) {
-                                                }
-                                            };
-                                            CustomAlertDialog.showCustomAlertDialog("Balance", getParentFragmentManager(), requireActivity(), getString(R.string.viewModel_TenderDialog_GiftCardUseRemainingDialog_message, NumberUtils.ConvertAmountToString(remainingAmount)),
-                                                    getString(R.string.global_yes), getString(R.string.global_no), consumeCurrentBalance);
-
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onFailure(Throwable t) {
-                                    }
-                                };
-                                CustomAlertDialog.showCustomAlertDialog("Not_Enough", getParentFragmentManager(), requireActivity(), getString(R.string.viewModel_TenderDialog_GiftCardNotEnoughDialog_message),
-                                        getString(R.string.global_yes), getString(R.string.global_no), checkCurrentBalance);
-                            } else {
-                                mViewModel.transaction.addTender(item, convertedPaidAmount).Link2 = voucher.getCode();
-                            }
+                    // A voucher covers only the entered amount. The tip is not added to
+                    // vouchers, unlike cash and EFT.
+                    float convertedPaidAmount = amountToPay;
+                    VoucherRepo voucherRepo = new VoucherRepo(requireActivity().getApplication());
+                    FragmentActivity activity = requireActivity();
+                    // The voucher lookup is awaited off the UI thread. Its answer (or failure) is
+                    // checked, and the tender line added, back on the UI thread while this dialog
+                    // is still there.
+                    new Thread(() -> {
+                        Object answer;
+                        try {
+                            answer = voucherRepo.GetVoucher(ConfigurationManager.getConfig().getBranch().Id, input).get();
+                        } catch (Exception e) {
+                            answer = e;
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    } finally {
-                        // The viewer is refreshed in every case, even when the voucher was
-                        // rejected or a dialog is still open.
-                        mViewModel.setTransactionViewer();
-                    }
+                        Object lookup = answer;
+                        activity.runOnUiThread(() -> {
+                            if (!isAdded()) return;
+                            try {
+                                if (lookup instanceof Exception) throw (Exception) lookup;
+                                Voucher voucher = (Voucher) lookup;
+                                if (voucher == null) {
+                                    CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardNotFound), Toast.LENGTH_SHORT).show();
+                                } else if (voucher.getBranchofficeId() != null && voucher.getBranchofficeId() != 0 &&
+                                        voucher.getBranchofficeId() != ConfigurationManager.getConfig().getBranch().Id) {
+                                    CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardNotBelongToBranch), Toast.LENGTH_SHORT).show();
+                                } else if (voucher.getRemainingAmount() == null || voucher.getRemainingAmount() == 0) {
+                                    CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    // The balance already used by earlier lines of this same transaction
+                                    // is subtracted from the server balance, so one code can't be spent
+                                    // twice before saving.
+                                    float voucherValue = mViewModel.transaction.getUsedAmountOfVoucher(voucher.getCode());
+                                    float remainingAmount = voucher.getRemainingAmount() - voucherValue;
+                                    if (remainingAmount <= 0) {
+                                        CustomToast.makeText(requireContext(), getString(R.string.viewModel_TenderDialog_message_GiftCardRedeemedTotally), Toast.LENGTH_SHORT).show();
+                                    } else if (remainingAmount < amountToPay) {
+                                        TaskCallback<Boolean> checkCurrentBalance = new TaskCallback<Boolean>() {
+                                            @Override
+                                            public void onSuccess(Boolean accept) {
+                                                if (accept) {
+                                                    TaskCallback<Boolean> consumeCurrentBalance = new TaskCallback<Boolean>() {
+                                                        @Override
+                                                        public void onSuccess(Boolean accept) {
+                                                            if (accept) {
+                                                                try {
+                                                                    // Link2 stores the voucher code on the tender line.
+                                                                    // getUsedAmountOfVoucher depends on it.
+                                                                    mViewModel.transaction.addTender(item, remainingAmount).Link2 = voucher.getCode();
+                                                                } catch (Exception e) {
+                                                                    e.printStackTrace();
+                                                                } finally {
+                                                                    mViewModel.setTransactionViewer();
+                                                                }
+                                                            }
+                                                        }
+
+                                                        @Override
+                                                        public void onFailure(Throwable t) {
+                                                        }
+                                                    };
+                                                    CustomAlertDialog.showCustomAlertDialog("Balance", getParentFragmentManager(), requireActivity(), getString(R.string.viewModel_TenderDialog_GiftCardUseRemainingDialog_message, NumberUtils.ConvertAmountToString(remainingAmount)),
+                                                            getString(R.string.global_yes), getString(R.string.global_no), consumeCurrentBalance);
+
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onFailure(Throwable t) {
+                                            }
+                                        };
+                                        CustomAlertDialog.showCustomAlertDialog("Not_Enough", getParentFragmentManager(), requireActivity(), getString(R.string.viewModel_TenderDialog_GiftCardNotEnoughDialog_message),
+                                                getString(R.string.global_yes), getString(R.string.global_no), checkCurrentBalance);
+                                    } else {
+                                        mViewModel.transaction.addTender(item, convertedPaidAmount).Link2 = voucher.getCode();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            } finally {
+                                // The viewer is refreshed in every case, even when the voucher was
+                                // rejected or a dialog is still open.
+                                mViewModel.setTransactionViewer();
+                            }
+                        });
+                    }).start();
                 }
 
                 @Override

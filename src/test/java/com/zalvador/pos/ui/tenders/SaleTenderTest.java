@@ -141,7 +141,8 @@ public class SaleTenderTest {
         StandIn.type(((androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("INPUT_VALUE_REQUEST_TAG"))
                 .requireView().findViewById(R.id.edCode), "gift15");
         register.tapIn("INPUT_VALUE_REQUEST_TAG", R.id.btOK);
-        // Not enough on it: use what is left (15.00)?
+        // Not enough on it (once the back office answers): use what is left (15.00)?
+        StandIn.waitFor(() -> register.activity.getSupportFragmentManager().findFragmentByTag("CUSTOM_ALERT_REQUEST_TAGNot_Enough") != null);
         register.tapIn("CUSTOM_ALERT_REQUEST_TAGNot_Enough", R.id.btPositive);
         register.tapIn("CUSTOM_ALERT_REQUEST_TAGBalance", R.id.btPositive);
         register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 0);
@@ -172,6 +173,25 @@ public class SaleTenderTest {
         assertNull(paid[0]);
         StandIn.waitFor(() -> paid[0] != null);
         assertEquals(true, paid[0]);
+    }
+
+    /** J17: a voucher paid from the tender dialog: the UI thread is not held while the back office looks the voucher up. */
+    @Test
+    public void voucherLookupFromTheDialogIsAwaitedOffTheUiThread() throws Exception {
+        SaleRegister register = new SaleRegister("vic");
+        int branch = ConfigurationManager.getConfig().getBranch().Id;
+        register.signedIn.post("/Voucher/" + branch + "/vouchers", "{\"code\":\"GIFT20\",\"amount\":20,\"remainingAmount\":20,\"isActive\":true}");
+        voucherTender();
+        register.scan("5701");
+        register.tap(R.id.btCharge);
+        register.tapRow("TENDER_REQUEST_TAG", R.id.rvTenderItems, 1);
+        TenderDialogViewModel tenders = new ViewModelProvider(register.activity.getSupportFragmentManager().findFragmentByTag("TENDER_REQUEST_TAG")).get(TenderDialogViewModel.class);
+        androidx.fragment.app.DialogFragment input = (androidx.fragment.app.DialogFragment) register.activity.getSupportFragmentManager().findFragmentByTag("INPUT_VALUE_REQUEST_TAG");
+        StandIn.type(input.requireView().findViewById(R.id.edCode), "gift20");
+        input.requireView().findViewById(R.id.btOK).performClick();
+        assertEquals(0f, tenders.transaction.getUsedAmountOfVoucher("GIFT20"), 0.001f);
+        StandIn.waitFor(() -> tenders.transaction.getUsedAmountOfVoucher("GIFT20") != 0);
+        assertEquals(20f, tenders.transaction.getUsedAmountOfVoucher("GIFT20"), 0.001f);
     }
 
     /**
