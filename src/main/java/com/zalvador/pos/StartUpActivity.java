@@ -177,273 +177,296 @@ public class StartUpActivity extends BaseActivity {
             });
 
     private void readyToGo(){
-        try{
-            // This blocks on the server reachability check. Any failure, including an unreachable
-            // server, shows the timed retry dialog and stops start-up.
-            if (!ConnectivityHelper.isServerAvailable(RetrofitMyBackOfficeClientInstance.getBaseUrl()).get()) {
-                throw new Exception();
+        // The server and update checks wait on a background thread, so a slow or unreachable
+        // server never holds up the UI thread; the steps after them run back on the UI thread.
+        new Thread(() -> {
+            try{
+                // This waits for the server reachability check. Any failure, including an unreachable
+                // server, shows the timed retry dialog and stops start-up.
+                if (!ConnectivityHelper.isServerAvailable(RetrofitMyBackOfficeClientInstance.getBaseUrl()).get()) {
+                    throw new Exception();
+                }
             }
-        }
-        catch(Exception ex){
-            runOnUiThread(() -> {
-                showInitFailedDialog(this.getResources().
-                    getString(R.string.global_internetConnectionError_message));
-            });
-            return;
-        }
-
-        // The update check runs before the permission and login steps. When it shows its dialog,
-        // start-up stops here and is never resumed from this method.
-        boolean UpdateAppNeeded = false;
-        try {
-            UpdateAppNeeded = UpdateAppNeeded();
-        }
-        catch (Exception e){
-            runOnUiThread(() -> {
-                showInitFailedDialog(this.getResources().
-                    getString(R.string.global_serverRequestError_message));
-                Toast.makeText(getApplicationContext(), this.getResources().
-                    getString(R.string.global_serverRequestError_message), Toast.LENGTH_LONG).show();
-            });
-            return;
-        }
-
-        if(UpdateAppNeeded) {
-            return;
-        }
-
-        // A missing permission starts a request and returns. Each permission callback calls
-        // readyToGo again when the request is granted, so the permissions are asked one at a time.
-        if(!isPermissionsGranted()){
-            return;
-        }
-
-        // Any clerk stored from an earlier session is cleared, so every start-up ends either at
-        // clerk login or with the kiosk default clerk.
-        try {
-            ConfigurationManager.getConfig().setCurrentClerk(null);
-            ConfigurationManager.save(this);
-        }catch (Exception e){ e.printStackTrace(); }
-
-        // If any one of these four stored values is missing, cloud login is needed. An OK result
-        // from that screen restarts start-up from the top.
-        if(ConfigurationManager.getConfig().getUserName() == null
-            || ConfigurationManager.getConfig().getToken() == null
-            || ConfigurationManager.getConfig().getBranch() == null
-            || ConfigurationManager.getConfig().getRegister() == null){
-            Intent intent = new Intent(this,  CloudLoginActivity.class);
-            cloudLoginLauncher.launch(intent);
-            return;
-        }
-
-        try {
-            // The token is read as a JWT: the middle dot-separated segment is URL-safe Base64
-            // decoded and parsed as JSON to get its claims. A token with fewer than two segments
-            // throws here, and the outer catch shows the retry dialog.
-            String[] jwtSplit = ConfigurationManager.getConfig().getToken().split("\\.");
-            JSONObject tokenData = new JSONObject(new String(Base64.decode(jwtSplit[1], Base64.URL_SAFE)));
-
-            // The "exp" claim is in epoch seconds. It is compared against the current time, also
-            // cut down to seconds, so 1700000000123 ms becomes 1700000000.
-            int tokenExp = Integer.parseInt(tokenData.get("exp").toString());
-            int currentTimeStamp = (int)(new Date().getTime() / 1000);
-            // An expired token is renewed with the stored user name and password. A renewal comes
-            // back into readyToGo, so the whole start-up sequence runs again with the new token; a
-            // refused or failed one shows the timed retry dialog.
-            if(tokenExp <= currentTimeStamp){
-                LoginRequest loginRequest = new LoginRequest();
-                loginRequest.Username = ConfigurationManager.getConfig().getUserName();
-                loginRequest.password = ConfigurationManager.getConfig().getPassword();
-
-                new AuthRepo(getApplication()).getToken(loginRequest, new SingleItemOfDataCallback<LoginResponse>() {
-                    @Override
-                    public void onSuccess(LoginResponse data) {
-                        // A null response (the login refused) is a failed renewal: the timed retry
-                        // dialog shows, as on failure, instead of renewing again at once.
-                        if(data == null){
-                            runOnUiThread(() -> Toast.makeText(StartUpActivity.this,
-                                getResources().getString(R.string.activity_startUp_errorWhileLogin),
-                                Toast.LENGTH_LONG).show());
-                            runOnUiThread(() -> showInitFailedDialog(getResources().getString(R.string.activity_startUp_errorWhileLogin)));
-                            return;
-                        }
-                        // The access and refresh tokens are saved before readyToGo runs again, so
-                        // the next pass sees the new expiry and moves on to the profile check.
-                        ConfigurationManager.getConfig().setToken(data.AccessToken);
-                        ConfigurationManager.getConfig().setRefreshToken(data.RefreshToken);
-                        ConfigurationManager.save(StartUpActivity.this);
-                        readyToGo();
-                    }
-
-                    @Override
-                    public void onFailure(Throwable t) {
-                        runOnUiThread(() -> {
-                            String message = getResources().
-                                getString(R.string.global_serverRequestError_message);
-                            showInitFailedDialog(message);
-                            Toast.makeText(getApplicationContext(),
-                                getResources()
-                                    .getString(R.string.global_serverRequestError_message),
-                                Toast.LENGTH_LONG).show();
-                        });
-                    }
+            catch(Exception ex){
+                runOnUiThread(() -> {
+                    showInitFailedDialog(this.getResources().
+                        getString(R.string.global_internetConnectionError_message));
                 });
+                return;
             }
-            else{
-                // This blocks on the profile lookup. With no profile the user is sent to complete
-                // it, and an OK result comes back into readyToGo.
-                if(new RegistrationRepo(getApplication()).GetUserProfile().get() == null){
-                    Intent intent = new Intent(this,  UpdateUserProfileActivity.class);
-                    updateUserProfileLauncher.launch(intent);
+
+            // The update check runs before the permission and login steps. When it shows its dialog,
+            // start-up stops here and is never resumed from this method.
+            boolean UpdateAppNeeded = false;
+            try {
+                UpdateAppNeeded = UpdateAppNeeded();
+            }
+            catch (Exception e){
+                runOnUiThread(() -> {
+                    showInitFailedDialog(this.getResources().
+                        getString(R.string.global_serverRequestError_message));
+                    Toast.makeText(getApplicationContext(), this.getResources().
+                        getString(R.string.global_serverRequestError_message), Toast.LENGTH_LONG).show();
+                });
+                return;
+            }
+
+            if(UpdateAppNeeded) {
+                return;
+            }
+
+            runOnUiThread(() -> {
+                // A missing permission starts a request and returns. Each permission callback calls
+                // readyToGo again when the request is granted, so the permissions are asked one at a time.
+                if(!isPermissionsGranted()){
                     return;
                 }
 
-                if(PosApplication.isKiosk){
-                    ConfigurationManager.getConfig().setRegister(
-                        ConfigurationManager.getConfig().getRegister());
+                // Any clerk stored from an earlier session is cleared, so every start-up ends either at
+                // clerk login or with the kiosk default clerk.
+                try {
+                    ConfigurationManager.getConfig().setCurrentClerk(null);
                     ConfigurationManager.save(this);
+                }catch (Exception e){ e.printStackTrace(); }
+
+                // If any one of these four stored values is missing, cloud login is needed. An OK result
+                // from that screen restarts start-up from the top.
+                if(ConfigurationManager.getConfig().getUserName() == null
+                    || ConfigurationManager.getConfig().getToken() == null
+                    || ConfigurationManager.getConfig().getBranch() == null
+                    || ConfigurationManager.getConfig().getRegister() == null){
+                    Intent intent = new Intent(this,  CloudLoginActivity.class);
+                    cloudLoginLauncher.launch(intent);
+                    return;
                 }
 
-                // The local database sync and the second-screen launch only run when the license
-                // check returns true. A false result or a failure leaves the activity as it is,
-                // with no dialog.
-                uiViewModel.licenseCheck(StartUpActivity.this, new TaskCallback<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean data) {
-                        if(data){
-                            SyncLocalDatabase syncLocalDatabase = new SyncLocalDatabase(StartUpActivity.this,new SyncLocalDatabaseCallback() {
-                                @Override
-                                public void OnProgressUpdate(int value) {
-                                    // Each sync progress value is added to the bar, not set, so
-                                    // the values are step sizes.
-                                    progress.incrementProgressBy(value);
+                try {
+                    // The token is read as a JWT: the middle dot-separated segment is URL-safe Base64
+                    // decoded and parsed as JSON to get its claims. A token with fewer than two segments
+                    // throws here, and the outer catch shows the retry dialog.
+                    String[] jwtSplit = ConfigurationManager.getConfig().getToken().split("\\.");
+                    JSONObject tokenData = new JSONObject(new String(Base64.decode(jwtSplit[1], Base64.URL_SAFE)));
+
+                    // The "exp" claim is in epoch seconds. It is compared against the current time, also
+                    // cut down to seconds, so 1700000000123 ms becomes 1700000000.
+                    int tokenExp = Integer.parseInt(tokenData.get("exp").toString());
+                    int currentTimeStamp = (int)(new Date().getTime() / 1000);
+                    // An expired token is renewed with the stored user name and password. A renewal comes
+                    // back into readyToGo, so the whole start-up sequence runs again with the new token; a
+                    // refused or failed one shows the timed retry dialog.
+                    if(tokenExp <= currentTimeStamp){
+                        LoginRequest loginRequest = new LoginRequest();
+                        loginRequest.Username = ConfigurationManager.getConfig().getUserName();
+                        loginRequest.password = ConfigurationManager.getConfig().getPassword();
+
+                        new AuthRepo(getApplication()).getToken(loginRequest, new SingleItemOfDataCallback<LoginResponse>() {
+                            @Override
+                            public void onSuccess(LoginResponse data) {
+                                // A null response (the login refused) is a failed renewal: the timed retry
+                                // dialog shows, as on failure, instead of renewing again at once.
+                                if(data == null){
+                                    runOnUiThread(() -> Toast.makeText(StartUpActivity.this,
+                                        getResources().getString(R.string.activity_startUp_errorWhileLogin),
+                                        Toast.LENGTH_LONG).show());
+                                    runOnUiThread(() -> showInitFailedDialog(getResources().getString(R.string.activity_startUp_errorWhileLogin)));
+                                    return;
                                 }
+                                // The access and refresh tokens are saved before readyToGo runs again, so
+                                // the next pass sees the new expiry and moves on to the profile check.
+                                ConfigurationManager.getConfig().setToken(data.AccessToken);
+                                ConfigurationManager.getConfig().setRefreshToken(data.RefreshToken);
+                                ConfigurationManager.save(StartUpActivity.this);
+                                readyToGo();
+                            }
 
-                                @Override
-                                public void onSuccess() {
-                                    // In kiosk mode the register and its default layout are
-                                    // reloaded from the freshly synced local data before any
-                                    // screen is chosen. A failure here is only logged, and
-                                    // start-up still goes on.
+                            @Override
+                            public void onFailure(Throwable t) {
+                                runOnUiThread(() -> {
+                                    String message = getResources().
+                                        getString(R.string.global_serverRequestError_message);
+                                    showInitFailedDialog(message);
+                                    Toast.makeText(getApplicationContext(),
+                                        getResources()
+                                            .getString(R.string.global_serverRequestError_message),
+                                        Toast.LENGTH_LONG).show();
+                                });
+                            }
+                        });
+                    }
+                    else{
+                        // The profile lookup waits on a background thread. With no profile the user is sent
+                        // to complete it, and an OK result comes back into readyToGo.
+                        new Thread(() -> {
+                            try {
+                                if(new RegistrationRepo(getApplication()).GetUserProfile().get() == null){
+                                    Intent intent = new Intent(this,  UpdateUserProfileActivity.class);
+                                    runOnUiThread(() -> updateUserProfileLauncher.launch(intent));
+                                    return;
+                                }
+                            }
+                            catch (Exception ex){
+                                runOnUiThread(() -> showInitFailedDialog(ex.getMessage()));
+                                ex.printStackTrace();
+                                return;
+                            }
+
+                            runOnUiThread(() -> {
+                                try {
                                     if(PosApplication.isKiosk){
-                                        try {
-                                            Register register = new RegisterRepository(getApplication()).getRegisterById(ConfigurationManager.getConfig().getRegister().Number).get();
-                                            ConfigurationManager.getConfig().setRegister(register);
-                                            ConfigurationManager.save(StartUpActivity.this);
-
-                                            Layout layout = new LayoutRepository(getApplication()).findLayoutById(ConfigurationManager.getConfig().getRegister().DefaultLayoutNumber);
-
-                                            ConfigurationManager.getConfig().setCurrentLayout(layout);
-                                            ConfigurationManager.save(StartUpActivity.this);
-                                        }
-                                        catch (Exception ex){
-                                            ex.printStackTrace();
-                                        }
-
-                                        // The kiosk screen opens directly only when the register
-                                        // is marked as a kiosk, has a default clerk, and that
-                                        // clerk is found as active. In every other case the code
-                                        // falls through to clerk login.
-                                        if(ConfigurationManager.getConfig().getRegister().IsKiosk
-                                            && ConfigurationManager.getConfig().getRegister().DefaultClerkNumber != null){
-                                            try {
-                                                Clerk clerk = new ClerkRepository(getApplication())
-                                                    .getActiveClerkById(ConfigurationManager.getConfig()
-                                                        .getRegister().DefaultClerkNumber).get();
-                                                if(clerk != null){
-                                                    try {
-                                                        ConfigurationManager.getConfig().setCurrentClerk(clerk);
-                                                        ConfigurationManager.save(StartUpActivity.this);
-                                                    }catch (Exception e){
-                                                        e.printStackTrace(); }
-
-                                                    Intent intent = new Intent(StartUpActivity.this, MainKioskActivity.class);
-                                                    startActivity(intent);
-                                                    finish();
-                                                    return;
-                                                }
-                                            }catch (Exception ignored){
-                                                // ignored, falls through to the clerk login
-                                            }
-                                        }
+                                        ConfigurationManager.getConfig().setRegister(
+                                            ConfigurationManager.getConfig().getRegister());
+                                        ConfigurationManager.save(this);
                                     }
 
-                                    Intent intent = new Intent(StartUpActivity.this,  ClerkLoginActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                }
+                                    // The local database sync and the second-screen launch only run when the license
+                                    // check returns true. A false result or a failure leaves the activity as it is,
+                                    // with no dialog.
+                                    uiViewModel.licenseCheck(StartUpActivity.this, new TaskCallback<Boolean>() {
+                                        @Override
+                                        public void onSuccess(Boolean data) {
+                                            if(data){
+                                                SyncLocalDatabase syncLocalDatabase = new SyncLocalDatabase(StartUpActivity.this,new SyncLocalDatabaseCallback() {
+                                                    @Override
+                                                    public void OnProgressUpdate(int value) {
+                                                        // Each sync progress value is added to the bar, not set, so
+                                                        // the values are step sizes.
+                                                        progress.incrementProgressBy(value);
+                                                    }
 
-                                @Override
-                                public void onFailure(Exception exception) {
-                                    runOnUiThread(() -> {
-                                        // The exception message is used when it is present and not
-                                        // blank. Otherwise the fixed fallback text is shown.
-                                        String msg = (exception != null && exception.getMessage() != null && !exception.getMessage().trim().equals("")) ? exception.getMessage() : "Unable to load data!";
-                                        Toast.makeText(StartUpActivity.this, msg, Toast.LENGTH_LONG).show();
-                                        showInitFailedDialog( msg);
+                                                    @Override
+                                                    public void onSuccess() {
+                                                        // In kiosk mode the register and its default layout are
+                                                        // reloaded from the freshly synced local data before any
+                                                        // screen is chosen. A failure here is only logged, and
+                                                        // start-up still goes on.
+                                                        if(PosApplication.isKiosk){
+                                                            try {
+                                                                Register register = new RegisterRepository(getApplication()).getRegisterById(ConfigurationManager.getConfig().getRegister().Number).get();
+                                                                ConfigurationManager.getConfig().setRegister(register);
+                                                                ConfigurationManager.save(StartUpActivity.this);
+
+                                                                Layout layout = new LayoutRepository(getApplication()).findLayoutById(ConfigurationManager.getConfig().getRegister().DefaultLayoutNumber);
+
+                                                                ConfigurationManager.getConfig().setCurrentLayout(layout);
+                                                                ConfigurationManager.save(StartUpActivity.this);
+                                                            }
+                                                            catch (Exception ex){
+                                                                ex.printStackTrace();
+                                                            }
+
+                                                            // The kiosk screen opens directly only when the register
+                                                            // is marked as a kiosk, has a default clerk, and that
+                                                            // clerk is found as active. In every other case the code
+                                                            // falls through to clerk login.
+                                                            if(ConfigurationManager.getConfig().getRegister().IsKiosk
+                                                                && ConfigurationManager.getConfig().getRegister().DefaultClerkNumber != null){
+                                                                try {
+                                                                    Clerk clerk = new ClerkRepository(getApplication())
+                                                                        .getActiveClerkById(ConfigurationManager.getConfig()
+                                                                            .getRegister().DefaultClerkNumber).get();
+                                                                    if(clerk != null){
+                                                                        try {
+                                                                            ConfigurationManager.getConfig().setCurrentClerk(clerk);
+                                                                            ConfigurationManager.save(StartUpActivity.this);
+                                                                        }catch (Exception e){
+                                                                            e.printStackTrace(); }
+
+                                                                        Intent intent = new Intent(StartUpActivity.this, MainKioskActivity.class);
+                                                                        startActivity(intent);
+                                                                        finish();
+                                                                        return;
+                                                                    }
+                                                                }catch (Exception ignored){
+                                                                    // ignored, falls through to the clerk login
+                                                                }
+                                                            }
+                                                        }
+
+                                                        Intent intent = new Intent(StartUpActivity.this,  ClerkLoginActivity.class);
+                                                        startActivity(intent);
+                                                        finish();
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure(Exception exception) {
+                                                        runOnUiThread(() -> {
+                                                            // The exception message is used when it is present and not
+                                                            // blank. Otherwise the fixed fallback text is shown.
+                                                            String msg = (exception != null && exception.getMessage() != null && !exception.getMessage().trim().equals("")) ? exception.getMessage() : "Unable to load data!";
+                                                            Toast.makeText(StartUpActivity.this, msg, Toast.LENGTH_LONG).show();
+                                                            showInitFailedDialog( msg);
+                                                        });
+                                                    }
+                                                });
+                                                // The sync is started, and the second-screen app is launched right
+                                                // after it, without waiting for the sync to finish.
+                                                syncLocalDatabase.start();
+                                                // -> app for the second screen ----------------------------------------------
+                                                try {
+                                                    // Below Android R, the second-screen activity is placed on the
+                                                    // first display whose id is not 0, the default display. Before O
+                                                    // there is no way to choose the launch display, so nothing is
+                                                    // started.
+                                                    if(!PosApplication.isKiosk){
+                                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                                            Intent intent = new Intent();
+                                                            intent.setComponent(new ComponentName("com.zalvador.inzziicds","com.zalvador.inzziicds.presentation.MainActivity"));
+
+                                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            DisplayManager displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
+                                                            Display[] displays = displayManager.getDisplays();
+                                                            for (Display display : displays) {
+                                                                if (display.getDisplayId() != 0) {
+                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                                                        ActivityOptions activityOptions = ActivityOptions.makeBasic();
+                                                                        activityOptions.setLaunchDisplayId(display.getDisplayId());
+                                                                        startActivity(intent, activityOptions.toBundle());
+                                                                    }
+                                                                    // The loop stops at the first non-default display,
+                                                                    // even when no launch was made on it.
+                                                                    break; // only start on external display
+                                                                }
+                                                            }
+                                                        } else {
+                                                            // From Android R on, the activity is started without
+                                                            // choosing a display.
+                                                            Intent intent = new Intent();
+                                                            intent.setComponent(new ComponentName("com.zalvador.inzziicds","com.zalvador.inzziicds.presentation.MainActivity"));
+
+                                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            startActivity(intent);
+                                                        }
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                // <- app for the second screen ----------------------------------------------
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailure(Throwable t) { }
                                     });
                                 }
-                            });
-                            // The sync is started, and the second-screen app is launched right
-                            // after it, without waiting for the sync to finish.
-                            syncLocalDatabase.start();
-                            // -> app for the second screen ----------------------------------------------
-                            try {
-                                // Below Android R, the second-screen activity is placed on the
-                                // first display whose id is not 0, the default display. Before O
-                                // there is no way to choose the launch display, so nothing is
-                                // started.
-                                if(!PosApplication.isKiosk){
-                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                                        Intent intent = new Intent();
-                                        intent.setComponent(new ComponentName("com.zalvador.inzziicds","com.zalvador.inzziicds.presentation.MainActivity"));
-
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        DisplayManager displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
-                                        Display[] displays = displayManager.getDisplays();
-                                        for (Display display : displays) {
-                                            if (display.getDisplayId() != 0) {
-                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                                    ActivityOptions activityOptions = ActivityOptions.makeBasic();
-                                                    activityOptions.setLaunchDisplayId(display.getDisplayId());
-                                                    startActivity(intent, activityOptions.toBundle());
-                                                }
-                                                // The loop stops at the first non-default display,
-                                                // even when no launch was made on it.
-                                                break; // only start on external display
-                                            }
-                                        }
-                                    } else {
-                                        // From Android R on, the activity is started without
-                                        // choosing a display.
-                                        Intent intent = new Intent();
-                                        intent.setComponent(new ComponentName("com.zalvador.inzziicds","com.zalvador.inzziicds.presentation.MainActivity"));
-
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
-                                    }
+                                catch (Exception ex){
+                                    showInitFailedDialog(ex.getMessage());
+                                    ex.printStackTrace();
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            // <- app for the second screen ----------------------------------------------
-                        }
+                            });
+                        }).start();
                     }
-
-                    @Override
-                    public void onFailure(Throwable t) { }
-                });
-            }
-        }
-        catch (Exception ex){
-            showInitFailedDialog(ex.getMessage());
-            ex.printStackTrace();
-        }
+                }
+                catch (Exception ex){
+                    showInitFailedDialog(ex.getMessage());
+                    ex.printStackTrace();
+                }
+            });
+        }).start();
     }
 
     /**
-     * The method returns true only when the version dialog has been shown. The internal and kiosk
-     * builds never check.
+     * The method returns true only when the version dialog is shown (posted to the UI thread, as
+     * this runs on start-up's background thread). The internal and kiosk builds never check.
      */
     public boolean UpdateAppNeeded() throws Exception {
         if(PosApplication.isSeitaInternal || PosApplication.isKiosk)
@@ -478,7 +501,7 @@ public class StartUpActivity extends BaseActivity {
             });
             alertDialog.setNegativeButton(getResources().getString(R.string.global_appExit),
                 (dialog, which) -> Misctool.closeApplication(this));
-            alertDialog.show();
+            runOnUiThread(alertDialog::show);
             return true;
         }
         return false;

@@ -9,9 +9,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zalvador.pos.configuration.ConfigurationManager;
+import com.zalvador.pos.networking.RetrofitMyBackOfficeClientInstance;
 import com.zalvador.pos.networking.ServerSetting;
 import com.zalvador.pos.ui.auth.CloudLoginActivity;
 
@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
 
 /** J1: start-up waits for the back office (retry dialog), then, with no stored account, opens the cloud login. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class StartUpActivityTest {
         // Nothing answers yet: the timed retry dialog shows and nothing else opens.
         ServerSetting.baseUrl = "http://127.0.0.1:1";
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog retry = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(retry).getTitle());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -46,9 +49,23 @@ public class StartUpActivityTest {
         // The back office answers now: Retry goes on to the cloud login.
         new StandIn();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CloudLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSilentServerDoesNotHoldUpTheScreen() throws Exception {
+        // The back office takes the connection but does not answer: the screen is up before the check ends.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            serverCheckAt("http://127.0.0.1:" + silent.getLocalPort());
+            StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+            assertNull(ShadowAlertDialog.getLatestDialog());
+
+            // The check times out, and the timed retry dialog shows.
+            StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+            assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
+        }
     }
 
     @Test
@@ -77,5 +94,12 @@ public class StartUpActivityTest {
                 && activity.getString(R.string.initFailedTimeout_Dialog_title).equals(shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle()));
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
+    }
+
+    /** The server check asks url; the app's back-office client, which it keeps once built, is built on the stand-in first. */
+    private static void serverCheckAt(String url) throws Exception {
+        new StandIn();
+        RetrofitMyBackOfficeClientInstance.getRetrofitInstance();
+        ServerSetting.baseUrl = url;
     }
 }
