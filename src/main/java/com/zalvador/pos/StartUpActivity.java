@@ -337,12 +337,14 @@ public class StartUpActivity extends BaseActivity {
                                                     public void onSuccess() {
                                                         // In kiosk mode the register and its default layout are
                                                         // reloaded from the freshly synced local data before any
-                                                        // screen is chosen. A failure here is only logged, and
-                                                        // start-up still goes on.
+                                                        // screen is chosen. A register missing from those data
+                                                        // leaves the stored one in place. A failure here is only
+                                                        // logged, and start-up still goes on.
                                                         if(PosApplication.isKiosk){
                                                             try {
                                                                 Register register = new RegisterRepository(getApplication()).getRegisterById(ConfigurationManager.getConfig().getRegister().Number).get();
-                                                                ConfigurationManager.getConfig().setRegister(register);
+                                                                if(register != null)
+                                                                    ConfigurationManager.getConfig().setRegister(register);
                                                                 ConfigurationManager.save(StartUpActivity.this);
 
                                                                 Layout layout = new LayoutRepository(getApplication()).findLayoutById(ConfigurationManager.getConfig().getRegister().DefaultLayoutNumber);
