@@ -670,6 +670,13 @@ public class StartUpActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The retry countdown ends with the screen, so it cannot rerun start-up on a closed screen.
+        cancelCountdownTimer();
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // The locale is applied to the base context, so resources come in the chosen language.
         super.attachBaseContext(LocalManager.setLocale(newBase));

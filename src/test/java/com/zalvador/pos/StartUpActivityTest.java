@@ -3,12 +3,14 @@ package com.zalvador.pos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zalvador.pos.configuration.ConfigurationManager;
 import com.zalvador.pos.networking.RetrofitMyBackOfficeClientInstance;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 
 /** J1: start-up waits for the back office (retry dialog), then, with no stored account, opens the cloud login. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,19 @@ public class StartUpActivityTest {
             StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
             assertEquals(activity.getString(R.string.initFailedTimeout_Dialog_title), shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle());
         }
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRetryCountdown() throws Exception {
+        serverCheckAt("http://127.0.0.1:1");
+        ActivityController<StartUpActivity> screen = Robolectric.buildActivity(StartUpActivity.class).setup();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog retry = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+
+        // The countdown's end would dismiss the dialog and run start-up again on the closed screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(retry.isShowing());
     }
 
     @Test
