@@ -26,6 +26,7 @@ public class LicenceCheckTest {
         device("dan");
 
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.licenseCheck_Dialog_title), shadowOf(dialog).getTitle());
@@ -39,6 +40,7 @@ public class LicenceCheckTest {
         // No app here opens the renewal page, so Renew does not close the app.
         shadowOf(PosApplication.appInstance).checkActivities(true);
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

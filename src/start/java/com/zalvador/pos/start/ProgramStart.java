@@ -78,7 +78,11 @@ public class ProgramStart {
         for (int n = 1; intent != null && n <= MOST_SCREENS; n++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Start-up checks the server on its own thread: a screen gets time to open the next one.
+            for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             File png = new File(dir, String.format("%02d-%s.png", n, screen.getSimpleName()));
             save(activity.getWindow().getDecorView(), png);
             say("screen " + n + ": " + screen.getName() + " -> " + png.getPath());
